@@ -1,0 +1,85 @@
+package com.valsavia.home.dynpk;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.storage.cache.CacheStore;
+import com.valsavia.home.HomeActivity;
+import com.valsavia.home.result.DynpkResultBean;
+import com.valsavia.model.dynamic.result.DynamicPkListBean;
+import com.valsavia.utils.StringUtils;
+
+import java.util.List;
+
+/**
+ * Parses one page of the list and feeds it to the fragment. Only status 200 with a non-empty body
+ * is handled.
+ */
+class DynpkResponseHandler extends e {
+    final DynpkFragment fragment;
+    DynpkResponseHandler(DynpkFragment fragment){
+        this.fragment = fragment;
+    }
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode,String content) {
+        super.a(statusCode, content);
+        if(statusCode==200) {
+            if (StringUtils.isNotEmpty(content)) {
+                fragment.result = JSON.parseObject(content, DynpkResultBean.class);
+                // A null parse result gets a generic toast, and a null errinfo marks success.
+                if (fragment.result == null) {
+                    Toast.makeText(fragment.getActivity(), "网络请求异常", Toast.LENGTH_SHORT).show();
+                } else if (fragment.result.errinfo == null) {
+                    if (fragment.pageNo == 0) {
+                        CacheStore store = new CacheStore(fragment.getActivity().getApplicationContext(), "valsavia_data");
+                        String result = store.getString("dynpkContent" + fragment.type, "");
+                        // A first page equal to the cached string was already shown by loadData,
+                        // so it is neither added again nor stored again.
+                        if (!result.equals(content)) {
+                            List<DynamicPkListBean> items = fragment.result.getItems();
+                            fragment.addItems(items);
+                            if ("".equals(fragment.type)) {
+                                fragment.bindHotTopics();
+                            }
+                            store.putString("dynpkContent" + fragment.type, content);
+                        }
+                    } else {
+                        // Later pages are appended and never cached.
+                        List<DynamicPkListBean> items = fragment.result.getItems();
+                        fragment.addItems(items);
+                        if ("".equals(fragment.type)) {
+                            fragment.bindHotTopics();
+                        }
+                    }
+                } else {
+                    Toast.makeText(fragment.getActivity(), fragment.result.errinfo, Toast.LENGTH_SHORT).show();
+                    // An error text containing 未登录 also sends the user to the login screen.
+                    if(fragment.result.errinfo.contains("未登录")){
+                        ((HomeActivity)fragment.getActivity()).goToLogin();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode,Throwable error,String content) {
+
+        super.a(statusCode, error, content);
+
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        fragment.listView.k();
+    }
+}

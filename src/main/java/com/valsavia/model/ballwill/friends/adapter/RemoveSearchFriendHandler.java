@@ -1,0 +1,64 @@
+package com.valsavia.model.ballwill.friends.adapter;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.context.CmdBaseResult;
+import com.valsavia.utils.StringUtils;
+import com.valsavia.www.main.AppContext;
+
+class RemoveSearchFriendHandler extends e {
+
+	private final FriendSearchAdapter adapter;
+	private final int position;
+
+	RemoveSearchFriendHandler(FriendSearchAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void c() {
+		super.c();
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, String content) {
+		super.a(statusCode, content);
+		Log.i("请求主页面数据", "结果-------" + content);
+		if (statusCode == 200) {
+			if (StringUtils.isNotEmpty(content)) {
+				CmdBaseResult baseResult = JSON.parseObject(content,
+						CmdBaseResult.class);
+				// A null errinfo counts as success; otherwise errinfo is shown as a toast.
+				if (baseResult.errinfo == null) {
+						AppContext.showToast(baseResult.successinfo, 0);
+					// The row is removed only when successinfo is exactly this text; any other
+					// success message leaves the list as it is.
+					if ("加为好友成功".equals(baseResult.successinfo)){
+						// position is the one captured when the request was sent.
+						adapter.friends.remove(position);
+						adapter.notifyDataSetChanged();
+					}
+				}else {
+					AppContext.showToast(baseResult.errinfo, 0);
+				}
+			}
+		}
+
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, Throwable error, String content) {
+		super.a(statusCode, error, content);
+		AppContext.showToast("请检查网络连接", 0);
+	}
+
+	@Override
+	public void d() {
+		super.d();
+	}
+}

@@ -1,0 +1,69 @@
+package com.valsavia.model.coach;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.e;
+import com.valsavia.utils.StringUtils;
+import com.valsavia.www.R;
+import com.valsavia.www.server.object1.ResBase;
+
+class CancelFollowResponseHandler extends e {
+
+	final CoachDetailsActivity activity;
+	
+	CancelFollowResponseHandler(CoachDetailsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void c() {
+		super.c();
+		activity.showPb();
+	}
+
+	@Deprecated
+	@Override
+	public void a(int statusCode, String content) {
+		super.a(statusCode, content);
+		Log.i("请求主页面数据", ""+content);
+		if (statusCode==200) {
+			if (StringUtils.isValid(content)) {
+				ResBase cancelCollect = JSONObject.parseObject(content, ResBase.class);
+				if (cancelCollect == null) {
+					Toast.makeText(activity.getApplicationContext(),
+							"",
+							Toast.LENGTH_SHORT).show();
+				} else {
+					String errinfo = cancelCollect.getErrinfo();
+
+					if (errinfo != null) {
+						Toast.makeText(activity.getApplicationContext(), errinfo,
+								Toast.LENGTH_SHORT).show();
+					}else{
+						Toast.makeText(activity.getApplicationContext(), "取消关注成功",
+								Toast.LENGTH_SHORT).show();
+						activity.collected = false;
+						activity.collectText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_02, 0, 0, 0);
+						activity.collectText.setText("");
+						activity.focusCount.setText(String.valueOf(Integer.parseInt(activity.focusCount.getText().toString()) -1));
+					}
+				}
+			}
+		}
+	}
+
+	@Deprecated
+	@Override
+	public void a(int statusCode, Throwable error, String content) {
+		super.a(statusCode, error, content);
+	}
+
+	@Override
+	public void d() {
+		super.d();
+		activity.hidePb();
+	}
+
+}

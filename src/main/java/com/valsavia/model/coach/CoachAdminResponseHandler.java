@@ -1,0 +1,67 @@
+package com.valsavia.model.coach;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.utils.StringUtils;
+import com.valsavia.www.server.object1.ResCoachOrder;
+
+/**
+ * A reply is used only with status 200 and a non-empty body. A parsed result carrying errinfo is
+ * shown as a toast and is not stored.
+ */
+class CoachAdminResponseHandler extends com.loopj.android.http.e {
+	final CoachAdminActivity activity;
+
+	CoachAdminResponseHandler(CoachAdminActivity coachAdminActivity) {
+		this.activity = coachAdminActivity;
+	}
+
+	@Override
+	public void c() {
+		super.c();
+		activity.showPb();
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, String content) {
+		super.a(statusCode, content);
+		Log.i("请求主页面数据", "结果-------" + content);
+		if (statusCode == 200) {
+			if (StringUtils.isNotEmpty(content)) {
+				ResCoachOrder res = JSON.parseObject(content,
+						ResCoachOrder.class);
+				if (res == null) {
+					Toast.makeText(activity.getApplicationContext(), "请求数据失败",
+							Toast.LENGTH_SHORT).show();
+				} else {
+					String errinfo = res.getErrinfo();
+					if (errinfo != null) {
+						Toast.makeText(activity.getApplicationContext(),
+								errinfo, Toast.LENGTH_SHORT).show();
+					} else {
+						// weekIndex is read when the reply arrives, so switching weeks during a
+						// request files the result under the newly selected week.
+						activity.ordersByWeek.put(activity.weekIndex, res);
+						activity.showOrder(res);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, Throwable error, String content) {
+		super.a(statusCode, error, content);
+	}
+
+	@Override
+	public void d() {
+		super.d();
+		activity.hidePb();
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.valsavia.model.coach;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.e;
+import com.valsavia.utils.ActivityLauncher;
+import com.valsavia.utils.StringUtils;
+import com.valsavia.www.main.AppContext;
+import com.valsavia.www.server.object1.ResCoachDetail;
+
+class CoachDetailResponseHandler extends e {
+
+	final CoachDetailsActivity activity;
+	
+	CoachDetailResponseHandler(CoachDetailsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void c() {
+		super.c();
+	}
+
+	@Deprecated
+	@Override
+	public void a(int statusCode, String content) {
+		super.a(statusCode, content);
+		if (statusCode==200) {
+			if (StringUtils.isValid(content)) {
+				activity.coachDetail = JSONObject.parseObject(content, ResCoachDetail.class);
+				if (activity.coachDetail == null) {
+					Toast.makeText(activity.getApplicationContext(),
+							"",
+							Toast.LENGTH_SHORT).show();
+				} else {
+					String errinfo = activity.coachDetail.getErrinfo();
+
+					if (errinfo != null) {
+						Toast.makeText(activity.getApplicationContext(), errinfo,
+								Toast.LENGTH_SHORT).show();
+						if(errinfo.contains("")){
+							AppContext.activityClass=CoachDetailsActivity.class;
+							ActivityLauncher.openLogin((Context) activity);
+						}
+
+					} else {
+						activity.showCoachDetail();
+					}
+				}
+			}
+		}
+	}
+
+	@Deprecated
+	@Override
+	public void a(int statusCode, Throwable error, String content) {
+		super.a(statusCode, error, content);
+	}
+
+	@Override
+	public void d() {
+		super.d();
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.valsavia.model.coach;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Toast;
+
+import com.valsavia.model.pay.PayActivity2;
+
+import java.util.ArrayList;
+
+class CoachDetailsNewOrderClickListener implements OnClickListener {
+
+	final CoachDetailsNewActivity activity;
+	
+	CoachDetailsNewOrderClickListener(CoachDetailsNewActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if ("0".equals(activity.payDialog.getHours())) {
+			activity.showToast("请选择预定时长", Toast.LENGTH_SHORT);
+			return;
+		}
+		
+		activity.mApplication.getPreferences().put("orderType_sel", "");
+		activity.mApplication.getPreferences().put("ORDER_totalPrice",
+				String.valueOf(activity.payDialog.getTotalPrice()));
+
+		Intent intent = new Intent(activity, PayActivity2.class);
+		Bundle bundle = new Bundle();
+		
+		
+		activity.messages.clear();
+		activity.messages
+				.add((activity.payDialog.isDefaultBookType() ? "" : "")
+						+ (" "
+								+ String.format("", activity.payDialog.getHours())));
+
+		bundle.putStringArrayList("orderdes",
+				(ArrayList<String>) activity.messages);
+		bundle.putString("booktype", activity.payDialog.isDefaultBookType() ? "0"
+				: "1");
+		bundle.putString("ihours", activity.payDialog.getHours());
+
+		intent.putExtras(bundle);
+		activity.startActivity(intent);
+		
+		activity.payDialog.close();
+	}
+}

@@ -1,0 +1,33 @@
+package com.valsavia.model.coach;
+
+import android.content.Context;
+import android.view.View;
+
+import com.valsavia.model.venue.VenueDetailActivity;
+import com.valsavia.utils.ActivityLauncher;
+import com.valsavia.utils.StringUtils;
+import com.valsavia.www.main.AppContext;
+
+/**
+ * 收藏点击.
+ */
+class CoachDetailsVenueClickListener implements View.OnClickListener {
+
+    final CoachDetailsNewActivity activity;
+
+    CoachDetailsVenueClickListener(CoachDetailsNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (StringUtils.isLoggedIn(activity.mApplication)) {
+            // Stores VenueDetailActivity in AppContext.activityClass before opening login. The
+            // other branch toggles the collect state without leaving the screen.
+            AppContext.activityClass = VenueDetailActivity.class;
+            ActivityLauncher.openLogin((Context) activity);
+        } else {
+            activity.toggleCollect();
+        }
+    }
+}

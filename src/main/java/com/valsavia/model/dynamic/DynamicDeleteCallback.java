@@ -1,0 +1,59 @@
+package com.valsavia.model.dynamic;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.context.CmdBaseResult;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * position is the index into backItems when the delete was issued, so the list must not shift
+ * before the reply arrives.
+ */
+class DynamicDeleteCallback extends e {
+	final DynamicDetailsActivity activity;
+	private final int position;
+	DynamicDeleteCallback(DynamicDetailsActivity activity, int position){
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	public void c() {
+		super.c();
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, String content) {
+		super.a(statusCode, content);
+		// A non-200 status or an invalid body shows nothing.
+		if (statusCode == 200) {
+			if (StringUtils.isValidResponse(content)) {
+				CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
+				if (result == null) {
+					Toast.makeText(activity, "网络请求异常", 0).show();
+				} else if (result.errinfo == null) {
+					activity.backItems.remove(position);
+					activity.adapter.notifyDataSetChanged();
+					Toast.makeText(activity, "删除成功", 0).show();		
+				} else {
+					Toast.makeText(activity, result.errinfo, 0).show();
+				}
+			}
+		}
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, Throwable error, String content) {
+		super.a(statusCode, error, content);
+	}
+
+	@Override
+	public void d() {
+		super.d();
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.valsavia.model.dynamic;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.context.CmdBaseResult;
+import com.valsavia.model.ballwill.friends.BallFriendsMainActivity;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * On success, hides joinView, reloads the list and sets BallFriendsMainActivity.needRefresh. A
+ * non-200 status or an invalid body shows nothing.
+ */
+class DynamicPkCallback extends e {
+	final DynamicPkListActivity activity;
+	DynamicPkCallback(DynamicPkListActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, String content) {
+		super.a(statusCode, content);
+		if (statusCode == 200) {
+			if (StringUtils.isValidResponse(content)) {
+				CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
+				if (result == null) {
+					activity.showToast("网络异常", 0);
+				} else if (result.errinfo == null) {
+					activity.showToast(result.successinfo, 0);
+					activity.joinView.setVisibility(View.GONE);
+					//重新加载数据
+					activity.reloadPkList();
+					//刷新球友圈
+					BallFriendsMainActivity.needRefresh = true;
+				} else {
+					activity.showToast(result.errinfo, 0);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void d() {
+		super.d();
+	}
+
+}

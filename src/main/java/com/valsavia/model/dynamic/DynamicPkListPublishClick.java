@@ -1,0 +1,33 @@
+package com.valsavia.model.dynamic;
+
+import android.content.Context;
+import android.view.View;
+
+import com.valsavia.utils.ActivityLauncher;
+import com.valsavia.utils.StringUtils;
+import com.valsavia.www.main.AppContext;
+
+/**
+ * Same login check as the other entry points: a logged-in user gets the publish options, others go
+ * to the login page.
+ */
+class DynamicPkListPublishClick implements View.OnClickListener {
+
+	final DynamicPkListActivity activity;
+
+	DynamicPkListPublishClick(DynamicPkListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		if (StringUtils.needLogin(this.activity.mApplication)) {
+			// 判断该用户是否已登录，若未登录，则打开登录页面让用户进行登录
+			AppContext.activityClass = DynamicPkListActivity.class;
+			ActivityLauncher.openLogin((Context) this.activity);
+		} else {
+			this.activity.showPublishOptions();
+		}
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.valsavia.model.dynamic;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.model.dynamic.result.PraiselistBean;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * Loads praise entries from a JSON response into the activity's list and stops the list view's
+ * refresh indicator.
+ */
+class PraiseListCallback extends e {
+    final AllGoodListActivity activity;
+
+    PraiseListCallback(AllGoodListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        // Only a 200 with a non-empty body is parsed. Any other response leaves praiseItems
+        // unchanged.
+        if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
+            activity.praiseList = (PraiselistBean) JSON.parseObject(content,
+                    PraiselistBean.class);
+            if (null == activity.praiseList) {
+                Toast.makeText(activity, "网络请求异常", 0).show();
+            } else {
+                if (null == activity.praiseList.errinfo) {
+                    // A null errinfo means success. Items are appended rather than replaced, so
+                    // each load adds to what is already shown.
+                    activity.praiseItems.addAll(activity.praiseList.getItems());
+                    activity.adapter.notifyDataSetChanged();
+                } else
+                    Toast.makeText(activity, activity.praiseList.errinfo, 0)
+                            .show();
+            }
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, Throwable error, String content) {
+        super.a(statusCode, error, content);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.listView.stopRefresh();
+    }
+}

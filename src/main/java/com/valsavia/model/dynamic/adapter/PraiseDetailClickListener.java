@@ -1,0 +1,39 @@
+package com.valsavia.model.dynamic.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.valsavia.model.dynamic.result.DynamicPkListBean;
+import com.valsavia.utils.ActivityLauncher;
+
+/**
+ * Opens the details screen for the row, passing its id, sex and praise count.
+ */
+class PraiseDetailClickListener implements View.OnClickListener {
+    final DynamicPkListAdapter owner;
+    private final int position;
+
+    PraiseDetailClickListener(DynamicPkListAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        // itype "0" is opened as a dynamic, with key idynamicid and request code 1013. Everything
+        // else is opened as a PK, with key ipkId and request code 1014.
+        if ("0".equals(((DynamicPkListBean) owner.dataList.get(position)).getItype())) {
+            bundle.putString("idynamicid", ((DynamicPkListBean) owner.dataList.get(position)).getId());
+            bundle.putString("sex", ((DynamicPkListBean) owner.dataList.get(position)).getSex());
+            // The count must be a plain integer string, or parseInt throws.
+            bundle.putInt("ipraiseqty", Integer.parseInt(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()));
+            ActivityLauncher.openDynamicDetails(owner.context, bundle, 1013);
+        } else {
+            bundle.putString("ipkId", ((DynamicPkListBean) owner.dataList.get(position)).getId());
+            bundle.putString("sex", ((DynamicPkListBean) owner.dataList.get(position)).getSex());
+            bundle.putInt("ipraiseqty", Integer.parseInt(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()));
+            ActivityLauncher.openPkDetails(owner.context, bundle, 1014);
+        }
+    }
+}

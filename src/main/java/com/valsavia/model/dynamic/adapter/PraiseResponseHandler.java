@@ -1,0 +1,89 @@
+package com.valsavia.model.dynamic.adapter;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.model.dynamic.result.DynamicGoodResult;
+import com.valsavia.model.dynamic.result.DynamicPkListBean;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * Handles the reply to a praise request for the row at position. It updates that row's praise flag
+ * and count, then notifies the owner's handler.
+ */
+class PraiseResponseHandler extends e {
+    final DynamicPkListAdapter owner;
+    private final int position;
+
+    PraiseResponseHandler(DynamicPkListAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+
+        // Only a 200 status with a non-empty body is processed. Any other reply does nothing here.
+        if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
+            DynamicGoodResult result = JSON.parseObject(content, DynamicGoodResult.class);
+            if (result == null) {
+                Toast.makeText(owner.context, "网络请求异常", Toast.LENGTH_SHORT).show();
+            } else if (result.errinfo == null) {
+                // what 11 marks a praise refresh. obj carries the row index as a string.
+                Message msg = Message.obtain();
+                msg.what = 11;
+                msg.obj = position + "";
+                int praiseCount = Integer.parseInt(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty());
+                // Flag "1" means the row is now praised, e.g. a count of "5" is stored as "6",
+                // with arg1 1 and arg2 6.
+                if ("1".equals(result.getFlag())) {
+                    ((DynamicPkListBean) owner.dataList.get(position)).setIsmypraise("1");
+                    if (((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty() != null &&
+                            !"".equals(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()))
+                        ((DynamicPkListBean) owner.dataList.get(position)).setIpraiseqty((praiseCount + 1) + "");
+                    msg.arg1 = 1;
+                    msg.arg2 = praiseCount + 1;
+                } else if ("0".equals(result.getFlag())) {
+                    ((DynamicPkListBean) owner.dataList.get(position)).setIsmypraise("0");
+                    // The stored count is lowered only while it is above zero, so it never goes
+                    // negative.
+                    if (((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty() != null &&
+                            !"".equals(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()) &&
+                            Integer.parseInt(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()) > 0) {
+                        ((DynamicPkListBean) owner.dataList.get(position)).setIpraiseqty((praiseCount - 1) + "");
+                    }
+                    msg.arg1 = 0;
+                    msg.arg2 = praiseCount - 1;
+
+                }
+                // Any flag other than "1" or "0" still sends the message, with arg1 and arg2 left
+                // at 0.
+                owner.handler.sendMessage(msg);
+            } else {
+                // The server's error text is shown as it is.
+                Toast.makeText(owner.context, result.errinfo, Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, Throwable error, String content) {
+        super.a(statusCode, error, content);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+}

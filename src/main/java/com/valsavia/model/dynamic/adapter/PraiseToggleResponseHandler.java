@@ -1,0 +1,85 @@
+package com.valsavia.model.dynamic.adapter;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.model.dynamic.result.DynamicGoodResult;
+import com.valsavia.model.dynamic.result.DynamicPkListBean;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * Applies a praise reply to the row at position: sets its praise flag, adjusts its count and posts
+ * a refresh to the owner's handler.
+ */
+class PraiseToggleResponseHandler extends e {
+    final DynamicPkListAdapter owner;
+    private final int position;
+
+    PraiseToggleResponseHandler(DynamicPkListAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        // Replies are ignored unless the status is 200 and the body is non-empty.
+        if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
+            DynamicGoodResult result = JSON.parseObject(content, DynamicGoodResult.class);
+            if (result == null) {
+                Toast.makeText(owner.context, "网络请求异常", Toast.LENGTH_SHORT).show();
+            } else if (result.errinfo == null) {
+                Message msg = Message.obtain();
+                // Message 11 carries the row index in obj as a string, so the handler knows which
+                // row to redraw.
+                msg.what = 11;
+                msg.obj = position + "";
+                int praiseCount = Integer.parseInt(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty());
+                // Flag "1" adds one, e.g. "3" becomes "4", and sends arg1 1 with arg2 4.
+                if ("1".equals(result.getFlag())) {
+                    ((DynamicPkListBean) owner.dataList.get(position)).setIsmypraise("1");
+                    if (((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty() != null &&
+                            !"".equals(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()))
+                        ((DynamicPkListBean) owner.dataList.get(position)).setIpraiseqty((praiseCount + 1) + "");
+                    msg.arg1 = 1;
+                    msg.arg2 = praiseCount + 1;
+                } else if ("0".equals(result.getFlag())) {
+                    ((DynamicPkListBean) owner.dataList.get(position)).setIsmypraise("0");
+                    // Flag "0" sets the row unpraised and subtracts one only from a stored count
+                    // above zero.
+                    if (((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty() != null &&
+                            !"".equals(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()) &&
+                            Integer.parseInt(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()) > 0) {
+                        ((DynamicPkListBean) owner.dataList.get(position)).setIpraiseqty((praiseCount - 1) + "");
+                    }
+                    msg.arg1 = 0;
+                    msg.arg2 = praiseCount - 1;
+                }
+                // An unrecognised flag still sends message 11, with arg1 and arg2 both 0.
+                owner.handler.sendMessage(msg);
+            } else {
+                Toast.makeText(owner.context, result.errinfo, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, Throwable error, String content) {
+        super.a(statusCode, error, content);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.valsavia.model.event.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class EventListRefreshListener implements PullToRefreshBase.d<ListView> {
+    final EventListActivity activity;
+    private final EventListActivity.DayTab listTab;
+
+    EventListRefreshListener(EventListActivity eventlistactivity, EventListActivity.DayTab daytab)
+    {
+        activity = eventlistactivity;
+        listTab = daytab;
+    }
+
+    /**
+     * Restarts this tab from page 0 and passes false. b() below advances by one page and passes
+     * true.
+     */
+    public void a(PullToRefreshBase<ListView> pulltorefreshbase)
+    {
+        listTab.pageNo = 0;
+        activity.loadEvents(listTab, false);
+    }
+
+    public void b(PullToRefreshBase<ListView> pulltorefreshbase)
+    {
+        EventListActivity.DayTab daytab = listTab;
+        // Each DayTab keeps its own page counter, so other tabs are unaffected.
+        daytab.pageNo = daytab.pageNo + 1;
+        activity.loadEvents(listTab, true);
+    }
+}

@@ -1,0 +1,70 @@
+package com.valsavia.model.event.activity;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.model.event.result.GetManagerEventListResult;
+import com.valsavia.utils.ActivityLauncher;
+import com.valsavia.utils.StringUtils;
+import com.valsavia.www.main.AppContext;
+
+/**
+ * Loads a page for the DayTab given at construction, not necessarily the tab on screen. The
+ * refresh flag is passed through unchanged.
+ */
+class EventListResponseHandler extends e
+{
+
+    final EventListActivity activity;
+    private final EventListActivity.DayTab listTab;
+    private final boolean refresh;
+
+    EventListResponseHandler(EventListActivity eventlistactivity, EventListActivity.DayTab daytab, boolean flag)
+    {
+        activity = eventlistactivity;
+        listTab = daytab;
+        refresh = flag;
+    }
+
+    /**
+     * @deprecated Method a is deprecated
+     */
+
+    public void a(int i, String s)
+    {
+        super.a(i, s);
+        // Any status other than 200, or an empty body, is ignored.
+        if(i == 200 && StringUtils.isNotEmpty(s))
+        {
+            GetManagerEventListResult getmanagereventlistresult = (GetManagerEventListResult)JSON.parseObject(s, GetManagerEventListResult.class);
+            // A body that parses to null is reported as a toast and nothing else happens.
+            if(getmanagereventlistresult == null)
+            {
+                activity.showToast("\u7F51\u7EDC\u5F02\u5E38", 0);
+                return;
+            }
+            if(getmanagereventlistresult.errinfo == null)
+            {
+                // The publish button is updated from maxmembertype before the items are handed to
+                // the tab.
+                activity.showPublishButton(getmanagereventlistresult.maxmembertype);
+                activity.onEventsLoaded(listTab, getmanagereventlistresult.items, refresh);
+                return;
+            }
+            activity.showToast(getmanagereventlistresult.errinfo, 0);
+            // If errinfo contains this text, EventListActivity is stored as the return screen
+            // before login opens.
+            if(getmanagereventlistresult.errinfo.contains("\u672A\u767B\u5F55"))
+            {
+                AppContext.activityClass = EventListActivity.class;
+                ActivityLauncher.openLogin(activity);
+            }
+        }
+    }
+
+    public void d()
+    {
+        super.d();
+        // Acts on the captured tab's list view.
+        listTab.pullListView.k();
+    }
+}

@@ -1,0 +1,53 @@
+package com.valsavia.model.event.activity;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.model.event.result.EventMemberBean;
+import com.valsavia.utils.CommonUtils;
+
+/**
+ * Loads the member list for EventMemberListActivity and keeps the parsed result on the activity.
+ */
+class MemberListHttpHandler extends com.loopj.android.http.e {
+    final EventMemberListActivity activity;
+
+    MemberListHttpHandler(EventMemberListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String responseString) {
+        super.a(statusCode, responseString);
+        // A non-200 status or an empty body is ignored and shows no message.
+        if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
+            this.activity.memberResult = JSON.parseObject(responseString, EventMemberBean.class);
+            // A null parse shows a fixed toast, and a non-null errinfo is shown as is. Only a null
+            // errinfo refreshes the list.
+            if (this.activity.memberResult == null) {
+                this.activity.showToast("\u7f51\u7edc\u5f02\u5e38", 0);
+            } else if (((EventMemberBean) this.activity.memberResult).errinfo == null) {
+                this.activity.refreshMemberList();
+            } else {
+                this.activity.showToast(((EventMemberBean) this.activity.memberResult).errinfo, 0);
+            }
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, Throwable error, String content) {
+        super.a(statusCode, error, content);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        // The list's refresh state ends here in d(), outside the status checks above.
+        this.activity.memberListView.onRefreshComplete();
+    }
+}

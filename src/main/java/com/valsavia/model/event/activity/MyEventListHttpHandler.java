@@ -1,0 +1,42 @@
+package com.valsavia.model.event.activity;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.model.event.result.GetManagerEventListResult;
+import com.valsavia.utils.CommonUtils;
+
+/**
+ * Loads the event list. append chooses between adding a page and replacing the list.
+ */
+class MyEventListHttpHandler extends com.loopj.android.http.e {
+    final MyEventActivity activity;
+    private final boolean append;
+
+    MyEventListHttpHandler(MyEventActivity activity, boolean append) {
+        this.activity = activity;
+        this.append = append;
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String responseString) {
+        super.a(statusCode, responseString);
+        // A non-200 status or an empty body is ignored and shows no toast.
+        if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
+            GetManagerEventListResult result = JSON.parseObject(responseString, GetManagerEventListResult.class);
+            if (result == null) {
+                this.activity.showToast("\u7f51\u7edc\u5f02\u5e38", 0);
+            } else if (result.errinfo == null) {
+                this.activity.showEvents(result, this.append);
+            } else {
+                this.activity.showToast(result.errinfo, 0);
+            }
+        }
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        // The refresh state ends here in d(), outside the status checks above.
+        this.activity.eventListView.onRefreshComplete();
+    }
+}

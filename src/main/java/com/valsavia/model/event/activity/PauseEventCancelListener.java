@@ -1,0 +1,18 @@
+package com.valsavia.model.event.activity;
+
+import android.view.View;
+
+class PauseEventCancelListener implements View.OnClickListener {
+    final PauseEventActivity activity;
+
+    PauseEventCancelListener(PauseEventActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 0 is Activity.RESULT_CANCELED, so the caller receives no bean.
+        this.activity.setResult(0);
+        this.activity.finish();
+    }
+}

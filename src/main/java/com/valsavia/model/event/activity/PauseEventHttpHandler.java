@@ -1,0 +1,67 @@
+package com.valsavia.model.event.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.context.CmdBaseResult;
+import com.valsavia.utils.CommonUtils;
+import com.valsavia.www.main.AppContext;
+
+/**
+ * Sends the pause request. On success it hands the event bean back to the calling screen.
+ */
+class PauseEventHttpHandler extends com.loopj.android.http.e {
+    final PauseEventActivity activity;
+
+    PauseEventHttpHandler(PauseEventActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String responseString) {
+        super.a(statusCode, responseString);
+        Log.i("请求成功， 结果： ", String.valueOf(statusCode) + responseString);
+        if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
+            CmdBaseResult result = JSON.parseObject(responseString, CmdBaseResult.class);
+            if (result.errinfo == null) {
+                AppContext.showToast(result.successinfo, 0);
+                // -1 is Activity.RESULT_OK, and the caller reads the event from the "bean" extra.
+                // setResult comes before finish so the result is delivered.
+                Intent data = new Intent();
+                Bundle bl = new Bundle();
+                bl.putSerializable("bean", this.activity.eventBean);
+                data.putExtras(bl);
+                this.activity.setResult(-1, data);
+                this.activity.finish();
+                return;
+            }
+            AppContext.showToast(result.errinfo, 0);
+            return;
+        }
+        // A non-200 status or an empty body shows a generic failure toast, whereas the other
+        // handlers here stay silent in this case.
+        AppContext.showToast("请求失败~", 0);
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, Throwable error, String content) {
+        super.a(statusCode, error, content);
+        // The log tag is the same one the success path uses.
+        Log.i("请求成功， 结果： ", String.valueOf(statusCode) + error.getMessage() + content);
+        AppContext.showToast("请求失败！，检查网络连接哦~", 0);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+}

@@ -1,0 +1,80 @@
+package com.valsavia.model.event.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.model.event.result.VenueLocationBean;
+import com.valsavia.utils.ActivityLauncher;
+import com.valsavia.utils.StringUtils;
+import com.valsavia.www.main.AppContext;
+
+/**
+ * Parses the venue location reply for the detail screen. It opens the map on success and shows the
+ * error otherwise.
+ */
+class VenueLocationResponseHandler extends e
+{
+
+    final EventDetailActivity activity;
+
+    VenueLocationResponseHandler(EventDetailActivity eventdetailactivity)
+    {
+        activity = eventdetailactivity;
+    }
+
+    public void c()
+    {
+        super.c();
+    }
+
+    /**
+     * @deprecated Method a is deprecated
+     */
+
+    public void a(int i, String s)
+    {
+        super.a(i, s);
+        Log.i("\u8BF7\u6C42\u6210\u529F\uFF0C \u7ED3\u679C\uFF1A ", (new StringBuilder(String.valueOf(i))).append(s).toString());
+        // Any status other than 200, or an empty body, is only logged.
+        if(i == 200 && StringUtils.isNotEmpty(s))
+        {
+            VenueLocationBean venuelocationbean = (VenueLocationBean)JSON.parseObject(s, VenueLocationBean.class);
+            if(venuelocationbean == null)
+            {
+                Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+            } else
+            if(venuelocationbean.errinfo == null)
+            {
+                activity.openVenueMap(venuelocationbean);
+            } else
+            {
+                Toast.makeText(activity, venuelocationbean.errinfo, 0).show();
+                // If errinfo contains this text, EventDetailActivity is stored as the return
+                // screen before login opens.
+                if(venuelocationbean.errinfo.contains("\u672A\u767B\u5F55"))
+                {
+                    AppContext.activityClass = EventDetailActivity.class;
+                    ActivityLauncher.openLogin(activity);
+                }
+            }
+        }
+    }
+
+    /**
+     * @deprecated Method a is deprecated
+     */
+
+    public void a(int i, Throwable throwable, String s)
+    {
+        super.a(i, throwable, s);
+        // throwable must be non-null; getMessage() is called on it.
+        Log.i("\u8BF7\u6C42\u6210\u529F\uFF0C \u7ED3\u679C\uFF1A ", (new StringBuilder(String.valueOf(i))).append(throwable.getMessage()).append(s).toString());
+    }
+
+    public void d()
+    {
+        super.d();
+    }
+}

@@ -1,0 +1,75 @@
+package com.valsavia.model.event.adapter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.beans.EventBean;
+import com.valsavia.context.CmdBaseResult;
+import com.valsavia.model.event.activity.EventListActivity;
+import com.valsavia.utils.ActivityLauncher;
+import com.valsavia.utils.StringUtils;
+import com.valsavia.www.main.AppContext;
+
+/**
+ * Handles the join request's response: toasts the server message, then signs up again or opens
+ * login.
+ */
+class EventJoinHttpHandler extends com.loopj.android.http.e {
+    private final EventBean bean;
+    final EventActionHandler owner;
+
+    EventJoinHttpHandler(EventActionHandler owner_, EventBean bean_) {
+        owner = owner_;
+        bean = bean_;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        AppContext.reportEvent("请稍候", "正在请求");
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        Log.i("请求成功， 结果： ", statusCode + content);
+        // Anything other than status 200 with non-empty content shows 请求失败~.
+        if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
+            CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
+            // A null errinfo counts as success, whatever successinfo holds.
+            if (result.errinfo == null) {
+                AppContext.showToast(result.successinfo, 0);
+                // A success message containing "审核" skips the follow-up signUp.
+                if (result.successinfo.indexOf("审核") < 0) {
+                    owner.signUp(bean);
+                }
+            } else {
+                AppContext.showToast(result.errinfo, 0);
+                // An error containing "未登录" opens login, with EventListActivity stored in
+                // AppContext.activityClass first.
+                if (result.errinfo.contains("未登录")) {
+                    AppContext.activityClass = EventListActivity.class;
+                    ActivityLauncher.openLogin((Context) owner.activity);
+                }
+            }
+        } else {
+            AppContext.showToast("请求失败~", 0);
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, Throwable error, String content) {
+        super.a(statusCode, error, content);
+        Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
+        AppContext.showToast("请求失败！，检查网络连接哦~", 0);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        AppContext.reset();
+    }
+}

@@ -1,0 +1,27 @@
+package com.valsavia.model.event.adapter;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * Styles linked text. A click on it does nothing.
+ */
+class RedLinkSpan extends ClickableSpan {
+    final EventActionHandler adapter;
+
+    RedLinkSpan(EventActionHandler adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @Override
+    public void updateDrawState(TextPaint textPaint) {
+        // -65536 is 0xFFFF0000, opaque red as an ARGB int.
+        textPaint.setColor(-65536);
+        textPaint.setUnderlineText(false);
+    }
+}

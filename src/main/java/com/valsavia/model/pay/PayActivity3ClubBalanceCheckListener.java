@@ -1,0 +1,33 @@
+package com.valsavia.model.pay;
+
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+/**
+ * 俱乐部支付
+ */
+class PayActivity3ClubBalanceCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    PayActivity3ClubBalanceCheckListener(PayActivity3 activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs on both check and uncheck, because the balance test ignores arg1.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton cb, boolean arg1) {
+        // Passes if allowsNoBalanceJoin holds, or if the balance string has no "-" and is not
+        // exactly "0". For example, "0.00" passes.
+        if (activity.allowsNoBalanceJoin() || (activity.eventDetail.myclubbalance)
+                .indexOf("-") < 0 && !activity.eventDetail.myclubbalance.equals("0")) {
+            activity.updatePayable();
+            return;
+        }
+        activity.showToast("球会余额不足,不能选择该方式支付哦~", Toast.LENGTH_SHORT);
+        activity.paymentViews.clubBalanceBox.setChecked(false);
+    }
+
+    private final PayActivity3 activity;
+
+}

@@ -1,0 +1,62 @@
+package com.valsavia.model.pk;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.model.pk.result.PkCreateBean;
+import com.valsavia.utils.StringUtils;
+
+class PkCreateSubmitHandler extends com.loopj.android.http.e {
+	final PkCreateActivity activity;
+
+	PkCreateSubmitHandler(PkCreateActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void c() {
+		super.c();
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, String content) {
+		super.a(statusCode, content);
+		// A non-200 status or an empty body does nothing here, not even a toast.
+		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
+			PkCreateBean bean = JSON.parseObject(content, PkCreateBean.class);
+			if (bean == null) {
+				// Toasts use the application context, which stays valid after finish(); duration 0
+				// is Toast.LENGTH_SHORT.
+				Toast.makeText(activity.mApplication, "网络请求异常", 0).show();
+			} else {
+				// A null errinfo means success. onPkCreated gets the new id before RESULT_OK is
+				// set and the activity finishes.
+				if (bean.errinfo == null) {
+					activity.showToast("发布成功", 0);
+					activity.onPkCreated(bean.getIpkid());
+					activity.setResult(Activity.RESULT_OK);
+					activity.finish();
+				} else {
+					Toast.makeText(activity.mApplication, bean.errinfo, 0).show();
+				}
+			}
+		}
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, Throwable error, String content) {
+		super.a(statusCode, error, content);
+		Toast.makeText(activity.mApplication, "发布失败", 0).show();
+	}
+
+	@Override
+	public void d() {
+		super.d();
+		// The progress dialog is dismissed only here, not in the success or failure branches.
+		activity.dissmissProgressDialog();
+	}
+
+
+}

@@ -1,0 +1,56 @@
+package com.valsavia.model.pk;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.context.CmdBaseResult;
+import com.valsavia.utils.StringUtils;
+
+class PkDetailsDeleteCommentHandler extends com.loopj.android.http.e {
+	final PkDetailsActivity activity;
+
+	PkDetailsDeleteCommentHandler(PkDetailsActivity activity, int commentIndex) {
+		this.activity = activity;
+		// This is the position in backItems when the request was made. The list is not searched
+		// again when the response arrives.
+		this.commentIndex = commentIndex;
+	}
+	private final int commentIndex;
+	@Override
+	public void c() {
+		super.c();
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, String content) {
+		super.a(statusCode, content);
+
+		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
+			CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
+			if (result == null) {
+				Toast.makeText(activity, "网络请求异常", Toast.LENGTH_SHORT).show();
+			} else {
+				if (result.errinfo == null) {
+					// The entry is removed only after the server reports no errinfo.
+					activity.backItems.remove(commentIndex);
+					activity.adapter.notifyDataSetChanged();
+					Toast.makeText(activity, "删除评论成功", Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(activity, result.errinfo, Toast.LENGTH_SHORT).show();
+				}
+			}
+		}
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, Throwable error, String content) {
+		super.a(statusCode, error, content);
+	}
+
+	@Override
+	public void d() {
+		super.d();
+	}
+}

@@ -1,0 +1,23 @@
+package com.valsavia.model.pk;
+
+import antistatic.spinnerwheel.AbstractWheel;
+
+class WheelScrollStateListener implements antistatic.spinnerwheel.h {
+	final TimePickerPopup popup;
+
+	WheelScrollStateListener(TimePickerPopup popup) {
+		this.popup = popup;
+	}
+	@Override
+	public void a(AbstractWheel wheel) {
+        // ignoreScroll stays true from this callback until the other one clears it.
+        popup.ignoreScroll = true;
+    }
+
+    @Override
+    public void b(AbstractWheel wheel) {
+        popup.ignoreScroll = false;
+        // selectedIndex is refreshed from popup.wheel only here, after ignoreScroll is cleared.
+        popup.selectedIndex = popup.wheel.getCurrentItem();
+    }
+}

@@ -1,0 +1,25 @@
+package com.valsavia.model.setting;
+
+import android.widget.Toast;
+
+import com.loopj.android.http.e;
+
+/**
+ * Holds the activity so it can show a toast and close it.
+ */
+class SuggestSendResponseHandler extends e {
+    final SuggestSendActivity activity;
+
+    SuggestSendResponseHandler(SuggestSendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String responseBody) {
+        super.a(statusCode, responseBody);
+        // The toast is shown before finish, while the activity is still available.
+        activity.showToast("发送成功", Toast.LENGTH_SHORT);
+        activity.finish();
+    }
+}

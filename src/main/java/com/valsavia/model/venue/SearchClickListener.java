@@ -1,0 +1,32 @@
+package com.valsavia.model.venue;
+
+import android.text.Editable;
+import android.view.View;
+
+import com.valsavia.www.server.click.ClickDebouncer;
+
+class SearchClickListener implements View.OnClickListener {
+	
+	final SearchTextWatcher owner;
+	
+	private final Editable s;
+	
+	SearchClickListener(SearchTextWatcher owner, Editable s) {
+		this.owner = owner;
+		this.s = s;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (ClickDebouncer.isRepeatClick(v.getId())) {
+			return;
+		}
+		// A new search restarts at page 0, sets noFilter, and passes false as a refresh does.
+		owner.activity.page = 0;
+		owner.activity.noFilter = true;
+	
+		owner.activity.searchVenues(s.toString(), owner.activity.page, false);
+		
+	}
+	
+}

@@ -1,0 +1,66 @@
+package com.valsavia.model.venue;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.utils.StringUtils;
+import com.valsavia.www.server.object1.ResVenueOrder;
+
+/**
+ * Loads orders for the selected date. The progress bar is shown in c() and hidden in d().
+ */
+class VenueAdminResponseHandler extends e {
+	
+	final VenueAdminActivity activity;
+
+	VenueAdminResponseHandler(VenueAdminActivity mActivity) {
+		activity = mActivity;
+	}
+
+	@Override
+	public void c() {
+		super.c();
+		activity.showPb();
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, String content) {
+		super.a(statusCode, content);
+		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
+			ResVenueOrder result = JSON.parseObject(content,
+					ResVenueOrder.class);
+			if (result == null) {
+				Toast.makeText(activity.getApplicationContext(), "请求数据失败",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
+			String errinfo = result.getErrinfo();
+			// Any non-null errinfo, even an empty one, is shown as a toast, and the result is not
+			// cached.
+			if (errinfo != null) {
+				Toast.makeText(activity.getApplicationContext(), errinfo,
+						Toast.LENGTH_SHORT).show();
+			} else {
+				// The cache key is the date selected when the response arrives, and a later result
+				// for the same day overwrites the earlier one.
+				activity.ordersByDate.put(activity.selectedDate.getDate(), result);
+				activity.showOrder(result);
+			}
+		}
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, Throwable error, String content) {
+		super.a(statusCode, error, content);
+	}
+
+	@Override
+	public void d() {
+		super.d();
+		activity.hidePb();
+	}
+
+}

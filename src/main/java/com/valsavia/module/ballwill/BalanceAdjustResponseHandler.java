@@ -1,0 +1,61 @@
+package com.valsavia.module.ballwill;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.module.ballwill.mem.result.BallBalanceResult;
+import com.valsavia.utils.StringUtil;
+import com.valsavia.www.main.AppContext;
+
+class BalanceAdjustResponseHandler extends com.loopj.android.http.e {
+	final BalanceAdjustDialog owner;
+	BalanceAdjustResponseHandler(BalanceAdjustDialog owner) { this.owner=owner; }
+
+	@Override public void c() { super.c(); }
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, String responseString) {
+		super.a(statusCode, responseString);
+		Log.i("请求主页面数据", "结果-------" + responseString);
+		if (statusCode == 200 && StringUtil.isValid(responseString)) {
+			BallBalanceResult result =
+					JSON.parseObject(responseString, BallBalanceResult.class);
+			// A null parse result is reported as a failed submission.
+			if (result == null) {
+				Toast.makeText(owner.activity, "网络异常，提交失败", 0).show();
+			} else if (result.errinfo == null) {
+				AppContext.showToast("金额调整成功", 0);
+				// Locks on the member while changeAmount and mbalance are updated together.
+				synchronized (owner.member) {
+					Double newBalance = Double.parseDouble(result.mbalance);
+					Double oldBalance = Double.parseDouble(owner.member.mbalance);
+					// Difference in whole units: old 80.9 and new 130.2 give 130 - 80 = 50.
+					owner.changeAmount = newBalance.intValue() - oldBalance.intValue();
+					// The old balance must be read before this overwrite, or the change would come
+					// out as 0.
+					owner.member.mbalance = result.mbalance;
+				}
+				// Dismissing triggers the caller's dismiss listener, which reads changeAmount and
+				// the member.
+				owner.dismiss();
+			} else {
+				AppContext.showToast(result.errinfo, 0);
+			}
+		}
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, Throwable error, String content) {
+		// A failure shows nothing, and the dialog stays open.
+		super.a(statusCode, error, content);
+	}
+
+	@Override
+	public void d() {
+		super.d();
+		AppContext.reset();
+	}
+}

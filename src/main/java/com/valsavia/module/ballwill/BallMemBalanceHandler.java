@@ -1,0 +1,57 @@
+package com.valsavia.module.ballwill;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.module.ballwill.mem.result.BallWillMMListResult;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * Response handler for BallMemBalanceAct. The parsed result is stored on the activity before
+ * deciding what to show.
+ */
+class BallMemBalanceHandler extends e {
+        final BallMemBalanceAct activity;
+        BallMemBalanceHandler(BallMemBalanceAct activity) {
+            this.activity = activity;
+
+        }
+
+        @Override
+        public void c() {
+            super.c();
+            // The dialog shown here is dismissed in d().
+            activity.showProgressDialog("请稍侯","正在加载数据...");
+        }
+
+        @Override
+        @Deprecated
+        public void a(int statusCode, String content) {
+            super.a(statusCode, content);
+            // A non-200 status or an empty body shows nothing. The result is stored even when it
+            // carries errinfo.
+            if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
+                activity.result = JSON.parseObject(content, BallWillMMListResult.class);
+                // A null errinfo is treated as success.
+                if(activity.result.errinfo==null) {
+                    activity.onMembersLoaded(activity.result);
+                } else{
+                    activity.showToast(activity.result.errinfo, 0);
+                }
+            }
+        }
+
+        @Override
+        @Deprecated
+        public void a(int statusCode, Throwable arg1, String errorInfo) {
+            super.a(statusCode, arg1, errorInfo);
+            // Every failure gets the same network toast, whatever the status.
+            activity.showToast("请检查你的网络~~", 0);
+        }
+
+
+        @Override
+        public void d() {
+            super.d();
+            activity.dissmissProgressDialog();
+        }
+    }

@@ -1,0 +1,15 @@
+package com.valsavia.module.ballwill;
+
+import com.valsavia.widget.MyLetterListView.LetterChangeListener;
+
+class BallMemBalanceLetterListener implements LetterChangeListener {
+	final BallMemBalanceAct owner;
+	BallMemBalanceLetterListener(BallMemBalanceAct owner) { this.owner=owner; }
+	/**
+	 * Shows the chosen letter briefly, then selects the matching group.
+	 */
+	@Override public void onLetterChanged(String letter) {
+		owner.showToast(letter, 0);
+		owner.selectGroup(letter);
+	}
+}

@@ -1,0 +1,40 @@
+package com.valsavia.module.ballwill;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.context.CmdBaseResult;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * Collect toggle handler. A non-200 status or an empty body shows nothing.
+ */
+class CollectToggleHandler extends e {
+
+    final BallWillDetailActivity activity;
+    CollectToggleHandler(BallWillDetailActivity activity) {
+        this.activity = activity;
+
+    }
+
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
+
+            CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
+
+            if (result == null) {
+                activity.showToast("网络数据异常", 0);
+            } else if (result.errinfo == null) {
+                activity.showToast(result.successinfo, 0);
+                // Flips the flag with abs(x - 1): "1" becomes "0" and "0" becomes "1". iscollect
+                // must parse as an int.
+                activity.detailResult.iscollect = String.valueOf(Math.abs(Integer.parseInt(activity.detailResult.iscollect) - 1));
+            } else {
+                activity.showToast(result.errinfo, 0);
+            }
+        }
+    }
+}

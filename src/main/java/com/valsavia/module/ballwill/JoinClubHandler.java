@@ -1,0 +1,41 @@
+package com.valsavia.module.ballwill;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.context.CmdBaseResult;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * Join handler. Unlike quit and collect, a non-200 status or an empty body gets a toast here.
+ */
+class JoinClubHandler extends e {
+
+    final BallWillDetailActivity activity;
+
+    JoinClubHandler(BallWillDetailActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
+
+            CmdBaseResult response = (CmdBaseResult) JSON.parseObject(content, CmdBaseResult.class);
+
+            if (response.errinfo == null) {
+                activity.showToast(response.successinfo, 0);
+                // Needs detailResult already loaded. The flag is set to "1" before the screen
+                // closes.
+                activity.detailResult.ismyclub = "1";
+                activity.finish();
+            } else {
+                activity.showToast(response.errinfo, 0);
+            }
+        } else {
+            activity.showToast("请求失败~", 0);
+        }
+    }
+}

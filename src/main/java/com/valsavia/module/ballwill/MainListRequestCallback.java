@@ -1,0 +1,70 @@
+package com.valsavia.module.ballwill;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.module.ballwill.result.BallWillListReuslt;
+import com.valsavia.session.UserSession;
+import com.valsavia.utils.ActivityLauncher;
+import com.valsavia.utils.FileUtils;
+import com.valsavia.utils.StringUtils;
+import com.valsavia.www.main.AppContext;
+
+/**
+ * 请求回调处理类
+ */
+class MainListRequestCallback extends e {
+    private final BallWillMainActivity activity;
+
+    MainListRequestCallback(BallWillMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void a(int statusCode, String responseString) {
+        super.a(statusCode, responseString);
+
+        if (statusCode == 200 && StringUtils.isNotEmpty(responseString) /* 数据 */) {
+            activity.result = JSON.parseObject(responseString, BallWillListReuslt.class);
+
+            if (activity.result == null) {
+                activity.showToast("", Toast.LENGTH_SHORT);
+            } else if (((BallWillListReuslt) activity.result).errinfo == null /* 请求成功 */) {
+                // 保存起来
+                if (activity.pageNo == 0) {
+                    if (UserSession.getInstance(activity.getApplicationContext()).getUserId() != null) {
+                        FileUtils.writeFile("ballwillmain.txt", UserSession.getInstance(activity.getApplicationContext()).getUserId() + responseString, activity);
+                    }
+                }
+                activity.updateList();
+
+            } else {//请求失败，判断未登录
+                activity.showToast(((BallWillListReuslt) activity.result).errinfo, Toast.LENGTH_SHORT);
+                if (((BallWillListReuslt) activity.result).errinfo.contains("")) {
+                    AppContext.activityClass = BallWillMainActivity.class;
+                    ActivityLauncher.openLogin((Context) activity);
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void a(int statusCode, Throwable error, String content) {
+        super.a(statusCode, error, content);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.listView.stopLoading();
+    }
+}

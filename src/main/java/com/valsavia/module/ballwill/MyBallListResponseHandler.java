@@ -1,0 +1,40 @@
+package com.valsavia.module.ballwill;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.module.ballwill.result.BallWillListReuslt;
+import com.valsavia.utils.StringUtil;
+
+class MyBallListResponseHandler extends com.loopj.android.http.e {
+	final MyBallActivity owner;
+	MyBallListResponseHandler(MyBallActivity owner) { this.owner=owner; }
+	@Override public void c() { super.c(); }
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, String responseString) {
+		super.a(statusCode, responseString);
+		Log.i("请求主页面数据", "结果-------" + responseString);
+		if (statusCode == 200 && StringUtil.isValid(responseString)) {
+			BallWillListReuslt result = JSON.parseObject(responseString, BallWillListReuslt.class);
+			// A null parse result is skipped without any message.
+			if (result != null) {
+				// A non-null errinfo means failure, and its text is shown instead of the items.
+				if (result.errinfo == null)
+					owner.showBalls(result.items);
+				else owner.showToast(result.errinfo, 0);
+			}
+		}
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, Throwable error, String content) {
+		super.a(statusCode, error, content);
+		// A failure shows a toast only; the current list is left unchanged.
+		owner.showToast("网络不给力~~", 0);
+	}
+
+	@Override public void d() { super.d(); owner.listView.k(); }
+}

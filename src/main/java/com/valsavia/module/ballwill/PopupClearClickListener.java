@@ -1,0 +1,23 @@
+package com.valsavia.module.ballwill;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * ballwill控件监听器
+ */
+class PopupClearClickListener implements View.OnClickListener {
+    private final BallWillDetailActivity activity;
+    private final PopupWindow popup;
+
+    PopupClearClickListener(BallWillDetailActivity activity, PopupWindow popup) {
+        this.activity = activity;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.clear();
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.valsavia.module.ballwill;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * ballwill控件监听器
+ */
+class PopupDismissClickListener implements View.OnClickListener {
+    private final BallWillDetailActivity activity;
+    private final PopupWindow popup;
+
+    PopupDismissClickListener(BallWillDetailActivity activity, PopupWindow popup) {
+        this.activity = activity;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (popup.isShowing()) {
+            popup.dismiss();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.valsavia.module.ballwill;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * ballwill控件监听器
+ */
+class PopupRefreshClickListener implements View.OnClickListener {
+    private final BallWillDetailActivity activity;
+    private final PopupWindow popup;
+
+    PopupRefreshClickListener(BallWillDetailActivity activity, PopupWindow popup) {
+        this.activity = activity;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.refresh();
+        popup.dismiss();
+    }
+}

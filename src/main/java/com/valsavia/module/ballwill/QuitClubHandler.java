@@ -1,0 +1,40 @@
+package com.valsavia.module.ballwill;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.context.CmdBaseResult;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * Quit handler. A non-200 status or an empty body shows nothing.
+ */
+class QuitClubHandler extends e {
+    final BallWillDetailActivity activity;
+
+    QuitClubHandler(BallWillDetailActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
+
+            CmdBaseResult response = (CmdBaseResult) JSON.parseObject(content, CmdBaseResult.class);
+
+            if (response == null) {
+                activity.showToast("网络异常", 0);
+            } else if (response.errinfo == null) {
+                activity.showToast("已退出!", 0);
+                // Needs detailResult already loaded. The flag is set to "0" before the screen
+                // closes.
+                activity.detailResult.ismyclub = "0";
+                activity.finish();
+            } else {
+                activity.showToast(response.errinfo, 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.valsavia.module.ballwill;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.context.CmdBaseResult;
+import com.valsavia.utils.ActivityLauncher;
+import com.valsavia.utils.StringUtils;
+import com.valsavia.www.main.AppContext;
+
+/**
+ * Submit handler. On success it opens BallWillImportQQDialogActivity and leaves the create screen
+ * open underneath.
+ */
+class SubmitBallWillHandler extends e {
+    final BallWillCreateActivity activity;
+
+    SubmitBallWillHandler(BallWillCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        // The dialog shown here is dismissed in d().
+        activity.showProgressDialog("请稍候", "正在提交");
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        // Logs the full response body.
+        Log.i("请求主页面数据", "结果-------" + content);
+        if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
+            CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
+
+            // An unparseable body gets its own toast, separate from server errors.
+            if (result == null) {
+                activity.showToast("网络数据异常", 0);
+            } else if (result.errinfo == null) {
+                Intent intent = new Intent(activity, BallWillImportQQDialogActivity.class);
+                activity.startActivity(intent);
+            } else {
+                activity.showToast(result.errinfo, 0);
+                // A login error is detected by the "未登录" text in errinfo. activityClass is set
+                // before opening login so the login flow has this screen's class.
+                if (result.errinfo.contains("未登录")) {
+                    AppContext.activityClass = BallWillCreateActivity.class;
+                    ActivityLauncher.openLogin((Context) activity);
+                }
+            }
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, Throwable arg1, String content) {
+        super.a(statusCode, arg1, content);
+        // Any failed request shows the same toast, whatever the status.
+        activity.showToast("创建失败!", 0);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.dissmissProgressDialog();
+    }
+}

@@ -1,0 +1,59 @@
+package com.valsavia.module.ballwill.details;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.context.CmdBaseResult;
+
+/**
+ * Handles the server reply to a removal and drops the named entry locally only after the server
+ * confirms it.
+ */
+class ActionResultHandler extends com.loopj.android.http.e {
+  final BallWillMemberFragment fragment;
+  private final String chargeTypeName;
+
+  ActionResultHandler(BallWillMemberFragment fragment, String chargeTypeName) {
+    super();
+    this.fragment = fragment;
+    this.chargeTypeName = chargeTypeName;
+  }
+
+  @Override
+  public void c() {
+    super.c();
+  }
+
+  @Override
+  @Deprecated
+  public void a(int statusCode, String content) {
+    super.a(statusCode, content);
+    Log.i("请求主页面数据", "结果-------" + content);
+    // This handler checks only for null, so an empty body is not filtered out before parsing.
+    if (statusCode == 200 && content != null) {
+      CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
+      if (result == null) {
+        Toast.makeText(this.fragment.getActivity(), "网络异常", 0).show();
+      } else if (result.errinfo == null) {
+        Toast.makeText(this.fragment.getActivity(), result.successinfo, 0).show();
+        // Removal uses the name passed in at construction, not anything in the reply.
+        this.fragment.removeMemberLocal(this.chargeTypeName);
+      } else {
+        Toast.makeText(this.fragment.getActivity(), result.errinfo, 0).show();
+      }
+    }
+
+  }
+
+  @Override
+  @Deprecated
+  public void a(int statusCode, Throwable error, String content) {
+    super.a(statusCode, error, content);
+  }
+
+  @Override
+  public void d() {
+    super.d();
+  }
+}

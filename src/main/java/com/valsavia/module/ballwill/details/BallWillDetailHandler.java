@@ -1,0 +1,43 @@
+package com.valsavia.module.ballwill.details;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.module.ballwill.result.BallWillDetailResult;
+import com.valsavia.utils.StringUtils;
+
+class BallWillDetailHandler extends com.loopj.android.http.e {
+  final BallWillDetailsFragment fragment;
+
+  BallWillDetailHandler(BallWillDetailsFragment fragment) {
+    super();
+    this.fragment = fragment;
+  }
+
+  @Override
+  @Deprecated
+  public void a(int statusCode, String content) {
+    super.a(statusCode, content);
+    if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
+        // The result is stored before it is checked, so a null or error result replaces any
+        // earlier detail.
+        this.fragment.detailResult = JSON.parseObject(content, BallWillDetailResult.class);
+      if (this.fragment.detailResult == null) {
+        Toast.makeText(this.fragment.getActivity(), "网络数据异常", 0).show();
+      } else if (this.fragment.detailResult.errinfo == null) {
+        this.fragment.fillData();
+      } else {
+        Toast.makeText(this.fragment.getActivity(), this.fragment.detailResult.errinfo, 0).show();
+      }
+    }
+
+  }
+
+  @Override
+  public void d() {
+    super.d();
+      // Placed in d() rather than the success branch, so it runs whatever status or body came
+      // back.
+      this.fragment.refreshScrollView.k();
+  }
+}

@@ -1,0 +1,44 @@
+package com.valsavia.module.ballwill.details;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.e;
+import com.valsavia.model.event.result.GetManagerEventListResult;
+import com.valsavia.utils.StringUtils;
+
+class EventListResponseHandler extends e {
+    final ManagerEventFragment fragment;
+
+    EventListResponseHandler(ManagerEventFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Deprecated
+    @Override
+    public void a(int statusCode, String result) {
+        super.a(statusCode, result);
+        // Only status 200 with a non-empty body is handled; anything else leaves the list as it
+        // is.
+        if (statusCode == 200 && StringUtils.isNotEmpty(result)) {
+            this.fragment.eventResult = JSONObject.parseObject(result, GetManagerEventListResult.class);
+            if (this.fragment.eventResult == null) {
+                Toast.makeText(this.fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+            } else {
+                // A non-null errinfo means the server reported an error, and its text is shown as
+                // is; the list updates only when errinfo is null.
+                if (this.fragment.eventResult.errinfo == null) {
+                    this.fragment.onEventsLoaded();
+                } else {
+                    Toast.makeText(this.fragment.getActivity(), this.fragment.eventResult.errinfo, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        this.fragment.refreshList.k();
+    }
+}

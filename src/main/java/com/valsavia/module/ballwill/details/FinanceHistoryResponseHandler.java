@@ -1,0 +1,80 @@
+package com.valsavia.module.ballwill.details;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.beans.OnlineCountHistoryBean;
+import com.valsavia.beans.OnlineCountHistoryItemsBean;
+import com.valsavia.utils.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Merges one page of payment history into the fragment's items and switches between the list and
+ * the empty view.
+ */
+class FinanceHistoryResponseHandler extends com.loopj.android.http.e {
+    final BallWillFinanceHistoryFragment fragment;
+
+    FinanceHistoryResponseHandler(BallWillFinanceHistoryFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void c()
+    {
+        super.c();
+    }
+
+    @Override
+    @Deprecated
+    public void a(int i, String s)
+    {
+        super.a(i, s);
+        if(i != 200 || !StringUtils.isNotEmpty(s))
+            return;
+        fragment.historyBean = (OnlineCountHistoryBean)JSON.parseObject(s, OnlineCountHistoryBean.class);
+        if(fragment.historyBean == null) {
+            Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+        } else
+        if(fragment.historyBean.getErrinfo() == null)
+        {
+            // Page 0 replaces the list and any other page appends to it, so a pull-down refresh
+            // does not duplicate rows.
+            if(fragment.pageIndex == 0 && !fragment.items.isEmpty())
+                fragment.items.clear();
+            ArrayList<OnlineCountHistoryItemsBean> arraylist = (ArrayList<OnlineCountHistoryItemsBean>)fragment.historyBean.getItems();
+            fragment.items.addAll(arraylist);
+            fragment.adapter.notifyDataSetChanged();
+            if(fragment.items.isEmpty())
+            {
+                // 8 is View.GONE. With no items the empty view is shown in place of the list.
+                fragment.listView.setVisibility(8);
+                fragment.emptyView.setVisibility(View.VISIBLE);
+            } else
+            {
+                fragment.listView.setVisibility(View.VISIBLE);
+                fragment.emptyView.setVisibility(8);
+            }
+        } else
+        {
+            Toast.makeText(fragment.getActivity(), fragment.historyBean.getErrinfo(), 0).show();
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void a(int i, Throwable throwable, String s) {
+        super.a(i, throwable, s);
+    }
+
+    @Override
+    public void d()
+    {
+        super.d();
+        fragment.listView.k();
+    }
+}

@@ -1,0 +1,29 @@
+package com.valsavia.module.ballwill.details;
+
+import android.annotation.SuppressLint;
+
+import com.valsavia.beans.ClubMember;
+
+import java.util.Comparator;
+
+/**
+ * Mirrors the ascending comparator with the operands swapped, so higher balances sort first.
+ */
+class MemberBalanceDescComparator implements Comparator {
+  final BallWillMemberFragment fragment;
+
+  MemberBalanceDescComparator(BallWillMemberFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public int compare(Object first, Object second) {
+    return this.compareBalance((ClubMember) first, (ClubMember) second);
+  }
+
+  @SuppressLint("UseValueOf")
+  public int compareBalance(ClubMember first, ClubMember second) {
+    // The same int truncation applies here: balances 5.7 and 5.2 both become 5 and tie.
+    return (new Double(second.mbalance)).intValue() - (new Double(first.mbalance)).intValue();
+  }
+}

@@ -1,0 +1,58 @@
+package com.valsavia.module.ballwill.details;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.module.ballwill.mem.result.BallWillMMListResult;
+import com.valsavia.utils.FileUtils;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * Parses the member list into the fragment's memberList field and redraws the view on success.
+ */
+class MemberListHandler extends com.loopj.android.http.e {
+  final BallWillMemberFragment fragment;
+
+  MemberListHandler(BallWillMemberFragment fragment) {
+    super();
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void c() {
+    super.c();
+  }
+
+  @Override
+  @Deprecated
+  public void a(int statusCode, String content) {
+    super.a(statusCode, content);
+    if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
+      // The result is assigned before it is checked, so a null or error result still overwrites
+      // the list held before.
+      this.fragment.memberList = JSON.parseObject(content, BallWillMMListResult.class);
+      if (this.fragment.memberList == null) {
+        Toast.makeText(this.fragment.getActivity(), "网络异常", 0).show();
+      } else if (this.fragment.memberList.errinfo == null) {
+        this.fragment.refreshView(this.fragment.memberList);
+        // The raw body is cached per club only after a clean result. For example, club 12 is
+        // written to "12mng.txt".
+        FileUtils.writeFile(String.format("%smng.txt", this.fragment.clubId), content, this.fragment.getActivity());
+      } else {
+        Toast.makeText(this.fragment.getActivity(), this.fragment.memberList.errinfo, 0).show();
+      }
+    }
+
+  }
+
+  @Override
+  @Deprecated
+  public void a(int statusCode, Throwable error, String content) {
+    super.a(statusCode, error, content);
+  }
+
+  @Override
+  public void d() {
+    super.d();
+  }
+}

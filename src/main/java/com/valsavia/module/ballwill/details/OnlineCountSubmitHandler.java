@@ -1,0 +1,51 @@
+package com.valsavia.module.ballwill.details;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.beans.SubmitOnlineCountGetBean;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * Handles the reply to a withdrawal submission and keeps the parsed reply on the fragment as
+ * submitResponse.
+ */
+class OnlineCountSubmitHandler extends com.loopj.android.http.e {
+    final FinancialWithdrawFragment fragment;
+
+    OnlineCountSubmitHandler(FinancialWithdrawFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    @Deprecated
+    public void a(int i, String s)
+    {
+        super.a(i, s);
+        // A non-200 code or an empty body is ignored, and no message is shown.
+        if(i != 200 || !StringUtils.isNotEmpty(s))
+            return;
+        fragment.submitResponse = (SubmitOnlineCountGetBean)JSON.parseObject(s, SubmitOnlineCountGetBean.class);
+        if(fragment.submitResponse == null) {
+            Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+        } else
+        if(fragment.submitResponse.getErrinfo() == null)
+        {
+            Toast.makeText(fragment.getActivity(), fragment.submitResponse.getSuccessinfo(), 1).show();
+            fragment.reloadFromStart();
+        } else
+        {
+            Toast.makeText(fragment.getActivity(), fragment.submitResponse.getErrinfo(), 0).show();
+        }
+    }
+
+    @Override
+    public void d()
+    {
+        super.d();
+        // This is the only place in this handler that enables the submit button again.
+        fragment.submitButton.setEnabled(true);
+    }
+}

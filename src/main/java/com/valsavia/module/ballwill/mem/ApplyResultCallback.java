@@ -1,0 +1,58 @@
+package com.valsavia.module.ballwill.mem;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.context.CmdBaseResult;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * Handles the follow response and refreshes the member detail on success.
+ */
+class ApplyResultCallback extends e {
+
+	final ApplyClickListener host;
+
+	ApplyResultCallback(ApplyClickListener host) {
+		this.host = host;
+	}
+
+	@Override
+	public void c() {
+		super.c();
+		host.card.showProgressDialog("请稍候", "正在发送请求...");
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, String context) {
+		super.a(statusCode, context);
+		Log.i("请求主页面数据", "结果-------" + context);
+		if (statusCode == 200 && StringUtils.d(context)) {
+			CmdBaseResult result = JSON.parseObject(context,
+					CmdBaseResult.class);
+			if (result.errinfo == null) {
+				host.card.showToast(result.successinfo, 0);
+				// Re-fetches the detail so the card reflects the new state.
+				host.card.fetchMemDetail();
+			} else {
+				host.card.showToast(result.errinfo, 0);
+			}
+		}
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, Throwable error, String context) {
+		super.a(statusCode, error, context);
+		host.card.showToast("请检查网络连接", 0);
+	}
+
+	@Override
+	public void d() {
+		super.d();
+		host.card.dissmissProgressDialog();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.valsavia.module.ballwill.mem;
+
+import android.view.View;
+
+/**
+ * Card popup item for role code "2". The codes "0", "1" and "2" are shared by the three card role
+ * listeners.
+ */
+class CardRoleFinanceClickListener implements View.OnClickListener {
+    final BallWillCard card;
+
+    CardRoleFinanceClickListener(BallWillCard card) {
+        this.card = card;
+    }
+
+    public void onClick(View view) {
+        // 点击弹窗中的财务管理员，修改此会员为财务管理员
+        card.requestChargeType("2");
+        // 点击完毕关闭弹出窗
+        if (card.popupWindow.isShowing()) {
+            card.popupWindow.dismiss();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.valsavia.module.ballwill.mem;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.context.CmdBaseResult;
+
+/**
+ * Handles the member type change response and updates the cached detail on success.
+ */
+class ChargeNameCallback extends e {
+
+	final BallWillCard card;
+
+	private final String newTypeName;
+
+	ChargeNameCallback(BallWillCard card, String newtypename) {
+		this.card = card;
+		this.newTypeName = newtypename;
+	}
+
+	@Override
+	public void c() {
+		super.c();
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, String context) {
+		super.a(statusCode, context);
+		Log.i("请求主页面数据", "结果-------" + context);
+		if (statusCode == 200 && context != null) {
+			CmdBaseResult result = JSON.parseObject(context,
+					CmdBaseResult.class);
+			if (result == null) {
+				card.showToast("网络异常", 0);
+			} else {
+				if (result.errinfo == null) {
+					card.showToast("调整成功", 0);
+					// "普通会員" is stored as an empty string; any other name is stored as given.
+					card.memDetail.sclubpricename = "普通会员"
+							.equals(newTypeName) ? "" : newTypeName;
+				} else {
+					card.showToast(result.errinfo, 0);
+				}
+			}
+		}
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, Throwable error, String context) {
+		super.a(statusCode, error, context);
+	}
+
+	@Override
+	public void d() {
+		super.d();
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.valsavia.module.ballwill.mem;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.context.CmdBaseResult;
+import com.valsavia.utils.StringUtils;
+
+class EditCardNameCallback extends com.loopj.android.http.e {
+    final BallWillCard card;
+    private final String newName;
+
+    EditCardNameCallback(BallWillCard ballWillCard, String str) {
+        this.card = ballWillCard;
+        this.newName = str;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        // Shown here and dismissed in d().
+        this.card.showProgressDialog("请稍候...", "处理中");
+    }
+
+    @Deprecated
+    @Override
+    public void a(int i, String str) {
+        super.a(i, str);
+        Log.i("请求主页面数据", "结果-------" + str);
+        // A non-200 status or empty body shows nothing and keeps the old name.
+        if (i == 200 && StringUtils.isNotEmpty(str)) {
+            CmdBaseResult cmdBaseResult = JSON.parseObject(str, CmdBaseResult.class);
+            // The new name is applied on screen only after the server reports no errinfo.
+            if (cmdBaseResult.errinfo == null) {
+                this.card.showToast("修改成功", 0);
+                this.card.setMemberType(this.newName);
+                return;
+            }
+            this.card.showToast(cmdBaseResult.errinfo, 0);
+        }
+    }
+
+    @Deprecated
+    @Override
+    public void a(int i, Throwable th, String str) {
+        super.a(i, th, str);
+        this.card.showToast("网络故障", 0);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        this.card.dissmissProgressDialog();
+    }
+}

@@ -1,0 +1,55 @@
+package com.valsavia.module.ballwill.mem;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.module.ballwill.mem.result.MemDetailResult;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * Loads the member detail into the card.
+ */
+class MemDetailCallback extends e {
+	final BallWillCard card;
+
+	MemDetailCallback(BallWillCard card) {
+		this.card = card;
+	}
+
+	@Override
+	public void c() {
+		super.c();
+		card.showProgressDialog("请稍候", "正在发送请求...");
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, String context) {
+		super.a(statusCode, context);
+		Log.i("请求主页面数据", "结果-------" + context);
+		if (statusCode == 200 && StringUtils.d(context)) {
+			// The parsed object replaces card.memDetail even when it carries errinfo.
+			card.memDetail = JSON.parseObject(context,
+					MemDetailResult.class);
+			if (card.memDetail.errinfo == null) {
+				card.showMemDetail(card.memDetail);
+			} else {
+				card.showToast(card.memDetail.errinfo, 0);
+			}
+		}
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, Throwable error, String context) {
+		super.a(statusCode, error, context);
+		card.showToast("请检查网络连接", 0);
+	}
+
+	@Override
+	public void d() {
+		super.d();
+		card.dissmissProgressDialog();
+	}
+}

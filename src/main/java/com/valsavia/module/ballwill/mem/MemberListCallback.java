@@ -1,0 +1,54 @@
+package com.valsavia.module.ballwill.mem;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.context.CmdBaseResult;
+
+class MemberListCallback extends com.loopj.android.http.e {
+    final BallMementsAct activity;
+
+    MemberListCallback(BallMementsAct mAct) {
+        this.activity = mAct;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        // Shown here and dismissed in d().
+        this.activity.showProgressDialog("请稍候...", "处理中");
+    }
+
+    @Deprecated
+    @Override
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        Log.i("请求主页面数据", "结果-------" + content);
+        // A non-200 status or null body shows nothing.
+        if (statusCode == 200 && content != null) {
+            CmdBaseResult cmdBaseResult = JSON.parseObject(content, CmdBaseResult.class);
+            // A null errinfo means success. The server's success text is shown and the member list
+            // reloads.
+            if (cmdBaseResult.errinfo == null) {
+                this.activity.showToast(cmdBaseResult.successinfo, 0);
+                this.activity.loadMembers();
+                return;
+            }
+            this.activity.showToast(cmdBaseResult.errinfo, 0);
+        }
+    }
+
+    @Deprecated
+    @Override
+    public void a(int statusCode, Throwable error, String content) {
+        super.a(statusCode, error, content);
+        // The same fixed message appears for every failure.
+        this.activity.showToast("网络故障", 0);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        this.activity.dissmissProgressDialog();
+    }
+}

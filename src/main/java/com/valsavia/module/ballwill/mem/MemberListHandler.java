@@ -1,0 +1,68 @@
+package com.valsavia.module.ballwill.mem;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.module.ballwill.mem.result.BallWillMMListResult;
+import com.valsavia.utils.FileUtils;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * Handles the member list response for BallMementsAct. On success, it caches the raw response.
+ */
+class MemberListHandler extends e {
+	final BallMementsAct activity;
+
+	MemberListHandler(BallMementsAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void c() {
+		super.c();
+		// The progress dialog is shown only while the activity's refreshing flag is set.
+		if (activity.refreshing) {
+			activity.showProgressDialog("请稍侯", "正在加载数据...");
+		}
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, String context) {
+		super.a(statusCode, context);
+		Log.i("请求主页面数据", "结果-------" + context);
+		if (statusCode == 200 && StringUtils.d(context)) {
+			activity.listResult = JSON.parseObject(context, BallWillMMListResult.class);
+			if (activity.listResult == null) {
+				activity.showToast("网络异常", 0);
+			} else {
+				if (activity.listResult.errinfo == null) {
+					// The old letter grouping is cleared before the new result is shown.
+					activity.membersByLetter.clear();
+					activity.showResult(activity.listResult);
+					// The raw response is cached in a file named after ballId; for example, ballId
+					// "12" gives "12.txt".
+					FileUtils.writeFile(
+							String.format("%s.txt", activity.ballId),
+							context, activity);
+				} else {
+					activity.showToast(activity.listResult.errinfo, 0);
+				}
+			}
+		}
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, Throwable error, String context) {
+		super.a(statusCode, error, context);
+		activity.showToast("请检查你的网络~~", 0);
+	}
+
+	@Override
+	public void d() {
+		super.d();
+		activity.dissmissProgressDialog();
+	}
+}

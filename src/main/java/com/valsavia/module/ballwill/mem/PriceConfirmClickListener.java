@@ -1,0 +1,22 @@
+package com.valsavia.module.ballwill.mem;
+
+import android.view.View;
+
+class PriceConfirmClickListener implements View.OnClickListener {
+    final BallWillCardActivity activity;
+
+    PriceConfirmClickListener(BallWillCardActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * getSelectedType() must return a type here, because both the name and the price are read from
+     * it.
+     */
+    public void onClick(View view) {
+        // 点击确定后，开始请求数据
+        activity.adjustPrice(activity.priceDialog.getSelectedType().getSclubpricename(), activity.priceDialog.getSelectedType().getMprice());
+        // 点击完毕关闭弹出框
+        activity.priceDialog.dismiss();
+    }
+}

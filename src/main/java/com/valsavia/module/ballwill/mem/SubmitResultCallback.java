@@ -1,0 +1,58 @@
+package com.valsavia.module.ballwill.mem;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.context.CmdBaseResult;
+
+/**
+ * Handles the removal response and closes the card on success.
+ */
+class SubmitResultCallback extends e {
+
+	final BallWillCard card;
+
+	SubmitResultCallback(BallWillCard card) {
+		this.card = card;
+	}
+
+	@Override
+	public void c() {
+		super.c();
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, String context) {
+		super.a(statusCode, context);
+		Log.i("请求主页面数据", "结果-------" + context);
+		if ( statusCode == 200 && context != null) {
+			CmdBaseResult result = JSON.parseObject(context,
+					CmdBaseResult.class);
+			if (result == null) {
+				card.showToast("网络异常", 0);
+			} else {
+				if (result.errinfo == null) {
+					card.showToast(result.successinfo, 0);
+					// Set before finish, so the flag is in place when the card closes.
+					card.isRemoved = "1";
+					card.finish();
+				} else {
+					card.showToast(result.errinfo, 0);
+				}
+			}
+		}
+	}
+
+	@Override
+	@Deprecated
+	public void a(int statusCode, Throwable error, String context) {
+		super.a(statusCode, error, context);
+	}
+
+	@Override
+	public void d() {
+		super.d();
+	}
+}

@@ -1,0 +1,19 @@
+package com.valsavia.use.account.result;
+
+import com.valsavia.context.CmdBaseResult;
+
+import java.util.List;
+
+public class VenceListResult extends CmdBaseResult{
+
+	/** serialVersionUID */
+	private static final long serialVersionUID = 1L;
+
+	public String mbalance;
+	
+	public int totalpage;
+	
+	public List<VenueItemBean> items;
+	
+	
+}

@@ -1,0 +1,73 @@
+package com.valsavia.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.e;
+import com.valsavia.home.HomeActivity;
+import com.valsavia.user.result.LoginResult;
+import com.valsavia.utils.StringUtils;
+
+import org.apache.http.HttpStatus;
+
+class BindPhoneSubmitHandler extends e {
+    final BindPhoneActivity activity;
+
+    private final String phone;
+
+    BindPhoneSubmitHandler(BindPhoneActivity activity,String phone) {
+        this.activity = activity;
+        this.phone = phone;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        if (statusCode == HttpStatus.SC_OK
+                && StringUtils.isNotEmpty(content)) {
+            LoginResult result = JSONObject.parseObject(content, LoginResult.class);
+            if (result == null) {
+                activity.showToast("网络异常，保存失败", Toast.LENGTH_SHORT);
+                return;
+            }
+
+            if (result.errinfo == null) {
+                activity.saveLoginState(result);
+                activity.serverDBImpl.saveUserId(result.iuserid);
+                activity.restartNotifyService();
+                HomeActivity.needRefresh = true;
+                Bundle bundle = new Bundle();
+                bundle.putString("phone",phone);
+                Intent intent = new Intent();
+                intent.putExtras(bundle);
+                activity.setResult(Activity.RESULT_OK,intent);
+
+                activity.mApplication.getPrefs().put("isPhoneActive","1");
+                activity.finish();
+            } else {
+                Toast.makeText(activity, result.errinfo, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, Throwable error, String content) {
+        super.a(statusCode, error, content);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.loginButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,41 @@
+package com.valsavia.user;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.user.result.LoginResult;
+import com.valsavia.utils.StringUtils;
+
+import org.apache.http.HttpStatus;
+
+class LoginCredentialsResponseHandler extends e {
+
+    final LoginActivity activity;
+
+    private final String username;
+    private final String password;
+
+    LoginCredentialsResponseHandler(LoginActivity activity, String username, String password) {
+        this.activity = activity;
+        this.username = username;
+        this.password = password;
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        if (statusCode == HttpStatus.SC_OK && StringUtils.isNotEmpty(content)) {
+            LoginResult loginResult = JSON.parseObject(content, LoginResult.class);
+            activity.mApplication.getPreferences().putString("UserName", username);
+            activity.mApplication.getPreferences().putString("Password", password);
+
+            if (loginResult.errinfo == null) {
+                activity.onLoginSuccess(loginResult);
+            } else {
+                activity.showToast(loginResult.errinfo, Toast.LENGTH_SHORT);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.valsavia.user;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class MyGZRefreshListener2 implements PullToRefreshBase.c<ListView> {
+
+    final MyGZActivity activity;
+
+    MyGZRefreshListener2(MyGZActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        String label = DateUtils.formatDateTime(
+                activity.getApplicationContext(),
+                System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
+                        | DateUtils.FORMAT_ABBREV_ALL);
+        // Update the LastUpdatedLabel
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+        if (refreshView.n()) {
+            // 请求网络数据
+            activity.loadData(2);
+        }
+    }
+
+}

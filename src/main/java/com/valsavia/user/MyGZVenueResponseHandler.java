@@ -1,0 +1,79 @@
+package com.valsavia.user;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.valsavia.model.venue.adapter.VenueItemAdapter;
+import com.valsavia.utils.CommonUtils;
+import com.valsavia.www.server.object1.ResVenuelist;
+
+class MyGZVenueResponseHandler extends com.loopj.android.http.e {
+
+    final MyGZActivity activity;
+    private VenueItemAdapter adapter;
+
+    MyGZVenueResponseHandler(MyGZActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity.showPb();
+    }
+
+    @Deprecated
+    @Override
+    public void a(int statusCode, String responseString) {
+        super.a(statusCode, responseString);
+        Log.i("请求主页面数据", responseString + "");
+        if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
+            ResVenuelist result = JSON.parseObject(
+                    responseString, ResVenuelist.class);
+            if (result == null) {
+                Toast.makeText(activity.getApplicationContext(),
+                        "",
+                        Toast.LENGTH_SHORT).show();
+            } else {
+                final String errinfo = result.getErrinfo();
+                if (errinfo != null) {
+                    Toast.makeText(activity.getApplicationContext(),
+                            errinfo, Toast.LENGTH_SHORT).show();
+                } else {
+                    activity.venues = result.getItems();
+                    if (activity.venues != null
+                            && !activity.venues.isEmpty()) {
+                        adapter = new VenueItemAdapter(activity,
+                                activity.venueList, activity.venues);
+                        activity.venueList.setAdapter(adapter);
+
+                    } else {
+                        Toast.makeText(activity,
+                                "",
+                                Toast.LENGTH_SHORT).show();
+
+                    }
+
+                }
+            }
+
+        }
+    }
+
+    @Deprecated
+    @Override
+    public void a(int statusCode, Throwable error,
+                   String content) {
+        super.a(statusCode, error, content);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.hidePb();
+        activity.venueList.k();
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.valsavia.user;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.user.result.VailCodeResult;
+import com.valsavia.utils.StringUtils;
+
+import org.apache.http.HttpStatus;
+
+class RegisterVerifyCodeHandler extends e {
+    final RegisterActivity activity;
+
+    RegisterVerifyCodeHandler(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        if (statusCode == HttpStatus.SC_OK
+                && StringUtils.isNotEmpty(content)) {
+            activity.vailCodeResult = JSON.parseObject(content, VailCodeResult.class);
+            if (activity.vailCodeResult == null) {
+                activity.showToast("网络异常", Toast.LENGTH_SHORT);
+                return;
+            }
+
+            if (((VailCodeResult) activity.vailCodeResult).errinfo != null) {
+                activity.showToast(((VailCodeResult) activity.vailCodeResult).errinfo, Toast.LENGTH_SHORT);
+                return;
+            }
+
+            activity.countDownTimer.start();
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, Throwable error, String content) {
+        super.a(statusCode, error, content);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+}

@@ -1,0 +1,28 @@
+package com.valsavia.user;
+
+import android.view.View;
+
+import com.valsavia.www.server.click.ClickDebouncer;
+
+class UserInfoAgeListener implements View.OnClickListener {
+
+    final UserInfoActivity activity;
+
+    UserInfoAgeListener(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!ClickDebouncer.isRepeatClick(v.getId())) {
+            activity.ageText.setText(String.format("%s岁", activity.editDialog.getValue()));
+            if(activity.editDialog.isValid()){
+                activity.reqMap.clear();
+                activity.reqMap.put("age", activity.editDialog.getValue());
+                activity.saveUserInfo();
+                activity.userInfo.setAge(activity.editDialog.getValue());
+            }
+            activity.editDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.valsavia.user;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.context.CmdBaseResult;
+import com.valsavia.home.HomeActivity;
+import com.valsavia.utils.StringUtils;
+
+import org.apache.http.HttpStatus;
+
+/**
+ * 保存用户信息返回结果
+ *
+ */
+class UserInfoSaveHandler extends e {
+    final UserInfoActivity activity;
+
+    UserInfoSaveHandler(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        if (statusCode == HttpStatus.SC_OK
+                && StringUtils.isNotEmpty(content)) {
+            CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
+            if (result == null) {
+                activity.showToast("网络异常，保存失败", Toast.LENGTH_SHORT);
+                return;
+            }
+
+            if (result.errinfo == null) {
+                HomeActivity.needRefresh = true;
+            } else {
+                Toast.makeText(activity, result.errinfo, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, Throwable error, String content) {
+        super.a(statusCode, error, content);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+}

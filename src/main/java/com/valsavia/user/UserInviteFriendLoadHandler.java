@@ -1,0 +1,58 @@
+package com.valsavia.user;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.user.result.UserInviteFriendBean;
+import com.valsavia.utils.StringUtils;
+
+import org.apache.http.HttpStatus;
+
+/**
+ * 获取用户邀请好友信息
+ *
+ */
+class UserInviteFriendLoadHandler extends e {
+    final UserInviteFriendActivity activity;
+
+    UserInviteFriendLoadHandler(UserInviteFriendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        if (statusCode == HttpStatus.SC_OK
+                && StringUtils.isNotEmpty(content)) {
+            activity.inviteBean = JSON.parseObject(content, UserInviteFriendBean.class);
+            if (activity.inviteBean == null) {
+                activity.showToast("网络请求异常", Toast.LENGTH_SHORT);
+                return;
+            }
+
+            if (((UserInviteFriendBean) activity.inviteBean).errinfo == null) {
+                activity.showInviteInfo();
+            } else {
+                activity.showToast(((UserInviteFriendBean) activity.inviteBean).errinfo, Toast.LENGTH_SHORT);
+            }
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, Throwable error, String content) {
+        super.a(statusCode, error, content);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+}

@@ -1,0 +1,61 @@
+package com.valsavia.user.account;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.use.account.result.ValsaviaTradeResult;
+import com.valsavia.utils.StringUtils;
+
+/**
+ * 处理账户交易记录信息
+ *
+ */
+class MyAccountTradeHandler extends e{
+    final MyAccountFragment fragment;
+
+    MyAccountTradeHandler(MyAccountFragment fragment) {
+    	super();
+    	this.fragment = fragment;
+    }
+    
+	@Override
+	public void c() {
+		super.c();
+	}
+	
+	@Override
+	@Deprecated
+	public void a(int statusCode, String content) {
+		super.a(statusCode, content);
+		// Only a 200 response with a body is handled; other statuses and empty bodies leave the
+		// screen unchanged.
+		if(statusCode == 200) {
+			if(StringUtils.hasContent(content)) {
+				ValsaviaTradeResult result = JSON.parseObject(content, ValsaviaTradeResult.class);
+				// A body that parses to null gets a generic network-error toast; a non-null
+				// errinfo is toasted instead of showing the data.
+				if(result == null) {
+					Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+				} else {
+					if(result.errinfo == null){
+						fragment.showResult(result);
+					} else{
+						Toast.makeText(fragment.getActivity(), result.errinfo, Toast.LENGTH_SHORT).show();
+					}
+				}
+			}
+		}
+	}
+	
+	@Override
+	@Deprecated
+	public void a(int statusCode, Throwable error, String content) {
+		super.a(statusCode, error, content);
+	}
+	@Override
+	public void d() {
+		super.d();
+		this.fragment.pullRefreshList.k();
+	}
+}

@@ -1,0 +1,71 @@
+package com.valsavia.user.account;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.user.MyOrderListActivity;
+import com.valsavia.user.result.MyOrderBean;
+import com.valsavia.utils.ActivityLauncher;
+import com.valsavia.utils.StringUtils;
+import com.valsavia.www.main.AppContext;
+
+/**
+ * 处理我的订单
+ *
+ */
+class MyOrderContinueHandler extends e{
+    final MyOrderContinueFragment fragment;
+    
+    MyOrderContinueHandler(MyOrderContinueFragment fragment) {
+    	super();
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void c() {
+        super.c();
+    }
+    
+    @Override
+    @Deprecated
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        // Only a 200 response with a body is handled; anything else leaves the list as it was.
+        if(statusCode == 200 ) {
+            if(StringUtils.hasContent(content)) {
+                MyOrderBean orderBean = JSON.parseObject(content, MyOrderBean.class);
+                // A body that parses to null gets a generic network-error toast.
+                if(orderBean == null) {
+                    Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+                } else {
+                    if(orderBean.errinfo == null){
+                        fragment.showOrders(orderBean);
+                    } else {
+                        Toast.makeText(fragment.getActivity(), orderBean.errinfo, Toast.LENGTH_SHORT).show();
+                        // A message containing "未登录" also records MyOrderListActivity in
+                        // AppContext.activityClass and opens login; other errors only toast.
+                        if(orderBean.errinfo.contains("未登录")) {
+                            AppContext.activityClass = MyOrderListActivity.class;
+                            ActivityLauncher.openLogin((Context) fragment.getActivity());
+                        }
+                    }
+                }
+            }
+        }
+    }
+    
+    @Override
+    @Deprecated
+    public void a(int statusCode, Throwable error, String content) {
+        // Failures only reach the base class, and no toast is shown.
+        super.a(statusCode, error, content);
+    }
+    
+    @Override
+    public void d() {
+        super.d();
+        fragment.pullRefreshList.k();
+    }
+}

@@ -1,0 +1,56 @@
+package com.valsavia.user.account;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.e;
+import com.valsavia.use.account.result.VenceListResult;
+import com.valsavia.utils.StringUtils;
+
+class VenueListHandler extends e {
+    final MyAccountVenueFragment fragment;
+
+    VenueListHandler(MyAccountVenueFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Deprecated
+    @Override
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        Log.i("请求主页面数据", content + "");
+        if (statusCode == 200 && StringUtils.hasContent(content)) {
+            VenceListResult result = JSON.parseObject(content,
+                    VenceListResult.class);
+            if (result == null) {
+                Toast.makeText(fragment.getActivity(),
+                        "", Toast.LENGTH_SHORT).show();
+            } else {
+                if (result.errinfo == null) {
+                    fragment.showVenues(result);
+                } else {
+                    Toast.makeText(fragment.getActivity(),
+                            result.errinfo, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    @Deprecated
+    @Override
+    public void a(int statusCode, Throwable error, String content) {
+        super.a(statusCode, error, content);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        fragment.listView.k();
+    }
+}

@@ -1,0 +1,36 @@
+package com.valsavia.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.valsavia.www.view.dialog.CustomDialog;
+
+public class NetworkChecker {
+
+	Context context;
+
+	public NetworkChecker(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * Shows the dialog only when there is no active network or it is not connected; otherwise it
+	 * does nothing. getActiveNetworkInfo returns null when no default network exists.
+	 */
+	public void checkNetwork() {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
+		if (activeNetInfo == null || !activeNetInfo.isConnected()) {
+			CustomDialog localDialog = new CustomDialog(context);
+			localDialog.setTitleText("网络异常");
+			localDialog.setMessage("无可用网络，请重新连接网络");
+			localDialog.setPositiveButton("确定",
+					new OpenWirelessSettingsListener(this));
+			localDialog.setNegativeButton("取消",
+					new CancelClickListener(this));
+			localDialog.show();
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.valsavia.widget;
+
+public interface OnSeatSelectCallBack {
+
+    /**
+     * Receives the SeatSelectObj for a seat selection.
+     */
+    void onSelect(SeatSelectObj obj);
+}

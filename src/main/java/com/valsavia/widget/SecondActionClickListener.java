@@ -1,0 +1,17 @@
+package com.valsavia.widget;
+
+import android.view.View;
+
+class SecondActionClickListener implements View.OnClickListener {
+    final ThreeButtonPopup owner;
+
+    SecondActionClickListener(ThreeButtonPopup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A click here only closes the owning popup. Nothing else runs.
+        owner.dismiss();
+    }
+}

@@ -1,0 +1,10 @@
+package com.valsavia.widget.swipe;
+
+/**
+ * Implementations add their items to the SwipeMenu they are given.
+ */
+public interface SwipeMenuCreator {
+
+	void create(SwipeMenu menu);
+
+}

@@ -1,0 +1,5 @@
+package com.valsavia.www;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = true;
+}

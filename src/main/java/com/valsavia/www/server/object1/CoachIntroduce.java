@@ -1,0 +1,46 @@
+package com.valsavia.www.server.object1;
+
+/**
+ * Holds the same five fields as TrainCoachitem, but the two classes share no type. Values must be
+ * copied field by field between them.
+ */
+public class CoachIntroduce {
+
+	private String coarchid;
+	private String headurl;
+	private String coarchname;
+	private String coarchdescribe;
+	private String coarchtag;
+	public String getCoarchid() {
+		return coarchid;
+	}
+	public void setCoarchid(String coarchid) {
+		this.coarchid = coarchid;
+	}
+	public String getHeadurl() {
+		return headurl;
+	}
+	public void setHeadurl(String headurl) {
+		this.headurl = headurl;
+	}
+	public String getCoarchname() {
+		return coarchname;
+	}
+	public void setCoarchname(String coarchname) {
+		this.coarchname = coarchname;
+	}
+	public String getCoarchdescribe() {
+		return coarchdescribe;
+	}
+	public void setCoarchdescribe(String coarchdescribe) {
+		this.coarchdescribe = coarchdescribe;
+	}
+	public String getCoarchtag() {
+		return coarchtag;
+	}
+	public void setCoarchtag(String coarchtag) {
+		this.coarchtag = coarchtag;
+	}
+	
+	
+}

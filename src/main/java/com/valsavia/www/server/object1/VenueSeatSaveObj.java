@@ -1,0 +1,110 @@
+package com.valsavia.www.server.object1;
+
+import android.widget.ImageView;
+
+/**
+ * Sorted by the time string only, compared letter by letter, as in CoachSeatSaveObj. Two seats at
+ * the same time compare equal whatever their date or id.
+ */
+public class VenueSeatSaveObj implements Comparable<VenueSeatSaveObj> {
+	private String time;
+	private String price;
+	private String iid;
+	private VenueSeatItem seatItem;
+	private ImageView iv;
+	private char c;
+	private WeekDateObj weekDateObj;
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public WeekDateObj getWeekDateObj() {
+		return weekDateObj;
+	}
+
+	public void setWeekDateObj(WeekDateObj weekDateObj) {
+		this.weekDateObj = weekDateObj;
+	}
+
+	public char getC() {
+		return c;
+	}
+
+	public void setC(char c) {
+		this.c = c;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public String getIid() {
+		return iid;
+	}
+
+	public void setIid(String iid) {
+		this.iid = iid;
+	}
+
+	public VenueSeatItem getSeatItem() {
+		return seatItem;
+	}
+
+	public void setSeatItem(VenueSeatItem seatItem) {
+		this.seatItem = seatItem;
+	}
+
+	public ImageView getIv() {
+		return iv;
+	}
+
+	public void setIv(ImageView iv) {
+		this.iv = iv;
+	}
+
+	public VenueSeatSaveObj(String time, String iid, VenueSeatItem seatItem,
+			ImageView iv, WeekDateObj weekDateObj, String price) {
+		super();
+		this.time = time;
+		this.iid = iid;
+		this.seatItem = seatItem;
+		this.iv = iv;
+		this.weekDateObj = weekDateObj;
+		this.price = price;
+	}
+
+	@Override
+	public String toString() {
+		// Price is left out of this text.
+		return "SeatSaveObj [time=" + time + ", iid=" + iid + ", seatItem="
+				+ seatItem + ", iv=" + iv + ", c=" + c + ", weekDateObj="
+				+ weekDateObj + "]";
+	}
+
+	public VenueSeatSaveObj(String time, String price, String iid,
+			VenueSeatItem seatItem, ImageView iv, char c) {
+		super();
+		this.time = time;
+		this.price = price;
+		this.iid = iid;
+		this.seatItem = seatItem;
+		this.iv = iv;
+		this.c = c;
+	}
+
+	@Override
+	public int compareTo(VenueSeatSaveObj another) {
+		// Throws NullPointerException when either time is null.
+		return this.getTime().compareTo(another.getTime());
+	}
+
+}
