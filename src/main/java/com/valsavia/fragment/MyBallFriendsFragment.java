@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.app.utils.SharedPreferencesUtil;
+import com.common.base.CacheStore;
 import com.lidroid.xutils.ViewUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
@@ -418,7 +418,7 @@ public class MyBallFriendsFragment extends Fragment {
 						// carries ieventsid.
 						mDetailData.ieventsid = ieventsid;
 						if (mDetailData.errinfo == null) {
-							SharedPreferencesUtil spUtil=new SharedPreferencesUtil(baseApplication, "valsavia_data");
+							CacheStore spUtil=new CacheStore(baseApplication, "valsavia_data");
 							spUtil.putString("EventDetail", JSONObject.toJSONString(mDetailData));
 							ActivitySwitcher.goEventDetail(context);
 						}

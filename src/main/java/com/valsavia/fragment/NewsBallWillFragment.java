@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.app.utils.SharedPreferencesUtil;
+import com.common.base.CacheStore;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -289,7 +289,7 @@ public class NewsBallWillFragment extends Fragment implements
 					// JSON.
 					mDetailData.ieventsid = ieventsid;
 					if (mDetailData.errinfo == null) {
-						SharedPreferencesUtil spUtil = new SharedPreferencesUtil(
+						CacheStore spUtil = new CacheStore(
 								mApplication, "valsavia_data");
 						// goEventDetail receives no arguments. The detail reaches it only through
 						// this "EventDetail" preference, so it must be written before the screen

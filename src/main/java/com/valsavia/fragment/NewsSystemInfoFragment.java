@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.app.utils.SharedPreferencesUtil;
+import com.common.base.CacheStore;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
@@ -343,7 +343,7 @@ public class NewsSystemInfoFragment extends Fragment implements PullToRefreshBas
                     mDetailData.ieventsid = ieventsid;
                     if (mDetailData.errinfo == null) {
 
-                        SharedPreferencesUtil spUtil = new SharedPreferencesUtil(mApplication, "valsavia_data");
+                        CacheStore spUtil = new CacheStore(mApplication, "valsavia_data");
                         spUtil.putString("EventDetail", JSONObject.toJSONString(mDetailData));
                         ActivitySwitcher.goEventDetail(context);
 

@@ -2,7 +2,7 @@ package com.valsavia.instance;
 
 import android.content.Context;
 
-import com.app.utils.SharedPreferencesUtil;
+import com.common.base.CacheStore;
 import com.valsavia.beans.User;
 
 /**
@@ -46,13 +46,13 @@ public class LocalUserInfo {
 	 */
 	public static LocalUserInfo getInstance(Context context) {
 		if(instance == null) {
-			SharedPreferencesUtil util = new SharedPreferencesUtil(context, "valsavia_setting");
+			CacheStore util = new CacheStore(context, "valsavia_setting");
 			String iuserid = util.getString("iuserid", "");
 			String tokenkey = util.getString("tokenkey", "");
 			String sid = util.getString("sid", "");
 			String sfactmobile = util.getString("sfactmobile", "");
 			String sname = util.getString("sname", "");
-			String usrtype = util.getString("usrtype", "");
+			String usrtype = util.getString("usertype", "");
 			String scustomercode = util.getString("scustomercode", "");
 			
 			// A stored user is restored only when both iuserid and tokenkey are non-empty;

@@ -2,7 +2,7 @@ package com.valsavia.session;
 
 import android.content.Context;
 
-import com.storage.prefs.CacheStore;
+import com.common.base.CacheStore;
 import com.valsavia.beans.User;
 
 /**
@@ -61,7 +61,7 @@ public class UserSession
             String sId = cacheStore.getString("sid", "");
             String factMobile = cacheStore.getString("sfactmobile", "");
             String sName = cacheStore.getString("sname", "");
-            String usrType = cacheStore.getString("usrtype", "");
+            String usrType = cacheStore.getString("usertype", "");
             String sCustomerCode = cacheStore.getString("scustomercode", "");
             // A stored user needs both an id and a token; otherwise an empty User is used.
             if (!"".equals(userId) && !"".equals(tokenKey))
@@ -122,5 +122,31 @@ public class UserSession
         {
             user = null;
         }
+    }
+
+    // Shorter names the pay screen calls.
+    public static UserSession a(Context context)
+    {
+        return getInstance(context);
+    }
+
+    public String a()
+    {
+        return getUserId();
+    }
+
+    public String b()
+    {
+        return getTokenKey();
+    }
+
+    public String d()
+    {
+        return getFactMobile();
+    }
+
+    public void g()
+    {
+        clear();
     }
 }

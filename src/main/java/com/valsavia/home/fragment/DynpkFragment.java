@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.app.utils.SharedPreferencesUtil;
+import com.common.base.CacheStore;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -409,7 +409,7 @@ public class DynpkFragment extends BaseFragment implements RadioGroup.OnCheckedC
 		// On the first page, the cached response for this tab is shown at once; the network
 		// request still follows.
 		if(page==0){
-			SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(context.getApplicationContext(), "valsavia_data");
+			CacheStore sharedPreferencesUtil = new CacheStore(context.getApplicationContext(), "valsavia_data");
 			String json=sharedPreferencesUtil.getString("dynpkContent"+pageType,"");
 			if(!"".equals(json)){
 				result=JSON.parseObject(json,DynpkResultBean.class);
@@ -440,7 +440,7 @@ public class DynpkFragment extends BaseFragment implements RadioGroup.OnCheckedC
 						}else{
 							if(result.errinfo==null){
 								if(page==0){
-									SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(context.getApplicationContext(), "valsavia_data");
+									CacheStore sharedPreferencesUtil = new CacheStore(context.getApplicationContext(), "valsavia_data");
 									String oldContent=sharedPreferencesUtil.getString("dynpkContent"+pageType,"");
 									// A first-page response identical to the cache is ignored, so
 									// the list and banner pager are not rebuilt for nothing. Only

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.app.utils.SharedPreferencesUtil;
+import com.common.base.CacheStore;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.activity.moudle.index.BannerItem;
 import com.valsavia.activity.moudle.index.BannerResult;
@@ -190,7 +190,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 				if (statusCode == HttpURLConnection.HTTP_OK
 						&& CommonUtils.getResultVail(content)) {
 
-					SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(
+					CacheStore sharedPreferencesUtil = new CacheStore(
 							context.mApplication,
 							"valsavia_data");
 
@@ -375,7 +375,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 		llBanner.removeAllViews();
 		llBanner.addView(homePicHolder.getView());
 
-		SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(
+		CacheStore sharedPreferencesUtil = new CacheStore(
 				context.mApplication, "valsavia_data");
 		String lastData = sharedPreferencesUtil.getString("BannerResult", "");
 		if (lastData != null && !"".equals(lastData)) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.storage.cache.CacheStore;
+import com.common.base.CacheStore;
 import com.valsavia.beans.VenueItem;
 import com.valsavia.context.AppConfig;
 import com.valsavia.session.UserSession;

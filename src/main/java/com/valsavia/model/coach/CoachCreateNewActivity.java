@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.app.utils.SharedPreferencesUtil;
+import com.common.base.CacheStore;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.beans.VenueItem;
 import com.valsavia.instance.LocalUserInfo;
@@ -354,7 +354,7 @@ public class CoachCreateNewActivity extends BaseActivity implements View.OnClick
 	private String getVenueLocation()
 	{
 		StringBuffer buffer = new StringBuffer();
-		SharedPreferencesUtil spUtil = new SharedPreferencesUtil(getApplicationContext(), "valsavia_setting");
+		CacheStore spUtil = new CacheStore(getApplicationContext(), "valsavia_setting");
 		
 		String SelLocalID = spUtil.getString("SelLocalID", "");
 		String SelectLocalName = spUtil.getString("SelectLocalName", "");
@@ -386,7 +386,7 @@ public class CoachCreateNewActivity extends BaseActivity implements View.OnClick
 
 			item.name = bundle.getString("SelVenceName");
 			list.add(item);
-			SharedPreferencesUtil spUtil = new SharedPreferencesUtil(mApplication,
+			CacheStore spUtil = new CacheStore(mApplication,
 					"valsavia_data");
 			spUtil.putString("selectVenues", JSON.toJSONString(list));
 			btnVenue.setText(item.name);//场馆

@@ -3,7 +3,7 @@ package com.valsavia.model.other;
 import android.app.Activity;
 import android.view.View;
 
-import com.common.prefs.CacheStore;
+import com.common.base.CacheStore;
 import com.valsavia.beans.CityAndAreaBean;
 
 /**

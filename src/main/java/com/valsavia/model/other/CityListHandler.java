@@ -7,7 +7,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.common.prefs.CacheStore;
+import com.common.base.CacheStore;
 import com.loopj.android.http.e;
 import com.valsavia.beans.CityAndAreaBean;
 import com.valsavia.model.other.result.CityAndAreaBeanListResult;

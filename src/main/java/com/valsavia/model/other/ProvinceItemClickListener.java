@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 
-import com.common.prefs.CacheStore;
+import com.common.base.CacheStore;
 import com.valsavia.beans.ProvinceAndCityBean;
 import com.valsavia.www.R;
 

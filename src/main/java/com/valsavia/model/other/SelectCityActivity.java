@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.prefs.cache.CacheStore;
+import com.common.base.CacheStore;
 import com.umeng.analytics.MobclickAgent;
 import com.valsavia.beans.CityAndAreaBean;
 import com.valsavia.beans.ProvinceAndCityBean;

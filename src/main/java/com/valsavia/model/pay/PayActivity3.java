@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.common.storage.PreferenceStore;
+import com.common.base.CacheStore;
 import com.pay.channel.AlipayPayer;
 import com.pay.channel.PayCallback;
 import com.pay.channel.PayOrderInfo;
@@ -99,7 +99,7 @@ public class PayActivity3 extends BaseActivity implements PayCallback {
 	private void loadEventDetail() {
 		// Defaults to "{}", so a missing stored detail parses to an object whose fields are null,
 		// and later equals calls on them throw.
-		String eventDetailJson = new PreferenceStore(mApplication, "valsavia_data").getString("EventDetail", "{}");
+		String eventDetailJson = new CacheStore(mApplication, "valsavia_data").getString("EventDetail", "{}");
 
 		this.eventDetail = JSON.parseObject(eventDetailJson, EventDetailResult.class);
 	}

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.data.cache.CacheStore;
+import com.common.base.CacheStore;
 import com.valsavia.beans.VenueItem;
 import com.valsavia.session.UserSession;
 import com.valsavia.context.AppConfig;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
-import com.storage.prefs.CacheStore;
+import com.common.base.CacheStore;
 import com.valsavia.beans.VenueItem;
 
 /**

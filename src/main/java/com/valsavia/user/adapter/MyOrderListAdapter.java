@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.app.utils.SharedPreferencesUtil;
+import com.common.base.CacheStore;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.instance.LocalUserInfo;
@@ -851,7 +851,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 					// stored and the pay screen opened only when errinfo is null.
 					if (mDetailData.errinfo == null) {
 
-						SharedPreferencesUtil spUtil = new SharedPreferencesUtil(
+						CacheStore spUtil = new CacheStore(
 								context.mApplication, "valsavia_data");
 						spUtil.putString("EventDetail",
 								JSONObject.toJSONString(mDetailData));

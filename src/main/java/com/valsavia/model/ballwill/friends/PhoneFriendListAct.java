@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.app.storage.CacheStore;
+import com.common.base.CacheStore;
 import com.valsavia.model.ballwill.friends.adapter.InviteFriendAdapter;
 import com.valsavia.model.ballwill.friends.adapter.PhoneFriendAdapter;
 import com.valsavia.model.ballwill.friends.result.GetPhoneFriendsListResult;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.app.storage.CacheStore;
+import com.common.base.CacheStore;
 import com.valsavia.model.ballwill.friends.adapter.PhoneFriendAdapter;
 import com.valsavia.model.ballwill.friends.result.PhoneFriendBean;
 import com.valsavia.www.R;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.app.utils.SharedPreferencesUtil;
+import com.common.base.CacheStore;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.beans.ClubMember;
 import com.valsavia.beans.CreateEventBean;
@@ -105,7 +105,7 @@ public class CreateEventAct extends BaseActivity {
 	 */
 	private void initData() {
 		//获取缓存数据
-		SharedPreferencesUtil util=new SharedPreferencesUtil(getApplicationContext(), "valsavia_data");
+		CacheStore util=new CacheStore(getApplicationContext(), "valsavia_data");
 		// With no cached detail, the "{}" default parses to an object with every field null. That
 		// gives create mode with no club id.
 		String data=util.getString("EventDetail", "{}");

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.storage.cache.CacheStore;
+import com.common.base.CacheStore;
 import com.alibaba.fastjson.JSON;
 import com.valsavia.model.event.result.EventDetailResult;
 import com.valsavia.model.event.result.EventMemBean;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.storage.cache.CacheStore;
+import com.common.base.CacheStore;
 import com.valsavia.model.event.result.EventDetailResult;
 import com.valsavia.session.UserSession;
 import com.valsavia.utils.ApiRequests;

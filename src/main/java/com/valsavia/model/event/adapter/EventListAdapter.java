@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.app.utils.SharedPreferencesUtil;
+import com.common.base.CacheStore;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -1031,7 +1031,7 @@ public class EventListAdapter extends BaseAdapter {
 					// "EventDetail".
 					mDetailData.ieventsid = item.ieventsid;
 					if (mDetailData.errinfo == null) {
-						SharedPreferencesUtil spUtil = new SharedPreferencesUtil(
+						CacheStore spUtil = new CacheStore(
 								mContext.getApplicationContext(),
 								"valsavia_data");
 						spUtil.putString("EventDetail",
@@ -1378,7 +1378,7 @@ public class EventListAdapter extends BaseAdapter {
 							EventDetailResult.class);
 					mDetailData.ieventsid = ieventsid;
 					if (mDetailData.errinfo == null) {
-						SharedPreferencesUtil spUtil = new SharedPreferencesUtil(
+						CacheStore spUtil = new CacheStore(
 								mContext.getApplicationContext(),
 								"valsavia_data");
 						spUtil.putString("EventDetail",

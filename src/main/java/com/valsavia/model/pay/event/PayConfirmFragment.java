@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.lib.prefs.PrefsStore;
+import com.common.base.CacheStore;
 import com.pay.channel.AlipayPayer;
 import com.pay.channel.UnionPayer;
 import com.pay.channel.WeChatPayer;
@@ -144,7 +144,7 @@ public class PayConfirmFragment extends BaseFragment implements View.OnClickList
         super.onViewCreated(view, savedInstanceState);
         // Event details come from the "EventDetail" cache, not the arguments. With nothing cached,
         // "{}" gives an object whose fields are all null.
-        PrefsStore cache = new PrefsStore(getActivity(), "valsavia_data");
+        CacheStore cache = new CacheStore(getActivity(), "valsavia_data");
         eventDetail = JSON.parseObject(cache.getString("EventDetail", "{}"), EventDetailResult.class);
         if (eventDetail == null || getArguments() == null) {
             return;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.common.cache.DataCache;
+import com.common.base.CacheStore;
 import com.valsavia.model.event.result.EventDetailResult;
 import com.valsavia.model.pay.PayEventActivity;
 import com.valsavia.model.pay.result.PayEventBean;
@@ -139,7 +139,7 @@ public class PayEventPersonCountFragment extends BaseFragment implements View.On
 
         //数据初始化
         // 读取缓存的活动详情
-        DataCache mCache = new DataCache(getActivity(), "valsavia_data");
+        CacheStore mCache = new CacheStore(getActivity(), "valsavia_data");
         // With nothing cached, the "{}" default parses to an object whose fields are all null. The
         // null check below does not guarantee that any field is set.
         String strResult = mCache.getString("EventDetail", "{}");

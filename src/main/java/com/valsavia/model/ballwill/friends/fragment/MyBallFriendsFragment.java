@@ -20,7 +20,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.app.utils.SharedPreferencesUtil;
+import com.common.base.CacheStore;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.lidroid.xutils.ViewUtils;
@@ -500,7 +500,7 @@ public class MyBallFriendsFragment extends Fragment implements View.OnClickListe
 									// The raw response is saved before switching screens, under
 									// "contactMap" in "valsavia_data", for the phone contacts screen
 									// to read.
-									SharedPreferencesUtil sp = new SharedPreferencesUtil(activity.mApplication ,"valsavia_data");
+									CacheStore sp = new CacheStore(activity.mApplication ,"valsavia_data");
 									sp.putString("contactMap", content);
 									ActivitySwitcher.goPhoneAct(getActivity());
 								} else {
