@@ -82,7 +82,7 @@ public class BindPhoneActivity extends BaseActivity {
 	protected void bindPhone(String phone, String vailCode) {
 		BindPhoneSubmitHandler handler = new BindPhoneSubmitHandler(this, phone);
 		reqMap.put("appkey", "YOUR_APP_KEY");
-		reqMap.put("system_id", AppContext.getDeviceId());
+		reqMap.put("system_id", AppContext.getSystemId());
 		reqMap.put("appversion", "2.2.02");
 		reqMap.put("iuserid", UserSession.getInstance(mApplication).getUserId());
 		reqMap.put("tokenkey", UserSession.getInstance(mApplication).getTokenKey());

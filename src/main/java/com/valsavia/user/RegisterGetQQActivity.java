@@ -187,7 +187,7 @@ public class RegisterGetQQActivity extends BaseActivity implements View.OnClickL
 	private void addUserInfo(String qq) {
 		RegisterGetQQSaveHandler handler = new RegisterGetQQSaveHandler(this);
 		reqMap.put("appkey", "YOUR_APP_KEY");
-		reqMap.put("system_id", AppContext.getDeviceId());
+		reqMap.put("system_id", AppContext.getSystemId());
 		reqMap.put("iuserid", UserSession.getInstance(mApplication).getUserId());
 		reqMap.put("tokenkey", UserSession.getInstance(mApplication).getTokenKey());
 		reqMap.put("sqqno", qq);

@@ -253,7 +253,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 		UserInfoSaveHandler handler = new UserInfoSaveHandler(this);
 
 		reqMap.put("appkey", "YOUR_APP_KEY");
-		reqMap.put("system_id", AppContext.getDeviceId());
+		reqMap.put("system_id", AppContext.getSystemId());
 		reqMap.put("iuserid", UserSession.getInstance(mApplication).getUserId());
 		reqMap.put("tokenkey",
 				UserSession.getInstance(mApplication).getTokenKey());

@@ -87,7 +87,7 @@ public class ValsaviaWebViewActivity extends BaseActivity implements View.OnClic
         StringBuffer stb = new StringBuffer();
         stb.append(url).append("?");
         stb.append("device_id").append("=")
-                .append(AppContext.getDeviceId()).append("&");
+                .append(AppContext.getSystemId()).append("&");
         stb.append("user_id").append("=")
                 .append(session.getUserId());
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.c_2;
 
 /**
  * Thin wrappers over the ImageLoader singleton, which must be initialised before any call.
@@ -28,6 +29,10 @@ public class ImageLoaderHelper {
 		  ImageLoader.getInstance().displayImage(uri, imageView,options);
 	}
 	
+	public static void displayImage(String uri, ImageView imageView, c_2 options){
+		displayImage(uri, imageView, options.options);
+	}
+
 	public static void loadImage(ImageView imageView, String imageUrl){
 		FadeInOnLoadListener fadeInOnLoadListener = new FadeInOnLoadListener();
 		// Concatenation turns a null URL into the text "null", so the log call always gets a

@@ -59,7 +59,7 @@ public class ServerDBImpl {
 	
 	private static final String TAG = "ServerDBImpl";
 	private ServerDB serverDB;
-	private BaseSQLiteHelper dbHelper;
+	protected BaseSQLiteHelper dbHelper;
 	private int lockSeatFailCount;// 加锁失败次数
 
 	/**

@@ -206,8 +206,8 @@ public class TopicDynamicPkListActivity extends BaseActivity implements AdapterV
 						tvGood.setText(ipraiseqty);
 						tvComment.setText(ibackqty);
 
-						DisplayImageOptions options = new DisplayImageOptions.Builder().a(R.drawable.img_default).b(R.drawable.img_default).c(R.drawable.img_default)
-								.a(true).b(true).a(new com.nostra13.universalimageloader.core.b.d(DensityUtil.dpToPx(this, 5.0F))).a();
+						DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default).showImageForEmptyUri(R.drawable.img_default).showImageOnFail(R.drawable.img_default)
+								.cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.b.d(DensityUtil.dpToPx(this, 5.0F))).build();
 
 						// Without a stored head URL the default "1" skips the head-slot update
 						// below, while the praise icon still switches.

@@ -432,9 +432,9 @@ public class PkDetailsActivity extends BaseActivity implements View.OnClickListe
         }
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(R.drawable.ic_launcher)
-                .b(R.drawable.ic_launcher)
-                .c(R.drawable.ic_launcher).a(true).b(true)
+                .showImageOnLoading(R.drawable.ic_launcher)
+                .showImageForEmptyUri(R.drawable.ic_launcher)
+                .showImageOnFail(R.drawable.ic_launcher).cacheInMemory(true).cacheOnDisk(true)
                 .displayer(new com.nostra13.universalimageloader.core.b.d(5))
                 .build();
 

@@ -24,7 +24,7 @@ import com.valsavia.utils.NetworkChecker;
 import com.valsavia.www.R;
 import com.valsavia.www.main.AppContext;
 import com.valsavia.www.main.BaseActivity;
-import com.valsavia.www.server.object1.Area;
+import com.valsavia.www.server.object1.AreaItem;
 import com.valsavia.www.server.object1.City;
 
 import java.util.HashMap;
@@ -47,9 +47,9 @@ public class SelectCityActivity2 extends BaseActivity {
 	 */
 	class AreaAdapter extends BaseAdapter {
 		private Context context;
-		private List<Area> areas;
+		private List<AreaItem> areas;
 
-		public AreaAdapter(Context context, List<Area> areas) {
+		public AreaAdapter(Context context, List<AreaItem> areas) {
 			this.context = context;
 			this.areas = areas;
 		}
@@ -89,7 +89,7 @@ public class SelectCityActivity2 extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			Area area = areas.get(position);
+			AreaItem area = areas.get(position);
 			holder.nameView.setText(area.getName());
 			holder.alphaView.setVisibility(View.GONE);
 			return convertView;

@@ -18,7 +18,13 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.tencent.connect.auth.QQAuth;
 import com.valsavia.home.NewsReceiver;
 import com.valsavia.session.UserSession;
@@ -37,7 +43,11 @@ import java.util.UUID;
 public class AppContext extends Application {
 
 	public static BaseActivity currentActivity;
+	/** The last activity shown; unlike currentActivity it stays set while the app is paused. */
+	public static BaseActivity curActivity;
+	public static BaseActivity m_Activity;
 	public static Class activityClass;
+	public static Class toNextAct;
 
 	/**
 	 * 全局共用的toast
@@ -47,8 +57,11 @@ public class AppContext extends Application {
 	
 	public static double latitude;
 	public static double longitude;
+	public static double mLatitude;
+	public static double mLongitude;
 	/*** 定位地址 ***/
 	public static String address = "";
+	public static String mAddress = "";
 	public static String currentCity;
 	private static String pendingKey = null;
 	private static String lastRequestKey = null;
@@ -121,7 +134,40 @@ public class AppContext extends Application {
 		return prefs;
 	}
 
-	public static String getDeviceId() {
+	public CacheStore getSharePreUtils() {
+		return getPrefs();
+	}
+
+	public CacheStore getPreferences() {
+		return getPrefs();
+	}
+
+	public CacheStore a() {
+		return getPrefs();
+	}
+
+	public CacheStore getSettings() {
+		return getPrefs();
+	}
+
+	public CacheStore getConfig() {
+		return getPrefs();
+	}
+
+	public CacheStore getCacheStore() {
+		return getPrefs();
+	}
+
+	public CacheStore getSharedData() {
+		return getPrefs();
+	}
+
+	public CacheStore getDataStore() {
+		return getPrefs();
+	}
+
+	/** The device id sent as system_id (named so as not to hide Context.getDeviceId()). */
+	public static String getSystemId() {
 		// Computed once and cached. Returns null until an activity is current.
 		if (deviceId == null && currentActivity != null) {
 			TelephonyManager tm = (TelephonyManager) currentActivity
@@ -144,6 +190,10 @@ public class AppContext extends Application {
 	}
 
 	
+	public static String getDeviceId_2() {
+		return getSystemId();
+	}
+
 	private void initLocation() {
 		if (locationClient == null) {
 			locationClient = new LocationClient(getApplicationContext());
@@ -162,24 +212,24 @@ public class AppContext extends Application {
 
 	public void initImageLoader(Context context) {
 
-		File cacheDir = com.nostra13.universalimageloader.b.d.a(getApplicationContext(),
+		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(),
 				"mhyt/ImageCache");
-		c_2 op = new c_2.a_2()
-				.a(true)
-				.b(true)
-				.a(R.drawable.bg_home_pic)
-				.b(R.drawable.img_default)
-				.c(R.drawable.img_default)
-				.a();
+		DisplayImageOptions op = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.showImageOnLoading(R.drawable.bg_home_pic)
+				.showImageForEmptyUri(R.drawable.img_default)
+				.showImageOnFail(R.drawable.img_default)
+				.build();
 
-		com.nostra13.universalimageloader.core.e config = new com.nostra13.universalimageloader.core.e.a_2(
-				getApplicationContext()).a()
-				.a(new com.nostra13.universalimageloader.a.b.a.c(2 * 1024 * 1024)).a(2 * 1024 * 1024)
-				.b(60 * 1024 * 1024).a().a(new com.nostra13.universalimageloader.a.a.b.c())
-				.a(QueueProcessingType.FIFO).c(100).a(op)
-				.a(new com.nostra13.universalimageloader.a.a.a.c(cacheDir)).b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+				getApplicationContext()).denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new LruMemoryCache(2 * 1024 * 1024)).memoryCacheSize(2 * 1024 * 1024)
+				.diskCacheSize(60 * 1024 * 1024).diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.FIFO).diskCacheFileCount(100).defaultDisplayImageOptions(op)
+				.diskCache(new UnlimitedDiskCache(cacheDir)).build();
 		// Initialize ImageLoader with configuration.
-		com.nostra13.universalimageloader.core.d.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	public void requestLocation() {
@@ -214,6 +264,31 @@ public class AppContext extends Application {
 		ApiRequests.clubEventsDetail(myresponseHandle, fcode, uid, tokenKey, e, latitude, longitude, "0");
 	}
 	
+	public void getEventDetail(Context c, String e, boolean isClubEvent) {
+		loadEventDetail(c, e, isClubEvent);
+	}
+
+	/** Asks for a new fix, which reaches the location callbacks. */
+	public void updateListener() {
+		requestLocation();
+	}
+
+	/** Stops locating when the home screen closes. */
+	public void release() {
+		if (locationClient != null)
+			locationClient.stop();
+	}
+
+	public static void showProgressDialog(String title, String content) {
+		if (curActivity != null)
+			curActivity.showProgressDialog(title, content);
+	}
+
+	public static void dissmissProgressDialog() {
+		if (curActivity != null)
+			curActivity.dissmissProgressDialog();
+	}
+
 	public static void reportEvent(String eventName, String eventData) {
 		
 	}
@@ -252,7 +327,7 @@ public class AppContext extends Application {
     		toast = null;
     	}
     	// type is used as the toast duration. A current activity is needed as the context.
-    	toast = Toast.makeText(getCurrentActivity(), msg, type);
+    	toast = Toast.makeText(getCurrentActivity() != null ? getCurrentActivity() : instance, msg, type);
 		toast.show();
     }
 		
@@ -261,8 +336,8 @@ public class AppContext extends Application {
 	 * @return
 	 */
 	public static Double getLatitude() {
-		// A negative reading is replaced with a fixed fallback coordinate.
-		String flatitude = latitude >= 0.0 ? latitude + "" : "22.537449";
+		// An unset (0.0) or negative reading is replaced with a fixed fallback coordinate.
+		String flatitude = latitude > 0.0 ? latitude + "" : "22.537449";
 		return Double.parseDouble(flatitude);
 	}
 
@@ -270,8 +345,8 @@ public class AppContext extends Application {
 	 * 获得当前定位经度
 	 */
 	public static Double getLongitude() {
-		// A negative reading is replaced with a fixed fallback coordinate.
-		String flongitude = longitude >= 0.0 ? longitude + "" : "114.016273";
+		// An unset (0.0) or negative reading is replaced with a fixed fallback coordinate.
+		String flongitude = longitude > 0.0 ? longitude + "" : "114.016273";
 		return Double.parseDouble(flongitude);
 	}
 
@@ -279,8 +354,36 @@ public class AppContext extends Application {
 		return currentActivity;
 	}
 
+	public static BaseActivity getCurActivity() {
+		return curActivity;
+	}
+
+	public static double getGisX() {
+		return getLatitude();
+	}
+
+	public static double getGisY() {
+		return getLongitude();
+	}
+
+	public static double getIgisx() {
+		return getLatitude();
+	}
+
+	public static double getIgisy() {
+		return getLongitude();
+	}
+
 	public void setLocationCallback(ChatManager locationCallback) {
 		AppContext.locationCallback = locationCallback;
+	}
+
+	public void setServerDb(ChatManager serverDb) {
+		setLocationCallback(serverDb);
+	}
+
+	public void setServerDB(ChatManager serverDb) {
+		setLocationCallback(serverDb);
 	}
 
 	public static ChatManager getLocationCallback() {

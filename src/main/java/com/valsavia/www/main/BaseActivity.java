@@ -56,7 +56,7 @@ public class BaseActivity extends FragmentActivity {
 
 	public static ResultCallback callback;
 
-	public static ResultCallback homeCallBack;
+	public static RefreshLocationCallBack homeCallBack;
 	
 	public static ResultCallback locationCity;
 	
@@ -95,6 +95,7 @@ public class BaseActivity extends FragmentActivity {
 		mApplication = (AppContext) getApplication();
 		reqMap = new HashMap<String,Object>();
 		AppContext.currentActivity = this;
+		AppContext.curActivity = AppContext.m_Activity = this;
 		serverDBImpl = new ChatManager(this);
 
 		registerBoradcastReceiver();
@@ -119,16 +120,17 @@ public class BaseActivity extends FragmentActivity {
 			screenHeight = displayMetrics.heightPixels - unenableHeight;
 		}
 
-		// Found only if a content view already exists; when it is null, no close listener is
-		// attached.
+	}
+
+	/** Runs after each setContentView, once the shared title bar's close button can be found. */
+	@Override
+	public void onContentChanged() {
+		super.onContentChanged();
 		final View head_status_btn_left = findViewById(R.id.status_title_pic);
 		if (head_status_btn_left != null) {
 
 			head_status_btn_left.setOnClickListener(new FinishClickListener(this));
 		}
-		
-
-
 	}
 
 	private void registerBoradcastReceiver() {
@@ -149,6 +151,7 @@ public class BaseActivity extends FragmentActivity {
 		// not in the foreground.
 		isSkip = false;
 		AppContext.currentActivity = this;
+		AppContext.curActivity = AppContext.m_Activity = this;
 	    MobclickAgent.onResume(this);
 		
 	}
@@ -184,7 +187,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public boolean isShowProDialog() {
-		return mProgress.isShowing();
+		return mProgress != null && mProgress.isShowing();
 	}
 
 	public void showProgressDialog(String title, String content) {
@@ -355,7 +358,7 @@ public class BaseActivity extends FragmentActivity {
 		listView.getLoadingLayoutProxy(false, true).setReleaseLabel(
 				"放开以加载...");
 
-		listView.p();
+		listView.onRefreshComplete();
 
 	}
 
@@ -385,7 +388,7 @@ public class BaseActivity extends FragmentActivity {
 		listView.getLoadingLayoutProxy(false, true).setPullLabel("没有更多了...");
 		listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("没有更多了...");
 		listView.getLoadingLayoutProxy(false, true).setReleaseLabel("没有更多了...");
-		listView.o();
+		listView.onRefreshComplete();
 	}
 
 	public void setPRLableNoMore1(PullToRefreshBase<ScrollView> listView) {

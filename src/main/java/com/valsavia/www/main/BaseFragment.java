@@ -13,7 +13,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 
-		this.attached = false;
+		this.attached = true;
 
 	}
 

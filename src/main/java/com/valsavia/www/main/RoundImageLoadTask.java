@@ -26,11 +26,11 @@ class RoundImageLoadTask implements Runnable {
 		// Options are built fresh on every run, and R.drawable.iv_default is passed to both
 		// drawable builder calls.
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.b(R.drawable.iv_default)
-				.c(R.drawable.iv_default)
-				.a(false)
-				.b(true)
-				.a(new com.nostra13.universalimageloader.core.b.d(5))
+				.showImageForEmptyUri(R.drawable.iv_default)
+				.showImageOnFail(R.drawable.iv_default)
+				.cacheInMemory(false)
+				.cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.b.d(5))
 				.build();
 		// Runs after the delay set by loadUrlPicRound, so by then the view may already show other
 		// content.

@@ -616,13 +616,13 @@ public class EventActionHandler extends BaseAdapter{
 			headLayout.addView(roundedCornersImage,imageLayoutParams);
 			
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-			.a(R.drawable.ic_launcher)
-			.b(R.drawable.ic_launcher)
-			.c(R.drawable.ic_launcher)
-			.a(true)
-			.b(true)
-			.a(new com.nostra13.universalimageloader.core.b.d(5))
-			.a();
+			.showImageOnLoading(R.drawable.ic_launcher)
+			.showImageForEmptyUri(R.drawable.ic_launcher)
+			.showImageOnFail(R.drawable.ic_launcher)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.displayer(new com.nostra13.universalimageloader.core.b.d(5))
+			.build();
 			
 			ImageLoadUtil.putBitmap(member.sheadimagefile, roundedCornersImage,options);
 		}

@@ -111,7 +111,7 @@ public class HttpUtil {
 		// under those keys.
 		params.put("r", action);
 		params.put("appkey", "YOUR_APP_KEY");
-		params.put("system_id", AppContext.getDeviceId());
+		params.put("system_id", AppContext.getSystemId());
 		String query = buildQueryString(params);
 		String url = AppConfig.serverUrl + "?" + query;
 		return url;

@@ -343,6 +343,23 @@ public class BaseSQLiteHelper extends SQLiteOpenHelper {
 		db.close();
 	}
 
+	/** Deletes the rows of one conversation (sent by or to fromId) from a user's chat table. */
+	public void deleteChatContent(String tableName, String fromId) {
+		SQLiteDatabase db = null;
+		try {
+			db = getWritableDatabase();
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (db != null && db.isOpen()) {
+				db.close();
+			}
+			return;
+		}
+		db.execSQL(String.format("DELETE FROM %s WHERE fromid LIKE ? OR toid LIKE ?",
+				String.format("'%s'", tableName)), new String[] { fromId, fromId });
+		db.close();
+	}
+
 	public List<String> getAllChatFriends() {
 		SQLiteDatabase db = null;
 		try {

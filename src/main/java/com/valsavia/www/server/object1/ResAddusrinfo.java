@@ -1,0 +1,7 @@
+package com.valsavia.www.server.object1;
+
+
+public class ResAddusrinfo extends ResBase {
+
+
+}
