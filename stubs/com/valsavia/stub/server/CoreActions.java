@@ -1,10 +1,37 @@
 /*
- * Part of the server stand-in (see StubServer): the actions of the app's Core part.
+ * Part of the server stand-in (see StubServer): the actions of the app's core and start-up.
  */
 package com.valsavia.stub.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 class CoreActions {
 
 	static void register(StubServer server) {
+		server.register("citylist", CoreActions::cityList);
+	}
+
+	/** The cities, and the one nearest to igisx (latitude) / igisy (longitude) as cityid / cityname. */
+	static JSONObject cityList(StubServer.Request q, Store store) {
+		List<JSONObject> cities = new ArrayList<JSONObject>(store.table("cities"));
+		if (cities.isEmpty())
+			return Store.error("no city");
+		double lat = q.getDouble("igisx", 0), lon = q.getDouble("igisy", 0);
+		JSONObject nearest = cities.get(0);
+		for (JSONObject city : cities)
+			if (distance(city, lat, lon) < distance(nearest, lat, lon))
+				nearest = city;
+		JSONObject answer = Store.page(cities, 0, 0);
+		answer.put("cityid", nearest.getString("cityid"));
+		answer.put("cityname", nearest.getString("cityname"));
+		return answer;
+	}
+
+	private static double distance(JSONObject city, double lat, double lon) {
+		double dx = city.getDoubleValue("gisx") - lat, dy = city.getDoubleValue("gisy") - lon;
+		return dx * dx + dy * dy;
 	}
 }
