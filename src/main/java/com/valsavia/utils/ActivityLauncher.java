@@ -969,4 +969,12 @@ public class ActivityLauncher {
 		}
 		context.startActivity(intent);
 	}
+	public static void startLogin(Context context) {
+		openLogin(context);
+	}
+
+	/** Picks a venue through the venue search, which returns it with request code 10. */
+	public static void startSelectVenue(Activity context, Bundle bd) {
+		openVenueSearch(context, bd);
+	}
 }

@@ -1133,7 +1133,7 @@ public class ApiRequests {
 			params.put("account", account);
 		}
 		if (!"".equals(flag)) {
-			params.put("paytype", paytype);
+			params.put("flag", flag);
 		}
 
 		logAndSend(AppConfig.serverUrl, params, responseHandler);
@@ -2375,4 +2375,24 @@ public class ApiRequests {
 
   		logAndSend(AppConfig.serverUrl, params1, responseHandler);
   	}
+	public static void dynpkList(AsyncHttpResponseHandler responseHandler, String sessionId, String sessionKey, String publisherId,
+			String clubId, String pageIndex, String pageSize, String action) {
+		dynamicPkList(responseHandler, sessionId, sessionKey, publisherId, clubId, pageIndex, pageSize, action);
+	}
+
+	public static void orderAction(AsyncHttpResponseHandler responseHandler, String action, String sessionId, String sessionKey, String orderno) {
+		versionedOrderRequest(responseHandler, action, sessionId, sessionKey, orderno);
+	}
+
+	public static void orderActionSimple(AsyncHttpResponseHandler responseHandler, String action, String sessionId, String sessionKey, String orderno) {
+		orderRequest(responseHandler, action, sessionId, sessionKey, orderno);
+	}
+
+	public static void getEventChargeInfo(AsyncHttpResponseHandler responseHandler, String sessionId, String sessionKey, String eventId) {
+		clubIncomePrepare(responseHandler, sessionId, sessionKey, eventId);
+	}
+
+	public static void settleEventCharge(AsyncHttpResponseHandler responseHandler, String sessionId, String sessionKey, String clubId, String eventId) {
+		clubIncomeSubmit(responseHandler, sessionId, sessionKey, clubId, eventId);
+	}
 }

@@ -1091,7 +1091,7 @@ public class HttpClient {
 
 		if (!"".equals(countpsw)) {
 
-			params.put("paytype", type);
+			params.put("countpsw", countpsw);
 		}
 
 		post(Constants.serverUrl, params, handler);

@@ -14,7 +14,7 @@ import org.jivesoftware.smack.packet.Message;
 /**
  * 聊天内容监听器
  */
-class IncomingMessageListener implements org.jivesoftware.smack.o {
+class IncomingMessageListener implements org.jivesoftware.smack.PacketListener {
 	/**
 	 * Handles incoming packets: senders starting with accountSuffix are system notices, all others
 	 * are chat.
@@ -25,9 +25,9 @@ class IncomingMessageListener implements org.jivesoftware.smack.o {
 		this.owner = service;
 	}
 
-	public void a(org.jivesoftware.smack.packet.g packet) {
+	public void processPacket(org.jivesoftware.smack.packet.Packet packet) {
 		Message message = (Message) packet;
-		String from = message.k();
+		String from = message.getFrom();
 		UserSession uss = UserSession.getInstance(owner
 				.getApplicationContext());
 		String userName = uss.getUserId(); // 自己的id
@@ -36,10 +36,10 @@ class IncomingMessageListener implements org.jivesoftware.smack.o {
 		// through to the chat branch.
 		if (from.length() > NotifyService.accountSuffix.length()
 				&& from.startsWith(NotifyService.accountSuffix)) {
-			ChatMessageBody result = JSONObject.parseObject(message.c(),
+			ChatMessageBody result = JSONObject.parseObject(message.getBody(),
 					ChatMessageBody.class);
 			Log.i("-------------------------------notify",
-					message.c());
+					message.getBody());
 			owner.showNotification(1, result.getContent(), result.getType());
 			Intent intent = new Intent("com.valsavia.home.news.action");
 			intent.putExtra("type", result.getType());
@@ -54,9 +54,9 @@ class IncomingMessageListener implements org.jivesoftware.smack.o {
 					&& !"".equals(ChatActivity.currentChatUserId) && from
 					.substring(0, from.indexOf("@")).equals(
 							ChatActivity.currentChatUserId))
-					|| message.c() == null)
+					|| message.getBody() == null)
 				return;
-			ChatMessageBody result = JSONObject.parseObject(message.c(),
+			ChatMessageBody result = JSONObject.parseObject(message.getBody(),
 					ChatMessageBody.class);
 			// Content type "图片" is saved with flag "1", anything else with "0".
 			if (result.getContentType() != null && "图片".equals(result.getContentType())) {

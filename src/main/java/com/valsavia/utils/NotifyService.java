@@ -54,11 +54,11 @@ public class NotifyService extends Service {
 	private void initConnection() {
 		preferences = getSharedPreferences("notifyState", 0);
 		
-		ConnectionConfiguration config = new ConnectionConfiguration("203.0.113.17", 5222);
-		config.d(true);
-		config.a(ConnectionConfiguration.SecurityMode.disabled);// 登录加密
-		config.c(false);
-		config.b(false);
+		ConnectionConfiguration config = new ConnectionConfiguration(System.getProperty("valsavia.xmpp.host", "203.0.113.17"), 5222);
+		config.setReconnectionAllowed(true);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);// 登录加密
+		config.setSASLAuthenticationEnabled(false);
+		config.setCompressionEnabled(false);
 		connection = new org.jivesoftware.smack.ad(config);
 
 		if ("http://www.app-server.example".equals("http://www.app-server.example")) {
@@ -72,7 +72,7 @@ public class NotifyService extends Service {
 	private void registerListener() {
 		notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
 
-		org.jivesoftware.smack.c.e filter = new org.jivesoftware.smack.c.e(Message.class);
+		org.jivesoftware.smack.filter.PacketTypeFilter filter = new org.jivesoftware.smack.filter.PacketTypeFilter(Message.class);
 
 		IncomingMessageListener listener = new IncomingMessageListener(this);
 
@@ -107,7 +107,7 @@ public class NotifyService extends Service {
 
 		builder.setSmallIcon(R.drawable.valsavia_logo);
 
-		Notification notification = builder.build();
+		Notification notification = builder.getNotification();
 		if (notificationCount == 1) {
 			notification.setLatestEventInfo(this, "羽球生活", body, pendingIntent);
 		} else {

@@ -34,7 +34,7 @@ import com.valsavia.widget.ThreeButtonPopup;
 import com.valsavia.www.R;
 import com.valsavia.www.main.BaseActivity;
 
-import org.jivesoftware.smack.c_2;
+import org.jivesoftware.smack.Chat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,7 +58,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 	CoachChatResult chatResult;
 	List<CoachChatContainerBean> chatItems = new ArrayList<CoachChatContainerBean>();
 
-	private c_2 chatListener;
+	private Chat chatListener;
 
 	String chatUserId, chatUserName;
 	String myUserId = "", myUserName = "";
@@ -186,7 +186,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 	private void subscribeChat()
 	{
 		String chatId = chatUserId + "@" + NotifyService.connection.b();
-		chatListener = NotifyService.connection.j().a(chatId,
+		chatListener = NotifyService.connection.j().createChat(chatId,
 				new ChatMessageListener(this));
 	}
 

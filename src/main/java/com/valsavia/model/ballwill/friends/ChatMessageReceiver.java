@@ -9,7 +9,7 @@ import org.jivesoftware.smack.packet.Message;
 /**
  * Adds each given message body to chatItems and stores it only while this chat is the current one.
  */
-class ChatMessageReceiver implements org.jivesoftware.smack.k {
+class ChatMessageReceiver implements org.jivesoftware.smack.MessageListener {
     final ChatActivity activity;
 
     ChatMessageReceiver(final ChatActivity activity) {
@@ -21,16 +21,16 @@ class ChatMessageReceiver implements org.jivesoftware.smack.k {
      * and tagged "0".
      */
     @Override
-    public void a(final org.jivesoftware.smack.c_2 connection, final Message message) {
+    public void processMessage(final org.jivesoftware.smack.Chat connection, final Message message) {
         // Keeps the sender up to and including '@'; "u1@host/res" gives "u1@". Without an '@',
         // indexOf is -1 and the result is empty.
-        final String from = message.k().substring(0,
+        final String from = message.getFrom().substring(0,
 
-        message.k().indexOf("@") + 1);
+        message.getFrom().indexOf("@") + 1);
 
         // 解析返回来的数据
         final ChatMessageBody object = JSONObject.parseObject(
-                message.c(), ChatMessageBody.class);
+                message.getBody(), ChatMessageBody.class);
 
         // 图片信息
         if ("图片".equals(object.getType())) {

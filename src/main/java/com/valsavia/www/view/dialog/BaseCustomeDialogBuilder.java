@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 
 public class BaseCustomeDialogBuilder extends AlertDialog.Builder{
-	private BaseCustomDialog dialog ;
+	protected BaseCustomDialog dialog ;
 	public BaseCustomeDialogBuilder(Context context) {
 		super(context);
 		// The dialog is made up front; each setter writes straight into it and create() hands back

@@ -14,7 +14,7 @@ public class CustomDialog extends AlertDialog {
     private LayoutInflater inflater;
     private CustomDialogView view;
 
-    protected CustomDialog(Context context) {
+    public CustomDialog(Context context) {
         super(context);
         this.context = context;
         inflater = LayoutInflater.from(this.context);
@@ -85,4 +85,27 @@ public class CustomDialog extends AlertDialog {
         super.setButton2(text, listener);
     }
 
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
+    public void setMessageText(String message) {
+        setMessage(message);
+    }
+
+    public void setPositiveButton(CharSequence text, OnClickListener listener) {
+        setButton(text, listener);
+    }
+
+    public void setNegativeButton(CharSequence text, OnClickListener listener) {
+        setButton2(text, listener);
+    }
+
+    public void setConfirmButton(CharSequence text, OnClickListener listener) {
+        setButton(text, listener);
+    }
+
+    public void setCancelButton(CharSequence text, OnClickListener listener) {
+        setButton2(text, listener);
+    }
 }

@@ -88,4 +88,25 @@ public class CustomDialogBuilder extends AlertDialog.Builder {
     }
 
 
+    @Override
+    public CustomDialogBuilder setIcon(int iconId) {
+        mDialog.setIcon(iconId);
+        return this;
+    }
+
+    public CustomDialogBuilder setTitleText(String title) {
+        return setTitle(title);
+    }
+
+    public CustomDialogBuilder setMessageText(String message) {
+        return setMessage(message);
+    }
+
+    public CustomDialogBuilder setConfirmButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(text, listener);
+    }
+
+    public CustomDialogBuilder setCancelButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setNegativeButton(text, listener);
+    }
 }
