@@ -118,6 +118,41 @@ public void setRightButton(String text, int visableType ,View.OnClickListener li
 		return rightButton;
 	}
 	
+	/** Same as setLeftButton. */
+	public void setLeftAttribute(int visableType, int bgResId, View.OnClickListener listener){
+		setLeftButton(visableType, bgResId, listener);
+	}
+
+	public void b(int visableType, int bgResId, View.OnClickListener listener){
+		setLeftButton(visableType, bgResId, listener);
+	}
+
+	/** Same as setRightButton. */
+	public void setRightBtnAttribute(String text, int visableType, View.OnClickListener listener){
+		setRightButton(text, visableType, listener);
+	}
+
+	public void setRightText(String text, int visableType, View.OnClickListener listener){
+		setRightButton(text, visableType, listener);
+	}
+
+	public void a(String text, int visableType, View.OnClickListener listener){
+		setRightButton(text, visableType, listener);
+	}
+
+	/** Same as setRightImgButton. */
+	public void setRightImgBtnAttribute(int bgResId, int visableType, View.OnClickListener listener){
+		setRightImgButton(bgResId, visableType, listener);
+	}
+
+	public void setRightImage(int bgResId, int visableType, View.OnClickListener listener){
+		setRightImgButton(bgResId, visableType, listener);
+	}
+
+	public void a(int bgResId, int visableType, View.OnClickListener listener){
+		setRightImgButton(bgResId, visableType, listener);
+	}
+
 	public void setRightImgBtnVisable(int visableType){
 		// Unlike setRightImgButton(), this has no null check and throws if right_imgbtn is
 		// missing.

@@ -143,6 +143,35 @@ public class CustomActionBar2 extends RelativeLayout {
 	
 	}
 	
+	/** Same as setLeftButton. */
+	public void setLeftAttribute(int visableType, int bgResId, View.OnClickListener listener){
+		setLeftButton(visableType, bgResId, listener);
+	}
+
+	public void setButton(int visableType, int bgResId, View.OnClickListener listener){
+		setLeftButton(visableType, bgResId, listener);
+	}
+
+	/** Same as setRightButton. */
+	public void setRightBtnAttribute(int btnType, int bgResId, int visableType, View.OnClickListener listener){
+		setRightButton(btnType, bgResId, visableType, listener);
+	}
+
+	public void setButtonWithVisibility(int btnType, int bgResId, int visableType, View.OnClickListener listener){
+		setRightButton(btnType, bgResId, visableType, listener);
+	}
+
+	/** Shows the unread mark when something is new. */
+	public void isNew(boolean hasNew){
+		setTipCircleVisible(hasNew);
+	}
+
+	/** Search mode shows the tabs in place of the title. */
+	public void setSearchMode(boolean searchMode){
+		radioGroup.setVisibility(searchMode ? VISIBLE : GONE);
+		titleText.setVisibility(searchMode ? GONE : VISIBLE);
+	}
+
 	/**
 	 * 隐藏或显示tipCircle
 	 * @param isVisible 是否显示

@@ -5,7 +5,7 @@ import android.view.View;
 import com.valsavia.www.R;
 
 /**
- * Switches to child 1, hides the not-data text and the spinner, and shows the network text.
+ * Switches to child 1, hides the network text and the spinner, and shows the no-data text.
  */
 class ListShowNoDataTask implements Runnable {
 
@@ -24,10 +24,10 @@ class ListShowNoDataTask implements Runnable {
         if (index != 1)
             listView.viewSwitcher.setDisplayedChild(1);
         listView.findViewById(R.id.pulltorefresh_list_view_notdata_tv)
-                .setVisibility(View.GONE);
+                .setVisibility(View.VISIBLE);
         listView.findViewById(R.id.loading_view_progressBar).setVisibility(
                 View.GONE);
         listView.findViewById(R.id.pulltorefresh_list_view_notnetwork_tv)
-                .setVisibility(View.VISIBLE);
+                .setVisibility(View.GONE);
     }
 }

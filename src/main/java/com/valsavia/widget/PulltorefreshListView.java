@@ -71,6 +71,16 @@ public class PulltorefreshListView extends RelativeLayout {
         }
 	}
 	
+	/** Same as refreshData. */
+	public void start(){
+		refreshData();
+	}
+
+	/** Same as onLoadComplete. */
+	public void success(){
+		onLoadComplete();
+	}
+
 	/**
 	 * 数据加载完成后调用该方法，更新ui
 	 */
@@ -139,6 +149,15 @@ public class PulltorefreshListView extends RelativeLayout {
 	 *
 	 */
 	public interface PulltorefreshListViewCallback{
-		void onRefresh();
+		default void onRefresh(){}
+
+		/** A tap on the error view asks for the data again. */
+		default void onLoadClick(){
+			onRefresh();
+		}
+
+		default void onViewClick(){
+			onLoadClick();
+		}
 	}
 }

@@ -28,6 +28,11 @@ public class RefreshLocationView extends LinearLayout {
 		btn.setOnClickListener(new RefreshLocationClickListener(this,btn));
 	}
 
+	/** Same as bindButtonClick. */
+	public void setListeners(){
+		bindButtonClick();
+	}
+
 	protected void setRefreshCallBack(View v){
 		// This is a static field, so only the last registered view gets the callback.
 		BaseActivity.callback = new RefreshLocationCallback(this,v);
