@@ -22,21 +22,20 @@ public class HourRangePicker {
 	}
 
 	public void initWheels() {
-		// Integer division: an initialPosition of 250 gives 2 * 3 = 6, the starting offset of both
-		// wheels.
-		int defaultIndex = initialPosition / 100 * 3;
+		// initialPosition holds the screen height: the text size is 3% of it (integer division).
+		int textSize = initialPosition / 100 * 3;
 		
 		beginHourWheel = (WheelView) rootView.findViewById(R.id.wv_beginHour);
 		beginHourWheel.setLabel("时");
 		beginHourWheel.setCyclic(true);
 		beginHourWheel.setAdapter(new NumericWheelAdapter(0, 23));
-		beginHourWheel.initialOffset = defaultIndex;
+		beginHourWheel.TEXT_SIZE = textSize;
 		
 		endHourWheel = (WheelView) rootView.findViewById(R.id.wv_endHour);
 		endHourWheel.setLabel("时");
 		endHourWheel.setCyclic(true);
 		endHourWheel.setAdapter(new NumericWheelAdapter(0, 23));
-		endHourWheel.initialOffset = defaultIndex;
+		endHourWheel.TEXT_SIZE = textSize;
 		// 添加listener
 		OnWheelChangedListener beginHourListener = new BeginHourListener(this);
 		OnWheelChangedListener endHourListener = new EndHourListener(this);

@@ -1,0 +1,45 @@
+package com.fenbetec.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.g;
+import antistatic.spinnerwheel.h;
+
+/**
+ * The wheel of the time windows: the spinner wheel with listeners that are handed this WheelView.
+ */
+public class WheelView extends AbstractWheel {
+
+	public WheelView(Context context) {
+		super(context, null);
+	}
+
+	public WheelView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void addClickingListener(final OnWheelClickedListener listener) {
+		a(new g() {
+			@Override
+			public void a(AbstractWheel wheel, int itemIndex) {
+				listener.onItemClicked(WheelView.this, itemIndex);
+			}
+		});
+	}
+
+	public void addScrollingListener(final OnWheelScrollListener listener) {
+		a(new h() {
+			@Override
+			public void a(AbstractWheel wheel) {
+				listener.onScrollingStarted(WheelView.this);
+			}
+
+			@Override
+			public void b(AbstractWheel wheel) {
+				listener.onScrollingFinished(WheelView.this);
+			}
+		});
+	}
+}
