@@ -68,8 +68,8 @@ public class MessageListFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads each time the fragment resumes, using the current pageNo rather than resetting
-        // it.
+        // Reloads from the first page each time the fragment resumes, which replaces the list.
+        pageNo = 0;
         loadNews();
     }
 

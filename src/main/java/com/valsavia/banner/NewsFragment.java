@@ -76,7 +76,8 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads with the current pageIndex, which is not reset here.
+		// Reloads from the first page, which replaces the list.
+		pageIndex = 0;
 		loadNews();
 
 	}

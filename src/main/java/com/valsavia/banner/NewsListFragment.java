@@ -101,8 +101,8 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
     public void onResume()
     {
         super.onResume();
-        // Reloads with the current pageIndex, which is not reset here; after paging to 2, coming
-        // back reloads page 2.
+        // Reloads from the first page, which replaces the list.
+        pageIndex = 0;
         loadNews();
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.valsavia.beans.User;
 import com.valsavia.context.AppConfig;
-import com.valsavia.home.fragment.DynamicFragment;
+import com.valsavia.home.dynpk.DynpkFragment;
 import com.valsavia.home.dynpk.HomeFragment;
 import com.valsavia.home.dynpk.UserCenterFragment;
 import com.valsavia.session.UserSession;
@@ -62,7 +62,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	private FragmentManager fragmentManager;
 	private HomeFragment homeFragment;
-	private DynamicFragment dynamicFragment;
+	private DynpkFragment dynamicFragment;
 	private UserCenterFragment userCenterFragment;
 
 	private String currentFragmentTag;
@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		if ( needRefresh ) {
 			needRefresh = false;
 			if ( userCenterFragment != null ) {
-				userCenterFragment.refresh();
+				userCenterFragment.reload();
 			}
 		}
 		if ( this.userCenterFragment != null && mApplication.getPrefs().getBoolean("userRelogin", Boolean.valueOf(false))) {
@@ -204,7 +204,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					R.color.home_color));
 			dynamicIcon.setImageResource(R.drawable.img_action_sel);
 			if (dynamicFragment == null)
-				dynamicFragment = new DynamicFragment();
+				dynamicFragment = new DynpkFragment();
 			switchFragment(currentFragmentTag, dynamicFragment,
 					"dynamicFragment");
 			break;
@@ -269,7 +269,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	public void checkUpdate() {
 		if (mApplication.getNetworkEnabled())
-			new VersionCheckTask().execute(new String[0]);
+			new VersionCheckTask().execute();
 
 		mApplication.setNetworkEnabled(false);
 	}
@@ -302,7 +302,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	class UpdateServiceStarter implements Runnable {
+	class DownloadTask implements Runnable {
 		@Override
 		public void run() {
 			Intent intent = new Intent(HomeActivity.this, UpdateService.class);
@@ -315,9 +315,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	public class VersionCheckTask extends AsyncTask<Object, Integer, Object> {
 
+		final HomeActivity homeActivity = HomeActivity.this;
+
 		@Override
 		protected ResAndroidVersion doInBackground(Object... params) {
-			return fetchVersionInfo((String[]) params);
+			return fetchVersionInfo();
 		}
 
 		@Override
@@ -347,17 +349,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					CustomDialogBuilder dialog = new CustomDialogBuilder(HomeActivity.this);
 
 					dialog.setIcon(R.drawable.valsavia_logo);
-					dialog.setTitleText("更新提示:" + res.getVersionname());
+					dialog.setTitle("更新提示:" + res.getVersionname());
 					String msg = res.getVersionDes();
 					if (msg != null) {
-						dialog.setMessageText(msg);
+						dialog.setMessage(msg);
 					} else {
-						dialog.setMessageText("有新版本，请及时升级");
+						dialog.setMessage("有新版本，请及时升级");
 					}
-					dialog.setConfirmButton("立即更新",
+					dialog.setPositiveButton("立即更新",
 							new DownloadClickListener(this));
 					dialog
-							.setCancelButton("以后再说", new DismissClickListener(this));
+							.setNegativeButton("以后再说", new DismissClickListener(this));
 					dialog.create().show();
 				}
 			}
@@ -383,7 +385,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.cancelAll();
 		stopNotifyService();
-		mApplication.release();
+		mApplication.saveNewsFlags();
 
 		super.onDestroy();
 	}
@@ -453,11 +455,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void login(String userName, String passwordPlain) {
-		String version = StringUtils.getVersionName(HomeActivity.this);
 		String password = Md5Utils
-				.md5Hex("PASSWORD_SALT_PLACEHOLDER" + passwordPlain);
+				.md5Hex("YOUR_PASSWORD_SALT" + passwordPlain);
 		ApiRequests.customerLogin(new LoginResultHandler(this),
-				userName, password, version);
+				userName, password, StringUtils.getChannel(this));
 	}
 
 	protected void onLoginSuccess(LoginResult res) {

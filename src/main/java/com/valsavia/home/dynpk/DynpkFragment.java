@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,8 +156,33 @@ public class DynpkFragment extends BaseFragment implements ViewPager.OnPageChang
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new RefreshListener(this));
         listView.setOnItemClickListener(new ItemClickListener(this));
-        initBanners();
+        bindBanners();
 
+    }
+
+    /**
+     * Builds the banner pages from result (none before the first load) and gives the pager a new
+     * adapter; the timer is stopped meanwhile and restarted once the pages are set.
+     */
+    final void bindBanners() {
+        stopBanner();
+        banners = result == null ? null : result.getBanneritems();
+        initBanners();
+        currentPage = fragments.size() > 1 ? 1 : 0;
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
+        viewPager.setOnPageChangeListener(this);
+        viewPager.setCurrentItem(currentPage, false);
+        if (isResumed()) startBanner();
     }
 
     private int randomColor() {
@@ -176,7 +202,9 @@ public class DynpkFragment extends BaseFragment implements ViewPager.OnPageChang
     final void bindHotTopics() {
 
 
+        bindBanners();
         List<TopicListBeanItems> mtopics = result.getHottopics();
+        if (mtopics == null) mtopics = new ArrayList<>();
         for (int i = 0; i < mtopics.size(); i++) {
             switch (i) {
                 case 0:
@@ -365,7 +393,7 @@ public class DynpkFragment extends BaseFragment implements ViewPager.OnPageChang
             token = session.getTokenKey();
         }
         // An empty user id and token are sent when there is no session. The page size is 5.
-        ApiRequests.dynpkList(handler, iuserid, token, null, null, String.valueOf(pageNo), "5", type);
+        ApiRequests.dynamicPkList(handler, iuserid, token, null, null, String.valueOf(pageNo), "5", type);
 
     }
 
@@ -394,8 +422,8 @@ public class DynpkFragment extends BaseFragment implements ViewPager.OnPageChang
                 items.get(clickedPosition).setIsmypraise(ismypraise);
 
 
-                tvGood.setText(ipraiseqty);
-                tvComment.setText(ibackqty);
+                if (tvGood != null) tvGood.setText(ipraiseqty);
+                if (tvComment != null) tvComment.setText(ibackqty);
 
                 c_2 options = new c_2.a_2()
                         .a(R.drawable.img_default)
@@ -406,8 +434,8 @@ public class DynpkFragment extends BaseFragment implements ViewPager.OnPageChang
                         .a(new com.nostra13.universalimageloader.core.b.d(DensityUtil.dpToPx(getActivity(), 5.0F))).a();
                 // The default "1" is checked below; with it, the count and icon still change but
                 // no avatar is added.
-                String userHead = ((HomeActivity) getActivity()).mApplication.getCacheStore().getString("userhead", "1");
-                DynamicDetailsPraiseItemsBean myPraiseItem = new DynamicDetailsPraiseItemsBean(((HomeActivity) getActivity()).mApplication.getCacheStore().getString("iuserid", ""), ((HomeActivity) getActivity()).mApplication.getCacheStore().getString("userhead", ""), ((HomeActivity) getActivity()).mApplication.getCacheStore().getString("sname", ""));
+                String userHead = ((HomeActivity) getActivity()).mApplication.getPrefs().getString("userhead", "1");
+                DynamicDetailsPraiseItemsBean myPraiseItem = new DynamicDetailsPraiseItemsBean(((HomeActivity) getActivity()).mApplication.getPrefs().getString("iuserid", ""), ((HomeActivity) getActivity()).mApplication.getPrefs().getString("userhead", ""), ((HomeActivity) getActivity()).mApplication.getPrefs().getString("sname", ""));
                 // Only the first five praise entries are searched, matched by avatar URL; reg
                 // keeps the index of the last match.
                 int listSize = items.get(clickedPosition).getPraiseitems().size() > 5 ? 5 : items.get(clickedPosition).getPraiseitems().size();
@@ -447,7 +475,7 @@ public class DynpkFragment extends BaseFragment implements ViewPager.OnPageChang
                         }
                     }
 
-                    imgGood.setImageResource(R.drawable.icon_good_dynamic_sel);
+                    if (imgGood != null) imgGood.setImageResource(R.drawable.icon_good_dynamic_sel);
 
                 } else {//进行取赞操作
                     if (ivHeader != null) {
@@ -469,7 +497,7 @@ public class DynpkFragment extends BaseFragment implements ViewPager.OnPageChang
                             ivHeader2.setVisibility(View.GONE);
                         }
                     }
-                    imgGood.setImageResource(R.drawable.icon_good_dynamic);
+                    if (imgGood != null) imgGood.setImageResource(R.drawable.icon_good_dynamic);
                 }
 
             }

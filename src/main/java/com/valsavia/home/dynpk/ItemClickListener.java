@@ -23,14 +23,18 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         if("0".equals(fragment.adapter.getItemAt(fragment.clickedPosition).getItype())){
             bundle.putString("idynamicid", fragment.adapter.getItemAt(fragment.clickedPosition).getId());
             bundle.putString("sex",fragment.adapter.getItemAt(fragment.clickedPosition).getSex());
-            // ipraiseqty must be a decimal integer string, or parseInt throws.
-            bundle.putInt("ipraiseqty",Integer.parseInt(fragment.adapter.getItemAt(fragment.clickedPosition).getIpraiseqty()));
+            bundle.putInt("ipraiseqty",praiseCount(fragment.adapter.getItemAt(fragment.clickedPosition).getIpraiseqty()));
             ActivityLauncher.openDynamicDetails(fragment.getActivity(), bundle, 1013);
         }else{
             bundle.putString("ipkId", fragment.adapter.getItemAt(fragment.clickedPosition).getId());
             bundle.putString("sex",fragment.adapter.getItemAt(fragment.clickedPosition).getSex());
-            bundle.putInt("ipraiseqty",Integer.parseInt(fragment.adapter.getItemAt(fragment.clickedPosition).getIpraiseqty()));
+            bundle.putInt("ipraiseqty",praiseCount(fragment.adapter.getItemAt(fragment.clickedPosition).getIpraiseqty()));
             ActivityLauncher.openPkDetails(fragment.getActivity(), bundle, 1014);
         }
+    }
+
+    /** A missing count reads as 0. */
+    private static int praiseCount(String ipraiseqty) {
+        return ipraiseqty == null ? 0 : Integer.parseInt(ipraiseqty);
     }
 }

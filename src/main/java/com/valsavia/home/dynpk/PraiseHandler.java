@@ -37,7 +37,7 @@ class PraiseHandler extends Handler {
             ImageView ivHeader = (ImageView) fragment.listView.findViewWithTag(currentPosition + "head");//点击点赞人头像ImageView1
             ImageView ivHeader2 = (ImageView) fragment.listView.findViewWithTag(currentPosition + "head2");//点击点赞人头像ImageView2
 
-            tvGood.setText(msg.arg2 + "");
+            if (tvGood != null) tvGood.setText(msg.arg2 + "");
 
             c_2 options = new c_2.a_2()
                     .a(R.drawable.img_default)
@@ -46,8 +46,8 @@ class PraiseHandler extends Handler {
                     .a(true)
                     .b(true)
                     .a(new com.nostra13.universalimageloader.core.b.d(DensityUtil.dpToPx(fragment.getActivity(), 5.0F))).a();
-            String userHead = ((HomeActivity) fragment.getActivity()).mApplication.getCacheStore().getString("userhead", "1");
-            DynamicDetailsPraiseItemsBean myPraiseItem = new DynamicDetailsPraiseItemsBean(((HomeActivity) fragment.getActivity()).mApplication.getCacheStore().getString("iuserid", ""), ((HomeActivity) fragment.getActivity()).mApplication.getCacheStore().getString("userhead", ""), ((HomeActivity) fragment.getActivity()).mApplication.getCacheStore().getString("sname", ""));
+            String userHead = ((HomeActivity) fragment.getActivity()).mApplication.getPrefs().getString("userhead", "1");
+            DynamicDetailsPraiseItemsBean myPraiseItem = new DynamicDetailsPraiseItemsBean(((HomeActivity) fragment.getActivity()).mApplication.getPrefs().getString("iuserid", ""), ((HomeActivity) fragment.getActivity()).mApplication.getPrefs().getString("userhead", ""), ((HomeActivity) fragment.getActivity()).mApplication.getPrefs().getString("sname", ""));
             // Only the first five praise entries are searched by avatar URL; reg ends on the last
             // match.
             int listSize = fragment.items.get(currentPosition).getPraiseitems().size() > 5 ? 5 : fragment.items.get(currentPosition).getPraiseitems().size();
@@ -84,7 +84,7 @@ class PraiseHandler extends Handler {
                         }
                     }
                 }
-                imgGood.setImageResource(R.drawable.icon_good_dynamic_sel);
+                if (imgGood != null) imgGood.setImageResource(R.drawable.icon_good_dynamic_sel);
             } else {//进行取赞操作
                 if (ivHeader != null) {
                     if (ivHeader.getVisibility() == View.VISIBLE) {
@@ -102,7 +102,7 @@ class PraiseHandler extends Handler {
                         }
                     }
                 }
-                imgGood.setImageResource(R.drawable.icon_good_dynamic);
+                if (imgGood != null) imgGood.setImageResource(R.drawable.icon_good_dynamic);
             }
         }
     }

@@ -1,9 +1,8 @@
-package com.valsavia.home.fragment;
+package com.valsavia.home.dynpk;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.app.utils.SharedPreferencesUtil;
+import com.storage.cache.CacheStore;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.activity.moudle.index.BannerItem;
 import com.valsavia.activity.moudle.index.BannerResult;
@@ -26,17 +25,19 @@ import com.valsavia.model.coach.CoachMainActivity;
 import com.valsavia.model.other.SelectCityListActivity;
 import com.valsavia.model.venue.VenueMainActivity;
 import com.valsavia.module.ballwill.BallWillMainActivity;
-import com.valsavia.utils.ActivitySwitcher;
-import com.valsavia.utils.CommonUtils;
-import com.valsavia.utils.HttpClient;
-import com.valsavia.utils.ServerDBImpl;
+import com.valsavia.utils.ActivityLauncher;
+import com.valsavia.utils.ApiRequests;
+import com.valsavia.utils.DensityUtil;
+import com.valsavia.utils.StringUtils;
 import com.valsavia.utils.UIUtils;
 import com.valsavia.widget.HomePicHolder;
 import com.valsavia.widget.ScollerBanner;
 import com.valsavia.www.R;
+import com.valsavia.www.main.AppContext;
 import com.valsavia.www.main.BaseActivity;
-import com.valsavia.www.main.RefreshLocationCallBack;
-import com.valsavia.www.server.util.FastDoubleClick;
+import com.valsavia.www.main.BaseFragment;
+import com.valsavia.www.main.ResultCallback;
+import com.valsavia.www.server.click.ClickDebouncer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -45,7 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class HomeMainFragment extends Fragment implements View.OnClickListener {
+public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private LinearLayout llHome;
 	private RelativeLayout rlTopBar;
 	private TextView tvCity;
@@ -68,18 +69,10 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 	private LinearLayout llPartView;
 	private String locationCity;
 
-	private ServerDBImpl dbImpl;
     private HomeNewsCountResult countResult;
-	
-	
-	public HomeMainFragment() {
-		dbImpl = new ServerDBImpl(this.getActivity());
-	}
 
-	public HomeMainFragment(HomeActivity context) {
-		this.context = context;
-		dbImpl = new ServerDBImpl(context);
-
+	public static HomeFragment newInstance() {
+		return new HomeFragment();
 	}
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -87,9 +80,6 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 
 		if (context == null) {
 			context = (HomeActivity) getActivity();
-			if (context != null && dbImpl == null) {			
-				dbImpl = new ServerDBImpl(context);
-			}
 		}
     	View view = inflater.inflate(R.layout.home_frame_layout, container, false);
     	
@@ -105,9 +95,6 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 		super.onViewCreated(view, savedInstanceState);
 		if (context == null) {
 			context = (HomeActivity) getActivity();
-			if (context != null && dbImpl == null) {
-				dbImpl = new ServerDBImpl(context);
-			}
 		}
 		getCityInfo();
 	}
@@ -140,7 +127,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 		// 屏幕高度减去顶部区域和广告的高度
 		android.view.ViewGroup.LayoutParams lp = llPartView.getLayoutParams();
 		lp.height = (int) UIUtils.getScreenData(getActivity(), 1)
-				- CommonUtils.dp2px(130, getActivity())-
+				- DensityUtil.dip2px(getActivity(), 130)-
 		((int) UIUtils.getScreenData(getActivity(), 0)/8*3);
 		llPartView.requestLayout();
 		tvCity.setOnClickListener(this);
@@ -156,14 +143,11 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 	public void onResume() {
 		if (context == null) {
 			context = (HomeActivity) getActivity();
-			if (context != null && dbImpl == null) {
-				dbImpl = new ServerDBImpl(context);
-			}
 		}
 		initBanner();
 		loadBannerData();
 		
-		refreshNewsTip();
+		updateNewsDot();
 		loadNewsInfo();
 		super.onResume();
 	}
@@ -177,7 +161,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 
 	private void loadBannerData() {
 		// 请求Banner
-		HttpClient.getBanner(new AsyncHttpResponseHandler() {
+		ApiRequests.bannerList(new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -188,9 +172,9 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				if (statusCode == HttpURLConnection.HTTP_OK
-						&& CommonUtils.getResultVail(content)) {
+						&& StringUtils.isValid(content)) {
 
-					SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(
+					CacheStore sharedPreferencesUtil = new CacheStore(
 							context.mApplication,
 							"valsavia_data");
 
@@ -219,7 +203,8 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 				super.onFinish();
 			}
 
-		}, 0, null, null);
+		}, 0, context.mApplication.getPrefs().getString("iuserid", ""),
+				context.mApplication.getPrefs().getString("tokenkey", ""));
 	}
 
 	private void getDataFormJson(String jsonStr) {
@@ -240,7 +225,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 Log.i("请求主页面数据", "结果-------" + content);
-                if (statusCode == HttpURLConnection.HTTP_OK && CommonUtils.getResultVail(content)) {
+                if (statusCode == HttpURLConnection.HTTP_OK && StringUtils.isValid(content)) {
                     countResult = JSON.parseObject(content, HomeNewsCountResult.class);
                     refreshNewTipDataAndView(countResult);
                 }
@@ -258,11 +243,11 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        String iuserId = context.mApplication.getSharePreUtils()
+        String iuserId = context.mApplication.getPrefs()
 				.getString("iuserid", "");
-		String tokeyKey = context.mApplication.getSharePreUtils()
+		String tokeyKey = context.mApplication.getPrefs()
 				.getString("tokenkey", "");
-        HttpClient.getHomeNewsCount(listener , iuserId, tokeyKey);
+        ApiRequests.getMessageQty(listener , iuserId, tokeyKey);
 	}
 
 	/**
@@ -329,10 +314,10 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 			imgvNewNews.setVisibility(View.VISIBLE);
 
 			if (!"0".equals(countData.clubmessageqty)) {
-				NewsReceiver.newType = "球会消息";
+				NewsReceiver.newsType = "球会消息";
 			}
 			if (!"0".equals(countData.sysmessageqty)) {
-				NewsReceiver.newType = "系统消息";
+				NewsReceiver.newsType = "系统消息";
 			}
 		}
 		TextView tvVenue = (TextView) llVenue.findViewById(R.id.tv_venue_home_main);
@@ -343,18 +328,17 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 加载未读消息
 	 */
-	public void refreshNewsTip() {
-		String iuserId = context.mApplication.getSharePreUtils().getString("iuserid", "");
+	public void updateNewsDot() {
+		String iuserId = context.mApplication.getPrefs().getString("iuserid", "");
 		if (!"".equals(iuserId)) {
-			String noReadCount = dbImpl.getNoReadCount(iuserId); 
-			if (noReadCount != null && !"0".equals(noReadCount)) {
+			if (NewsReceiver.friendsArrived) {
 				imgvNewFriend.setVisibility(View.VISIBLE);
 			}
 			//有新的系统消息
-			if (NewsReceiver.hasSysNews) {
+			if (NewsReceiver.newsArrived) {
 				imgvNewNews.setVisibility(View.VISIBLE);
 				//只提示一次
-				NewsReceiver.hasSysNews = false;
+				NewsReceiver.newsArrived = false;
 			} else {
 				imgvNewNews.setVisibility(View.GONE);
 			}
@@ -375,7 +359,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 		llBanner.removeAllViews();
 		llBanner.addView(homePicHolder.getView());
 
-		SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(
+		CacheStore sharedPreferencesUtil = new CacheStore(
 				context.mApplication, "valsavia_data");
 		String lastData = sharedPreferencesUtil.getString("BannerResult", "");
 		if (lastData != null && !"".equals(lastData)) {
@@ -385,19 +369,22 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 	
 	private void getCityInfo() {
 		if (context != null) {
-			context.mApplication.updateListener();
-			BaseActivity.homeCallBack = new RefreshLocationCallBack() {
+			if (AppContext.currentCity != null) {
+				tvCity.setText(AppContext.currentCity);
+			}
+			context.mApplication.requestLocation();
+			BaseActivity.homeCallBack = new ResultCallback() {
 				
 				@Override
-				public void onRefresh(String text) {
+				public void onResult(String text) {
 					if (text != null) {
 						locationCity = text;
 						
 						tvCity.setText(text);
 						context.mApplication
-								.getSharePreUtils().putString(
+								.getPrefs().putString(
 										"locationCity", text);
-						context.mApplication.getSharePreUtils().putString(
+						context.mApplication.getPrefs().putString(
 								"curCityId", "");
 					}
 				}
@@ -408,19 +395,19 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 选定城市
 	 */
-	public void selectedCity() {
-		tvCity.setText(((HomeActivity) getActivity()).mApplication.getSharePreUtils()
+	public void refreshSelectedCity() {
+		tvCity.setText(((HomeActivity) getActivity()).mApplication.getPrefs()
 				.getString("selectedCityName",""));
-		String cityId = ((HomeActivity) getActivity()).mApplication.getSharePreUtils()
+		String cityId = ((HomeActivity) getActivity()).mApplication.getPrefs()
 				.getString("selectedCityId",""); 
-		((HomeActivity) getActivity()).mApplication.getSharePreUtils().putString(
+		((HomeActivity) getActivity()).mApplication.getPrefs().putString(
 				"curCityId", cityId);
 	}
 	
 	
 	@Override
 	public void onClick(View v) {
-		if (FastDoubleClick.isFastDClick(v.getId())) {
+		if (ClickDebouncer.isRepeatClick(v.getId())) {
 			return;
 		}
 		
@@ -431,7 +418,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 			Intent intent = new Intent(this.getActivity(),
 					SelectCityListActivity.class);
 			Bundle cityBundle = new Bundle();
-			cityBundle.putString("location", context.mApplication.getSharePreUtils()
+			cityBundle.putString("location", context.mApplication.getPrefs()
 					.getString("locationCity", ""));
 			intent.putExtras(cityBundle);
 			context.startActivityForResult(intent,
@@ -440,7 +427,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 
 		// 搜索
 		case R.id.tv_search_home_main:
-			ActivitySwitcher.goSearchAllAct(this.getActivity());
+			ActivityLauncher.openHomeSearch(this.getActivity());
 			break;
 
 		// 消息
@@ -448,23 +435,23 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 			if (!needLogin()) {
 				imgvNewNews.setVisibility(View.GONE);
 				
-				ActivitySwitcher.goNewsAct(this.getActivity());
+				ActivityLauncher.openNewsInfo(this.getActivity());
 			}
 			
 			break;
 
 		// 约球
 		case R.id.ll_ballwill_home_main:
-			ActivitySwitcher.goBallActivity(this.getActivity(), BallWillMainActivity.class);
+			ActivityLauncher.openActivity(this.getActivity(), BallWillMainActivity.class);
 			break;
 
 		// 教练
 		case R.id.ll_coach_home_main:
-			ActivitySwitcher.goBallActivity(this.getActivity(), CoachMainActivity.class);
+			ActivityLauncher.openActivity(this.getActivity(), CoachMainActivity.class);
 			break;
 		// 场馆
 		case R.id.ll_venue_home_main:
-			ActivitySwitcher.goBallActivity(this.getActivity(), VenueMainActivity.class);
+			ActivityLauncher.openActivity(this.getActivity(), VenueMainActivity.class);
 			break;
 
 		// 球友
@@ -472,7 +459,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 			if (!needLogin()) {
 				imgvNewFriend.setVisibility(View.GONE);
 				
-				ActivitySwitcher.goBallActivity(this.getActivity(), BallFriendsMainActivity.class);
+				ActivityLauncher.openActivity(this.getActivity(), BallFriendsMainActivity.class);
 			}
 			
 			break;
@@ -502,19 +489,19 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 	 * 设置消息已读
 	 */
 	public void setNewsRead() {
-		NewsReceiver.hasSysNews = false;
+		NewsReceiver.newsArrived = false;
 		imgvNewNews.setVisibility(View.GONE);
 	}
 
 	public boolean needLogin() {
 		boolean ret = false;
-		String iuserId = ((HomeActivity)getActivity()).mApplication.getSharePreUtils()
+		String iuserId = ((HomeActivity)getActivity()).mApplication.getPrefs()
 				.getString("iuserid", "");
-		String tokeyKey = ((HomeActivity)getActivity()).mApplication.getSharePreUtils()
+		String tokeyKey = ((HomeActivity)getActivity()).mApplication.getPrefs()
 				.getString("tokenkey", "");
 		if ("".equals(iuserId) || "".equals(tokeyKey)) {
 			ret = true;
-			((HomeActivity)getActivity()).goBackLogin();
+			((HomeActivity)getActivity()).goToLogin();
 		}
 		return ret;
 	}
