@@ -1,10 +1,301 @@
 /*
  * Part of the server stand-in (see StubServer): the actions of the app's Home part.
+ *
+ * Tables kept here: "banners" (seed.json; iid, name, describe, simageurl, url, sharelogofile,
+ * position, itype), "messages" (one row a message to one user: icusmessageid, iuserid = receiver,
+ * gettype 0 system / 1 club / 2 comments, ibillid, sendtime, stitle, smessagetype, sender,
+ * senderid, scontent, isread, shandlestatus; other parts add rows with message(...)), "marks"
+ * (daily sign-ins: iuserid, date). Users keep their last reported place in igisx / igisy.
+ * Read from the other parts' tables: "users" (iuserid, tokenkey, usrname, head, sex, ...),
+ * "clubs", "clubevents", "venues", "coaches", "cities", "dynamics" and "pks".
  */
 package com.valsavia.stub.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
 
 class HomeActions {
 
 	static void register(StubServer server) {
+		server.register("banner", HomeActions::banner);
+		server.register("getmessageqty", HomeActions::messageQty);
+		server.register("customermark", HomeActions::mark);
+		server.register("yuqiusearch", HomeActions::search);
+		server.register("messagelist", HomeActions::messageList);
+		server.register("messageremove", HomeActions::messageRemove);
+		server.register("customerlistbyid", HomeActions::usersById);
+		server.register("customernearby", HomeActions::nearby);
+		server.register("dynpklist", HomeActions::dynpkList);
+	}
+
+	/** The user of iuserid (or userid) and tokenkey, else the error the app reads as 未登录. */
+	static JSONObject user(StubServer.Request q, Store s) {
+		String id = q.get("iuserid", q.get("userid", "-"));
+		JSONObject u = s.get("users", "iuserid", id);
+		if (u == null || !String.valueOf(u.getString("tokenkey")).equals(q.get("tokenkey")))
+			throw new IllegalStateException("未登录");
+		return u;
+	}
+
+	/** The user if the request carries a valid login, else null. */
+	static JSONObject optionalUser(StubServer.Request q, Store s) {
+		try {
+			return user(q, s);
+		} catch (IllegalStateException e) {
+			return null;
+		}
+	}
+
+	static String str(JSONObject o, String... fields) {
+		for (String f : fields) {
+			String v = o.getString(f);
+			if (v != null && !v.isEmpty())
+				return v;
+		}
+		return "";
+	}
+
+	static String now() {
+		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+	}
+
+	/** A page of rows with a 0-based pageindex, as the home lists send it; pagesize 0 gives all. */
+	static JSONObject page0(List<JSONObject> rows, int pageindex, int pagesize) {
+		JSONObject o = Store.ok();
+		int size = pagesize > 0 ? pagesize : Math.max(rows.size(), 1);
+		int from = Math.max(pageindex, 0) * size;
+		o.put("items", from >= rows.size() ? new ArrayList<JSONObject>()
+				: new ArrayList<JSONObject>(rows.subList(from, Math.min(rows.size(), from + size))));
+		o.put("totalpage", (rows.size() + size - 1) / size);
+		return o;
+	}
+
+	/** Leaves a message for a user; the other parts call this where their actions notify someone. */
+	static JSONObject message(Store s, String toUserId, String gettype, String stitle, String ibillid, JSONObject sender,
+			String scontent) {
+		JSONObject m = new JSONObject();
+		m.put("iuserid", toUserId);
+		m.put("gettype", gettype);
+		m.put("stitle", stitle);
+		m.put("smessagetype", gettype);
+		m.put("ibillid", ibillid);
+		m.put("sender", sender == null ? "系统" : str(sender, "usrname", "sname", "smobile"));
+		m.put("senderid", sender == null ? "" : sender.getString("iuserid"));
+		m.put("scontent", scontent);
+		m.put("sendtime", now());
+		m.put("isread", "0");
+		m.put("shandlestatus", "");
+		return s.insert("messages", "icusmessageid", m);
+	}
+
+	static JSONObject banner(StubServer.Request q, Store s) {
+		return page0(s.table("banners"), 0, 0);
+	}
+
+	/** Unread counts by kind, the venue count and the city nearest to the reported place. */
+	static JSONObject messageQty(StubServer.Request q, Store s) {
+		JSONObject o = Store.ok();
+		JSONObject u = optionalUser(q, s);
+		int[] unread = new int[3];
+		if (u != null) {
+			u.put("igisx", q.get("igisx"));
+			u.put("igisy", q.get("igisy"));
+			for (JSONObject m : s.find("messages", m -> u.getString("iuserid").equals(m.getString("iuserid"))
+					&& "0".equals(m.getString("isread"))))
+				unread[Math.max(0, Math.min(2, m.getIntValue("gettype")))]++;
+		}
+		o.put("sysmessageqty", String.valueOf(unread[0]));
+		o.put("clubmessageqty", String.valueOf(unread[1]));
+		o.put("dynmessageqty", String.valueOf(unread[2]));
+		o.put("messageqty", unread[0] + unread[1] + unread[2]);
+		o.put("venuesqty", String.valueOf(s.table("venues").size()));
+		double lat = q.getDouble("igisx", 0), lon = q.getDouble("igisy", 0);
+		JSONObject city = s.table("cities").stream()
+				.min(Comparator.comparingDouble(c -> sq(c.getDoubleValue("gisx") - lat) + sq(c.getDoubleValue("gisy") - lon)))
+				.orElse(null);
+		o.put("city", city == null ? "" : str(city, "cityname", "name"));
+		o.put("noticecontent", "");
+		return o;
+	}
+
+	static double sq(double v) {
+		return v * v;
+	}
+
+	/** The daily sign-in: once a day, each one worth a point in the user's popularity. */
+	static JSONObject mark(StubServer.Request q, Store s) {
+		JSONObject u = user(q, s);
+		String id = u.getString("iuserid"), today = LocalDate.now().toString();
+		if (!s.find("marks", m -> id.equals(m.getString("iuserid")) && today.equals(m.getString("date"))).isEmpty())
+			return Store.error("今天已签到");
+		JSONObject m = new JSONObject();
+		m.put("iuserid", id);
+		m.put("date", today);
+		s.table("marks").add(m);
+		u.put("todaymark", "1");
+		u.put("markdate", today);
+		u.put("ipopularity", String.valueOf(u.getIntValue("ipopularity") + 1));
+		JSONObject o = Store.ok();
+		o.put("successinfo", "签到成功");
+		return o;
+	}
+
+	/** One search over clubs (type 0), events (1), venues (2), coaches (3) and users (4). */
+	static JSONObject search(StubServer.Request q, Store s) {
+		String key = q.get("keyword", "");
+		JSONArray items = new JSONArray();
+		int[] totals = new int[5];
+		Object[][] kinds = { { "clubs", "iclubid", new String[] { "sclubname" }, "slogofile" },
+				{ "clubevents", "ieventsid", new String[] { "sclubeventsname" }, "slogofile" },
+				{ "venues", "ivenuesid", new String[] { "svenuesname" }, "simageurl" },
+				{ "coaches", "iid", new String[] { "name" }, "simageurl" },
+				{ "users", "iuserid", new String[] { "usrname", "sname" }, "head" } };
+		for (int type = 0; type < kinds.length; type++) {
+			String[] names = (String[]) kinds[type][2];
+			for (JSONObject row : s.table((String) kinds[type][0])) {
+				String name = str(row, names);
+				if (key.isEmpty() || !name.contains(key))
+					continue;
+				JSONObject item = new JSONObject();
+				item.put("id", row.getString((String) kinds[type][1]));
+				item.put("sname", name);
+				item.put("slogofile", str(row, (String) kinds[type][3]));
+				item.put("type", type);
+				item.put("bnewbook", str(row, "bnewbook"));
+				items.add(item);
+				totals[type]++;
+			}
+		}
+		JSONObject o = Store.ok();
+		o.put("items", items);
+		for (int i = 0; i < 5; i++)
+			o.put("itotalqty" + i, String.valueOf(totals[i]));
+		return o;
+	}
+
+	/** The user's messages of one kind, newest first; listing them marks them read. */
+	static JSONObject messageList(StubServer.Request q, Store s) {
+		String id = user(q, s).getString("iuserid"), type = q.get("gettype", "0");
+		List<JSONObject> rows = s.find("messages", m -> id.equals(m.getString("iuserid")) && type.equals(m.getString("gettype")));
+		rows.sort(Comparator.comparing((JSONObject m) -> m.getLongValue("icusmessageid")).reversed());
+		JSONObject o = page0(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
+		JSONArray shown = new JSONArray();
+		for (Object m : o.getJSONArray("items")) {
+			shown.add(((JSONObject) m).clone());
+			((JSONObject) m).put("isread", "1");
+		}
+		o.put("items", shown);
+		return o;
+	}
+
+	static JSONObject messageRemove(StubServer.Request q, Store s) {
+		String id = user(q, s).getString("iuserid"), mid = q.get("icusmessageid", "-");
+		if (!s.remove("messages", m -> mid.equals(m.getString("icusmessageid")) && id.equals(m.getString("iuserid"))))
+			return Store.error("消息不存在");
+		return Store.ok();
+	}
+
+	static JSONObject person(JSONObject u) {
+		JSONObject p = new JSONObject();
+		p.put("icustomerid", u.getString("iuserid"));
+		p.put("scustomercode", str(u, "scustomercode", "usrcode"));
+		p.put("scustomername", str(u, "usrname", "sname", "smobile"));
+		p.put("smobile", str(u, "smobile"));
+		p.put("head", str(u, "head"));
+		p.put("scustomerimage", str(u, "head"));
+		String sex = "1".equals(u.getString("sex")) || "女".equals(u.getString("sex")) ? "女" : "男";
+		p.put("ssex", sex);
+		p.put("scustomersex", sex);
+		p.put("iage", str(u, "age"));
+		p.put("iballage", str(u, "iballage"));
+		p.put("sremark", str(u, "sremark"));
+		return p;
+	}
+
+	/** The users of the comma separated useridlist (the local chats), in that order. */
+	static JSONObject usersById(StubServer.Request q, Store s) {
+		user(q, s);
+		List<JSONObject> items = new ArrayList<JSONObject>();
+		for (String id : Arrays.asList(q.get("useridlist", "").split(","))) {
+			JSONObject u = s.get("users", "iuserid", id.trim());
+			if (u != null)
+				items.add(person(u));
+		}
+		return page0(items, 0, 0);
+	}
+
+	/** The other users who reported a place, nearest first, with the distance in km. */
+	static JSONObject nearby(StubServer.Request q, Store s) {
+		JSONObject me = user(q, s);
+		double lat = q.getDouble("igisx", 0), lon = q.getDouble("igisy", 0);
+		me.put("igisx", String.valueOf(lat));
+		me.put("igisy", String.valueOf(lon));
+		String key = q.get("keyword", "");
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject u : s.find("users", u -> u != me && u.getString("igisx") != null && !u.getString("igisx").isEmpty())) {
+			JSONObject p = person(u);
+			if (!key.isEmpty() && !p.getString("scustomername").contains(key))
+				continue;
+			double km = Math.sqrt(sq(u.getDoubleValue("igisx") - lat) + sq(u.getDoubleValue("igisy") - lon)) * 111.0;
+			p.put("distance", String.format("%.1f", km));
+			p.put("ismygoodfriend", 0);
+			rows.add(p);
+		}
+		rows.sort(Comparator.comparingDouble(p -> Double.parseDouble(p.getString("distance"))));
+		return page0(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
+	}
+
+	/**
+	 * The feed: posts ("dynamics", itype "0") and PKs ("pks", itype "1"), newest first; findtype "1"
+	 * keeps those of the user's friends and the user. Page 0 carries the hot topics and banners.
+	 */
+	static JSONObject dynpkList(StubServer.Request q, Store s) {
+		JSONObject me = optionalUser(q, s);
+		String publisher = q.get("ipubisherid", ""), findtype = q.get("findtype", "");
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (String[] kind : new String[][] { { "dynamics", "0", "idynamicid" }, { "pks", "1", "ipkid" } })
+			for (JSONObject d : s.table(kind[0])) {
+				JSONObject row = (JSONObject) d.clone();
+				row.put("itype", kind[1]);
+				row.put("id", str(d, kind[2], "id"));
+				rows.add(row);
+			}
+		rows.removeIf(r -> !publisher.isEmpty() && !publisher.equals(r.getString("ipubisherid")));
+		if ("1".equals(findtype)) {
+			List<String> mine = new ArrayList<String>();
+			if (me != null) {
+				mine.add(me.getString("iuserid"));
+				for (JSONObject f : s.find("friends", f -> me.getString("iuserid").equals(f.getString("iuserid"))))
+					mine.add(f.getString("ifriendid"));
+			}
+			rows.removeIf(r -> !mine.contains(r.getString("ipubisherid")));
+		}
+		rows.sort(Comparator.comparing((JSONObject r) -> str(r, "dtime")).reversed());
+		int pageindex = q.getInt("pageindex", 0);
+		JSONObject o = page0(rows, pageindex, q.getInt("pagesize", 0));
+		if (pageindex == 0) {
+			List<JSONObject> topics = new ArrayList<JSONObject>(s.table("topics"));
+			topics.sort(Comparator.comparingInt((JSONObject t) -> t.getIntValue("isorting")));
+			o.put("hottopics", topics.subList(0, Math.min(3, topics.size())));
+			JSONArray banners = new JSONArray();
+			for (JSONObject b : s.table("banners")) {
+				JSONObject item = new JSONObject();
+				item.put("sbannerurl", b.getString("simageurl"));
+				item.put("slinkurl", b.getString("url"));
+				item.put("sharelogofile", b.getString("sharelogofile"));
+				banners.add(item);
+			}
+			o.put("banneritems", banners);
+		}
+		o.put("totalpage", String.valueOf(o.getIntValue("totalpage")));
+		return o;
 	}
 }
