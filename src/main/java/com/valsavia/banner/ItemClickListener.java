@@ -15,7 +15,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 邀请好友
-        int index = position -1;
+        // The search list is a plain ListView with no header, so the position is the item index.
+        int index = position;
         FriendBean f = fragment.searchAdapter.getFriend(index);
         fragment.sendInvite(fragment.inviterId, f.ifriendid);
     }

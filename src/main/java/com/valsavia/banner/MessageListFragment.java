@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 消息列表
  */
-public class MessageListFragment extends BaseFragment implements AdapterView.OnItemClickListener,PullToRefreshBase.d<ListView> {
+public class MessageListFragment extends BaseFragment implements AdapterView.OnItemClickListener,PullToRefreshBase.OnRefreshListener2<ListView> {
 
     // 界面控制组件
     PullToRefreshListView listView; //消息列表
@@ -113,7 +113,7 @@ public class MessageListFragment extends BaseFragment implements AdapterView.OnI
 
     //刷新（下拉刷新）
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // A pull-down restarts at page 0.
         pageNo = 0;
         loadNews();
@@ -121,7 +121,7 @@ public class MessageListFragment extends BaseFragment implements AdapterView.OnI
 
     //（上拉）加载更多
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The page is advanced before the request: 0 becomes 1, which asks for the second page. It
         // stays advanced even if the request fails.
         pageNo++;

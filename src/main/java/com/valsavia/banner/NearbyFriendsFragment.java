@@ -24,7 +24,7 @@ import com.valsavia.www.main.BaseFragment;
 /**
  * 附近球友
  */
-public class NearbyFriendsFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.d<ListView> {
+public class NearbyFriendsFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     // 界面控制组件
     PullToRefreshListView refreshList;// 分组展开显示的好友列表
@@ -131,14 +131,14 @@ public class NearbyFriendsFragment extends BaseFragment implements AdapterView.O
 
     // 下拉刷新
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.pageIndex = 0;
         loadNearby(false);
     }
 
     // 上拉刷新
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadNearby(true);
     }
 

@@ -79,6 +79,6 @@ class NearbyFriendsHandler extends e {
         // This runs at the end of every request, success or failure, so the next line follows
         // both.
         super.d();
-        fragment.refreshList.k();
+        fragment.refreshList.onRefreshComplete();
     }
 }

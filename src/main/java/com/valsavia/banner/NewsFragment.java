@@ -27,7 +27,7 @@ import java.util.List;
  * 消息列表页
  */
 public class NewsFragment extends BaseFragment implements AdapterView.OnItemClickListener,
-		PullToRefreshBase.d<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	// 下拉刷新
 	PullToRefreshListView listView;
@@ -181,14 +181,14 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 刷新第一页
 		pageIndex = 0;
 		loadNews();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 加载下一页
 		pageIndex++;
 		loadNews();

@@ -92,7 +92,7 @@ class NewsFragmentHandler extends com.loopj.android.http.e {
 	@Override
 	public void d() {
 		super.d();
-		fragment.listView.k();
+		fragment.listView.onRefreshComplete();
 	}
 
 }

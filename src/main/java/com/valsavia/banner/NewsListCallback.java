@@ -75,6 +75,6 @@ class NewsListCallback extends e {
     @Override
     public void d() {
         super.d();
-        fragment.listView.k();
+        fragment.listView.onRefreshComplete();
     }
 }

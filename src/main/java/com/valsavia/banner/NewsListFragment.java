@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 消息中心列表fragment
  */
-public class NewsListFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.d<ListView>
+public class NewsListFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView>
 {
 
     /**
@@ -125,14 +125,14 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         pageIndex = 0;
         loadNews();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         pageIndex++;
         loadNews();

@@ -95,7 +95,7 @@ class NewsListHandler extends com.loopj.android.http.e {
 	@Override
 	public void d() {
 		super.d();
-		fragment.listView.k();
+		fragment.listView.onRefreshComplete();
 	}
 
 }

@@ -80,6 +80,6 @@ class DynpkResponseHandler extends e {
     @Override
     public void d() {
         super.d();
-        fragment.listView.k();
+        fragment.listView.onRefreshComplete();
     }
 }

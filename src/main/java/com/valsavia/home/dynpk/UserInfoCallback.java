@@ -58,6 +58,6 @@ class UserInfoCallback extends com.loopj.android.http.e {
     @Override
     public void d() {
         super.d();
-        fragment.scrollView.k();
+        fragment.scrollView.onRefreshComplete();
     }
 }
