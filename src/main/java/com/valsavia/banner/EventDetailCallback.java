@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.e;
-import com.storage.prefs.CacheStore;
+import com.common.base.CacheStore;
 import com.valsavia.model.event.result.EventDetailResult;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;

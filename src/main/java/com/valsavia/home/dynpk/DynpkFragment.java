@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.c_2;
-import com.storage.cache.CacheStore;
+import com.common.base.CacheStore;
 import com.valsavia.activity.moudle.index.BannerResult;
 import com.valsavia.banner.BannerFragment;
 import com.valsavia.home.HomeActivity;

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
-import com.storage.cache.CacheStore;
+import com.common.base.CacheStore;
 import com.valsavia.home.HomeActivity;
 import com.valsavia.home.result.DynpkResultBean;
 import com.valsavia.model.dynamic.result.DynamicPkListBean;

@@ -2,7 +2,6 @@ package com.valsavia.home.dynpk;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.storage.cache.CacheStore;
+import com.common.base.CacheStore;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.activity.moudle.index.BannerItem;
 import com.valsavia.activity.moudle.index.BannerResult;
@@ -91,7 +90,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
 	@Override
-	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		if (context == null) {
 			context = (HomeActivity) getActivity();
