@@ -330,7 +330,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	public void updateNewsDot() {
 		String iuserId = context.mApplication.getPrefs().getString("iuserid", "");
 		if (!"".equals(iuserId)) {
-			if (NewsReceiver.friendsArrived) {
+			String noReadCount = context.serverDBImpl.getUnreadCount(iuserId);
+			if (noReadCount != null && !"0".equals(noReadCount)) {
 				imgvNewFriend.setVisibility(View.VISIBLE);
 			}
 			//有新的系统消息
