@@ -104,6 +104,7 @@ class EventActions {
 			JSONObject o = new JSONObject(z);
 			o.put("ieventsid", id);
 			o.put("seventstype", "周期活动");
+			o.put("iqjtqhours", leaveText(z));
 			fillClub(s, o, str(z, "iclubid"), uid);
 			return o;
 		}
@@ -114,8 +115,12 @@ class EventActions {
 		o.put("deventsdate", e.getString("eventsdate"));
 		o.put("lastjointime", lastJoinTime(e));
 		o.put("slevel", str(e, "slowlevel"));
+		o.put("iqjtqhours", leaveText(e));
 		o.put("isjoin", o.getString("iamjoin"));
-		o.put("eventstatus", "1".equals(o.getString("iamjoin")) ? "已报名" : o.getString("sclubeventsstatus"));
+		// empty while the user may still sign up; the detail screen shows its join button only then
+		String status = o.getString("sclubeventsstatus");
+		o.put("eventstatus", "1".equals(o.getString("iamjoin")) ? "已报名" : !"报名中".equals(status) ? status
+				: "1".equals(o.getString("eventsstatus")) ? "已满员" : "");
 		o.put("items", o.get("personitems"));
 		int[] sexes = sexCounts(s, e);
 		o.put("menCount", String.valueOf(sexes[0]));
@@ -194,6 +199,12 @@ class EventActions {
 		if (!now.isBefore(start.minusHours(toInt(e.getString("ilastjoinhours")))))
 			return "截止报名";
 		return "报名中";
+	}
+
+	/** The leave rule as the detail shows it: 不允许请假, 活动开始前请假有效 or N小时. */
+	static String leaveText(JSONObject e) {
+		int hours = toInt(e.getString("iqjtqhours"));
+		return !"1".equals(e.getString("canqj")) ? "不允许请假" : hours == 0 ? "活动开始前请假有效" : hours + "小时";
 	}
 
 	static String lastJoinTime(JSONObject e) {

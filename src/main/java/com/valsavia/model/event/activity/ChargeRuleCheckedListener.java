@@ -30,9 +30,9 @@ class ChargeRuleCheckedListener implements CompoundButton.OnCheckedChangeListene
                     break;
             }
             cb.setChecked(true);
-            // Any checked id, including one without a case, disables the other fields. It is then
+            // Any checked id unchecks the other boxes and disables their fields. It is then
             // recorded as selectedTypeId as the last step.
-            this.activity.disableOtherFields(cb.getId());
+            this.activity.refreshCheckedState(cb.getId());
             this.activity.selectedTypeId = cb.getId();
         }
     }

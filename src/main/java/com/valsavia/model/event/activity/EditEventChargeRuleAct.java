@@ -284,7 +284,7 @@ public class EditEventChargeRuleAct extends BaseActivity {
 	/**
 	 * n个中只能有一个选中：取消其他多选框并禁用其输入框
 	 */
-	private void refreshCheckedState(int btnId) {
+	void refreshCheckedState(int btnId) {
 		// Unchecks every other box and disables its inputs. It never enables the inputs of btnId
 		// itself, so the caller must do that.
 		for (int i = 0; i < this.chargeTypeBoxes.size(); i++) {

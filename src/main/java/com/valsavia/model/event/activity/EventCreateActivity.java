@@ -302,10 +302,9 @@ public class EventCreateActivity extends BaseActivity implements View.OnClickLis
 			if (eventDetail.iqjtqhours != null) {
 				// 活动开始前请假有效时，请假时间为0
 				if (!eventDetail.iqjtqhours.equals("活动开始前请假有效")) {
-					// Takes the single character just before "小" as the hour count. For example,
-					// "3小时" gives index 0 and num "3".
-					int index = eventDetail.iqjtqhours.indexOf("小") - 1;
-					num = eventDetail.iqjtqhours.substring(index, index + 1);
+					// Takes the number before "小" as the hour count, e.g. "12小时" gives "12".
+					int index = eventDetail.iqjtqhours.indexOf("小");
+					num = index > 0 ? eventDetail.iqjtqhours.substring(0, index) : "0";
 				}
 			}
 			leaveStopEdit.setText(num);

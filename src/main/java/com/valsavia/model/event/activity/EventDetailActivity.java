@@ -85,7 +85,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void loadEventDetail() {
-		String eventDetailCache = new CacheStore(mApplication, "").getString("EventDetail", "");
+		String eventDetailCache = new CacheStore(mApplication, "valsavia_data").getString("EventDetail", "");
 		eventDetail = JSON.parseObject(eventDetailCache, EventDetailResult.class);
 	}
 	
@@ -326,7 +326,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 			
 			bundle = new Bundle();
-			bundle.putString("", eventDetail.ieventsid);
+			bundle.putString("sid", eventDetail.ieventsid);
 			bundle.putInt("action", 1);
 			ActivityLauncher.openBallFriendsInvite(EventDetailActivity.this, bundle);
 			break;

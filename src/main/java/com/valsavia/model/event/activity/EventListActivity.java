@@ -230,6 +230,7 @@ public class EventListActivity extends BaseActivity {
         refreshReceiver = new EventRefreshReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.valsavia.event.list.refresh");
+        filter.addAction("com.valsavia.event.list.allrefresh");
         // Receiver priority only affects ordered broadcasts.
         filter.setPriority(Integer.MAX_VALUE);
         registerReceiver(refreshReceiver, filter);

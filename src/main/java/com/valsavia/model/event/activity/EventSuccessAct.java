@@ -76,7 +76,7 @@ public class EventSuccessAct extends BaseActivity implements View.OnClickListene
     }
 
     private void loadEventDetail() {
-        EventSuccessHttpHandler handler = new EventSuccessHttpHandler(this);
+        EventDetailHttpHandler handler = new EventDetailHttpHandler(this);
         UserSession session = UserSession.getInstance(getApplicationContext());
         String userId = "";
         String token = "";
@@ -156,7 +156,7 @@ public class EventSuccessAct extends BaseActivity implements View.OnClickListene
             eventBuffer.append("会费制");
         }
         // deventsdate must be non-null and at least 10 characters long, or substring throws.
-        eventBuffer.append("\n时间: ").append(eventDetail.deventsdate).append("  ").append(StringUtils.formatDate(eventDetail.deventsdate.substring(0, 10))).append("  ").append(eventDetail.stimefrom).append("-").append(eventDetail.stimeto).append("\n")
+        eventBuffer.append("\n时间: ").append(eventDetail.deventsdate).append("  ").append(StringUtils.getWeekday(eventDetail.deventsdate.substring(0, 10))).append("  ").append(eventDetail.stimefrom).append("-").append(eventDetail.stimeto).append("\n")
                 .append("组织者: ").append(eventDetail.sorganizer)
                 .append(" 联系方式: ").append(eventDetail.sorgmobile);
         return eventBuffer.toString();

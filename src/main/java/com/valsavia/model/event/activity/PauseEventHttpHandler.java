@@ -37,7 +37,7 @@ class PauseEventHttpHandler extends com.loopj.android.http.e {
                 // setResult comes before finish so the result is delivered.
                 Intent data = new Intent();
                 Bundle bl = new Bundle();
-                bl.putSerializable("bean", this.activity.eventBean);
+                bl.putSerializable("bean", this.activity.bean);
                 data.putExtras(bl);
                 this.activity.setResult(-1, data);
                 this.activity.finish();

@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valsavia.beans.EventBean;
 import com.valsavia.model.event.activity.AddBallwillMemberPopup;
-import com.valsavia.model.event.activity.BallwillMemberDialogListener;
 import com.valsavia.model.event.result.EventMemBean;
 import com.valsavia.model.event.result.VenueLocationBean;
 import com.valsavia.model.other.VenueLocationActivity;
@@ -43,7 +42,6 @@ import java.util.regex.Pattern;
  */
 public class EventActionHandler extends BaseAdapter{
 	
-	BallwillMemberDialogListener memberDialogListener;
 	
 	List<EventBean> events = new ArrayList<EventBean>();
 
@@ -271,7 +269,7 @@ public class EventActionHandler extends BaseAdapter{
 			// 管理操作项
 			holder.managerButton.setOnClickListener(new SignUpPopupListener(this, event));
 			
-			holder.checkInButton.setOnClickListener(new CheckInClickListener(this, event, isSettled));
+			holder.checkInButton.setOnClickListener(new BundlePayClickListener(this, event, isSettled));
 			// 发起人	
 		}else if (event.iorganizerid != null && !"".equals(event.iorganizerid) && event.iorganizerid.equals(((AppContext) activity.getApplication()).getPrefs().getString("iuserid", ""))) {
 			// 活动发起人
@@ -280,7 +278,7 @@ public class EventActionHandler extends BaseAdapter{
 			holder.managerButton.setEnabled(false);
 			holder.managerButton.setTextColor(activity.getResources().getColor(R.color.home_color));
 			
-			holder.checkInButton.setOnClickListener(new OrganizerCheckInClickListener(this, event, isSettled));
+			holder.checkInButton.setOnClickListener(new PaidBundleClickListener(this, event, isSettled));
 		
 		}else {
 			holder.operLine.setVisibility(View.GONE);

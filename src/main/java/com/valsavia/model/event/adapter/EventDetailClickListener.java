@@ -27,8 +27,8 @@ class EventDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
             AppContext app = (AppContext) owner.activity.getApplication();
-            boolean isNotLogin = StringUtils.isLoggedIn(app);
-            // A true result from StringUtils.isLoggedIn leads to login. EventListActivity is
+            boolean isNotLogin = StringUtils.isNotLoggedIn(app);
+            // A true result from StringUtils.isNotLoggedIn leads to login. EventListActivity is
             // stored in AppContext.activityClass before login opens.
             if (isNotLogin) {
                 AppContext.activityClass = EventListActivity.class;

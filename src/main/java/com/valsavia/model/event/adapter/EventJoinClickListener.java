@@ -28,7 +28,7 @@ class EventJoinClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
             AppContext app = (AppContext) owner.activity.getApplication();
-            boolean isNotLogin = StringUtils.isLoggedIn(app);
+            boolean isNotLogin = StringUtils.isNotLoggedIn(app);
             if (isNotLogin) {
                 AppContext.activityClass = EventListActivity.class;
                 ActivityLauncher.openLogin((Context) owner.activity);

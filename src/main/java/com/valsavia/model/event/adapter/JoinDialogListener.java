@@ -27,7 +27,7 @@ class JoinDialogListener implements DialogInterface.OnClickListener {
                 // success.
                 this.adapter.deleteEvent(this.event, "", "");
             } else {
-                this.adapter.removeEvent(this.event);
+                this.adapter.cancelEventByClub(this.event);
             }
             dialog.dismiss();
         }
