@@ -80,7 +80,8 @@ class EventActions {
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject e : rows)
 			items.add(view(s, e, uid, q));
-		JSONObject o = Store.page(items, q.getInt("pageIndex", q.getInt("pageindex", 1)), q.getInt("pagesize", 0));
+		// the app counts pages from 0; pagesize 0 asks for all
+		JSONObject o = Store.page(items, q.getInt("pageIndex", q.getInt("pageindex", 0)) + 1, q.getInt("pagesize", 0));
 		o.put("maxmembertype", maxRole(s, uid));
 		return o;
 	}

@@ -17,6 +17,6 @@ class BallWillDateListener implements CalendarDialog.DateSelectListener {
 	public void onDateSelected(Date date) {
 		String dateStr = StringUtils.formatDate(date);
 		activity.currentDate = dateStr;
-		activity.sendRequest(false);
+		activity.requestEvents(false);
 	}
 }

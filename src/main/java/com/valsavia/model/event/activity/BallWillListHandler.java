@@ -44,6 +44,6 @@ class BallWillListHandler extends com.loopj.android.http.e {
 	@Override
 	public void d() {
 		super.d();
-		activity.pullListView.k();
+		activity.pullListView.onRefreshComplete();
 	}
 }

@@ -271,7 +271,7 @@ public class CreateEventAct extends BaseActivity {
 		} else {
 			topBar.setTitleName("创建活动");
 		}
-		topBar.setLeftAttribute(0, R.drawable.bg_status_left_goback,new OnClickListener() {
+		topBar.setLeftButton(0, R.drawable.bg_status_left_goback,new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				int curId = viewPager.getCurrentItem();
@@ -311,8 +311,8 @@ public class CreateEventAct extends BaseActivity {
 			}
 		});
 		// The right button stays hidden until changeTopBarState shows "下一步" on step 1.
-		topBar.setRightBtnAttribute("创建", View.GONE, null);
-		topBar.setRightImgBtnAttribute(0, View.GONE, null);
+		topBar.setRightButton("创建", View.GONE, null);
+		topBar.setRightImgButton(0, View.GONE, null);
 		
 		if(mode==2){
 			// In edit mode the pager moves straight from the type page (0) to page 1, using the
@@ -397,11 +397,11 @@ public class CreateEventAct extends BaseActivity {
 		// index 2 saves the second. Going back to 0 saves nothing.
 		switch (curIndex) {
 		case 0:
-			topBar.setRightBtnAttribute("", View.GONE, null);
+			topBar.setRightButton("", View.GONE, null);
 			break;
 		case 1:
 			firstStepView.saveCreateEventData();
-			topBar.setRightBtnAttribute("下一步", View.VISIBLE, new OnClickListener() {
+			topBar.setRightButton("下一步", View.VISIBLE, new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					if (FastDoubleClick.isFastDClick(arg0.getId())) {
@@ -414,7 +414,7 @@ public class CreateEventAct extends BaseActivity {
 			break;
 		case 2:
 			secondStepView.saveDataToCreateBean();
-			topBar.setRightBtnAttribute("完成", View.GONE,null);
+			topBar.setRightButton("完成", View.GONE,null);
 			break;
 
 		default:

@@ -343,9 +343,9 @@ public class EventAddBallwillMemberDialog implements OnClickListener {
 									Toast.makeText(context,
 											result.successinfo,
 											Toast.LENGTH_SHORT).show();
-									EventManagerActivity.needMemberRefresh = true;
-									EventManagerActivity.needChargeRefresh = true;
-									EventManagerActivity.needPayRefresh = true;
+									EventManagerActivity.joinedChanged = true;
+									EventManagerActivity.reloadNeeded = true;
+									EventManagerActivity.refreshNeeded = true;
 									disMiss();
 								} else {
 									Toast.makeText(context, result.errinfo,

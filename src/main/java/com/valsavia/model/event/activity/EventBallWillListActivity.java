@@ -118,7 +118,7 @@ public class EventBallWillListActivity extends BaseActivity implements
 	/**
 	 * 发送网络请求
 	 */
-	private void requestEvents(boolean isRefresh) {
+	void requestEvents(boolean isRefresh) {
 		// Pull-up (next page) passes true. Page-0 reloads pass false.
 		BallWillListHandler handler = new BallWillListHandler(this, isRefresh);
 		UserSession uSession = UserSession.getInstance(this

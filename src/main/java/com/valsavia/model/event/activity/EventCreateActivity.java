@@ -228,7 +228,7 @@ public class EventCreateActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void showTimeList(List<ZTimeBean> list) {
+	void showTimeList(List<ZTimeBean> list) {
 		timeListLayout.removeAllViews();
 		timeText.setVisibility(View.VISIBLE);
 		timeText.setText("+ 添加更多活动时间");

@@ -121,9 +121,9 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 	
 	public void fillData() {
 		actionBar.setTitleName("");
-		actionBar.b(0, R.drawable.bg_status_left_goback, new DetailCloseListener(this));
-		actionBar.a("", View.GONE, null);
-		actionBar.a(R.drawable.icon_share_logo, 0, new EventDetailClickListener(this));
+		actionBar.setLeftButton(0, R.drawable.bg_status_left_goback, new DetailCloseListener(this));
+		actionBar.setRightButton("", View.GONE, null);
+		actionBar.setRightImgButton(R.drawable.icon_share_logo, 0, new EventDetailClickListener(this));
 		
 		ImageLoaderHelper.displayImage(eventDetail.slogofile, headImage);
 		eventNameText.setText(eventDetail.sclubeventsname);
@@ -346,7 +346,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	protected void share() {
-		HashMap<String, String> shareMap = new HashMap<String, String>();
+		HashMap<String, Object> shareMap = new HashMap<String, Object>();
 		shareMap.put("title", "羽球生活-活动分享");
 		shareMap.put("imageurl", eventDetail.slogofile);
 		
@@ -513,7 +513,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 		ApiRequests.venuesNavigation(respHandler, venueId);
 	}
 
-	private void openVenueMap(VenueLocationBean bean) {
+	void openVenueMap(VenueLocationBean bean) {
 		double lat = Double.parseDouble(bean.getIgisx());
 		double lon = Double.parseDouble(bean.getIgisy());
 		

@@ -357,7 +357,7 @@ public class EventListActivity extends BaseActivity {
 
         String clubtype = "4";
 
-        ApiRequests.customerList(eventListResponseHandler, iuserid, tokenKey,
+        ApiRequests.clubEventsJList(eventListResponseHandler, iuserid, tokenKey,
                 dayTab.pageNo + "", clubtype, keywords,
                 dayTab.dateObj.getDate(), null, ballId, AppContext.latitude,
                 AppContext.longitude, venuesId, "", cityid);
@@ -375,11 +375,11 @@ public class EventListActivity extends BaseActivity {
     }
 
     /**
-     * setData runs even for a null or empty list; the toast is extra.
+     * updateEvents runs even for a null or empty list; the toast is extra.
      */
     protected void onEventsLoaded(DayTab dayTab, List<EventBean> list,
                                   boolean nopage) {
-        dayTab.adapter.setData(list, nopage);
+        dayTab.adapter.updateEvents(list, nopage);
         if (list == null || list.isEmpty()) {
             showToast("没有更多活动了", Toast.LENGTH_SHORT);
         }

@@ -17,6 +17,6 @@ class EventListItemClickListener implements android.widget.AdapterView.OnItemCli
     {
         // The list position is 2 ahead of the adapter index: position 2 maps to item 0. Positions
         // 0 and 1 give a negative index.
-        activity.mApplication.loadEventDetail(activity, listTab.adapter.getEventItem(i - 2).ieventsid, false);
+        activity.mApplication.loadEventDetail(activity, listTab.adapter.getEvent(i - 2).ieventsid, false);
     }
 }

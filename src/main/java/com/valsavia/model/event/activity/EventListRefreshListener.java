@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class EventListRefreshListener implements PullToRefreshBase.d<ListView> {
+class EventListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final EventListActivity activity;
     private final EventListActivity.DayTab listTab;
 
@@ -15,16 +15,16 @@ class EventListRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     /**
-     * Restarts this tab from page 0 and passes false. b() below advances by one page and passes
+     * Restarts this tab from page 0 and passes false. onPullUpToRefresh below advances by one page and passes
      * true.
      */
-    public void a(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
         listTab.pageNo = 0;
         activity.loadEvents(listTab, false);
     }
 
-    public void b(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
         EventListActivity.DayTab daytab = listTab;
         // Each DayTab keeps its own page counter, so other tabs are unaffected.

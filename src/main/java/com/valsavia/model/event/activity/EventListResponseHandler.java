@@ -65,6 +65,6 @@ class EventListResponseHandler extends e
     {
         super.d();
         // Acts on the captured tab's list view.
-        listTab.pullListView.k();
+        listTab.pullListView.onRefreshComplete();
     }
 }

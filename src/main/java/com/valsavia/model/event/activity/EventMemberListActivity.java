@@ -92,8 +92,8 @@ public class EventMemberListActivity extends BaseActivity implements AdapterView
 	private void setupViews() {
 		actionBar.setTitleName("已加入活动的球友");
 		actionBar.setLeftButton(0, R.drawable.bg_status_left_goback, new MemberListBackListener(this));
-		actionBar.setRightText("", 8, null);
-		actionBar.setRightImage(R.drawable.img_right_dot, 0, new MemberListClickListener(this));
+		actionBar.setRightButton("", 8, null);
+		actionBar.setRightImgButton(R.drawable.img_right_dot, 0, new MemberListClickListener(this));
 		memberListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 		memberAdapter = new EventMemberAdapter(this,clubId, members);
 		memberListView.setAdapter(memberAdapter);

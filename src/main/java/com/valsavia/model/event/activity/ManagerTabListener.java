@@ -26,12 +26,12 @@ class ManagerTabListener implements RadioGroup.OnCheckedChangeListener {
                 this.activity.switchFragment(this.activity.currentFragment, this.activity.memberFragment);
                 if (EventManagerActivity.joinedChanged) {
                     if (EventManagerActivity.isPay) {
-                        this.activity.memberFragment.loadPayInfo();
+                        this.activity.memberFragment.setupList();
                     }
-                    // The flag is cleared before loadData, so tapping the tab again does not
+                    // The flag is cleared before loadMembers, so tapping the tab again does not
                     // reload a second time. Pay info loads first, and only when isPay is set.
                     EventManagerActivity.joinedChanged = false;
-                    this.activity.memberFragment.loadData();
+                    this.activity.memberFragment.loadMembers();
                     return;
                 }
                 return;
@@ -45,7 +45,7 @@ class ManagerTabListener implements RadioGroup.OnCheckedChangeListener {
                 this.activity.switchFragment(this.activity.currentFragment, this.activity.statsFragment);
                 if (EventManagerActivity.refreshNeeded) {
                     EventManagerActivity.refreshNeeded = false;
-                    this.activity.statsFragment.loadData();
+                    this.activity.statsFragment.loadPayInfo();
                     return;
                 }
                 return;
@@ -57,7 +57,7 @@ class ManagerTabListener implements RadioGroup.OnCheckedChangeListener {
                 this.activity.switchFragment(this.activity.currentFragment, this.activity.listFragment);
                 if (EventManagerActivity.reloadNeeded) {
                     EventManagerActivity.reloadNeeded = false;
-                    this.activity.listFragment.loadData();
+                    this.activity.listFragment.loadChargeInfo();
                     return;
                 }
                 return;

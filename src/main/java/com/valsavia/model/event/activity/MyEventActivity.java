@@ -49,8 +49,8 @@ public class MyEventActivity extends BaseActivity implements PullToRefreshBase.O
     private void setupViews() {
         actionBar.setLeftButton(0, R.drawable.bg_status_left_goback, new MyEventBackClickListener(this));
         actionBar.setTitleName("我的活动");
-        actionBar.setRightText("",View.GONE,null);
-        actionBar.setRightImage(0,View.GONE,null);
+        actionBar.setRightButton("",View.GONE,null);
+        actionBar.setRightImgButton(0,View.GONE,null);
         eventListView.setOnItemClickListener(new MyEventItemClickListener(this));
     }
 
@@ -69,7 +69,7 @@ public class MyEventActivity extends BaseActivity implements PullToRefreshBase.O
      */
     protected void showEvents(GetManagerEventListResult response,boolean isRefresh){
         if(response.items != null && response.items.size() > 0){
-            eventAdapter.updateItems(response.items,isRefresh);
+            eventAdapter.updateEvents(response.items,isRefresh);
             eventAdapter.notifyDataSetChanged();
             if(response.items != null && response.items.size() > 0){
                 pageIndex++;

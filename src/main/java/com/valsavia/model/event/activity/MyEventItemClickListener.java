@@ -14,6 +14,6 @@ class MyEventItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The item index is position minus one, so position 1 opens adapter item 0. ieventsid
         // selects the event.
-        this.activity.mApplication.loadEventDetail(this.activity, this.activity.eventAdapter.getItemBean(position - 1).ieventsid, false);
+        this.activity.mApplication.loadEventDetail(this.activity, this.activity.eventAdapter.getEvent(position - 1).ieventsid, false);
     }
 }

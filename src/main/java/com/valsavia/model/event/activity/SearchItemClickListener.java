@@ -16,7 +16,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The adapter index is position minus one. Position 1 maps to item 0, and position 0 would
         // map to -1.
-        SearchItemBean bean = this.activity.resultAdapter.getItemBean(position - 1);
+        SearchItemBean bean = this.activity.resultAdapter.getSearchItem(position - 1);
         this.activity.mApplication.loadEventDetail(this.activity, bean.id, false);
     }
 }

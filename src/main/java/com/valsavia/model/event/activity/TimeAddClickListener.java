@@ -24,7 +24,7 @@ class TimeAddClickListener implements View.OnClickListener {
 		// is redrawn.
 		activity.eventDetail.timeitems.add(new ZTimeBean(activity.timeDialog.getSelectedDate(), 
 				0, activity.timeDialog.getTimeFrom(), activity.timeDialog.getTimeTo()));
-		activity.updateTimeList(activity.eventDetail.timeitems);
+		activity.showTimeList(activity.eventDetail.timeitems);
 		activity.timeDialog.dismiss();
 	}
 }

@@ -19,12 +19,13 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valsavia.beans.EventBean;
 import com.valsavia.model.event.activity.AddBallwillMemberPopup;
+import com.valsavia.model.event.activity.EventButtonsPopup;
 import com.valsavia.model.event.result.EventMemBean;
 import com.valsavia.model.event.result.VenueLocationBean;
 import com.valsavia.model.other.VenueLocationActivity;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.DateTimeUtil;
-import com.valsavia.utils.HttpApi;
+import com.valsavia.utils.ApiRequests;
 import com.valsavia.utils.ImageLoadUtil;
 import com.valsavia.utils.Utils;
 import com.valsavia.widget.RoundedCornersImage;
@@ -44,6 +45,8 @@ public class EventActionHandler extends BaseAdapter{
 	
 	
 	List<EventBean> events = new ArrayList<EventBean>();
+	/** The manager popup of the row last opened. */
+	EventButtonsPopup buttonsPopup;
 
 	/** Remember our context so we can use it when constructing views. */
 	Activity activity;
@@ -425,7 +428,7 @@ public class EventActionHandler extends BaseAdapter{
 		popup.setWomanCount(0);
 
 		popup.setSureClickListener(new EventConfirmClickListener(this,event,popup));
-		popup.show2();
+		popup.show();
 	}
 	
 	/**
@@ -475,7 +478,7 @@ public class EventActionHandler extends BaseAdapter{
 	protected void joinClub(EventBean event) {
 		EventJoinHttpHandler mHandler = new EventJoinHttpHandler(this,event);
 		AppContext app = (AppContext) this.activity.getApplication();
-		HttpApi.requestJoinClub((com.loopj.android.http.e) mHandler,
+		ApiRequests.clubJoin((com.loopj.android.http.e) mHandler,
 				app.getPrefs().getString("iuserid", ""),
 				app.getPrefs().getString("tokenkey", ""),
 				event.iclubid, (String) null);
@@ -492,7 +495,7 @@ public class EventActionHandler extends BaseAdapter{
 		EventQuitHandler handler = new EventQuitHandler(this,actionCode,event,manQty,womanQty);
 		AppContext app = (AppContext) this.activity.getApplication();
 		final String ieventsid = event.ieventsid;
-		HttpApi.requestLeaveEvent(
+		ApiRequests.clubEventsLeave(
 				handler,
 				app.getPrefs().getString("iuserid", ""),
 				app.getPrefs().getString("tokenkey", ""), ieventsid,
@@ -505,7 +508,7 @@ public class EventActionHandler extends BaseAdapter{
 	protected void loadEventDetail(EventBean event) {
 		EventDetailHandler mHandler = new EventDetailHandler(this, event);
 		AppContext app = (AppContext) this.activity.getApplication();
-		HttpApi.loadEventDetail(mHandler,
+		ApiRequests.clubEventsDetail(mHandler,
 				"clubeventsdetail",
 				app.getPrefs().getString("iuserid", ""),
 				app.getPrefs().getString("tokenkey", ""),
@@ -516,7 +519,7 @@ public class EventActionHandler extends BaseAdapter{
 	/**
 	 * 活动列表点击事件处理
 	 */
-	private void handleActionClick(EventBean event, View v){
+	void handleActionClick(EventBean event, View v){
 		// 重复点击处理
 		if (ClickDebouncer.isRepeatClick(v.getId())) return;
 		
@@ -574,7 +577,7 @@ public class EventActionHandler extends BaseAdapter{
 	protected void deleteEvent(final EventBean event,final String cls, final String zeventid) {
 		EventDeleteHandler handler = new EventDeleteHandler(this, cls, zeventid,event);
   		AppContext app = (AppContext) this.activity.getApplication();
-  	    HttpApi.requestCancelEvents(handler, 
+  	    ApiRequests.clubZEventsCancel(handler, 
 				app.getPrefs().getString("iuserid", ""),
 				app.getPrefs().getString("tokenkey", ""),
 				event.iclubid, event.iclubzeventsid,cls,zeventid);
@@ -586,7 +589,7 @@ public class EventActionHandler extends BaseAdapter{
 	protected void cancelEventByClub(EventBean event) {
 		EventRemoveHandler handler = new EventRemoveHandler(this,event);
 		AppContext app = (AppContext) this.activity.getApplication();
-		HttpApi.requestRemoveEvent(handler,
+		ApiRequests.clubEventsCancelByClub(handler,
 				app.getPrefs().getString("iuserid", ""),
 				app.getPrefs().getString("tokenkey", ""),
 				event.iclubid, event.ieventsid);
@@ -678,7 +681,7 @@ public class EventActionHandler extends BaseAdapter{
 	public void loadEvents(String eventsId, boolean isZEvents){
 		EventDetailCacheHandler mHandler = new EventDetailCacheHandler(this,eventsId);
 		AppContext app = (AppContext) this.activity.getApplication();
-		HttpApi.loadEventDetail(mHandler,
+		ApiRequests.clubEventsDetail(mHandler,
 				isZEvents ? "clubzeventsdata" : "clubeventsdetail",
 				app.getPrefs().getString("iuserid", ""),
 				app.getPrefs().getString("tokenkey", ""),
@@ -692,14 +695,14 @@ public class EventActionHandler extends BaseAdapter{
 	 * 加载场馆坐标
 	 */
 	protected void loadVenueLocation(final String venueid) {
-		HttpApi.requestVenueLocation(new VenueLocationHandler(this), venueid);
+		ApiRequests.venuesNavigation(new VenueLocationHandler(this), venueid);
 	}
 
 	/**
 	 * @param bean
 	 * 打开场馆位置
 	 */
-	private void openVenueLocation(final VenueLocationBean bean) {
+	void openVenueLocation(final VenueLocationBean bean) {
 		// 跳转经纬度
 		final double latitude = Double.parseDouble(bean.getIgisx());
 		final double longitude = Double.parseDouble(bean.getIgisy());
@@ -790,6 +793,19 @@ public class EventActionHandler extends BaseAdapter{
 		return sb.toString();
 	}
 	
+	/**
+	 * Replaces the row of the same event id with the bean handed back (e.g. after a pause).
+	 */
+	public void updateItem(EventBean bean) {
+		for (int i = 0; i < events.size(); i++) {
+			if (events.get(i).ieventsid != null && events.get(i).ieventsid.equals(bean.ieventsid)) {
+				events.set(i, bean);
+				break;
+			}
+		}
+		this.notifyDataSetChanged();
+	}
+
 	/**
 	 * 移除活动
 	 * @param eventBean

@@ -16,10 +16,10 @@ class EventCancelDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Key -1 debounces this button. cancelEvent runs before the dialog closes; a repeat tap
+        // Key -1 debounces this button. joinClub runs before the dialog closes; a repeat tap
         // does neither.
         if (!ClickDebouncer.isRepeatClick(-1)) {
-            owner.cancelEvent(bean);
+            owner.joinClub(bean);
             dialog.dismiss();
         }
     }

@@ -23,7 +23,7 @@ class EventConfirmClickListener implements View.OnClickListener {
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
             // The man and woman counts are read from the popup before it is dismissed, with flag
             // "1".
-            owner.submitJoin(bean, "1", String.valueOf(signUpHelper.getManCount()),
+            owner.submitLeave(bean, "1", String.valueOf(signUpHelper.getManCount()),
                     String.valueOf(signUpHelper.getWomanCount()));
             signUpHelper.dismiss();
         }

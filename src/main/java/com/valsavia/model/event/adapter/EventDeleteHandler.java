@@ -47,7 +47,7 @@ class EventDeleteHandler extends AsyncHttpResponseHandler {
                 // The event leaves the list only when both quantity strings are empty. If either
                 // quantity is given, only the toast is shown. Neither string may be null.
                 if (this.manQty.length() <= 0 && this.womanQty.length() <= 0) {
-                    this.adapter.eventList.remove(this.event);
+                    this.adapter.events.remove(this.event);
                     this.adapter.notifyDataSetChanged();
                     return;
                 }

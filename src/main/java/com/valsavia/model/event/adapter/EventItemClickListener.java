@@ -39,7 +39,7 @@ class EventItemClickListener implements View.OnClickListener {
         bundle.putString("ifeetype", this.event.ifeetype);
         bundle.putString("sclubeventname", this.event.sclubeventsname);
         bundle.putString("logo", this.event.slogofile);
-        bundle.putString("share", this.adapter.getShareText(this.event));
+        bundle.putString("share", this.adapter.buildShareText(this.event));
         intent.putExtras(bundle);
         this.adapter.activity.startActivity(intent);
     }

@@ -12,8 +12,8 @@ import com.valsavia.www.main.AppContext;
 import com.valsavia.www.server.click.ClickDebouncer;
 
 /**
- * Order: login check first, then a prompt when no mobile number is stored, then joinEvent or
- * signUp.
+ * Order: login check first, then a prompt when no mobile number is stored, then showNeedMemberDialog or
+ * loadEventDetail.
  */
 class EventJoinClickListener implements View.OnClickListener {
     private final EventBean bean;
@@ -36,19 +36,19 @@ class EventJoinClickListener implements View.OnClickListener {
                 UserSession ss = UserSession.getInstance(owner.activity.getApplicationContext());
                 String phon = ss.getFactMobile();
                 if (!StringUtils.isNotBlank(phon)) {
-                    owner.showLoginPrompt();
+                    owner.showBindPhoneDialog();
                 } else {
                     // A null, empty or "非会员" member type counts as non-member.
                     boolean member = bean.mymembertype != null && !bean.mymembertype.equals("")
                             && !bean.mymembertype.equals("非会员");
                     // Only a non-member whose allownonmemberjoin is "0" (after trimming) takes
-                    // joinEvent. Members, and non-members with any other value, go to signUp.
+                    // showNeedMemberDialog. Members, and non-members with any other value, go to loadEventDetail.
                     boolean allowNonMember = bean.allownonmemberjoin != null
                             && bean.allownonmemberjoin.trim().equals("0");
                     if (!member && allowNonMember) {
-                        owner.joinEvent(bean);
+                        owner.showNeedMemberDialog(bean);
                     } else {
-                        owner.signUp(bean);
+                        owner.loadEventDetail(bean);
                     }
                 }
             }

@@ -43,7 +43,7 @@ class EventJoinHttpHandler extends com.loopj.android.http.e {
                 AppContext.showToast(result.successinfo, 0);
                 // A success message containing "审核" skips the follow-up signUp.
                 if (result.successinfo.indexOf("审核") < 0) {
-                    owner.signUp(bean);
+                    owner.loadEventDetail(bean);
                 }
             } else {
                 AppContext.showToast(result.errinfo, 0);

@@ -19,7 +19,7 @@ class EventPrimaryClickListener implements View.OnClickListener {
         // Debounced per view id; it makes the same handleEvent call as
         // EventSecondaryClickListener.
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
-            owner.handleEvent(bean);
+            owner.requestLeave(bean);
         }
     }
 }

@@ -40,7 +40,7 @@ class EventRemoveHandler extends AsyncHttpResponseHandler {
             if (removeObject.errinfo == null) {
                 AppContext.showToast(removeObject.successinfo, Toast.LENGTH_SHORT);
                 // Success always removes the event and then redraws the list.
-                this.adapter.eventList.remove(this.event);
+                this.adapter.events.remove(this.event);
                 this.adapter.notifyDataSetChanged();
             } else {
                 AppContext.showToast(removeObject.errinfo, Toast.LENGTH_SHORT);

@@ -18,7 +18,7 @@ class EventSecondaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Debounced per view id; it makes the same handleEvent call as EventPrimaryClickListener.
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
-            owner.handleEvent(bean);
+            owner.requestLeave(bean);
         }
     }
 }

@@ -91,7 +91,7 @@ public class MemQianDaoListAdapter extends BaseAdapter {
 					if(bean.ismark != null && bean.ismark.equals("1")){
 						bean.ismark ="0";
 						notifyDataSetChanged();
-						context.setNotSelectedAll();
+						context.refreshMemberFragment();
 					}else{
 						bean.ismark ="1";
 						notifyDataSetChanged();
@@ -148,7 +148,7 @@ public class MemQianDaoListAdapter extends BaseAdapter {
 			}
 		}
 		if(!hasNoMark){
-			context.setSelectedAll();
+			context.refreshStatsFragment();
 		}
 	}
 	

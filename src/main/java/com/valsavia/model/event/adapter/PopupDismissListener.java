@@ -17,7 +17,7 @@ class PopupDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         // The status update runs before dismissing. buttonsPopup is read at click time, so it is
         // null-checked.
-        owner.owner.updateArrivalStatus(bean, v);
+        owner.owner.handleActionClick(bean, v);
         if (owner.owner.buttonsPopup != null) {
             owner.owner.buttonsPopup.dismissPopup();
         }

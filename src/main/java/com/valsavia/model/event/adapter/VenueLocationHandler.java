@@ -41,7 +41,7 @@ class VenueLocationHandler extends AsyncHttpResponseHandler {
             if (locationObject == null) {
                 Toast.makeText(this.adapter.activity, "网络异常", Toast.LENGTH_SHORT).show();
             } else if (locationObject.errinfo == null) {
-                this.adapter.showVenueLocation(locationObject);
+                this.adapter.openVenueLocation(locationObject);
             } else {
                 // This toast goes through Toast.makeText on the adapter's activity, not
                 // AppContext.showToast.

@@ -268,6 +268,6 @@ public class BallwillMemberFragment extends BaseFragment implements View.OnClick
         // 弹窗
         joinDialog = new AddBallwillMemberPopup(getActivity(), member.simagefile, member.sclubmembername, member.ssex);
         joinDialog.setSureClickListener(new ClubMemberClickListener(this, member));
-        joinDialog.showPopup();
+        joinDialog.show();
     }
 }

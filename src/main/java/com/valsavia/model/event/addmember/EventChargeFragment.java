@@ -94,8 +94,8 @@ public class EventChargeFragment extends BaseFragment implements View.OnClickLis
 	public void onResume(){
 		// The flag is static on EventManagerActivity. It is cleared before reloading, so one
 		// change causes exactly one reload.
-		if (EventManagerActivity.chargeChanged){
-			EventManagerActivity.chargeChanged = false;
+		if (EventManagerActivity.reloadNeeded){
+			EventManagerActivity.reloadNeeded = false;
 							loadChargeInfo();
 		}
 		super.onResume();
@@ -134,7 +134,7 @@ public class EventChargeFragment extends BaseFragment implements View.OnClickLis
 		UserSession session = UserSession
 				.getInstance(getActivity().getApplicationContext());
 		
-		ApiRequests.getEventChargeInfo(callback, session.getUserId(),session.getTokenKey(), 
+		ApiRequests.clubIncomePrepare(callback, session.getUserId(),session.getTokenKey(), 
 				event.ieventsid);
 	}
 
@@ -327,8 +327,8 @@ public class EventChargeFragment extends BaseFragment implements View.OnClickLis
 		}		
 		
 		
-		ApiRequests.settleEventCharge(callback, currentUserId,  imToken, 
-				currentUserId, event.ieventsid);
+		ApiRequests.clubIncomeSubmit(callback, currentUserId,  imToken, 
+				event.iclubid, event.ieventsid);
 	}
 
 	@Override

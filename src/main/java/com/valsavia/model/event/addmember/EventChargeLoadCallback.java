@@ -84,6 +84,6 @@ class EventChargeLoadCallback extends e {
 	public void d() {
 		super.d();
 
-		fragment.listView.k();
+		fragment.listView.onRefreshComplete();
 	}
 }

@@ -271,7 +271,7 @@ public class EventMemberFragment extends BaseFragment implements View.OnClickLis
 
 		// Subtract one because the pull-to-refresh list puts its header at position 0 of the inner
 		// list.
-		EventJoinMemBean bean = adapter.getMember(position - 1);
+		EventJoinMemBean bean = adapter.getItern(position - 1);
 		// Only entries with samecustomerindex "0" open the pay dialog. Any open dialog is
 		// dismissed first, so at most one exists.
 		if ("0".equals(bean.samecustomerindex)) {
@@ -294,11 +294,11 @@ public class EventMemberFragment extends BaseFragment implements View.OnClickLis
 			return true;
 		}
 
-		EventJoinMemBean bean = adapter.getMember(position - 1);
+		EventJoinMemBean bean = adapter.getItern(position - 1);
 		if (!"2".equals(bean.ismark)) {
 			// Captured as final for the confirm listener. The entry has not been removed, so this
 			// is the same entry as bean.
-			final String id2 = adapter.getMember(position - 1).iclubeventsjoinpersonid;
+			final String id2 = adapter.getItern(position - 1).iclubeventsjoinpersonid;
 
 			ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
 			confirmDialog.setTitle("提示");
@@ -406,7 +406,7 @@ public class EventMemberFragment extends BaseFragment implements View.OnClickLis
 		if (eventBean == null || memberBean == null) {
 			Toast.makeText(getActivity(), "暂时无法分享", Toast.LENGTH_SHORT).show();
 		} else {
-			Map<String, Object> map = new HashMap<String, Object>();
+			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("title", "活动通-活动分享");
 			map.put("imageurl", eventBean.slogofile);
 			map.put("text", buildShareText());

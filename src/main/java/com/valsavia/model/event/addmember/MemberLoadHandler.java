@@ -57,6 +57,6 @@ class MemberLoadHandler extends com.loopj.android.http.e {
     @Override
     public void d() {
         super.d();
-        owner.listView.k();
+        owner.listView.onRefreshComplete();
     }
 }

@@ -54,6 +54,6 @@ class PayInfoHandler extends com.loopj.android.http.e {
     @Override
     public void d() {
         super.d();
-        this.owner.refreshScrollView.k();
+        this.owner.refreshScrollView.onRefreshComplete();
     }
 }

@@ -439,7 +439,7 @@ public class EventManagerChargeFragment extends Fragment implements View.OnClick
             tokey = info.getTokenKey();
         }
 
-        HttpClient.submitGetCount(handler, userid, tokey, userid, eventBean.ieventsid);
+        HttpClient.submitGetCount(handler, userid, tokey, eventBean.iclubid, eventBean.ieventsid);
     }
 
     @Override
