@@ -76,7 +76,7 @@ public class EventSuccessAct extends BaseActivity implements View.OnClickListene
     }
 
     private void loadEventDetail() {
-        EventSuccessHttpHandler handler = new EventSuccessHttpHandler(this);
+        EventDetailHttpHandler handler = new EventDetailHttpHandler(this);
         UserSession session = UserSession.getInstance(getApplicationContext());
         String userId = "";
         String token = "";
