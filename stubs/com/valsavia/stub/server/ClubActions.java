@@ -296,11 +296,10 @@ class ClubActions {
 		JSONObject c = club(store, q);
 		String id = c.getString("iclubid");
 		JSONObject o = Store.ok();
-		for (String k : new String[] { "iclubid", "sclubno", "sclubname", "slogofile", "stdimagefile", "ilevel", "sremark",
+		for (String k : new String[] { "iclubid", "sclubno", "sclubname", "slogofile", "stdimagefile", "ilevel", "sidea", "sremark",
 				"sdisclaimer", "sqqno", "sgroupqq", "ifeetype", "mfeeman", "mfeewoman", "mfeemant", "mfeewomant",
 				"mmanagefee", "mmanagefeew", "iauditmethod" })
 			o.put(k, c.getString(k) == null ? "" : c.getString(k));
-		o.put("sidea", c.getString("sdiea") == null ? "" : c.getString("sdiea"));
 		JSONArray venues = c.getJSONArray("venuesitems");
 		o.put("venuesitems", venues);
 		o.put("ivenuesid1", venues.isEmpty() ? "" : venues.getJSONObject(0).getString("ivenuesid"));
@@ -358,7 +357,7 @@ class ClubActions {
 				throw new IllegalArgumentException("球会不存在");
 			need(store, clubId, uid, PRESIDENT, ADMIN, FINANCE);
 		}
-		for (String k : new String[] { "sclubname", "sqqno", "sgroupqq", "sdiea", "ifeetype", "mfeeman", "mfeewoman",
+		for (String k : new String[] { "sclubname", "sqqno", "sgroupqq", "sidea", "ifeetype", "mfeeman", "mfeewoman",
 				"mfeemant", "mfeewomant", "mmanagefee", "mmanagefeew", "sremark", "sdisclaimer" })
 			if (data.containsKey(k))
 				c.put(k, data.getString(k));

@@ -12,6 +12,7 @@ class BalanceAdjustSubmitListener implements View.OnClickListener {
 		long time = new Date().getTime();
 		// Clicks within 800 ms of lastClickTime are ignored.
 		if (time - BalanceAdjustDialog.lastClickTime >= 800) {
+			BalanceAdjustDialog.lastClickTime = time;
 			// Whitespace-only input counts as empty and is not submitted.
 			if (owner.balanceEdit.getText().toString().trim().length() <= 0) {
 				Toast.makeText(owner.activity, "请输入金额~", 0).show();

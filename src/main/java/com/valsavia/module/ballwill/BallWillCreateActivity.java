@@ -102,6 +102,8 @@ public class BallWillCreateActivity extends BaseActivity implements View.OnClick
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.activity_ballwill_create);
     	
+    	// A new club starts with no venues, so the list of an earlier visit is cleared.
+    	new CacheStore(mApplication, "valsavia_data").putString("selectVenues", "[]");
     	// Views must be bound before the other two steps use them.
     	bindViews();
     	setLabelWidths();
@@ -211,7 +213,7 @@ public class BallWillCreateActivity extends BaseActivity implements View.OnClick
 	    		break;
 	    	
 	    	case R.id.rl_venue_ballwill_create:
-	            ActivityLauncher.startSelectVenue(this, new Bundle());
+	            ActivityLauncher.openVenueSearch(this, new Bundle());
 	    		break;
 	    		
 	    	case R.id.imgv_delete_venue_01_ballwill_create:
@@ -231,7 +233,7 @@ public class BallWillCreateActivity extends BaseActivity implements View.OnClick
 	    		break;
 	    	
 	    	case R.id.tv_add_more_venue:
-	            ActivityLauncher.startSelectVenue(this, new Bundle());
+	            ActivityLauncher.openVenueSearch(this, new Bundle());
 	    		break;
 
 	    	case R.id.tv_importQQ_ballwill_create:
@@ -308,7 +310,7 @@ public class BallWillCreateActivity extends BaseActivity implements View.OnClick
 	        
 	        jsonObject.put("sqqno", managerQqEdit.getText().toString());
 	        jsonObject.put("sgroupqq", groupQqEdit.getText().toString());
-	        jsonObject.put("sdiea", specialEdit.getText().toString());
+	        jsonObject.put("sidea", specialEdit.getText().toString());
 	        // feeTypeCheckBox must be set before this runs; its tag also decides which fee fields
 	        // putFeeFields adds.
 	        jsonObject.put("ifeetype", feeTypeCheckBox.getTag().toString());

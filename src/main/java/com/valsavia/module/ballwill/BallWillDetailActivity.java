@@ -174,12 +174,12 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 	 */
 	protected void applyDetailResult(BallWillDetailResult result) {
 		if (result.mymembertype != null
-				&& ("".equals(result.mymembertype)
-						|| "".equals(result.mymembertype)
-						|| "".equals(result.mymembertype))) {
+				&& ("会长".equals(result.mymembertype)
+						|| "管理员".equals(result.mymembertype)
+						|| "财务管理员".equals(result.mymembertype))) {
 			memberState = 1;
 		} else if (result.mymembertype != null
-				&& "".equals(result.mymembertype)) {
+				&& "会员".equals(result.mymembertype)) {
 			memberState = 2;
 		} else {
 			memberState = 3;
@@ -238,20 +238,20 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 	private void populateViews() {
 		ImageLoaderHelper.displayImage(detailResult.slogofile, headImage);
 		headImage.setDrawingCacheEnabled(true);
-		idText.setText(String.format("", detailResult.sclubno));
+		idText.setText(String.format("ID: %s", detailResult.sclubno));
 		nameText.setText(detailResult.sclubname);
 		levelText.setText(String.format(
-				"", detailResult.ilevel));
+				"%s", detailResult.ilevel));
 		noticeText.setText(valueOrDefault(detailResult.sdisclaimer, ""));
 
 		if (memberState == 1 || memberState == 2) {
 			myLeftText
-					.setText(String.format("",
+					.setText(String.format("%s元",
 							valueOrDefault(detailResult.myclubbalance, "0")));
 			cardText.setText(valueOrDefault(detailResult.mynickname, ""));
 		}
 
-		memNumText.setText(String.format("",
+		memNumText.setText(String.format("球会成员    %s",
 				valueOrDefault(detailResult.imemberqty, "0")));
 
 		memHeadIconsLayout.removeAllViews();
@@ -437,9 +437,9 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 				mApplication.getPrefs().putString("VenueName",
 						detailResult.svenuesname1);
 				if ("1".equals(detailResult.venuesitems.get(0).getBnewbook())) {
-					ActivityLauncher.openVenueDetail(this, "");
+					ActivityLauncher.openVenueDetail(this, "1");
 				} else {
-					ActivityLauncher.openVenueDetail(this, "");
+					ActivityLauncher.openVenueDetail(this, "0");
 				}
 			}
 			break;
@@ -538,12 +538,12 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 		}
 
 		shortcutOption.setText("\u521b\u5efa\u5feb\u6377\u65b9\u5f0f");
-		managementOption.setText("");
+		managementOption.setText("退出球会");
 
 		if ("1".equals(detailResult.iscollect)) {
-			collectOption.setText("");
+			collectOption.setText("已关注");
 		} else {
-			collectOption.setText("");
+			collectOption.setText("关注");
 		}
 
 		shortcutOption.setOnClickListener(new PopupClearClickListener(this,
@@ -611,8 +611,8 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 		AlertDialogBuilder dlg = new AlertDialogBuilder(this);
 		dlg.setTitleText((CharSequence) "");
 		dlg.setMessageText("\u60a8\u9009\u62e9\u9000\u51fa\u7403\u4f1a\u540e\uff0c\u60a8\u7684\u7403\u4f1a\u4f59\u989d\u4ec5\u4e0e\u7403\u4f1a\u6536\u6b3e\u4eba\u6709\u5173\uff0c\u4e50\u52a8\u793e\u4e0d\u627f\u62c5\u4efb\u4f55\u8d23\u4efb");
-		dlg.setConfirmButton("", new ConfirmQuitListener(this));
-		dlg.setCancelButton("", new CancelQuitListener(this));
+		dlg.setConfirmButton("确定", new ConfirmQuitListener(this));
+		dlg.setCancelButton("取消", new CancelQuitListener(this));
 		dlg.setDialogCancelable(false);
 		dlg.create().show();
 	}
@@ -699,7 +699,7 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 				if (resultData != null) {
 					String updatedBalance = resultData.getString("leftMoney");
 					if (updatedBalance != null && !"".equals(updatedBalance)) {
-						myLeftText.setText(String.format("",
+						myLeftText.setText(String.format("%s元",
 										valueOrDefault(updatedBalance, "0")));
 					}
 				}
@@ -720,7 +720,7 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 		String collectStatus = (detailResult != null && detailResult.iscollect != null) ? detailResult.iscollect : "";
 		resultData.putString("isCollect", collectStatus);
 		String memberStatus = (detailResult != null && detailResult.ismyclub != null) ? detailResult.ismyclub : "";
-		resultData.putString("", memberStatus);
+		resultData.putString("isMyClub", memberStatus);
 		resultIntent.putExtras(resultData);
 		setResult(107, resultIntent);
 		super.finish();

@@ -133,7 +133,7 @@ public class BallWillMainActivity extends BaseActivity
 			keyId = session.getTokenKey();
 		}
 		// The last chosen city is sent along, or "" if none was stored.
-		String cacheCityID = mApplication.getConfig()
+		String cacheCityID = mApplication.getPrefs()
 				.getString("curCityId", "");
 		ApiRequests.clubList(mainListRequestCallback, userId, keyId,
 				AppContext.getLatitude(), AppContext.getLongitude(), null,
@@ -163,12 +163,14 @@ public class BallWillMainActivity extends BaseActivity
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// pageNo is advanced before the check, so totalpage is compared against the page about to
-		// load.
+		// load (pages count from 0).
 		this.pageNo++;
 		if (this.result != null && !"".equals(this.result.totalpage)
-				&& this.result.totalpage < this.pageNo) {
+				&& this.result.totalpage <= this.pageNo) {
+			this.pageNo--;
 			this.showToast("没有更多数据了", 0);
 			new Handler().postDelayed(new MainRefreshRunnable(this), 20);
+			return;
 		}
 		this.requestList();
 	}

@@ -162,7 +162,7 @@ public class BallWillManagerActivity extends BaseActivity {
 	 * Each sub-tab fragment is built on first selection and reused afterwards, so its state
 	 * survives tab changes.
 	 */
-	private void switchTab(int tabId) {
+	void switchTab(int tabId) {
 		switch (tabId) {
 		case R.id.rb_detail_ballwill_financial:
 			this.currentTabId = R.id.rb_detail_ballwill_financial;

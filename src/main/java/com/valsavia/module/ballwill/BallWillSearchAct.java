@@ -90,7 +90,7 @@ public class BallWillSearchAct extends BaseActivity {
      * handed to the handler unchanged.
      */
     protected void search(String keyWord, int pageIndex, boolean more) {
-        SearchBallWillHandler handler = new SearchBallWillHandler(this, more, keyWord);
+        BallWillSearchResponseHandler handler = new BallWillSearchResponseHandler(this, more, keyWord);
         String userId = "";
         String tokenKey = "";
         UserSession session = UserSession.getInstance(this.getApplicationContext());

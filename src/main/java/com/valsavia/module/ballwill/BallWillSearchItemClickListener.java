@@ -13,7 +13,7 @@ class BallWillSearchItemClickListener implements AdapterView.OnItemClickListener
 	@Override public void onItemClick(AdapterView<?> parent, View view,
 									   int position, long id) {
 		// Subtracts one to skip the single row the list places ahead of the adapter's items.
-		SearchItemBean item = owner.adapter.getItemAt(position - 1);
+		SearchItemBean item = owner.adapter.getSearchItem(position - 1);
 		Bundle bundle = new Bundle();
 		// The key "iclubId" must match the key the detail screen reads.
 		bundle.putString("iclubId", item.id);

@@ -15,7 +15,7 @@ class BallWillSearchResponseHandler extends com.loopj.android.http.e {
 		this.owner=owner; this.append=append; this.keyword=keyword;
 	}
 
-	@Override public void c() { super.c(); owner.pullListView.startLoading(); }
+	@Override public void c() { super.c(); owner.pullListView.refreshData(); }
 
 	@Override
 	@Deprecated
@@ -51,5 +51,5 @@ class BallWillSearchResponseHandler extends com.loopj.android.http.e {
 		owner.pullListView.setErrorCode(2);
 	}
 
-	@Override public void d() { super.d(); owner.pullListView.stopLoading(); }
+	@Override public void d() { super.d(); owner.pullListView.onLoadComplete(); }
 }

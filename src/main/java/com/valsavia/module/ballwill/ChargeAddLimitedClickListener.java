@@ -22,18 +22,18 @@ class ChargeAddLimitedClickListener implements View.OnClickListener {
             return;
         }
 
-        if ("".equals(activity.groupDialog.getTypeName())) {
+        if ("".equals(activity.groupDialog.getChargeType())) {
             Toast.makeText(activity, "收费类型不能为空", Toast.LENGTH_SHORT).show();
             return;
-        } else if (activity.groupDialog.getTypeName().length() > 6) {
+        } else if (activity.groupDialog.getChargeType().length() > 6) {
             Toast.makeText(activity, "收费类型不能多于六个字", Toast.LENGTH_SHORT).show();
             return;
-        } else if ("".equals(activity.groupDialog.getPrice())) {
+        } else if ("".equals(activity.groupDialog.getChargeCount())) {
             Toast.makeText(activity, "收费价格不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        BallWillAddChargeTypeBean bean = new BallWillAddChargeTypeBean(activity.groupDialog.getTypeName(), activity.groupDialog.getPrice());
+        BallWillAddChargeTypeBean bean = new BallWillAddChargeTypeBean(activity.groupDialog.getChargeType(), activity.groupDialog.getChargeCount());
 
         // 判断是否有相同的数据
         int index = -1;
@@ -52,9 +52,9 @@ class ChargeAddLimitedClickListener implements View.OnClickListener {
         activity.adapter.notifyDataSetChanged();
 
         // region 提交
-        activity.submitGroup(activity.groupDialog.getTypeName(), activity.groupDialog.getPrice());
+        activity.submitGroup(activity.groupDialog.getChargeType(), activity.groupDialog.getChargeCount());
         // endregion
 
-        activity.groupDialog.close();
+        activity.groupDialog.dismiss();
     }
 }

@@ -15,6 +15,6 @@ class ChargeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.showEditGroupDialog(activity.adapter.getChargeItem(position).getSclubpricename(), activity.adapter.getChargeItem(position).getMprice());
+        activity.showEditGroupDialog(activity.adapter.getCharge(position).getSclubpricename(), activity.adapter.getCharge(position).getMprice());
     }
 }

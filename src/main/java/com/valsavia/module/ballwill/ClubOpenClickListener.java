@@ -24,7 +24,7 @@ class ClubOpenClickListener implements View.OnClickListener {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("Data1", activity.clubInfo.iclubid);// 点击进去需要传递的参数(参数1：iclubid)
+        bundle.putString("Data1", activity.detailResult.iclubid);// 点击进去需要传递的参数(参数1：iclubid)
         bundle.putInt("Action", 1);// 点击进去需要传递的参数
         ActivityLauncher.openBallFriends((Context) activity, bundle);
     }

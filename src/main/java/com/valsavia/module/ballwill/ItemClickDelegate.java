@@ -15,6 +15,6 @@ class ItemClickDelegate implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        owner.adapter.selectItem(position);
+        owner.adapter.setSelectedPosition(position);
     }
 }

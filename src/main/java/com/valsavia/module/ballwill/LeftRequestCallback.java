@@ -39,6 +39,6 @@ class LeftRequestCallback extends e {
     public void d() {
         super.d();
 
-        activity.listView.stopLoading();
+        activity.listView.onRefreshComplete();
     }
 }

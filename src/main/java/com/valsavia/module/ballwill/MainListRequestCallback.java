@@ -48,7 +48,7 @@ class MainListRequestCallback extends e {
 
             } else {//请求失败，判断未登录
                 activity.showToast(((BallWillListReuslt) activity.result).errinfo, Toast.LENGTH_SHORT);
-                if (((BallWillListReuslt) activity.result).errinfo.contains("")) {
+                if (((BallWillListReuslt) activity.result).errinfo.contains("未登录")) {
                     AppContext.activityClass = BallWillMainActivity.class;
                     ActivityLauncher.openLogin((Context) activity);
                 }
@@ -65,6 +65,6 @@ class MainListRequestCallback extends e {
     @Override
     public void d() {
         super.d();
-        activity.listView.stopLoading();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -12,6 +12,6 @@ class MainRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.listView.stopLoading();
+        activity.listView.onRefreshComplete();
     }
 }

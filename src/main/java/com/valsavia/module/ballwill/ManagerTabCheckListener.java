@@ -29,7 +29,7 @@ class ManagerTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 activity.switchFragment(activity.currentFragment, activity.clubFragment);
                 break;
             case R.id.rb_financial_ballwill_manager: // "财务"
-                if (!"".equals(activity.memberType)) {
+                if (!"管理员".equals(activity.memberType)) {
                     activity.financeGroup.setVisibility(View.VISIBLE);
                 }
                 if (activity.currentTabId == 0) {

@@ -14,7 +14,7 @@ class MyBallItemClickListener implements AdapterView.OnItemClickListener {
 		// the adapter.
 		MyBallActivity.selectedPosition = position - 1;
 		Bundle bundle = new Bundle();
-		bundle.putString("iclubId", owner.adapter.getItemAt(position - 1).iclubid);
+		bundle.putString("iclubId", owner.adapter.getBallWill(position - 1).iclubid);
 		Intent intent = new Intent(owner, BallWillDetailActivity.class);
 		intent.putExtras(bundle);
 		// Request code 1004 identifies this screen's return in onActivityResult.

@@ -17,7 +17,7 @@ class PopupBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.goBack();
+        activity.toggleCollect();
         popup.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class PopupClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.clear();
+        activity.createShortcut();
         popup.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class PopupRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.refresh();
+        activity.showQuitDialog();
         popup.dismiss();
     }
 }

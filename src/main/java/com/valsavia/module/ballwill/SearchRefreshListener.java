@@ -6,7 +6,7 @@ import com.valsavia.widget.XListView.OnLoadListener;
  * 搜索结果列表下拉刷新监听器
  */
 class SearchRefreshListener implements OnLoadListener {
-    private final BallWillSearchAct activity;
+    final BallWillSearchAct activity;
 
     SearchRefreshListener(BallWillSearchAct activity) {
         this.activity = activity;

@@ -31,10 +31,10 @@ class VenueItemClickListener implements View.OnClickListener {
 
         // 新的预订界面
         if ("1".equals(bean.getBnewbook())) {
-            ActivityLauncher.openVenueDetail(activity, "");
+            ActivityLauncher.openVenueDetail(activity, "1");
         } else {
             // 老的预订界面
-            ActivityLauncher.openVenueDetail(activity, "");
+            ActivityLauncher.openVenueDetail(activity, "0");
         }
     }
 }

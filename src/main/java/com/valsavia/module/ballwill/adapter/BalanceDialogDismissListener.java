@@ -22,7 +22,7 @@ class BalanceDialogDismissListener implements DialogInterface.OnDismissListener 
 			// Reads from the dialog captured at construction, not from the DialogInterface
 			// argument.
 			listener.adapter.updateMember(this.dialog.getMember(), this.dialog.getChangeAmount());
-			this.dialog.dismiss2();
+			this.dialog.dismiss();
 		}
 	}
 }

@@ -28,7 +28,7 @@ class MemberBalanceClickListener implements View.OnClickListener {
 		dialog = new BalanceAdjustDialog(adapter.activity, adapter.clubId, member);
 		// When the dialog closes, its member and change amount are passed back through the
 		// adapter.
-		dialog.setOnDismissListener3(new BalanceDialogDismissListener(this, dialog));
+		dialog.setOnDismissListener(new BalanceDialogDismissListener(this, dialog));
 		dialog.show();
 	}
 }

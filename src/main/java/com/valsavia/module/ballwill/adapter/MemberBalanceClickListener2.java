@@ -30,7 +30,7 @@ class MemberBalanceClickListener2 implements View.OnClickListener {
 		BalanceAdjustDialog dialog = new BalanceAdjustDialog(
 				adapter.activity, adapter.clubId, member);
 		// Once the dialog closes, its result goes back through the adapter to the activity.
-		dialog.setOnDismissListener3(new MemberDialogDismissListener(this, dialog));
-		dialog.showDialog();
+		dialog.setOnDismissListener(new MemberDialogDismissListener(this, dialog));
+		dialog.show();
 	}
 }

@@ -20,10 +20,10 @@ class MemberDialogDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		// Forwards the result before calling dismiss2, so the member and amount are read before
+		// Forwards the result before calling dismiss, so the member and amount are read before
 		// that call. The second argument is the change amount, not a list position.
 		listener.adapter.updateMember(this.dialog.getMember(), this.dialog.getChangeAmount());
-		this.dialog.dismiss2();
+		this.dialog.dismiss();
 	}
 	
 }

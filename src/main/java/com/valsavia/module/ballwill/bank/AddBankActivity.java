@@ -134,12 +134,12 @@ public class AddBankActivity extends BaseActivity implements
 			// Submitting needs a bank picked from the list that carries a name.
 			if (selectedBank == null ||
 				selectedBank.getSbankname() == null ||
-				provinceEdit.getText() == null ||
-				cityEdit.getText() == null ||
-				bankNameEdit.getText() == null ||
-				accountNoEdit.getText() == null ||
-				accountNameEdit.getText() == null ||
-				smsEdit.getText() == null) 
+				provinceEdit.getText().toString().trim().length() == 0 ||
+				cityEdit.getText().toString().trim().length() == 0 ||
+				bankNameEdit.getText().toString().trim().length() == 0 ||
+				accountNoEdit.getText().toString().trim().length() == 0 ||
+				accountNameEdit.getText().toString().trim().length() == 0 ||
+				smsEdit.getText().toString().trim().length() == 0) 
 			{
 				Toast.makeText(this, "请输入完整信息", Toast.LENGTH_SHORT).show();
 			} else {

@@ -70,6 +70,7 @@ public class EditJoinPersonNumDialog {
                                    DialogInterface.OnDismissListener dismissListener,
                                    EventJoinMemBean bean) {
         mActivity = activity;
+        this.bean = bean;
 
         onCreate();
         findViewByIds(mCusDialog.getDialog());

@@ -15,7 +15,9 @@ class JoinSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps less than 800 ms after lastClickTime are ignored; for example, a tap at 500 ms does
         // nothing.
-        if (new Date().getTime() - JoinMemberDialog.lastClickTime >= 800) {
+        long time = new Date().getTime();
+        if (time - JoinMemberDialog.lastClickTime >= 800) {
+            JoinMemberDialog.lastClickTime = time;
             int manCount = Integer.parseInt(owner.manNumEdit.getText().toString().trim());
             int womanCount = Integer.parseInt(owner.womanNumEdit.getText().toString().trim());
             // Disabled before the request goes out, so a further tap on this button does not send

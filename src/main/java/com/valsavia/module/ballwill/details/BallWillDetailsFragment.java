@@ -557,7 +557,7 @@ public class BallWillDetailsFragment extends BaseFragment implements
 		detailResult.priceitems.addAll(chargeTypes);
 		bundle.putString("charge", JSONObject.toJSONString(detailResult));
 		
-		// The editor's reply is read by onChargeTypeResult from its "chargetype" extra.
+		// The editor's reply is read by onChargeTypeResult from its "chargeback" extra.
 		ActivityLauncher.openBallWillEditCharge(BallWillDetailsFragment.this.getActivity(), bundle, 1015);
 	}
 
@@ -621,7 +621,7 @@ public class BallWillDetailsFragment extends BaseFragment implements
 
 		jsonObject.put("sqqno", mngQqEditText.getText().toString());
 		jsonObject.put("sgroupqq", groupQqEditText.getText().toString());
-		jsonObject.put("sdiea", specialEditText.getText().toString());
+		jsonObject.put("sidea", specialEditText.getText().toString());
 
 		jsonObject.put("ifeetype", selectedFeeCheckBox.getTag().toString());
 
@@ -894,7 +894,7 @@ public class BallWillDetailsFragment extends BaseFragment implements
 		if (data != null) {
 			Bundle bundle = data.getExtras();
 			if (bundle != null) {
-				String json = bundle.getString("chargetype");
+				String json = bundle.getString("chargeback");
 
 				// The list is refilled in place for the same reason as in fillData: the adapter
 				// holds this exact list.

@@ -165,26 +165,22 @@ public class BallWillMemberFragment extends BaseFragment {
 		searchEdit.setOnFocusChangeListener(new SearchFocusChangeListener(this));
 		// 查询条件发生变化
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-		// 滑动删除菜单（未设置到列表）
-		new SwipeDeleteMenuCreator(this);
 		// 会员详情跳转
 		listView.setOnItemClickListener(new MemberCardOpenListener(this));
-		// 不显示滑动菜单
-		listView.setMenuCreator(null);
+		// 滑动删除菜单
+		listView.setMenuCreator(new SwipeDeleteMenuCreator(this));
 		// 删除事件
 		listView.setOnMenuItemClickListener(new MemberSwipeDeleteListener(this));
 		// 分组点击跳转
 		letterView
 				.setOnTouchingLetterChangedListener(new LetterSelectListener(this));
 
-		// 滑动删除菜单（未设置到列表）
-		new ExpandableDeleteMenuCreator(this);
 		// 会员详情跳转
 		groupListView.setOnChildClickListener(new MemberChildClickListener(this));
 		// 分组展开事件
 		groupListView.setOnGroupClickListener(new GroupExpandClickListener(this));
-		// 不显示滑动菜单
-		groupListView.setMenuCreator(null);
+		// 滑动删除菜单
+		groupListView.setMenuCreator(new ExpandableDeleteMenuCreator(this));
 		// 删除事件
 		groupListView
 				.setOnMenuItemClickListener(new GroupMenuItemClickListener(this));
@@ -323,7 +319,7 @@ public class BallWillMemberFragment extends BaseFragment {
 				"", null);
 	}
 
-	private void refreshMembers(BallWillMMListResult mmListResult) {
+	void refreshMembers(BallWillMMListResult mmListResult) {
 		loaded = true;
 		if (mmListResult.items != null && !mmListResult.items.isEmpty()) {
 			memberById.clear();
@@ -552,7 +548,7 @@ public class BallWillMemberFragment extends BaseFragment {
 	}
 	
 	@SuppressWarnings("unused")
-	private int dpToPx(int dp) {
+	int dpToPx(int dp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				this.getActivity().getResources().getDisplayMetrics());
 	}

@@ -17,7 +17,7 @@ class DeleteItemDialogListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     // Uses debounce key -1, kept separate from the cancel button's -2. On a fast repeat nothing
     // happens: no removal and no dismiss.
-    if (!ClickDebouncer.isFastDoubleClick(-1)) {
+    if (!ClickDebouncer.isRepeatClick(-1)) {
       this.fragment.removeMember(this.itemName);
       dialog.dismiss();
     }

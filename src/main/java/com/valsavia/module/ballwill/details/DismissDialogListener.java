@@ -14,7 +14,7 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Debounced under its own key, -2. A rapid repeat leaves the dialog showing.
-    if (!ClickDebouncer.isFastDoubleClick(-2)) {
+    if (!ClickDebouncer.isRepeatClick(-2)) {
       dialog.dismiss();
     }
 

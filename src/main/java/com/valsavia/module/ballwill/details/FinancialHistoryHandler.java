@@ -9,15 +9,15 @@ import com.valsavia.module.ballwill.result.BallWillFinancialGetHistoryBean;
 import com.valsavia.utils.StringUtils;
 
 /**
- * Fills the CollectHandler's financial history list from one response page. Page 0 replaces the
+ * Fills the withdraw fragment's financial history list from one response page. Page 0 replaces the
  * list; later pages append to it.
  */
 class FinancialHistoryHandler extends AsyncHttpResponseHandler {
-    FinancialHistoryHandler(CollectHandler owner) {
+    FinancialHistoryHandler(FinancialWithdrawFragment owner) {
         this.host = owner;
     }
 
-    private final CollectHandler host;
+    private final FinancialWithdrawFragment host;
 
     @Deprecated
     @Override

@@ -174,6 +174,7 @@ public class ManagerEventFragment extends BaseFragment
         }
         groupedEvents.clear();
         eventsByDate.clear();
+        dateKeys.clear();
         groupEventsByDate(events);
         buildDateGroups();
         eventAdapter.setGroups(groupedEvents);

@@ -41,7 +41,7 @@ class MemberDeleteResponseHandler extends com.loopj.android.http.e {
                 // position is an int, so this removes by index. The selection is then reset to 0
                 // because the old selected index may now point at another row.
                 fragment.bankItems.remove(position);
-                fragment.bankCardAdapter.setSelectedPosition(0);
+                fragment.bankCardAdapter.setSelectedIndex(0);
                 fragment.bankCardAdapter.notifyDataSetChanged();
                 return;
             }

@@ -34,7 +34,7 @@ class MemberListHandler extends com.loopj.android.http.e {
       if (this.fragment.memberList == null) {
         Toast.makeText(this.fragment.getActivity(), "网络异常", 0).show();
       } else if (this.fragment.memberList.errinfo == null) {
-        this.fragment.refreshView(this.fragment.memberList);
+        this.fragment.refreshMembers(this.fragment.memberList);
         // The raw body is cached per club only after a clean result. For example, club 12 is
         // written to "12mng.txt".
         FileUtils.writeFile(String.format("%smng.txt", this.fragment.clubId), content, this.fragment.getActivity());

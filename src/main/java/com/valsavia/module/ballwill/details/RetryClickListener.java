@@ -3,11 +3,11 @@ package com.valsavia.module.ballwill.details;
 import android.view.View;
 
 class RetryClickListener implements View.OnClickListener {
-    RetryClickListener(CollectHandler host) {
+    RetryClickListener(FinancialWithdrawFragment host) {
         this.host = host;
     }
 
-    private final CollectHandler host;
+    private final FinancialWithdrawFragment host;
 
     @Override
     public void onClick(View v) {

@@ -16,15 +16,15 @@ class SaveChargeTypeClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Repeated taps are debounced using the view id as the key.
-    if (!ClickDebouncer.isFastDoubleClick(view.getId())) {
-      if ("".equals(this.fragment.chargeTypeDialog.getChargeTypeName())) {
+    if (!ClickDebouncer.isRepeatClick(view.getId())) {
+      if ("".equals(this.fragment.chargeTypeDialog.getChargeType())) {
         Toast.makeText(this.fragment.getActivity(), "收费类型不能为空", 0).show();
-      } else if (this.fragment.chargeTypeDialog.getChargeTypeName().length() > 6) {
+      } else if (this.fragment.chargeTypeDialog.getChargeType().length() > 6) {
         Toast.makeText(this.fragment.getActivity(), "收费类型不能多于六个字", 0).show();
-      } else if ("".equals(this.fragment.chargeTypeDialog.getChargePrice())) {
+      } else if ("".equals(this.fragment.chargeTypeDialog.getChargeCount())) {
         Toast.makeText(this.fragment.getActivity(), "收费价格不能为空", 0).show();
       } else {
-          BallWillAddChargeTypeBean bean = new BallWillAddChargeTypeBean(this.fragment.chargeTypeDialog.getChargeTypeName(), this.fragment.chargeTypeDialog.getChargePrice());
+          BallWillAddChargeTypeBean bean = new BallWillAddChargeTypeBean(this.fragment.chargeTypeDialog.getChargeType(), this.fragment.chargeTypeDialog.getChargeCount());
         // After the loop, index holds the first entry with the same name, or -1 if there is none.
         int index = 0;
 
@@ -53,7 +53,7 @@ class SaveChargeTypeClickListener implements View.OnClickListener {
 
         this.fragment.refreshChargeTypes();
         // The dialog's values are read here, before the dialog is dismissed.
-        this.fragment.loadVenueItems(this.fragment.chargeTypeDialog.getChargeTypeName(), this.fragment.chargeTypeDialog.getChargePrice());
+        this.fragment.loadVenueItems(this.fragment.chargeTypeDialog.getChargeType(), this.fragment.chargeTypeDialog.getChargeCount());
         this.fragment.chargeTypeDialog.dismiss();
       }
     }

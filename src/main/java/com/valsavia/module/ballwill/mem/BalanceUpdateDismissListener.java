@@ -20,16 +20,16 @@ class BalanceUpdateDismissListener implements DialogInterface.OnDismissListener 
         // example, if formatBalance gives 12.5, both read "12.5元".
         activity.balanceText.setText(String.format(
                 "%s元",
-                String.valueOf(activity.formatBalance(dialog.getMember().mbalance))));
+                String.valueOf(activity.parseBalance(dialog.getMember().mbalance))));
 
-        activity.memberDetail.mbalance = String.format(
+        activity.memDetail.mbalance = String.format(
                 "%s元",
-                String.valueOf(activity.formatBalance(dialog.getMember().mbalance)));
+                String.valueOf(activity.parseBalance(dialog.getMember().mbalance)));
         // 标明要刷新了
-        activity.dataChanged = true;
+        activity.refreshDetail = true;
 
         // This runs on every dismiss, so the balance is rewritten and dataChanged is set even if
         // nothing was adjusted.
-        dialog.close();
+        dialog.dismiss();
     }
 }

@@ -14,9 +14,9 @@ import com.valsavia.beans.ClubMember;
 import com.valsavia.module.ballwill.mem.adapter.MemberExpandableAdapter;
 import com.valsavia.module.ballwill.mem.adapter.MemberListAdapter;
 import com.valsavia.module.ballwill.mem.result.BallWillMMListResult;
-import com.valsavia.user.UserInfo;
+import com.valsavia.session.UserSession;
 import com.valsavia.utils.FileUtils;
-import com.valsavia.utils.RequestUtils;
+import com.valsavia.utils.ApiRequests;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.widget.ListPopup;
@@ -95,18 +95,9 @@ public class BallMementsAct extends BaseActivity {
     final void loadMembers() {
         MemberListHandler handler = new MemberListHandler(this);
 
-        UserInfo user = UserInfo.getInstance(this
-                .getApplicationContext());
-        // With no user, the request goes out with empty token and user name.
-        String token = "", userName = "";
-
-        if (user != null) {
-            token = user.getToken();
-            userName = user.getUserName();
-        }
-
-        RequestUtils.getClubMembers(handler,
-                token, userName, this.ballId, "0", "0", "", null);
+        UserSession session = UserSession.getInstance(this.getApplicationContext());
+        ApiRequests.clubMemberList(handler,
+                session.getUserId(), session.getTokenKey(), this.ballId, "0", "0", "", null);
     }
 
     /**
@@ -246,17 +237,9 @@ public class BallMementsAct extends BaseActivity {
     protected void removeMembers() {
         MemberListCallback handler = new MemberListCallback(this);
 
-        UserInfo user = UserInfo.getInstance(this
-                .getApplicationContext());
-        String token = "", userName = "";
-
-        if (user != null) {
-            token = user.getToken();
-            userName = user.getUserName();
-        }
-
-        RequestUtils.removeClubMembers(handler,
-                token, userName, this.ballId, buildRemoveJson());
+        UserSession session = UserSession.getInstance(this.getApplicationContext());
+        ApiRequests.clubMemberRemove(handler,
+                session.getUserId(), session.getTokenKey(), this.ballId, buildRemoveJson());
     }
 
     /**
@@ -279,8 +262,8 @@ public class BallMementsAct extends BaseActivity {
      * Swaps the menu icon for a "完成" button that carries permissionType to the confirm step.
      */
     protected void enterSelectMode(String permissionType) {
-        this.actionBar.setRightImage(0, View.GONE, null);
-        this.actionBar.setRightText("完成",
+        this.actionBar.setRightImgButton(0, View.GONE, null);
+        this.actionBar.setRightButton("完成",
                 View.VISIBLE, new MementsTabClickListener(
                 this, permissionType));
     }
@@ -290,9 +273,9 @@ public class BallMementsAct extends BaseActivity {
      */
     protected void exitSelectMode() {
         this.selectedMember = null;
-        this.expandAdapter.setSelectMode("", false);
-        this.actionBar.setRightText("", View.GONE, null);
-        this.actionBar.setRightImage(R.drawable.img_right_dot,
+        this.expandAdapter.setRoleFilter("", false);
+        this.actionBar.setRightButton("", View.GONE, null);
+        this.actionBar.setRightImgButton(R.drawable.img_right_dot,
                 View.VISIBLE, new MementsMenuClickListener(
                 this));
     }
@@ -305,17 +288,9 @@ public class BallMementsAct extends BaseActivity {
     protected void setMemberRights(String permissionType) {
         MementsRequestHandler handler = new MementsRequestHandler(this);
 
-        UserInfo user = UserInfo.getInstance(this
-                .getApplicationContext());
-        String token = "", userName = "";
-
-        if (user != null) {
-            token = user.getToken();
-            userName = user.getUserName();
-        }
-
-        RequestUtils.setClubMemberRights(handler,
-                token, userName, this.ballId, this.buildRightsJson(permissionType));
+        UserSession session = UserSession.getInstance(this.getApplicationContext());
+        ApiRequests.clubMemberRight(handler,
+                session.getUserId(), session.getTokenKey(), this.ballId, this.buildRightsJson(permissionType));
     }
 
     /**
@@ -366,10 +341,10 @@ public class BallMementsAct extends BaseActivity {
                         R.drawable.bg_status_left_goback,
                         new FinishClickListener2(this));
         actionBar.setTitleName("球会成员");
-        actionBar.setRightText("", View.GONE, null);
+        actionBar.setRightButton("", View.GONE, null);
         // The menu button is only shown when no action was passed in
         boolean isEdit = (this.action == 0);
-        actionBar.setRightImage(R.drawable.img_right_dot,
+        actionBar.setRightImgButton(R.drawable.img_right_dot,
                 isEdit ? View.VISIBLE : View.GONE, new MemberMenuClickListener(this));
 
         listView.setOnItemClickListener(new MemberItemClickListener(this));

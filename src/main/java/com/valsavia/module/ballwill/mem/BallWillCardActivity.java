@@ -341,6 +341,7 @@ public class BallWillCardActivity extends BaseActivity implements View.OnClickLi
 				chargeLayout.setOnClickListener(this);
 				typeLayout.setOnClickListener(this);
 				removeText.setOnClickListener(this);
+				balanceLayout.setOnClickListener(this);
 				
 				break;
 			// Finance and admin viewers get the remove row only for plain members. They cannot
@@ -361,6 +362,7 @@ public class BallWillCardActivity extends BaseActivity implements View.OnClickLi
 				
 				//绑定事件
 				cardLayout.setOnClickListener(this);
+				balanceLayout.setOnClickListener(this);
 				break;
 			case ROLE_ADMIN:
 					// 收费类型
@@ -428,7 +430,7 @@ public class BallWillCardActivity extends BaseActivity implements View.OnClickLi
 				if (StringUtils.needsLogin(mApplication)) {
 					// This class is recorded before the login screen is started.
 					AppContext.activityClass = BallWillCardActivity.class;
-					ActivityLauncher.startLogin((Context) this);
+					ActivityLauncher.openLogin((Context) this);
 				} else {
 					onFriendToggle();
 				}
@@ -532,7 +534,7 @@ public class BallWillCardActivity extends BaseActivity implements View.OnClickLi
 			}
 			clubMember.icustomerid = memDetail.icustomerid;
 			BalanceAdjustDialog dialog = new BalanceAdjustDialog(this, clubId, clubMember);
-			dialog.setOnDismissListener3(new BalanceUpdateDismissListener(this, dialog));
+			dialog.setOnDismissListener(new BalanceUpdateDismissListener(this, dialog));
 			dialog.show();
 		}
 		

@@ -14,16 +14,16 @@ class ChargeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
-            // Only a confirmed, changed selection updates the label and sends a request.
-            // Cancelling or picking the same type just closes the picker.
-            if (activity.chargeTypePicker.isConfirmed() && !activity.chargeTypePicker.isUnchanged()) {
-                String sclubpricename = activity.chargeTypePicker.getSelectedName();
-                activity.chargeTypeText.setText(sclubpricename);
-                activity.changeChargeType(sclubpricename);
+            // Only a non-empty, changed name updates the label and sends a request.
+            // An empty or unchanged name just closes the popup.
+            if (!activity.editPopup.isEmpty() && activity.editPopup.isChanged()) {
+                String sclubpricename = activity.editPopup.getContent();
+                activity.cardText.setText(sclubpricename);
+                activity.saveMemberName(sclubpricename);
             }
 
-            // The picker is dismissed on every click that is not a repeat.
-            activity.chargeTypePicker.dismiss();
+            // The popup is dismissed on every click that is not a repeat.
+            activity.editPopup.dismiss();
         }
     }
 }

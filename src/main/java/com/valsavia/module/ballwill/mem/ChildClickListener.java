@@ -27,8 +27,8 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
             intent.putExtras(bundle);
             this.activity.setResult(-1, intent);
             this.activity.finish();
-        } else if (this.activity.expandAdapter.isSelectMode()) {
-            this.activity.expandAdapter.toggleSelect(view, groupPosition, childPosition);
+        } else if (this.activity.expandAdapter.getCanManage()) {
+            this.activity.expandAdapter.toggleMember(view, groupPosition, childPosition);
         } else {
             // Card ids go as strings under "iuserId" and "iclubId".
             Bundle bundle2 = new Bundle();

@@ -18,7 +18,7 @@ class ConfirmRoleChangeDialogListener implements DialogInterface.OnClickListener
         // A repeat tap within the debounce window is ignored, so only one role change request is
         // sent.
         if (!ClickDebouncer.isRepeatClick(DialogInterface.BUTTON_POSITIVE)) {
-            activity.changeRole(role);
+            activity.removeMember(role);
             dialog.dismiss();
         }
     }

@@ -16,8 +16,8 @@ class FinanceRoleClickListener implements View.OnClickListener {
         // Ignores repeat taps on the same view id. Enters select mode titled "财务管理员" with action
         // code "2".
         if (!ClickDebouncer.isRepeatClick(view.getId())) {
-            this.activity.expandAdapter.setSelectMode("财务管理员", true);
-            this.activity.showSelectActions("2");
+            this.activity.expandAdapter.setRoleFilter("财务管理员", true);
+            this.activity.enterSelectMode("2");
         }
     }
 }

@@ -36,13 +36,13 @@ class FriendToggleResponseHandler extends com.loopj.android.http.e {
                         // A current friend is always flipped to non-friend on success. The reverse
                         // happens only when successinfo is exactly "加为好友成功"; any other success
                         // text leaves the flag and the label alone.
-                        if ("1".equals(activity.memberDetail.ismyfriend)) {
-                            activity.memberDetail.ismyfriend = "0";// 不是我的好友
-                            activity.friendText.setText("加为好友");
+                        if ("1".equals(activity.memDetail.ismyfriend)) {
+                            activity.memDetail.ismyfriend = "0";// 不是我的好友
+                            activity.friendTypeText.setText("加为好友");
                         } else if ("加为好友成功"
                                 .equals(result.successinfo)) {
-                            activity.memberDetail.ismyfriend = "1";// 这项值为1,代表确认是我的好友了
-                            activity.friendText.setText("删除好友");
+                            activity.memDetail.ismyfriend = "1";// 这项值为1,代表确认是我的好友了
+                            activity.friendTypeText.setText("删除好友");
 
                         }
                     } else {

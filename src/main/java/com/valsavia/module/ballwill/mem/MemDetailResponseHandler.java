@@ -22,21 +22,21 @@ class MemDetailResponseHandler extends com.loopj.android.http.e {
             if (StringUtils.isNotEmpty(arg1)) {
                 // The parsed result replaces memberDetail even when it carries errinfo, and
                 // memberDetail becomes null when the parse returns null.
-                activity.memberDetail = JSON
+                activity.memDetail = JSON
                         .parseObject(arg1,
                                 MemDetailResult.class);
 
-                if (activity.memberDetail == null) {
+                if (activity.memDetail == null) {
                     Toast.makeText(activity, "网络数据异常", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (activity.memberDetail.errinfo == null) {
+                    if (activity.memDetail.errinfo == null) {
                         // Header, detail and actions are drawn only after a reply without errinfo,
                         // all from the same memberDetail.
-                        activity.showMemberHeader();
-                        activity.showMemberDetail();
-                        activity.showMemberActions();
+                        activity.resolveRole();
+                        activity.populateViews();
+                        activity.updateVisibility();
                     } else {
-                        activity.showToast(activity.memberDetail.errinfo, Toast.LENGTH_SHORT);
+                        activity.showToast(activity.memDetail.errinfo, Toast.LENGTH_SHORT);
                     }
 
                 }

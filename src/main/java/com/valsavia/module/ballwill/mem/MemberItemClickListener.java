@@ -38,10 +38,10 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
             // Clearing the search text ends the search view.
             this.activity.searchEdit.setText("");
         } else {
-            // Otherwise open the member's card, passing ids under "BallId" and "BallMemId".
+            // Otherwise open the member's card, passing ids under "iclubId" and "iuserId".
             Bundle bundle2 = new Bundle();
-            bundle2.putSerializable("BallId", this.activity.ballId);
-            bundle2.putSerializable("BallMemId", clubMember.icustomerid);
+            bundle2.putSerializable("iclubId", this.activity.ballId);
+            bundle2.putSerializable("iuserId", clubMember.icustomerid);
             ActivityLauncher.openBallWillCard(this.activity, bundle2);
         }
     }

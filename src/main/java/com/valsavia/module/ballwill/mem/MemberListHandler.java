@@ -40,7 +40,7 @@ class MemberListHandler extends e {
 				if (activity.listResult.errinfo == null) {
 					// The old letter grouping is cleared before the new result is shown.
 					activity.membersByLetter.clear();
-					activity.showResult(activity.listResult);
+					activity.showMembers(activity.listResult);
 					// The raw response is cached in a file named after ballId; for example, ballId
 					// "12" gives "12.txt".
 					FileUtils.writeFile(

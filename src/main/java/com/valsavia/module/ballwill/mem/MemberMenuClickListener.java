@@ -17,7 +17,7 @@ class MemberMenuClickListener implements View.OnClickListener {
         // to that list shows up here.
         ListPopup listPopup = new ListPopup(this.activity, view, 80, this.activity.menuItems);
         // The item handler gets this popup so it can act on the popup that was tapped.
-        listPopup.setItemClickListener(this.activity.createMenuClickListener(listPopup));
+        listPopup.setItemClickListener(this.activity.createMenuItemClickListener(listPopup));
         listPopup.show();
     }
 }

@@ -41,8 +41,8 @@ class MemberNameResponseHandler extends com.loopj.android.http.e {
                                 .show();
 
                         // 设定数据修改了
-                        activity.dataChanged = true;
-                        activity.memberDetail.sclubmembername = name;
+                        activity.refreshDetail = true;
+                        activity.memDetail.sclubmembername = name;
                     } else {
                         Toast.makeText(activity, result.errinfo,
                                 Toast.LENGTH_SHORT).show();

@@ -16,8 +16,8 @@ class MemberRoleClickListener implements View.OnClickListener {
         // Ignores repeat taps on the same view id. Enters select mode titled "会员" with action code
         // "-1".
         if (!ClickDebouncer.isRepeatClick(view.getId())) {
-            this.activity.expandAdapter.setSelectMode("会员", true);
-            this.activity.showSelectActions("-1");
+            this.activity.expandAdapter.setRoleFilter("会员", true);
+            this.activity.enterSelectMode("-1");
         }
     }
 }

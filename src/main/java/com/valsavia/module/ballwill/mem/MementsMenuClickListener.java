@@ -28,8 +28,8 @@ class MementsMenuClickListener implements View.OnClickListener {
         final ListPopup menu = new ListPopup(act, v, Gravity.BOTTOM,
                 act.menuItems);
 
-        // Items are added before show(), so the menu opens with its full list.
-        menu.addItems(act.createMenuItems(menu));
+        // The item handler is set before show(), so every item of the list acts when tapped.
+        menu.setItemClickListener(act.createMenuItemClickListener(menu));
 
         menu.show();
     }

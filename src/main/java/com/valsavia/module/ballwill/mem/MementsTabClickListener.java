@@ -19,14 +19,14 @@ class MementsTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
             // Tag "-1" removes the selected members instead of changing rights. Both paths then
-            // enter select mode.
+            // leave select mode.
             if (!tag.equals("-1")) {
-                act.changeRights(tag);
+                act.setMemberRights(tag);
             } else {
-                act.removeSelected();
+                act.removeMembers();
             }
 
-            act.enterSelectMode();
+            act.exitSelectMode();
         }
     }
 }

@@ -19,7 +19,7 @@ class PopupRoleAdminClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // 点击弹窗中的管理员，修改此会员为管理员
-        activity.selectRole("1");
+        activity.changeRole("1");
         // 点击完毕关闭弹出窗
         if (popup.isShowing()) {
             popup.dismiss();

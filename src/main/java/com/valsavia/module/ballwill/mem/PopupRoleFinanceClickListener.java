@@ -19,7 +19,7 @@ class PopupRoleFinanceClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // 点击弹窗中的财务管理员，修改此会员为财务管理员
-        activity.selectRole("2");
+        activity.changeRole("2");
         // 点击完毕关闭弹出窗
         if (popup.isShowing()) {
             popup.dismiss();

@@ -19,7 +19,7 @@ class PopupRoleMemberClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // 点击弹窗中的普通会员，修改此会员为普通会员
-        activity.selectRole("0");
+        activity.changeRole("0");
         // 点击完毕关闭弹出窗
         if (popup.isShowing()) {
             popup.dismiss();

@@ -38,8 +38,8 @@ class PriceAdjustResponseHandler extends com.loopj.android.http.e {
                     if (result.errinfo == null) {
                         Toast.makeText(activity, "调整成功", Toast.LENGTH_SHORT)
                                 .show();
-                        activity.priceNameText.setText(price);
-                        activity.memberDetail.sclubpricename = price;
+                        activity.chargeText.setText(price);
+                        activity.memDetail.sclubpricename = price;
                     } else {
                         Toast.makeText(activity, result.errinfo,
                                 Toast.LENGTH_SHORT).show();

@@ -10,13 +10,13 @@ class PriceConfirmClickListener implements View.OnClickListener {
     }
 
     /**
-     * getSelectedType() must return a type here, because both the name and the price are read from
+     * getSelectedCharge() must return a type here, because both the name and the price are read from
      * it.
      */
     public void onClick(View view) {
         // 点击确定后，开始请求数据
-        activity.adjustPrice(activity.priceDialog.getSelectedType().getSclubpricename(), activity.priceDialog.getSelectedType().getMprice());
+        activity.changePrice(activity.chargePopup.getSelectedCharge().getSclubpricename(), activity.chargePopup.getSelectedCharge().getMprice());
         // 点击完毕关闭弹出框
-        activity.priceDialog.dismiss();
+        activity.chargePopup.dismiss();
     }
 }

@@ -16,8 +16,8 @@ class RemoveAdminClickListener implements View.OnClickListener {
         // Ignores repeat taps on the same view id. Enters select mode titled "移除管理员" with action
         // code "0".
         if (!ClickDebouncer.isRepeatClick(view.getId())) {
-            this.activity.expandAdapter.setSelectMode("移除管理员", true);
-            this.activity.showSelectActions("0");
+            this.activity.expandAdapter.setRoleFilter("移除管理员", true);
+            this.activity.enterSelectMode("0");
         }
     }
 }

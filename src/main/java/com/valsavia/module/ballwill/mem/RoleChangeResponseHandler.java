@@ -49,8 +49,8 @@ class RoleChangeResponseHandler extends com.loopj.android.http.e {
                         }
                         // The text view and memberDetail are updated together, so both show the
                         // same label.
-                        activity.memberTypeText.setText(roleName);
-                        activity.memberDetail.sclubmembertype = roleName;
+                        activity.typeText.setText(roleName);
+                        activity.memDetail.sclubmembertype = roleName;
                     } else {
                         activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
                     }

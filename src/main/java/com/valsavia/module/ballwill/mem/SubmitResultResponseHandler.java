@@ -30,8 +30,8 @@ class SubmitResultResponseHandler extends com.loopj.android.http.e {
                         activity.showToast(result.successinfo, Toast.LENGTH_SHORT);
                         // submitStatus and dataChanged are set before finish(), so both are in
                         // place while the activity closes.
-                        activity.submitStatus = "1";
-                        activity.dataChanged = true;
+                        activity.removedState = "1";
+                        activity.refreshDetail = true;
                         activity.finish();
                     } else {
                         activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
