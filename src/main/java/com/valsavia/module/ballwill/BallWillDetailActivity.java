@@ -572,7 +572,7 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 	private void shareClub() {
 		if (detailResult == null)
 			return;
-		HashMap<String, String> shareData = new HashMap<String, String>();
+		HashMap<String, Object> shareData = new HashMap<String, Object>();
 		shareData.put("title", detailResult.sclubname);
 		shareData.put("imageurl", detailResult.slogofile);
 		shareData.put(
