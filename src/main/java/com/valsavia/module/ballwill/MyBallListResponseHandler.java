@@ -36,5 +36,5 @@ class MyBallListResponseHandler extends com.loopj.android.http.e {
 		owner.showToast("网络不给力~~", 0);
 	}
 
-	@Override public void d() { super.d(); owner.listView.k(); }
+	@Override public void d() { super.d(); owner.listView.onRefreshComplete(); }
 }

@@ -38,6 +38,6 @@ class BallWillDetailHandler extends com.loopj.android.http.e {
     super.d();
       // Placed in d() rather than the success branch, so it runs whatever status or body came
       // back.
-      this.fragment.refreshScrollView.k();
+      this.fragment.refreshScrollView.onRefreshComplete();
   }
 }

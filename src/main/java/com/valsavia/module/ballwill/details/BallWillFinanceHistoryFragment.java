@@ -24,7 +24,7 @@ import java.util.List;
  * Paged payment history for one club, loaded by pulling in either direction. Tapping the empty
  * view reloads from page 0.
  */
-public class BallWillFinanceHistoryFragment extends BaseFragment implements android.view.View.OnClickListener, PullToRefreshBase.d<ListView> {
+public class BallWillFinanceHistoryFragment extends BaseFragment implements android.view.View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
 
 	private static final int FIRST_PAGE = 0;
@@ -85,7 +85,7 @@ public class BallWillFinanceHistoryFragment extends BaseFragment implements andr
 
 	// 下拉刷新
 	@Override
-	public void a(PullToRefreshBase<ListView> pulltorefreshbase)
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
 	{
 		pageIndex = 0;
 		loadHistory();
@@ -93,7 +93,7 @@ public class BallWillFinanceHistoryFragment extends BaseFragment implements andr
 
 	// 上拉加载下一页
 	@Override
-	public void b(PullToRefreshBase<ListView> pulltorefreshbase)
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
 	{
 		// The page is advanced before the request goes out. The handler appends the new rows after
 		// the existing ones.

@@ -39,6 +39,6 @@ class EventListResponseHandler extends e {
     @Override
     public void d() {
         super.d();
-        this.fragment.refreshList.k();
+        this.fragment.refreshList.onRefreshComplete();
     }
 }

@@ -75,6 +75,6 @@ class FinanceHistoryResponseHandler extends com.loopj.android.http.e {
     public void d()
     {
         super.d();
-        fragment.listView.k();
+        fragment.listView.onRefreshComplete();
     }
 }

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * 专门负责提现的fragment
  */
 public class FinancialWithdrawFragment extends BaseFragment
-        implements View.OnClickListener, PullToRefreshBase.d<ListView> {
+        implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     private RelativeLayout moneyLayout, historyLayout;
     private TextView balanceText, historyBalanceText, canWithdrawText;
@@ -201,13 +201,13 @@ public class FinancialWithdrawFragment extends BaseFragment
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.pageIndex = 0;
         this.loadBankList();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.pageIndex++;
         this.loadBankList();
     }

@@ -33,7 +33,7 @@ import java.util.Locale;
  * 会长管理资金流水明细
  */
 public class ManagerEventFragment extends BaseFragment
-        implements View.OnClickListener, PullToRefreshBase.d<ExpandableListView> {
+        implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ExpandableListView> {
     TextView fromDateText, toDateText;
     private CheckBox filterCheckBox;
     PullToRefreshExpandableListView refreshList;
@@ -276,14 +276,14 @@ public class ManagerEventFragment extends BaseFragment
     }
 
     @Override
-    public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         // Returns to the first page, so onEventsLoaded clears the list before adding results.
         this.pageIndex = 0;
         this.loadData();
     }
 
     @Override
-    public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         // Requests the next page with the current dates and filter; the results are appended.
         pageIndex++;
         this.loadData();
