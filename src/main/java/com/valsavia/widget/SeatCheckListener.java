@@ -29,7 +29,7 @@ class SeatCheckListener implements CompoundButton.OnCheckedChangeListener {
                 // because the row was never stored, and it also refreshes and notifies.
                 buttonView.setChecked(false);
                 seatTable.refreshSelection();
-                seatTable.selectionListener.onSelectionChanged(seatTable.selection);
+                seatTable.selectionListener.onSeatChanged(seatTable.selection);
                 return;
             }
         }
@@ -56,7 +56,7 @@ class SeatCheckListener implements CompoundButton.OnCheckedChangeListener {
             }
         }
         seatTable.refreshSelection();
-        seatTable.selectionListener.onSelectionChanged(seatTable.selection);
+        seatTable.selectionListener.onSeatChanged(seatTable.selection);
     }
 
 }

@@ -29,7 +29,7 @@ class VenueSeatCheckListener implements CompoundButton.OnCheckedChangeListener {
                 DialogUtil.showMessageDialog(seatTable.getContext(), "每次预定最多可预定4个小时,谢谢!", "确定");
                 buttonView.setChecked(false);
                 seatTable.refreshSelection();
-                seatTable.selectionListener.onSelectionChanged(seatTable.selection);
+                seatTable.selectionListener.onSeatChanged(seatTable.selection);
                 return;
             }
         }
@@ -57,7 +57,7 @@ class VenueSeatCheckListener implements CompoundButton.OnCheckedChangeListener {
             }
         }
         seatTable.refreshSelection();
-        seatTable.selectionListener.onSelectionChanged(seatTable.selection);
+        seatTable.selectionListener.onSeatChanged(seatTable.selection);
     }
 
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * View holder for the seat grid, its headers and the price text.
  */
-public class SeatViewHolder {
+public class SeatTableViews {
 
     public TextView priceText;
     public SeatYHeaderBar yHeader;
