@@ -38,13 +38,7 @@ class VenueCoachActions {
 		server.register("venuespics", (q, s) -> {
 			JSONObject venue = venue(s, q.get("iid"));
 			JSONObject o = Store.ok();
-			JSONArray items = new JSONArray();
-			for (Object url : pictures(venue)) {
-				JSONObject pic = new JSONObject();
-				pic.put("simageurl", url);
-				items.add(pic);
-			}
-			o.put("items", items);
+			o.put("items", pictures(venue));
 			return o;
 		});
 		server.register("venuesregister", VenueCoachActions::venueRegister);

@@ -19,7 +19,7 @@ class DefaultTimeClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		textView.setText(activity.timePopup.getTime());
+		textView.setText(activity.timePopup.getTimeText());
 		activity.onTimeSelected();
 		// popupwindow消失
         activity.timePopup.dismiss();

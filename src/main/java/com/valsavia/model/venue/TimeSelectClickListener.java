@@ -15,7 +15,7 @@ class TimeSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String time = activity.timePopup.getHour();
+		String time = activity.timePopup.getHourText();
 		String SelectTime = activity.selectTimeView.getText().toString();
 		
 		

@@ -510,8 +510,8 @@ public class VenueDetailActivity extends BaseActivity implements
 				mApplication.getPrefs().putString("VenueDate", "");
 				startActivity(new Intent(this, VenueOrderActivity2.class));
 			} else {
-				// Tells VenueOrderFirstActivity to start without a kept selection.
-				VenueOrderFirstActivity.keepSelection = false;
+				// Tells VenueOrderFirstActivity that no order of it is submitted yet.
+				VenueOrderFirstActivity.orderSubmitted = false;
 				mApplication.getPrefs().putString("VenueDate", "");
 				startActivity(new Intent(this, VenueOrderFirstActivity.class));
 			}

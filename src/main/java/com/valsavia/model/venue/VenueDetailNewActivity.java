@@ -541,7 +541,7 @@ public class VenueDetailNewActivity extends BaseActivity implements OnClickListe
 							startActivity(intent);
 						}else {
 							// The static paid flag is reset before a new order flow starts.
-							VenueOrderFirstActivity.isVenuePayed = false;
+							VenueOrderFirstActivity.orderSubmitted = false;
 							mApplication.getSharePreUtils().putString("VenueDate","");
 							Intent intent = new Intent(this,VenueOrderFirstActivity.class);
 							startActivity(intent);

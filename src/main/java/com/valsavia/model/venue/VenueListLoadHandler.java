@@ -73,7 +73,7 @@ class VenueListLoadHandler extends AsyncHttpResponseHandler {
 	public void d() {
 		super.d();
 		// Ends the pull-to-refresh state.
-		activity.refreshView.finishRefresh();
+		activity.refreshView.onRefreshComplete();
 	}
 
 }
