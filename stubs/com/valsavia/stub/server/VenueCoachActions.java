@@ -1,12 +1,12 @@
 /*
- * Part of the server stand-in (see StubServer): the actions of the app's VenueCoach part: cities and
- * areas, venues with their courts, seat tables and bookings, coaches with their hours and bookings,
+ * Part of the server stand-in (see StubServer): the actions of the app's VenueCoach part: areas
+ * (citylist is CoreActions'), venues with their courts, seat tables and bookings, coaches with their hours and bookings,
  * favourites. Tables: cities, areas, venues, courts, coaches (seeded), collects, venueorders,
  * coachorders.
  * A venue order row: {orderno, iuserid, ivenuesid, username, usermobile, ordertime, paystatues,
  * mtotal, status, items:[{siteid, date, time "HH:mm-HH:mm", price}]}; a coach order row: {orderno,
  * iuserid, icoachid, ..., items:[{date, time, price, teachtype}]}. A seat is booked while a row of
- * these tables holds it; bookSeats refuses one that is.
+ * these tables holds it; addOrder refuses one that is.
  */
 package com.valsavia.stub.server;
 
@@ -25,12 +25,6 @@ import java.util.Locale;
 class VenueCoachActions {
 
 	static void register(StubServer server) {
-		server.register("citylist", (q, s) -> {
-			List<JSONObject> rows = new ArrayList<JSONObject>(s.table("cities"));
-			rows.sort(Comparator.comparing((JSONObject c) -> c.getString("displayType"), Comparator.reverseOrder())
-					.thenComparing(c -> c.getString("sortKey")));
-			return Store.page(rows, 0, 0);
-		});
 		server.register("arealist", VenueCoachActions::areaList);
 		server.register("venueslist", VenueCoachActions::venueList);
 		server.register("venueslistchoose", VenueCoachActions::venueListChoose);
