@@ -414,7 +414,7 @@ class VenueCoachActions {
 		order.put("username", q.get("username"));
 		order.put("usermobile", q.get("usermobile"));
 		order.put("paystatues", q.get("paystatues", "0"));
-		order.put("status", "1".equals(q.get("paystatues")) ? "已支付" : "未支付");
+		order.put("status", "1".equals(q.get("paystatues")) ? "1" : "0");
 		order.put("mtotal", q.get("price", "").isEmpty() ? money(total) : q.get("price"));
 		order.put("ordertime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
 		order.put("items", items);
@@ -463,7 +463,7 @@ class VenueCoachActions {
 				item.put(f, order.getString(f));
 			item.put("totalprice", order.getString("mtotal"));
 			item.put("scode", order.getString("orderno"));
-			item.put("sporttype", "羽毛球");
+			item.put("sporttype", "0");
 			JSONObject owned = "venueorders".equals(table) ? s.get("venues", "ivenuesid", owner) : s.get("coaches", "iid", owner);
 			item.put("sname", owned == null ? "" : owned.getString("venueorders".equals(table) ? "svenuesname" : "name"));
 			item.put("describeitems", describe);

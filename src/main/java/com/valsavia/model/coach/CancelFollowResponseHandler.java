@@ -33,7 +33,7 @@ class CancelFollowResponseHandler extends e {
 				ResBase cancelCollect = JSONObject.parseObject(content, ResBase.class);
 				if (cancelCollect == null) {
 					Toast.makeText(activity.getApplicationContext(),
-							"",
+							"请求数据失败",
 							Toast.LENGTH_SHORT).show();
 				} else {
 					String errinfo = cancelCollect.getErrinfo();
@@ -46,8 +46,8 @@ class CancelFollowResponseHandler extends e {
 								Toast.LENGTH_SHORT).show();
 						activity.collected = false;
 						activity.collectText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect_02, 0, 0, 0);
-						activity.collectText.setText("");
-						activity.focusCount.setText(String.valueOf(Integer.parseInt(activity.focusCount.getText().toString()) -1));
+						activity.collectText.setText("关注");
+						activity.focuseCount.setText(String.valueOf(Integer.parseInt(activity.focuseCount.getText().toString()) -1));
 					}
 				}
 			}

@@ -172,7 +172,7 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void showOrder(ResCoachOrder tempOrder) {
+	void showOrder(ResCoachOrder tempOrder) {
 		currentOrder = tempOrder;
 		try {
 			// This always draws small seats, whatever bigSeatMode holds.
@@ -507,7 +507,7 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 		// Both formats parse onto the same day, so a begin time of "09:00" and a slot "09" compare
 		// as equal.
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-		SimpleDateFormat sdf1 = new SimpleDateFormat("hh", Locale.getDefault());
+		SimpleDateFormat sdf1 = new SimpleDateFormat("HH", Locale.getDefault());
 		for (int i = 0; i < resArrays.getItems().size(); i++) {
 			CoachSeatItem coachSeatItem = resArrays.getItems().get(i);
 			StringBuffer begin_pad = new StringBuffer();
@@ -882,7 +882,7 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 根据tag获取对应seatcell
 	 */
-	private SeatCell getSeatByTag(int tag) {
+	SeatCell getSeatByTag(int tag) {
 		// The tag must lie between 1000 and 1000 + seatSlots.size() - 1. Any other value makes the
 		// list throw.
 		int index = tag - 1000;
@@ -896,7 +896,7 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 判断指定的场地是否已经选择
 	 */
-	private boolean isSeatChecked(ImageView imageView) {
+	boolean isSeatChecked(ImageView imageView) {
 		if (checkedSeats != null) {
 			int targetTag = (Integer) imageView.getTag();
 			for (SeatCell seat : checkedSeats) {
@@ -999,7 +999,7 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 		ApiRequests.sendMap(handler, "coachorderquery", reqMap);
 	}
 	
-	private void showOrderDialog(final OrderItem orderItem) { // 展示订单信息
+	void showOrderDialog(final OrderItem orderItem) { // 展示订单信息
 		View view = View.inflate(this, R.layout.layout_admin_dialog, null);	// 加载布局
 		orderDialog = new Dialog(this, R.style.MyDialog);
 		orderDialog.setContentView(view);
@@ -1017,6 +1017,7 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 				.findViewById(R.id.tv_totalprice);
 		TextView placeStaticsView = (TextView) view
 				.findViewById(R.id.tv_scode);
+		TextView sportView = (TextView) view.findViewById(R.id.tv_sporttype);
 		TextView userNameView = (TextView) view
 				.findViewById(R.id.tv_username);
 		TextView userMobileView = (TextView) view
@@ -1033,15 +1034,15 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 		orderTimeView.setText(orderItem.getOrdertime());
 		String sportType = orderItem.getSporttype();
 		if ("0".equals(sportType)) {
-			userNameView.setText("羽毛球");
+			sportView.setText("羽毛球");
 		} else if ("1".equals(sportType)) {
-			userNameView.setText("篮球");
+			sportView.setText("篮球");
 		} else if ("2".equals(sportType)) {
-			userNameView.setText("足球");
+			sportView.setText("足球");
 		} else if ("3".equals(sportType)) {
-			userNameView.setText("乒乓球");
+			sportView.setText("乒乓球");
 		} else if ("4".equals(sportType)) {
-			userNameView.setText("网球");
+			sportView.setText("网球");
 		}
 		String orderStatuesStr = orderItem.getStatus();
 		if ("0".equals(orderStatuesStr)) {

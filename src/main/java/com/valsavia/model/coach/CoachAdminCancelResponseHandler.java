@@ -49,7 +49,7 @@ class CoachAdminCancelResponseHandler extends com.loopj.android.http.e {
                 activity.ordersByWeek.remove(Integer.valueOf(activity.weekIndex));
                 activity.mySeatContainer.removeAllViews();
                 activity.loadWeekFromIntent();
-                activity.dialog.dismiss();
+                activity.orderDialog.dismiss();
             } else {
                 Toast.makeText(activity.getApplicationContext(), errinfo,
                         Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ class CoachAdminDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dismisses activity.dialog, which must already exist when this is clicked.
-        activity.dialog.dismiss();
+        // Dismisses activity.orderDialog, which must already exist when this is clicked.
+        activity.orderDialog.dismiss();
     }
 }

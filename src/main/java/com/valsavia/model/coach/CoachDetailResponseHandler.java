@@ -32,7 +32,7 @@ class CoachDetailResponseHandler extends e {
 				activity.coachDetail = JSONObject.parseObject(content, ResCoachDetail.class);
 				if (activity.coachDetail == null) {
 					Toast.makeText(activity.getApplicationContext(),
-							"",
+							"请求数据失败",
 							Toast.LENGTH_SHORT).show();
 				} else {
 					String errinfo = activity.coachDetail.getErrinfo();
@@ -40,7 +40,7 @@ class CoachDetailResponseHandler extends e {
 					if (errinfo != null) {
 						Toast.makeText(activity.getApplicationContext(), errinfo,
 								Toast.LENGTH_SHORT).show();
-						if(errinfo.contains("")){
+						if(errinfo.contains("未登录")){
 							AppContext.activityClass=CoachDetailsActivity.class;
 							ActivityLauncher.openLogin((Context) activity);
 						}

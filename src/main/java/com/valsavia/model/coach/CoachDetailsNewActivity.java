@@ -3,6 +3,7 @@ package com.valsavia.model.coach;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -259,12 +260,9 @@ public class CoachDetailsNewActivity extends BaseActivity implements
 		}
 
 		switch (v.getId()) {
-		// Unlike the other actions this needs no login. Name and telephone are joined with no
-		// separator.
+		// Unlike the other actions this needs no login.
 		case R.id.tv_no_match_content:// 致电教练
-			String content = coachDetail.getName()
-					+ coachDetail.getTelephone();
-			ActivityLauncher.openSuggestSend(this, content);
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + coachDetail.getTelephone())));
 			break;
 		case R.id.tv_contact_coach:// 联系教练
 			// 判断是否登录

@@ -25,7 +25,7 @@ class CoachDetailsNewOrderClickListener implements OnClickListener {
 			return;
 		}
 		
-		activity.mApplication.getPreferences().put("orderType_sel", "");
+		activity.mApplication.getPreferences().put("orderType_sel", "教练");
 		activity.mApplication.getPreferences().put("ORDER_totalPrice",
 				String.valueOf(activity.payDialog.getTotalPrice()));
 
@@ -35,9 +35,9 @@ class CoachDetailsNewOrderClickListener implements OnClickListener {
 		
 		activity.messages.clear();
 		activity.messages
-				.add((activity.payDialog.isDefaultBookType() ? "" : "")
+				.add((activity.payDialog.isDefaultBookType() ? "授课" : "陪打")
 						+ (" "
-								+ String.format("", activity.payDialog.getHours())));
+								+ String.format("%s小时", activity.payDialog.getHours())));
 
 		bundle.putStringArrayList("orderdes",
 				(ArrayList<String>) activity.messages);

@@ -3,7 +3,6 @@ package com.valsavia.model.coach;
 import android.content.Context;
 import android.view.View;
 
-import com.valsavia.model.venue.VenueDetailActivity;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
@@ -21,10 +20,9 @@ class CoachDetailsVenueClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (StringUtils.isLoggedIn(activity.mApplication)) {
-            // Same flow as CoachDetailsVenueClickListener: VenueDetailActivity goes into
-            // AppContext.activityClass, then login opens. Otherwise the collect state toggles.
-            AppContext.activityClass = VenueDetailActivity.class;
+        if (!StringUtils.isLoggedIn(activity.mApplication)) {
+            // Same flow as CoachDetailsVenueClickListener.
+            AppContext.activityClass = CoachDetailsNewActivity.class;
             ActivityLauncher.openLogin((Context) activity);
         } else {
             activity.toggleCollect();

@@ -321,11 +321,11 @@ public class CoachOrderActivity2 extends BaseActivity {
 		String userId = UserSession.getInstance(
 				CoachOrderActivity2.this.getApplicationContext()).getUserId();
 
+		reqMap.clear();
 		reqMap.put("iuserid", userId);
 		reqMap.put("tokenkey", tokenkey);
 
 		String coachId = mApplication.getPrefs().getString("CoachId", "");
-		reqMap.clear();
 		reqMap.put("iid", coachId);
 		reqMap.put("sporttype", "0");
 

@@ -207,7 +207,7 @@ public class CoachOrderSearchActivity extends BaseActivity implements View.OnCli
 					
 				}else{
 					//yyyy年MM月dd日-yyyy年MM月dd日
-					CommonUtils.changeFormater(selectDateHour, "yyyy年MM月dd日", "yyyy.MM.dd-yyyy.MM.dd");
+					dateintervel = CommonUtils.changeFormater(selectDateHour, "yyyy年MM月dd日", "yyyy.MM.dd-yyyy.MM.dd");
 				}
 				
 				// "14时-16时" becomes "14-16". Any parse failure is caught, and the interval fields

@@ -33,7 +33,7 @@ class FollowResponseHandler extends e {
 				ResBase cancelCollect = JSONObject.parseObject(content, ResBase.class);
 				if (cancelCollect == null) {
 					Toast.makeText(activity.getApplicationContext(),
-							"",
+							"请求数据失败",
 							Toast.LENGTH_SHORT).show();
 				} else {
 					String errinfo = cancelCollect.getErrinfo();
@@ -42,12 +42,12 @@ class FollowResponseHandler extends e {
 						Toast.makeText(activity.getApplicationContext(), errinfo,
 								Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(activity.getApplicationContext(), "",
+						Toast.makeText(activity.getApplicationContext(), "关注成功",
 								Toast.LENGTH_SHORT).show();
 						activity.collected = true;
 						activity.collectText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collected_venue, 0, 0, 0);
-						activity.collectText.setText("");
-						activity.focusCount.setText(String.valueOf(Integer.parseInt(activity.focusCount.getText().toString()) +1));
+						activity.collectText.setText("已关注");
+						activity.focuseCount.setText(String.valueOf(Integer.parseInt(activity.focuseCount.getText().toString()) +1));
 					}
 				}
 			}

@@ -7,14 +7,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.e;
 import com.valsavia.model.venue.result.AddVenceResult;
 import com.valsavia.utils.StringUtils;
 
 /**
  * AddVenceActivity 创建场馆结果处理
  */
-class AddVenueResultHandler extends AsyncHttpResponseHandler {
+class AddVenueResultHandler extends e {
 	
 	final AddVenceActivity activity;
 	

@@ -45,7 +45,7 @@ class CancelOrderResponseHandler extends com.loopj.android.http.e {
 				// closes, so orderDialog must exist.
 				activity.selectedSeats.clear();
 				activity.mySeatLayout.removeAllViews();
-				activity.reloadVenueOrders();
+				activity.refresh();
 				activity.orderDialog.dismiss();
 			}
 		}

@@ -50,10 +50,10 @@ class SeatClickListener implements View.OnClickListener {
 			char state = selectedSeat.getState();
 			if (state == '0') {
 				String siteId = seatItem.getSiteid();
-				String venueDate = seatInfo.getDate();
+				String price = seatInfo.getPrice();
 				
 				SelectedSeat curSelectedSeat = new SelectedSeat(hour, siteId,
-						seatItem, seatView, activity.selectedDate, venueDate);
+						seatItem, seatView, activity.selectedDate, price);
 				
 				if (activity.isSeatSelected(seatView)) {
 					// set seat img
@@ -91,7 +91,7 @@ class SeatClickListener implements View.OnClickListener {
 			activity.seatsByDate.put(activity.selectedDate.getDate(),
 					activity.selectedSeats);
 			
-			activity.refresh();
+			activity.showMySeats();
 			
 		} else {
 			Toast.makeText(activity.getApplicationContext(),

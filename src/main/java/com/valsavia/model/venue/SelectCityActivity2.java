@@ -188,7 +188,7 @@ public class SelectCityActivity2 extends BaseActivity {
 			// Records the position where each new first letter starts. For example, if position 6
 			// has sort key "baoding" and position 7 has "chengdu", then "C" maps to 7 and
 			// sectionLetters[7] is "C". Positions without a change stay null in sectionLetters.
-			for (int i = 5; i < cities.size(); i++) {
+			for (int i = 0; i < cities.size(); i++) {
 				String currentLetter = firstLetter(cities.get(i).getSortKey());
 				String pre = i - 1 >= 0 ? firstLetter(cities.get(i - 1).getSortKey())
 						: " ";
@@ -305,7 +305,6 @@ public class SelectCityActivity2 extends BaseActivity {
 		if (overlayText != null && overlayText.getParent() == null) {
 			showOverlay();
 		}
-		MobclickAgent.b(this);
 		super.onResume();
 	}
 

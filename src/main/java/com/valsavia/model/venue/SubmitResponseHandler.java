@@ -49,7 +49,7 @@ class SubmitResponseHandler extends com.loopj.android.http.e {
 				activity.adminLayout.setVisibility(View.GONE);
 				activity.selectedSeats.clear();
 				activity.mySeatLayout.removeAllViews();
-				activity.reloadVenueOrders();
+				activity.refresh();
 			}
 		}
 	}

@@ -133,7 +133,7 @@ public class VenueAdminActivity extends BaseActivity implements OnClickListener 
 	 * Keeps the order so that a mode switch can redraw it without a new request. Draw errors are
 	 * only logged.
 	 */
-	private void showOrder(ResVenueOrder resOrder) {
+	void showOrder(ResVenueOrder resOrder) {
 		currentOrder = resOrder;
 		try {
 			drawSeats(resOrder, false);
@@ -445,7 +445,7 @@ public class VenueAdminActivity extends BaseActivity implements OnClickListener 
 		}
 	}
 
-	private void showOrderDialog(OrderItem item) {
+	void showOrderDialog(OrderItem item) {
 		View view = View.inflate(this, R.layout.layout_admin_dialog, null);
 		orderDialog = new Dialog(this, R.style.MyDialog);
 		orderDialog.setContentView(view);
@@ -463,6 +463,7 @@ public class VenueAdminActivity extends BaseActivity implements OnClickListener 
 			TextView userMobileText = (TextView) view
 					.findViewById(R.id.tv_usermobile);
 			TextView statusText = (TextView) view.findViewById(R.id.tv_status);
+			TextView sportText = (TextView) view.findViewById(R.id.tv_sporttype);
 			TextView orderTimeText = (TextView) view.findViewById(R.id.tv_ordertime);
 			LinearLayout orderDescribeLayout = (LinearLayout) view.findViewById(R.id.ll_order_des_content);
 			orderNoText.setText("订单号:" + item.getOrderno());  
@@ -473,15 +474,15 @@ public class VenueAdminActivity extends BaseActivity implements OnClickListener 
 			orderTimeText.setText(item.getOrdertime());
 			String sporttype = item.getSporttype();
 			if ("0".equals(sporttype)) {
-				userNameText.setText("羽毛球");
+				sportText.setText("羽毛球");
 			} else if ("1".equals(sporttype)) {
-				userNameText.setText("篮球");
+				sportText.setText("篮球");
 			} else if ("2".equals(sporttype)) {
-				userNameText.setText("足球");
+				sportText.setText("足球");
 			} else if ("3".equals(sporttype)) {
-				userNameText.setText("乒乓球");
+				sportText.setText("乒乓球");
 			} else if ("4".equals(sporttype)) {
-				userNameText.setText("网球");
+				sportText.setText("网球");
 			}
 			String status = item.getStatus();
 			if("0".equals(status)) {
@@ -730,7 +731,7 @@ public class VenueAdminActivity extends BaseActivity implements OnClickListener 
 	 * Highlights the newly selected day. The previous view is restored only when a new view is
 	 * given.
 	 */
-	private void updateWeekHighlight(View pos, View preView) {
+	void updateWeekHighlight(View pos, View preView) {
 		if (pos != null) {
 			TextView dateText, weekText;
 			ImageView bottomView;
@@ -854,7 +855,7 @@ public class VenueAdminActivity extends BaseActivity implements OnClickListener 
 	 * The index is a view tag, and it is valid only for tags from the latest drawSeats. An
 	 * out-of-range tag throws rather than returning null.
 	 */
-	private SelectedSeat getSelectedSeat(int index) {
+	SelectedSeat getSelectedSeat(int index) {
 		int pos = index - 1000;
 		SelectedSeat seatObj = seatList.get(pos);
 		if (seatObj != null) {
@@ -866,7 +867,7 @@ public class VenueAdminActivity extends BaseActivity implements OnClickListener 
 	/**
 	 * Membership is decided by view tag, which is the grid position, not by site id.
 	 */
-	private boolean isSeatSelected(ImageView seatView) {
+	boolean isSeatSelected(ImageView seatView) {
 		boolean isSelected = false;
 		if (selectedSeats != null) {
 			int seatId = (Integer) seatView.getTag();

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.e;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.server.object1.ResBase;
 
@@ -12,7 +12,7 @@ import com.valsavia.www.server.object1.ResBase;
  * VenueDetailActivity 页面取消收藏处理
  * 
  */
-class VenueCancelFavoriteHandler extends AsyncHttpResponseHandler {
+class VenueCancelFavoriteHandler extends e {
 	
 	final VenueDetailActivity activity;
 	 

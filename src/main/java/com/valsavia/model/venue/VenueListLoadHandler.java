@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.e;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.FileUtils;
 import com.valsavia.utils.StringUtils;
@@ -14,7 +14,7 @@ import com.valsavia.www.server.object1.ResVenuelist;
 /**
  * VenueMainActivity 页面数据请求操作
  */
-class VenueListLoadHandler extends AsyncHttpResponseHandler {
+class VenueListLoadHandler extends e {
 	
 	final VenueMainActivity activity;
 	

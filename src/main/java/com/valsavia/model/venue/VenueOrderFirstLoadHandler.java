@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.e;
 import com.valsavia.model.venue.result.VenueOrderFirstBean;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -13,7 +13,7 @@ import com.valsavia.www.main.AppContext;
 /*
  * 场馆订场 数据获取和处理
 * */
-class VenueOrderFirstLoadHandler extends AsyncHttpResponseHandler {
+class VenueOrderFirstLoadHandler extends e {
 	
 	final VenueOrderFirstActivity activity;
 

@@ -3,14 +3,14 @@ package com.valsavia.model.venue;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.e;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.server.object1.ResVenueOrder;
 
 /*
  * 场馆订场 数据获取和处理
 * */
-class VenueOrderLoadHandler extends AsyncHttpResponseHandler {
+class VenueOrderLoadHandler extends e {
 	final VenueOrderActivity2 activity;
 
 	VenueOrderLoadHandler(VenueOrderActivity2 activity) {

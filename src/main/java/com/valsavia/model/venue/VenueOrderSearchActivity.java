@@ -159,7 +159,7 @@ public class VenueOrderSearchActivity extends BaseActivity implements View.OnCli
 			case R.id.search:
 				try {
 					if((selectDateHour != null) && (!"".equals(selectDateHour))){//选择了日历
-						CommonUtils.changeFormater(selectDateHour, "yyyy年MM月dd日", "yyyy.MM.dd-yyyy.MM.dd");
+						dateintervel = CommonUtils.changeFormater(selectDateHour, "yyyy年MM月dd日", "yyyy.MM.dd-yyyy.MM.dd");
 					}else{
 						// The shown text "MM月dd日" has no year, so the current year is used. The
 						// pattern repeats the date, giving a one-day range as start and end.

@@ -37,6 +37,9 @@ class VenueSearchResponseHandler extends e {
 		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 			VenueSearchResult result = JSON.parseObject(content,
 					VenueSearchResult.class);
+			if (result == null || result.items == null) {
+				return;
+			}
 			activity.showResults(result.items, append);
 			// An empty page shows the empty tip only when the adapter holds no rows. An empty
 			// appended page onto existing rows sets error code 3 instead.

@@ -85,7 +85,7 @@ public class CoachListAdapter extends BaseAdapter {
         // 加载图片
         ImageLoaderHelper.displayImage(items.get(position).getSimageurl(), holder.icon);
         holder.name.setText(valueOrDefault(items.get(position).getName(), ""));
-        if ("".equals(valueOrDefault(items.get(position).getSex(), ""))) {
+        if ("0".equals(valueOrDefault(items.get(position).getSex(), ""))) {
         	holder.age.setBackgroundResource(R.drawable.bg_btn_insideblue);
         } else {
         	holder.age.setBackgroundResource(R.drawable.bg_red_inside_corner);
@@ -93,9 +93,9 @@ public class CoachListAdapter extends BaseAdapter {
         holder.age.setPadding(4, 2, 4, 2);
         holder.age.setText(valueOrDefault(items.get(position).getAge(), ""));
         holder.from.setText(valueOrDefault(items.get(position).getDescribe(), ""));
-        holder.teachAge.setText(String.format("", valueOrDefault(items.get(position).getICoachAge(), "")));
-        holder.location.setText(String.format("", valueOrDefault(items.get(position).getVenuesname(), "")));
-        holder.price.setText(String.format("", valueOrDefault(items.get(position).getPrice(), "")));
+        holder.teachAge.setText(String.format("教龄%s年", valueOrDefault(items.get(position).getICoachAge(), "")));
+        holder.location.setText(String.format("%s", valueOrDefault(items.get(position).getVenuesname(), "")));
+        holder.price.setText(String.format("%s元/小时", valueOrDefault(items.get(position).getPrice(), "")));
         if ("".equals(items.get(position).getPrice())) {
         	holder.priceLayout.setVisibility(View.GONE);
         } else {

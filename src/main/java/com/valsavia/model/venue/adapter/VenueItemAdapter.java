@@ -102,6 +102,8 @@ public class VenueItemAdapter extends BaseAdapter {
 					&& "1".equals(items.get(position).getCanbook())) {
 				holder.bookedIcon.setVisibility(View.VISIBLE);
 				holder.bookedIcon.bringToFront();
+			} else {
+				holder.bookedIcon.setVisibility(View.GONE);
 			}
 			// The default image is set first, so a recycled row shows it instead of the previous
 			// venue's picture until loadUrlPic replaces it.

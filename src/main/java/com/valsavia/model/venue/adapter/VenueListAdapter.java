@@ -89,6 +89,7 @@ public class VenueListAdapter extends BaseAdapter {
 		} else {
 			holder = (VenueListHolder) convertView.getTag();
 		}
+		holder.bookedIcon.setVisibility("1".equals(items.get(position).getCanbook()) ? View.VISIBLE : View.GONE);
 		
 		// Images are loaded through ImageLoaderHelper, and a missing URL is passed as an empty
 		// string.
