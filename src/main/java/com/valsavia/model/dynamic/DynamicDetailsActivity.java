@@ -119,7 +119,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_details);
-        // The steps must run in this order. Extras must be read before initViews checks praiseQty,
+        // The steps must run in this order. Extras must be read before initViews,
         // and views must be bound before initViews attaches headView to the list.
         readIntentExtras();
         bindViews();
@@ -175,24 +175,18 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
         titleColor = randomColor();
         actionBar.setTitleName("详情");
         actionBar.setRightButton("创建球会", View.GONE, null);
-        actionBar.setLeftButton(0, R.drawable.bg_status_left_goback,new GoBackClickListener(this));
-        actionBar.setRightImgButton(R.drawable.icon_share_logo, 0, new ShareClickListener(this));
+        actionBar.setLeftButton(0, R.drawable.bg_status_left_goback,new DynamicDetailsFinishClickListener(this));
+        actionBar.setRightImgButton(R.drawable.icon_share_logo, 0, new DynamicDetailsClickListener(this));
 
-        // praiseQty comes from the intent and is 0 when missing, so load-more is disabled by
-        // default. 20 matches the page size requested in loadDetails.
-        if (praiseQty > 20) {
-            // 数量大于20时才开启上拉加载更多
-            commentList.setMode(Mode.PULL_FROM_END);
-        } else {
-            commentList.setMode(Mode.DISABLED);
-        }
+        // 评论多于一页时才开启上拉加载更多（加载后按 totalpageback 设置）
+        commentList.setMode(Mode.DISABLED);
 
         ((ListView) commentList.getRefreshableView()).addHeaderView(headView);
         // backItems is the list passed to the adapter. bindDetails refills it in place and then
         // notifies the adapter.
         adapter = new DynamicCommentAdapter(this, backItems);
         commentList.setAdapter(adapter);
-        commentList.setOnRefreshListener(new CommentRefreshListener(this));
+        commentList.setOnRefreshListener(new DynamicDetailsRefreshListener(this));
         commentList.setOnItemClickListener(this);
     }
 
@@ -200,7 +194,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
      * 获取数据
      */
     final void loadDetails() {
-        DynamicDetails2LoadCallback callback = new DynamicDetails2LoadCallback(this);
+        DynamicDetailsLoadCallback callback = new DynamicDetailsLoadCallback(this);
         String iuserid = mApplication.getPrefs().getString("iuserid", "");
         String tokenKey = mApplication.getPrefs().getString("tokenkey", "");
         // Requests page pageIndex with a page size of 20. Both are sent as strings.
@@ -274,7 +268,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
                     if (content.indexOf(mTopic.getStopic(), i) >= 0) {
                         // SPAN_EXCLUSIVE_EXCLUSIVE keeps the span from growing over text inserted
                         // at its edges.
-                        spanableInfo.setSpan(new TopicClickSpan(this, mTopic), content.indexOf(mTopic.getStopic(), i),
+                        spanableInfo.setSpan(new TopicClickableSpan(this, mTopic), content.indexOf(mTopic.getStopic(), i),
                                 content.indexOf(mTopic.getStopic(), i) + mTopic.getStopic().length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         i = content.indexOf(mTopic.getStopic(), i) + mTopic.getStopic().length();
@@ -317,7 +311,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
                     linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight);
                 }
                 oneImageView.setLayoutParams(linearParams);
-                oneImageView.setOnClickListener(new SingleImageClickListener(this, imageUrlList));
+                oneImageView.setOnClickListener(new DynamicImageClickListener(this, imageUrlList));
                 String imgUrl = imageUrlList.get(0).getSimageurl();
                 // GIFs are cached as the original data only, so the animated file is kept as
                 // downloaded. Other images also cache the resized result.
@@ -381,7 +375,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
                 imageGrid.setAdapter(imageAdapter);
                 // The click listener gets the full list rather than imgsFirst, so item positions
                 // line up with the original image order.
-                imageGrid.setOnItemClickListener(new ImageGridItemClickListener(this, imageUrlList));
+                imageGrid.setOnItemClickListener(new DynamicImageItemClickListener(this, imageUrlList));
 
                 // The second grid is only filled when a split was chosen above. In that case
                 // imgsSecond has already been created.
@@ -392,7 +386,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
                     imageGrid2.setAdapter(imageAdapter2);
                     // This listener also gets the full list, plus the split point that separates
                     // the two grids.
-                    imageGrid2.setOnItemClickListener(new SecondImageGridItemClickListener(this, imageUrlList, splitIndex));
+                    imageGrid2.setOnItemClickListener(new DynamicImageOffsetItemClickListener(this, imageUrlList, splitIndex));
                 }
             }
         }
@@ -412,17 +406,17 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
         sendView.setOnClickListener(this);
         mHeadImg.setOnClickListener(this);
         if (oneImageView != null) {
-            oneImageView.setOnClickListener(new LargeImageClickListener(this));
+            oneImageView.setOnClickListener(new DynamicAllImagesClickListener(this));
         }
 
-        commentList.setOnScrollListener(new CommentScrollListener(this));
+        commentList.setOnScrollListener(new DynamicDetailsScrollListener(this));
         // 转发时显示键盘，否则隐藏
         if ("1".equals(repeatFlag)) {
             StringUtils.showKeyboard(this);
         } else {
             StringUtils.hideKeyboard(this);
         }
-        commentList.setOnItemLongClickListener(new CommentLongClickListener(this)); // 简单列表条目长按
+        commentList.setOnItemLongClickListener(new DynamicDetailsBackLongClickListener(this)); // 简单列表条目长按
     }
 
     /**
@@ -432,8 +426,8 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
         AlertDialogBuilder adb = new AlertDialogBuilder(this);
         adb.setTitleText("提示");
         adb.setMessageText("您确定要删除这条回复吗?");
-        adb.setPositive("确定", new DeleteConfirmListener(this, replyID, deletePosition));
-        adb.setNegative("取消", new DeleteCancelListener(this));
+        adb.setPositive("确定", new DynamicDetailsDeleteConfirmListener(this, replyID, deletePosition));
+        adb.setNegative("取消", new DynamicDetailsCancelDialogListener(this));
         // The dialog cannot be dismissed by back or outside touch. Only the two buttons close it.
         adb.setDialogCancelable(false);
         adb.create().show();
@@ -487,7 +481,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void addPraiseHead(DynamicDetailsPraiseItemsBean item, int width, boolean head) {
+    void addPraiseHead(DynamicDetailsPraiseItemsBean item, int width, boolean head) {
         RoundedCornersImage view = (RoundedCornersImage) LayoutInflater.from(this).inflate(R.layout.circleimage, null);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, width);
         // Each head is width by width px with a 10dp left gap. Callers pass 30dp converted to px.
@@ -700,9 +694,19 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     /**
+     * 评论总数：全部页已加载时为列表条数，否则为服务器给的总数
+     */
+    String backQty() {
+        if (details == null || details.getIbackqty() == null || pageIndex + 1 >= replyListOffset) {
+            return String.valueOf(backItems.size());
+        }
+        return details.getIbackqty();
+    }
+
+    /**
      * 将DIP转为PX
      */
-    private int dpToPx(int dip) {
+    int dpToPx(int dip) {
         // Converts using the device density, e.g. 30dp at density 2.0 gives 60 px, truncated
         // toward zero.
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -756,7 +760,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
         bundle.putString("ipraiseqty", details != null ? details.getIpraiseqty() : "");
         // The comment count sent back is the number of items currently in backItems. Praise values
         // are empty strings if the details never loaded.
-        bundle.putString("ibackqty", String.valueOf(backItems.size()));
+        bundle.putString("ibackqty", backQty());
         bundle.putString("ismypraise", details != null ? details.getIspraise() : "");
         Intent intent = new Intent();
         intent.putExtras(bundle);

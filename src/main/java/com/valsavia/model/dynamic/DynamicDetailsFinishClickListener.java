@@ -18,8 +18,7 @@ class DynamicDetailsFinishClickListener implements View.OnClickListener {
         // Empty strings are used when details never loaded, so the caller always receives both
         // keys.
         bundle.putString("ipraiseqty", activity.details != null ? activity.details.getIpraiseqty() : "");
-        // The reply count comes from the loaded backItems, not from a server field.
-        bundle.putString("ibackqty", String.valueOf(activity.backItems.size()));
+        bundle.putString("ibackqty", activity.backQty());
         bundle.putString("ismypraise", activity.details != null ? activity.details.getIspraise() : "");
         Intent intent = new Intent();
         intent.putExtras(bundle);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.loopj.android.http.e;
 import com.valsavia.model.dynamic.result.DynamicDetailsBean;
 import com.valsavia.utils.ActivityLauncher;
@@ -36,6 +37,7 @@ class DynamicDetailsLoadCallback extends e {
 				// getTotalpageback holds the page count and must be a numeric string; parseInt
 				// throws otherwise.
 				activity.replyListOffset  = Integer.parseInt(activity.details.getTotalpageback());
+				activity.commentList.setMode(activity.replyListOffset > 1 ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.DISABLED);
 				
 				// Page 0 binds the whole screen; later pages only append their replies.
 				if(activity.pageIndex == 0){

@@ -80,7 +80,7 @@ public class TopicDynamicPkListActivity extends BaseActivity implements AdapterV
 	private void readExtras() {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			topicTitle = extras.getString("stopic");
+			topicTitle = extras.getString("stopic", "");
 			topicId = extras.getString("itopicId");
 		}
 	}

@@ -100,7 +100,7 @@ public class PkDetailsActivity extends BaseActivity implements View.OnClickListe
     int randomColor;
 
     /**
-     * Extras must be read first: setupViews uses praiseQty to choose the pull mode, and
+     * Extras must be read first:
      * loadComments sends pkId.
      */
     @Override
@@ -186,13 +186,8 @@ public class PkDetailsActivity extends BaseActivity implements View.OnClickListe
                 new PkDetailsFinishClickListener(this));
         actionBar.setRightImgButton(R.drawable.icon_share_logo,
                 View.VISIBLE, new PkDetailsRefreshClickListener(this));
-        // The request asks for pages of 20, so pulling for the next page is enabled only when the
-        // praiseQty extra exceeds 20.
-        if (this.praiseQty > 20) {
-            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        } else {
-            listView.setMode(PullToRefreshBase.Mode.DISABLED);
-        }
+        // 评论多于一页时才开启上拉加载更多（加载后按 totalpageback 设置）
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
         ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
         // The adapter keeps this same backItems list, so later updates must change the list in
         // place, not replace it.
@@ -244,7 +239,8 @@ public class PkDetailsActivity extends BaseActivity implements View.OnClickListe
             // 在View的右边显示
             nameText.setCompoundDrawables(null, null, drawable, null);
         }
-        if ("0".equals(details.getIsmyfriend()))
+        if ("0".equals(details.getIsmyfriend())
+                && !mApplication.getPrefs().getString("iuserid", "").equals(details.getIpubisherid()))
             addFriendText.setVisibility(View.VISIBLE);
         // A null or empty time leaves the date text untouched. A parse failure is only logged, and
         // the text is likewise left as it was.
@@ -417,7 +413,7 @@ public class PkDetailsActivity extends BaseActivity implements View.OnClickListe
      * @param size  头像大小
      * @param b     是否置于List最前面
      */
-    private void addPraiseAvatar(DynamicDetailsPraiseItemsBean model, int size,
+    void addPraiseAvatar(DynamicDetailsPraiseItemsBean model, int size,
                                  boolean b) {
         RoundedCornersImage image = (RoundedCornersImage) LayoutInflater.from(
                 this).inflate(R.layout.circleimage,
@@ -666,9 +662,19 @@ public class PkDetailsActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
+     * 评论总数：全部页已加载时为列表条数，否则为服务器给的总数
+     */
+    String backQty() {
+        if (details == null || details.getIbackqty() == null || pageOffset + 1 >= commentIndex) {
+            return String.valueOf(backItems.size());
+        }
+        return details.getIbackqty();
+    }
+
+    /**
      * 把dp转换成px
      */
-    private int dpToPx(int value) {
+    int dpToPx(int value) {
         // The result is truncated, not rounded. Example: 10dp at density 2.75 gives 27.5, returned
         // as 27.
         float f = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -679,12 +685,11 @@ public class PkDetailsActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // RESULT_OK is always returned with the current counts. If details never loaded, the
-        // praise fields are empty strings. ibackqty is the size of the loaded comment list, not a
-        // server total.
+        // praise fields are empty strings.
         if (details != null) {
             Bundle data = new Bundle();
             data.putString("ipraiseqty", details.getIpraiseqty());
-            data.putString("ibackqty", String.valueOf(backItems.size()));
+            data.putString("ibackqty", backQty());
             data.putString("ismypraise", details.getIspraise());
             Intent intent = new Intent();
             intent.putExtras(data);
@@ -692,7 +697,7 @@ public class PkDetailsActivity extends BaseActivity implements View.OnClickListe
         } else {
             Bundle data = new Bundle();
             data.putString("ipraiseqty", "");
-            data.putString("ibackqty", String.valueOf(backItems.size()));
+            data.putString("ibackqty", backQty());
             data.putString("ismypraise", "");
             Intent intent = new Intent();
             intent.putExtras(data);

@@ -19,8 +19,7 @@ import android.view.View;
 			Bundle b = new Bundle();
 			// If details never loaded, empty strings are returned.
 			b.putString("ipraiseqty", activity.details != null ? activity.details.getIpraiseqty() : "");
-			// This counts only the comments loaded so far, not the server total.
-			b.putString("ibackqty", String.valueOf(activity.backItems.size()));
+			b.putString("ibackqty", activity.backQty());
 			b.putString("ismypraise", activity.details != null ? activity.details.getIspraise() : "");
 			Intent intent = new Intent();
 			intent.putExtras(b);

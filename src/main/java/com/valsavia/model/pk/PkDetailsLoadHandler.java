@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.valsavia.model.dynamic.result.DynamicDetailsBean;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -35,6 +36,7 @@ class PkDetailsLoadHandler extends com.loopj.android.http.e {
 					// commentIndex is set to the total page count, which PkDetailsCommentHandler
 					// compares with pageOffset.
 					activity.commentIndex = Integer.parseInt(activity.details.getTotalpageback());
+					activity.listView.setMode(activity.commentIndex > 1 ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.DISABLED);
 					// Page 0 redraws the whole screen; later pages only append their comments.
 					if (activity.pageOffset  == 0) {
 						activity.refreshDetails();

@@ -449,10 +449,11 @@ public class DynamicPkListAdapter extends BaseAdapter {
                 .a();
 
 
-        // All five avatar slots are hidden first, so a recycled row never shows avatars left from
-        // another item.
+        // All five avatar slots are hidden and untagged first, so a recycled row never shows
+        // avatars or keeps head tags left from another item.
         for(int i =0;i<holder.thumbs.length;i++){
             holder.thumbs[i].setVisibility(View.GONE);
+            holder.thumbs[i].setTag(null);
         }
 
         /* 点赞的列表显示 */

@@ -34,7 +34,7 @@ class PkRepeatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (StringUtils.isLogin((AppContext) adapter.activity
+        if (StringUtils.needLogin((AppContext) adapter.activity
                 .getApplication())) {
             AppContext.activityClass = DynamicPkListActivity.class;
             ActivityLauncher.openLogin((Context) adapter.activity);

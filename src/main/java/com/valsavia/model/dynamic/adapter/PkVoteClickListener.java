@@ -33,7 +33,7 @@ class PkVoteClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        if (StringUtils.isLogin((AppContext) adapter.activity.getApplication())) {
+        if (StringUtils.needLogin((AppContext) adapter.activity.getApplication())) {
             // Stored before openLogin so it is set by the time the login screen is up.
             AppContext.activityClass = DynamicPkListActivity.class;
             ActivityLauncher.openLogin((Context) adapter.activity);

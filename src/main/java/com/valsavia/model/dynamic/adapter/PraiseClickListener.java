@@ -25,7 +25,7 @@ class PraiseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This branch stores DynamicPkListActivity in AppContext.activityClass before opening the
         // login screen.
-        if (StringUtils.isLogin((AppContext) owner.context.getApplication())) {
+        if (StringUtils.needLogin((AppContext) owner.context.getApplication())) {
             AppContext.activityClass = DynamicPkListActivity.class;
             ActivityLauncher.openLogin((Context) owner.context);
         } else {

@@ -42,7 +42,8 @@ class PraiseResponseHandler extends e {
                 Message msg = Message.obtain();
                 msg.what = 11;
                 msg.obj = position + "";
-                int praiseCount = Integer.parseInt(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty());
+                String qty = ((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty();
+                int praiseCount = qty == null || "".equals(qty) ? 0 : Integer.parseInt(qty);
                 // Flag "1" means the row is now praised, e.g. a count of "5" is stored as "6",
                 // with arg1 1 and arg2 6.
                 if ("1".equals(result.getFlag())) {

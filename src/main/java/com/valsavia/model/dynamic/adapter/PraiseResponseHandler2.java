@@ -46,10 +46,8 @@ class PraiseResponseHandler2 extends com.loopj.android.http.e {
 					Message msgObj = Message.obtain();
 					msgObj.what = 11;
 					msgObj.obj = position + "";
-					// Requires ipraiseqty to be a numeric string; parseInt throws on null or
-					// empty.
-					int count = Integer.parseInt(adapter.dynamicList
-							.get(position).getIpraiseqty());
+					String qty = adapter.dynamicList.get(position).getIpraiseqty();
+					int count = qty == null || "".equals(qty) ? 0 : Integer.parseInt(qty);
 					if (("1").equals(netJson.getFlag())) {
 						adapter.dynamicList.get(position).setIsmypraise(
 								"1");

@@ -42,7 +42,8 @@ class PraiseToggleResponseHandler extends e {
                 // row to redraw.
                 msg.what = 11;
                 msg.obj = position + "";
-                int praiseCount = Integer.parseInt(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty());
+                String qty = ((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty();
+                int praiseCount = qty == null || "".equals(qty) ? 0 : Integer.parseInt(qty);
                 // Flag "1" adds one, e.g. "3" becomes "4", and sends arg1 1 with arg2 4.
                 if ("1".equals(result.getFlag())) {
                     ((DynamicPkListBean) owner.dataList.get(position)).setIsmypraise("1");

@@ -26,7 +26,7 @@ class RepeatPraiseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This branch stores DynamicPkListActivity in AppContext.activityClass and opens the login
         // screen instead of the details screen.
-        if (StringUtils.isLogin((AppContext) owner.context.getApplication())) {
+        if (StringUtils.needLogin((AppContext) owner.context.getApplication())) {
             AppContext.activityClass = DynamicPkListActivity.class;
             ActivityLauncher.openLogin((Context) owner.context);
         } else {

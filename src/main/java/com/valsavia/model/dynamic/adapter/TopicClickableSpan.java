@@ -38,7 +38,7 @@ class TopicClickableSpan extends ClickableSpan {
     
     @Override
     public void onClick(View widget) {
-        if (StringUtils.isLogin(adapter.activity.mApplication)) {
+        if (StringUtils.needLogin(adapter.activity.mApplication)) {
             // Set before openLogin so the value is already in place when the login screen starts.
             AppContext.activityClass = DynamicDetailsActivity.class;
             ActivityLauncher.openLogin((Context) adapter.activity);

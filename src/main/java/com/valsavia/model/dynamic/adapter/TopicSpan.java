@@ -29,7 +29,7 @@ class TopicSpan extends ClickableSpan {
     public void onClick(View widget) {
         // This branch opens the login screen after storing DynamicDetailsActivity in
         // AppContext.activityClass.
-        if (StringUtils.isLogin(owner.context.mApplication)) {
+        if (StringUtils.needLogin(owner.context.mApplication)) {
             AppContext.activityClass = DynamicDetailsActivity.class;
             ActivityLauncher.openLogin((Context) owner.context);
         } else {

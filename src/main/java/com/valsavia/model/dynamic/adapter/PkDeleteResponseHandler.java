@@ -8,16 +8,16 @@ import com.valsavia.model.dynamic.result.DynamicHomeBean;
 import com.valsavia.utils.StringUtils;
 
 /**
- * Extends the library handler e; c and d only defer to the superclass.
+ * Handles the server reply to a PK delete for the row position captured at click time.
  */
-class DeleteResponseHandler extends com.loopj.android.http.e {
+class PkDeleteResponseHandler extends com.loopj.android.http.e {
     /**
      * Index captured when the request is built; it must still point at the deleted row when the
      * response arrives.
      */
     private final int position;
 
-    DeleteResponseHandler(DynamicPkListAdapter adapter, int position) {
+    PkDeleteResponseHandler(DynamicPkListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -47,7 +47,7 @@ class DeleteResponseHandler extends com.loopj.android.http.e {
                 Toast.makeText(adapter.context, "网络请求异常",
                         Toast.LENGTH_SHORT).show();
             } else if (null == result.errinfo) {
-                // Deletion succeeded: drop the item at this position
+                // PK deleted: drop the item at this position
                 adapter.pkActivity.removeItem(position);
                 Toast.makeText(adapter.context, "删除成功", Toast.LENGTH_SHORT).show();
             } else {
