@@ -29,6 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.valsavia.model.dynamic.adapter.DynamicCommentAdapter;
 import com.valsavia.model.dynamic.adapter.ImageGridAdapter;
 import com.valsavia.model.dynamic.result.DynamicDetailsBackitemsBean;
@@ -494,9 +495,9 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
             praiseHeadLayout.addView(view, linearParams);
         }
 
-        DisplayImageOptions options = new DisplayImageOptions.Builder().a(R.drawable.ic_launcher)
-                .b(R.drawable.ic_launcher).c(R.drawable.ic_launcher).a(true)
-                .b(true).a(new com.nostra13.universalimageloader.core.b.d(5)).build();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_launcher)
+                .showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher).cacheInMemory(true)
+                .cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(5)).build();
 
         ImageLoaderHelper.displayImage(item.getSpraisehead(), view, options);
     }

@@ -78,7 +78,7 @@ class DynamicDetailsLoadCallback extends e {
 	@Override
 	public void d() {
 		super.d();
-		activity.commentList.k();
+		activity.commentList.onRefreshComplete();
 	}
 
 }

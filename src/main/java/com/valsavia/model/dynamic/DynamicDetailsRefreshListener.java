@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Only one callback acts: it advances pageIndex and reloads. The other is empty.
  */
-class DynamicDetailsRefreshListener implements PullToRefreshBase.d<ListView> {
+class DynamicDetailsRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final DynamicDetailsActivity activity;
 	
 	DynamicDetailsRefreshListener(DynamicDetailsActivity activity){
@@ -15,12 +15,12 @@ class DynamicDetailsRefreshListener implements PullToRefreshBase.d<ListView> {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.pageIndex = activity.pageIndex + 1;
 		activity.loadDetails();
 	}

@@ -24,7 +24,7 @@ class DynamicPkListResponseHandler extends e {
 	@Override
 	public void d() {
 		super.d();
-		this.activity.listView.k();
+		this.activity.listView.onRefreshComplete();
 	}
 
 	@SuppressWarnings("deprecation")

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.b.d;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.valsavia.model.dynamic.result.DynamicDetailsPraiseItemsBean;
 import com.valsavia.utils.DensityUtil;
 import com.valsavia.utils.ImageLoaderHelper;
@@ -40,7 +40,7 @@ class PraiseHandler extends Handler {
 			ImageView head2 = (ImageView) activity.pkContainer.findViewWithTag(position + "head2");
 			// arg2 is the count to show. arg1 == 1 means the user now praises the post.
 			goodTextView.setText(msg.arg2 + "");
-			c_2 opt = new c_2.a_2().a(R.drawable.img_default).b(R.drawable.img_default).c(R.drawable.img_default).a(true).b(true).a(new d(DensityUtil.dpToPx(activity, 5.0F))).a();
+			DisplayImageOptions opt = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default).showImageForEmptyUri(R.drawable.img_default).showImageOnFail(R.drawable.img_default).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(activity, 5.0F))).build();
 			// "1" stands for no stored avatar; in that case no avatar is shown or added.
 			String sHeadUrl = activity.mApplication.getPrefs().getString("userhead", "1");
 			

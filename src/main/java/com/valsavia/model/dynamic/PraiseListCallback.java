@@ -56,6 +56,6 @@ class PraiseListCallback extends e {
     @Override
     public void d() {
         super.d();
-        activity.listView.stopRefresh();
+        activity.listView.onRefreshComplete();
     }
 }

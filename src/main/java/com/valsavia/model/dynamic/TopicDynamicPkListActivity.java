@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.valsavia.model.dynamic.adapter.DynamicPkListAdapter;
 import com.valsavia.model.dynamic.result.DynamicDetailsPraiseItemsBean;
 import com.valsavia.model.dynamic.result.DynamicPkBean;
@@ -147,14 +148,14 @@ public class TopicDynamicPkListActivity extends BaseActivity implements AdapterV
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Goes back to page 0 and reloads the same topic.
 		pageIndex = 0;
 		loadList(topicId, topicTitle);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Advances one page and appends the next result.
 		pageIndex++;
 		loadList(topicId, topicTitle);
@@ -206,8 +207,8 @@ public class TopicDynamicPkListActivity extends BaseActivity implements AdapterV
 						tvGood.setText(ipraiseqty);
 						tvComment.setText(ibackqty);
 
-						DisplayImageOptions options = new DisplayImageOptions.Builder().a(R.drawable.img_default).b(R.drawable.img_default).c(R.drawable.img_default)
-								.a(true).b(true).a(new com.nostra13.universalimageloader.core.b.d(DensityUtil.dpToPx(this, 5.0F))).a();
+						DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default).showImageForEmptyUri(R.drawable.img_default).showImageOnFail(R.drawable.img_default)
+								.cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(this, 5.0F))).build();
 
 						// Without a stored head URL the default "1" skips the head-slot update
 						// below, while the praise icon still switches.

@@ -72,6 +72,6 @@ class TopicDynamicPkListResponseHandler extends e {
 	@Override
 	public void d() {
 		super.d();
-		this.activity.listView.k();
+		this.activity.listView.onRefreshComplete();
 	}
 }

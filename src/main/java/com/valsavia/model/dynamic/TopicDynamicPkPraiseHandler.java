@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.valsavia.model.dynamic.result.DynamicDetailsPraiseItemsBean;
 import com.valsavia.utils.DisplayUtils;
 import com.valsavia.utils.ImageLoaderHelper;
@@ -47,15 +48,15 @@ class TopicDynamicPkPraiseHandler extends Handler {
 			tvGood.setText(msg.arg2 + "");
 
 			// 头像显示配置
-			c_2 options = new c_2.a_2()
-					.a(R.drawable.img_default)
-					.b(R.drawable.img_default)
-					.c(R.drawable.img_default)
-					.a(true)
-					.b(true)
-					.a(new com.nostra13.universalimageloader.core.b.d(DisplayUtils.dipToPx(
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.img_default)
+					.showImageForEmptyUri(R.drawable.img_default)
+					.showImageOnFail(R.drawable.img_default)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.displayer(new RoundedBitmapDisplayer(DisplayUtils.dipToPx(
 							this.activity, 5.0F)))
-					.a();
+					.build();
 
 			// "1" is the default when no userhead is stored; the praise branch then adds and shows
 			// no avatar.

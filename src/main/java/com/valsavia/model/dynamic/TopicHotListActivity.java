@@ -200,13 +200,13 @@ public class TopicHotListActivity extends BaseActivity implements ViewPager.OnPa
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageIndex = 0;
 		loadHotData();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageIndex++;
 		loadHotData();
 	}

@@ -69,6 +69,6 @@ class TopicHotListResponseHandler extends e {
 	@Override
 	public void d() {
 		super.d();
-		this.activity.listView.k();
+		this.activity.listView.onRefreshComplete();
 	}
 }

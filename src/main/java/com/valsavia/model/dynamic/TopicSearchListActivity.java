@@ -34,7 +34,7 @@ import java.util.List;
  * depends on topicType.
  */
 public class TopicSearchListActivity extends BaseActivity implements
-		View.OnClickListener, PullToRefreshBase.d<ListView> {
+		View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	private CustomActionBar actionBar;
 	private EditText searchEdit;
@@ -317,13 +317,13 @@ public class TopicSearchListActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Restarts the current keyword at page 0, so the reply replaces the list.
 		pageIndex = 0;
 		searchTopics(keyword, "20");
 	}
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Next page for the same keyword; the reply is appended because pageIndex is no longer 0.
 		pageIndex++;
 		searchTopics(keyword, "20");

@@ -39,7 +39,7 @@ class TopicSearchListResponseHandler extends e {
 	@Override
 	public void d() {
 		super.d();
-		this.activity.resultListView.k();
+		this.activity.resultListView.onRefreshComplete();
 	}
 
 	@SuppressWarnings("deprecation")

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.valsavia.model.dynamic.result.DynamicDetailsBackitemsBean;
 import com.valsavia.model.dynamic.result.DynamicDetailsBean;
 import com.valsavia.model.dynamic.result.DynamicDetailsPraiseItemsBean;
@@ -428,10 +429,10 @@ public class PkDetailsActivity extends BaseActivity implements View.OnClickListe
         }
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(R.drawable.ic_launcher)
-                .b(R.drawable.ic_launcher)
-                .c(R.drawable.ic_launcher).a(true).b(true)
-                .displayer(new com.nostra13.universalimageloader.core.b.d(5))
+                .showImageOnLoading(R.drawable.ic_launcher)
+                .showImageForEmptyUri(R.drawable.ic_launcher)
+                .showImageOnFail(R.drawable.ic_launcher).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(5))
                 .build();
 
         ImageLoaderHelper.displayImage(model.getSpraisehead(),

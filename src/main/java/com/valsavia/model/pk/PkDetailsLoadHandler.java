@@ -75,6 +75,6 @@ class PkDetailsLoadHandler extends com.loopj.android.http.e {
 	@Override
 	public void d() {
 		super.d();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 }

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
 	 * 列表刷新、加载监听
 	 */
-	class PkDetailsPullRefreshListener implements PullToRefreshBase.d<ListView> {
+	class PkDetailsPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 		final PkDetailsActivity activity;
 
 		PkDetailsPullRefreshListener(PkDetailsActivity activity) {
@@ -17,11 +17,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 		 * This callback does nothing, so only the other one loads more pages.
 		 */
 		@Override
-		public void a(PullToRefreshBase<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		}
 
 		@Override
-		public void b(PullToRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Moves to the next page before loading. PkDetailsLoadHandler pulls the offset back if
 			// it passes the last page.
 			activity.pageOffset ++;

@@ -15,7 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.valsavia.home.HomeActivity;
 import com.valsavia.model.dynamic.result.DynamicDetailsPraiseItemsBean;
 import com.valsavia.model.dynamic.result.DynamicImageUrlListBean;
@@ -470,15 +471,15 @@ public class DynamicListAdapter extends BaseAdapter {
 			holder.goodIcon.setImageResource(R.drawable.icon_good_dynamic);
 		}
 		// Built on every bind; the 5dp value is converted to pixels for this screen.
-		c_2 options = new c_2.a_2()
-				.a(R.drawable.img_default)
-				.b(R.drawable.img_default)
-				.c(R.drawable.img_default)
-				.a(true)
-				.b(true)
-				.a(new com.nostra13.universalimageloader.core.b.d(DensityUtil.dpToPx(
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.img_default)
+				.showImageForEmptyUri(R.drawable.img_default)
+				.showImageOnFail(R.drawable.img_default)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(
 						activity, 5.0F)))
-				.a();
+				.build();
 		//点赞头像显示
 		for (int i = 0; i < holder.pkImages.length; i++) {
 			

@@ -441,12 +441,12 @@ public class DynamicPkListAdapter extends BaseAdapter {
 
         // 使用universal-image-loader加载圆角图片
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(R.drawable.img_default)
-                .b(R.drawable.img_default)
-                .c(R.drawable.img_default)
-                .a(true).b(true)
+                .showImageOnLoading(R.drawable.img_default)
+                .showImageForEmptyUri(R.drawable.img_default)
+                .showImageOnFail(R.drawable.img_default)
+                .cacheInMemory(true).cacheOnDisk(true)
                 .displayer(new RoundedBitmapDisplayer(DensityUtil.dip2px(context,5)))
-                .a();
+                .build();
 
 
         // All five avatar slots are hidden and untagged first, so a recycled row never shows

@@ -72,10 +72,10 @@ public class ImageGridAdapter extends BaseAdapter {
         if (images.get(i).getSimageurl().endsWith(".gif")) {
             iv_img_gif.setVisibility(View.VISIBLE);
             // GIF thumbnails use DiskCacheStrategy.SOURCE. All others use ALL.
-            Glide.with(activity).a(images.get(i).getSimageshortcut()).h().a(DiskCacheStrategy.SOURCE).a().a(iv_img);
+            Glide.with(activity).load(images.get(i).getSimageshortcut()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(iv_img);
         } else {
             iv_img_gif.setVisibility(View.GONE);
-            Glide.with(activity).a(images.get(i).getSimageshortcut()).h().a(DiskCacheStrategy.ALL).a().a(iv_img);
+            Glide.with(activity).load(images.get(i).getSimageshortcut()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(iv_img);
         }
 
         return view;
