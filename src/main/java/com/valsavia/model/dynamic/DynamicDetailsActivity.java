@@ -718,7 +718,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
      * 分享事件
      */
     protected void share() {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("title", "羽球生活");
         String imagePath = null;
         // The first image URL is added only when there is at least one image with a non-null URL.

@@ -16,9 +16,9 @@ class DynamicDetailsBackLongClickListener implements AdapterView.OnItemLongClick
 			int position, long id) {
 		// Rows 0 and 1 are not replies, so row 2 maps to backItems index 0.
 		if (position > 1) {
-			if (!"".equals(activity.mApplication.getPreferences().getString("iuserid", ""))) {
+			if (!"".equals(activity.mApplication.getPrefs().getString("iuserid", ""))) {
 				if (activity.backItems.get(position - 2).getIhfuserid()
-						.equals(activity.mApplication.getPreferences().getString("iuserid", ""))) {
+						.equals(activity.mApplication.getPrefs().getString("iuserid", ""))) {
 					activity.confirmDelete(activity.backItems.get(position - 2).getIdynamicbackid(), position - 2);
 				}
 				return true;

@@ -58,9 +58,9 @@ class DynamicDetailsPraiseCallback extends e {
                         }
                         // 在头像列表最前面添加自己的头像
                         DynamicDetailsPraiseItemsBean bean = new DynamicDetailsPraiseItemsBean(
-                                activity.mApplication.getPreferences().getString("iuserid", ""),
-                                activity.mApplication.getPreferences().getString("userhead", ""),
-                                activity.mApplication.getPreferences().getString("sname", ""));
+                                activity.mApplication.getPrefs().getString("iuserid", ""),
+                                activity.mApplication.getPrefs().getString("userhead", ""),
+                                activity.mApplication.getPrefs().getString("sname", ""));
                         activity.addPraiseHead(bean, activity.dpToPx(30), true);
                         // The list is rebuilt with this user first so that the cached order
                         // matches the avatar row.
@@ -92,7 +92,7 @@ class DynamicDetailsPraiseCallback extends e {
                             // slot that was removed.
                             boolean b = false;
                             for (int i = 0; i < 6; i++) {
-                                if (activity.mApplication.getPreferences()
+                                if (activity.mApplication.getPrefs()
                                         .getString("iuserid", "")
                                         .equals(activity.details.getPraiseitems()
                                                 .get(i).getIpraiseuserid())) {
@@ -115,7 +115,7 @@ class DynamicDetailsPraiseCallback extends e {
                         // 在点赞列表中删除自己点赞信息
                         for (int i = 0; i < activity.details.getPraiseitems()
                                 .size(); i++) {
-                            if (activity.mApplication.getPreferences()
+                            if (activity.mApplication.getPrefs()
                                     .getString("iuserid", "")
                                     .equals(activity.details.getPraiseitems()
                                             .get(i).getIpraiseuserid())) {

@@ -60,14 +60,14 @@ class TopicDynamicPkPraiseHandler extends Handler {
 
 			// "1" is the default when no userhead is stored; the praise branch then adds and shows
 			// no avatar.
-			String headUrl = this.activity.mApplication.getSettings()
+			String headUrl = this.activity.mApplication.getPrefs()
 					.getString("userhead", "1");
 
 			DynamicDetailsPraiseItemsBean headBean = new DynamicDetailsPraiseItemsBean(
-					this.activity.mApplication.getSettings().getString("iuserid", ""),
-					this.activity.mApplication.getSettings()
+					this.activity.mApplication.getPrefs().getString("iuserid", ""),
+					this.activity.mApplication.getPrefs()
 							.getString("userhead", ""), this.activity
-							.mApplication.getSettings()
+							.mApplication.getPrefs()
 							.getString("sname", ""));
 			int pos = -1;
 			boolean isInList = false;

@@ -159,7 +159,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 	 * local marks cached data: null input and errors raise a toast only when the data came from
 	 * the network.
 	 */
-	private void showHotTopics(TopicListBean items, boolean local){
+	void showHotTopics(TopicListBean items, boolean local){
 		if (items == null) {
 			if(!local){
 				showToast("网络请求异常", 0);
@@ -305,7 +305,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 		ActivityLauncher.openTopicDynamicPkList(this, b);
 
 	}
-	private void returnTopic(String topicName, int resultCode){
+	void returnTopic(String topicName, int resultCode){
 		Bundle b = new Bundle();
 		// The caller reads the chosen name from the "topic" extra; back navigation sends an empty
 		// name.

@@ -12,7 +12,7 @@ class TopicSearchListClearClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Clearing is a search for an empty keyword; there is no separate reset path.
-		this.activity.searchTopic("", 0);
+		// Going back returns an empty topic with result code 0, as the back key does.
+		this.activity.returnTopic("", 0);
 	}
 }

@@ -21,8 +21,8 @@ class TopicSearchListFirstItemClick implements AdapterView.OnItemClickListener {
 			// Hot list rows map straight to adapter positions; -1 is passed as the third argument
 			// for every chosen topic.
 			this.activity
-					.onTopicChosen(this.activity.hotAdapter.getTopicItem(position)
-							.getStopic(), this.activity.hotAdapter.getTopicItem(
+					.onTopicChosen(this.activity.hotAdapter.getTopic(position)
+							.getStopic(), this.activity.hotAdapter.getTopic(
 							position).getItopicid(), -1);
 		}
 	}

@@ -29,7 +29,7 @@ class TopicSearchListResponseHandler extends e {
 				if (this.activity.searching) {
 					this.activity.showSearchResults(data);
 				} else {
-					this.activity.updateHotNearly(data,
+					this.activity.showHotTopics(data,
 							this.activity.hotLoaded);
 				}
 			}

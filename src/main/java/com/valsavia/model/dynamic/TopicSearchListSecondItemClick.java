@@ -20,9 +20,9 @@ class TopicSearchListSecondItemClick implements AdapterView.OnItemClickListener 
 		{
 			// Nearby list rows map straight to adapter positions, with no offset, unlike the
 			// search result list.
-			this.activity.onTopicChosen(this.activity.nearlyAdapter.getTopicItem(
+			this.activity.onTopicChosen(this.activity.nearlyAdapter.getTopic(
 					position).getStopic(), this.activity.nearlyAdapter
-					.getTopicItem(position).getItopicid(), -1);
+					.getTopic(position).getItopicid(), -1);
 		}
 	}
 }

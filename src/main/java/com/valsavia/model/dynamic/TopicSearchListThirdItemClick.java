@@ -21,9 +21,9 @@ class TopicSearchListThirdItemClick implements AdapterView.OnItemClickListener {
 			// Position is shifted by one before reading the adapter: a click at position 1 reads
 			// search item 0.
 			this.activity
-					.onTopicChosen(this.activity.searchAdapter.getTopicItem(
+					.onTopicChosen(this.activity.searchAdapter.getTopic(
 							position - 1).getStopic(), this.activity.searchAdapter
-							.getTopicItem(position - 1).getItopicid(),
+							.getTopic(position - 1).getItopicid(),
 							-1);
 		}
 	}

@@ -627,7 +627,7 @@ public class PkDetailsActivity extends BaseActivity implements View.OnClickListe
     }
 
     protected void sharePk() {
-        HashMap<String, String> params = new HashMap<String, String>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("title", "羽球生活");
         if (details != null && details.getSimageurllist() != null && !details.getSimageurllist().isEmpty() && details.getSimageurllist().get(0).getSimageurl() != null) {
             params.put("imageurl", details.getSimageurllist().get(0).getSimageurl());

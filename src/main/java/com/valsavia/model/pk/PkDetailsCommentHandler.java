@@ -45,7 +45,7 @@ class PkDetailsCommentHandler extends com.loopj.android.http.e {
 						// commentIndex holds the total page count. With 3 pages and pageOffset 2
 						// the last page is loaded, so the comment is appended locally. Otherwise
 						// the list is refetched.
-						activity.backItems.add(new DynamicDetailsBackitemsBean(null, commentResult.getIpkbackid(), commentResult.getShfname(), commentResult.getShfhead(), commentResult.getShfcontent(), commentResult.getDhftime(), commentResult.getItouserid(), commentResult.getStoname(), activity.mApplication.getPreferences().getString("iuserid", ""), null, commentResult.getIbacktopkbackid()));
+						activity.backItems.add(new DynamicDetailsBackitemsBean(null, commentResult.getIpkbackid(), commentResult.getShfname(), commentResult.getShfhead(), commentResult.getShfcontent(), commentResult.getDhftime(), commentResult.getItouserid(), commentResult.getStoname(), activity.mApplication.getPrefs().getString("iuserid", ""), null, commentResult.getIbacktopkbackid()));
 						activity.adapter.notifyDataSetChanged();
 					} else {
 						activity.loadComments();

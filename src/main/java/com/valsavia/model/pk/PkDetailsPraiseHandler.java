@@ -51,7 +51,7 @@ class PkDetailsPraiseHandler extends com.loopj.android.http.e {
 							activity.imageLayout.removeViewAt(5);
 
 						// 增加点赞列表头像
-						DynamicDetailsPraiseItemsBean newAddPraiseUser = new DynamicDetailsPraiseItemsBean(activity.mApplication.getPreferences().getString("iuserid", ""), activity.mApplication.getPreferences().getString("userhead", ""), activity.mApplication.getPreferences().getString("sname", ""));
+						DynamicDetailsPraiseItemsBean newAddPraiseUser = new DynamicDetailsPraiseItemsBean(activity.mApplication.getPrefs().getString("iuserid", ""), activity.mApplication.getPrefs().getString("userhead", ""), activity.mApplication.getPrefs().getString("sname", ""));
 						activity.addPraiseAvatar(newAddPraiseUser, activity.dpToPx(30), true);
 
 						// The current user is placed at the front of the praise list, ahead of the
@@ -77,7 +77,7 @@ class PkDetailsPraiseHandler extends com.loopj.android.http.e {
 						if(activity.details.getPraiseitems() != null && activity.details.getPraiseitems().size() >= 7) {
 							boolean isBeyond = false;
 							for(int i = 0; i < 6; i ++) {
-								if (activity.mApplication.getPreferences().getString("iuserid", "").equals(activity.details.getPraiseitems().get(i).getIpraiseuserid())) {
+								if (activity.mApplication.getPrefs().getString("iuserid", "").equals(activity.details.getPraiseitems().get(i).getIpraiseuserid())) {
 									isBeyond = true;
 									break;
 								}
@@ -93,7 +93,7 @@ class PkDetailsPraiseHandler extends com.loopj.android.http.e {
 						// Only the first entry matching the current user id is removed, and from a
 						// copy of the list.
 						for (int i = 0; i < activity.details.getPraiseitems().size(); i++) {
-							if (activity.mApplication.getPreferences().getString("iuserid", "").equals(activity.details.getPraiseitems().get(i).getIpraiseuserid())) {
+							if (activity.mApplication.getPrefs().getString("iuserid", "").equals(activity.details.getPraiseitems().get(i).getIpraiseuserid())) {
 								List<DynamicDetailsPraiseItemsBean> praiseList = new ArrayList<>();
 								praiseList.addAll(activity.details.getPraiseitems());
 								praiseList.remove(i);

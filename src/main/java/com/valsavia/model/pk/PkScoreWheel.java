@@ -135,7 +135,7 @@ public class PkScoreWheel
 		}
 		// The popup is centred over the current activity's window, so a current activity must
 		// exist.
-		popupWindow.showAtLocation(AppContext.getCurActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(AppContext.getCurrentActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
 	public void close()

@@ -293,7 +293,7 @@ public class DynPkListAdapter extends BaseAdapter{
 			viewHolder.imgIsGood.setImageResource(R.drawable.icon_good_dynamic);
 		}
 		// Like, comment and delete all need login. When login is needed they store
-		// DynamicPkListActivity in AppContext.toNextAct and open login instead of acting.
+		// DynamicPkListActivity in AppContext.activityClass and open login instead of acting.
 		viewHolder.llGood.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -301,7 +301,7 @@ public class DynPkListAdapter extends BaseAdapter{
 				AppContext application = (AppContext) context
 						.getApplication();
 				if (CommonUtils.checkNeedLogin(application)) {  // 检查是否登录
-					AppContext.toNextAct = DynamicPkListActivity.class;
+					AppContext.activityClass = DynamicPkListActivity.class;
 					ActivitySwitcher.goLogin(context);
 				} else {
 					// The like is sent to the dynamic or PK request by itype, matching the section
@@ -321,7 +321,7 @@ public class DynPkListAdapter extends BaseAdapter{
 				AppContext application = (AppContext) context
 						.getApplication();
 				if (CommonUtils.checkNeedLogin(application)) {  // 检查是否登录
-					AppContext.toNextAct = DynamicPkListActivity.class;
+					AppContext.activityClass = DynamicPkListActivity.class;
 					ActivitySwitcher.goLogin(context);
 				} else {
 					// Dynamic details open with request code 1016 and PK details with 1015, both
@@ -347,7 +347,7 @@ public class DynPkListAdapter extends BaseAdapter{
 				AppContext application = (AppContext) context
 						.getApplication();
 				if (CommonUtils.checkNeedLogin(application)) {  // 检查是否登录
-					AppContext.toNextAct = DynamicPkListActivity.class;
+					AppContext.activityClass = DynamicPkListActivity.class;
 					ActivitySwitcher.goLogin(context);
 				} else {
 					showDeleteDialog(list.get(position).getId(),position,list.get(position).getItype());
@@ -479,8 +479,8 @@ public class DynPkListAdapter extends BaseAdapter{
 		AppContext application = (AppContext) context
 				.getApplication();
 		// Missing credentials are sent as empty strings.
-		String iuserId = application.getSharePreUtils().getString("iuserid", "");
-		String tokeyKey = application.getSharePreUtils().getString(
+		String iuserId = application.getPrefs().getString("iuserid", "");
+		String tokeyKey = application.getPrefs().getString(
 				"tokenkey", "");
 		HttpClient.removeDynamci(listener, iuserId, tokeyKey, idynamicid);
 	
@@ -531,8 +531,8 @@ public class DynPkListAdapter extends BaseAdapter{
 		};
 		AppContext application = (AppContext) context
 				.getApplication();
-		String iuserId = application.getSharePreUtils().getString("iuserid", "");
-		String tokeyKey = application.getSharePreUtils().getString(
+		String iuserId = application.getPrefs().getString("iuserid", "");
+		String tokeyKey = application.getPrefs().getString(
 				"tokenkey", "");
 		HttpClient.removePK(listener, iuserId, tokeyKey, iPkId);
 	}
@@ -635,8 +635,8 @@ public class DynPkListAdapter extends BaseAdapter{
 		};
 		AppContext application = (AppContext) context
 				.getApplication();
-		String iuserId = application.getSharePreUtils().getString("iuserid", "");
-		String tokeyKey = application.getSharePreUtils().getString(
+		String iuserId = application.getPrefs().getString("iuserid", "");
+		String tokeyKey = application.getPrefs().getString(
 				"tokenkey", "");
 		HttpClient.setGoodDynamic(listener, iuserId, tokeyKey, idynamicid);
 	}
@@ -715,8 +715,8 @@ public class DynPkListAdapter extends BaseAdapter{
 		};
 		AppContext application = (AppContext) context
 				.getApplication();
-		String iuserId = application.getSharePreUtils().getString("iuserid", "");
-		String tokeyKey = application.getSharePreUtils().getString(
+		String iuserId = application.getPrefs().getString("iuserid", "");
+		String tokeyKey = application.getPrefs().getString(
 				"tokenkey", "");
 		HttpClient.setGoodPk(listener, iuserId, tokeyKey, ipkId);
 	}

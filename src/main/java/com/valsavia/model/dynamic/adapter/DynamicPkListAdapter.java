@@ -471,7 +471,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
                 holder.thumbs[i].setVisibility(View.VISIBLE);
                 // Matches the stored "userhead" preference (default "1") to find the current
                 // user's avatar among the likers.
-                if(context.mApplication.getPreferences().getString("userhead","1").equals(praiseitems.get(i).getSpraisehead())){
+                if(context.mApplication.getPrefs().getString("userhead","1").equals(praiseitems.get(i).getSpraisehead())){
                     holder.thumbs[i].setTag(position +"head");
                     hasHead = true;
                 }
@@ -578,7 +578,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
     protected void deleteDynamic(String id,int position){
         DeleteResponseHandler handler = new DeleteResponseHandler(this, position);
         AppContext lc = (AppContext)context.getApplication();
-        ApiRequests.dynamicRemove(handler, lc.getPreferences().getString("iuserid", ""), lc.getPreferences().getString("tokenkey", ""), id);
+        ApiRequests.dynamicRemove(handler, lc.getPrefs().getString("iuserid", ""), lc.getPrefs().getString("tokenkey", ""), id);
 
     }
     /**
@@ -588,7 +588,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
     protected void deletePk(String id,int position){
         PkDeleteResponseHandler handler = new PkDeleteResponseHandler(this, position);
         AppContext lc = (AppContext)context.getApplication();
-        ApiRequests.pkRemove(handler, lc.getPreferences().getString("iuserid", ""), lc.getPreferences().getString("tokenkey", ""), id);
+        ApiRequests.pkRemove(handler, lc.getPrefs().getString("iuserid", ""), lc.getPrefs().getString("tokenkey", ""), id);
     }
 
     /**
@@ -597,7 +597,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
      */
     protected void shareDynamic(String imgUrl,String id,String dtype){
 
-        HashMap<String, String> values = new HashMap<String, String>();
+        HashMap<String, Object> values = new HashMap<String, Object>();
         values.put("title", "运动圈");
         values.put("imageurl", imgUrl);
         if("0".equals(dtype)){
@@ -611,8 +611,8 @@ public class DynamicPkListAdapter extends BaseAdapter {
         }
 
         final SharePopup2 sharePopup = new SharePopup2(context, "运动圈", values, 3);
-        sharePopup.init();
-        sharePopup.show(false, null );
+        sharePopup.showPopup();
+        sharePopup.setExitButton(false, null);
     }
 
     /**
@@ -622,7 +622,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
     final void praiseDynamic(String id,int position){
         PraiseResponseHandler handler = new PraiseResponseHandler(this, position);
         AppContext lc = (AppContext)context.getApplication();
-        ApiRequests.dynamicPraise(handler, lc.getPreferences().getString("iuserid", ""), lc.getPreferences().getString("tokenkey", ""), id);
+        ApiRequests.dynamicPraise(handler, lc.getPrefs().getString("iuserid", ""), lc.getPrefs().getString("tokenkey", ""), id);
     }
     /**
      * Calls ApiRequests.pkPraise with the stored credentials. The result goes to
@@ -631,7 +631,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
     final void cancelPraiseDynamic(String id,int position){
         PraiseToggleResponseHandler handler = new PraiseToggleResponseHandler(this, position);
         AppContext lc = (AppContext)context.getApplication();
-        ApiRequests.pkPraise(handler, lc.getPreferences().getString("iuserid", ""), lc.getPreferences().getString("tokenkey", ""), id);
+        ApiRequests.pkPraise(handler, lc.getPrefs().getString("iuserid", ""), lc.getPrefs().getString("tokenkey", ""), id);
     }
 
 
