@@ -648,7 +648,7 @@ public class PayActivity3 extends BaseActivity implements PayCallback {
 	}
 
 	@Override
-	public void onPayError(PayOrderInfo order) {
+	public void onPaySuccess(PayOrderInfo order) {
 		// Clearing the order makes the next submit send no order number.
 		this.order = null;
 		ActivityLauncher.openEventSuccess(this);

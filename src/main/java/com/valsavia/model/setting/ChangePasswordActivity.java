@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.valsavia.beans.User;
-import com.valsavia.model.setting.bean.PasswordChangeBean;
+import com.valsavia.user.result.GetPasswordBean;
 import com.valsavia.session.UserSession;
 import com.valsavia.utils.ApiRequests;
 import com.valsavia.utils.Md5Utils;
@@ -19,7 +19,7 @@ import com.valsavia.www.main.BaseActivity;
 public class ChangePasswordActivity extends BaseActivity {
 
     private CustomActionBar actionBar;
-    PasswordChangeBean passwordChangeBean;
+    GetPasswordBean passwordChangeBean;
 
     EditText oldPasswordEdit;
     EditText newPasswordEdit;

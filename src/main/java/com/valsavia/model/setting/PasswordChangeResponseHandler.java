@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
-import com.valsavia.model.setting.bean.PasswordChangeBean;
+import com.valsavia.user.result.GetPasswordBean;
 import com.valsavia.user.LoginActivity;
 import com.valsavia.utils.StringUtils;
 
@@ -31,7 +31,7 @@ class PasswordChangeResponseHandler extends e {
         super.a(statusCode, responseBody);
         // Any status other than 200, or an empty body, is ignored with no message.
         if (statusCode == 200 && StringUtils.isNotEmpty(responseBody)) {
-            activity.passwordChangeBean = JSON.parseObject(responseBody, PasswordChangeBean.class);
+            activity.passwordChangeBean = JSON.parseObject(responseBody, GetPasswordBean.class);
             // A null errinfo is the only path that saves credentials and leaves the screen. Any
             // other value is shown as a toast.
             if (activity.passwordChangeBean.getErrinfo() == null) {
