@@ -275,12 +275,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (!AppContext.qqAuth.isSessionValid()) {
 			LoginRefreshCallback listener = new LoginRefreshCallback(this);
 			AppContext.qqAuth.login(this, "all", listener);
-			tencent.login(this, "all", listener);
 		} else {
 			AppContext.qqAuth.logout(this);
 			LoginRefreshCallbackAlt listener = new LoginRefreshCallbackAlt(this);
 			AppContext.qqAuth.login(this, "all", listener);
-			tencent.login(this, "all", listener);
 		}
 	}
 
@@ -289,12 +287,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			showToast("当前版本不可用~", Toast.LENGTH_SHORT);
 			return;
 		}
-		QqLoginUiListener listener = new QqLoginUiListener(this);
+		QqUserInfoListener listener = new QqUserInfoListener(this);
 		UserInfo info = new UserInfo(this, AppContext.qqAuth.getQQToken());
 		info.getUserInfo(listener);
 	}
 
-	class BaseUiListener implements IUiListener {
+	class QqLoginUiListener implements IUiListener {
 
 		@Override
 		public void onCancel() {

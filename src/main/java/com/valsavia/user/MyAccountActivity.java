@@ -97,10 +97,9 @@ public class MyAccountActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
             case 1031:
-                // Result 1031 goes to secondaryFragment only if that fragment exists and the
-                // result is OK.
-                if(secondaryFragment != null && resultCode == Activity.RESULT_OK){
-                    secondaryFragment.handleActivityResult(data);
+                // Result 1031 goes to the club balance fragment, which started it, if the result is OK.
+                if(resultFragment != null && resultCode == Activity.RESULT_OK){
+                    resultFragment.handleActivityResult(data);
                 }
                 break;
         }

@@ -81,7 +81,7 @@ public class MyCardCanUseListActivity extends BaseActivity
     }
 
     private void loadCards() {
-        MyCardCanUseResponseHandler responseHandler = new MyCardCanUseResponseHandler(this);
+        MyCardListResponseHandler2 responseHandler = new MyCardListResponseHandler2(this);
         UserSession us = UserSession.getInstance(getApplicationContext());
         String iuserid = "";
         String tokenkey = "";

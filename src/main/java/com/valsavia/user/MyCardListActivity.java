@@ -88,8 +88,8 @@ public class MyCardListActivity extends BaseActivity implements View.OnClickList
         setupTextWatcher();
         submitText.setOnClickListener(this);
         deleteImage.setOnClickListener(this);
-        usefulList.setOnItemClickListener(new MyCardListUsefulItemClickListener(this));
-        uselessList.setOnItemClickListener(new MyCardListUselessItemClickListener(this));
+        usefulList.setOnItemClickListener(new MyCardListItemClickListener2(this));
+        uselessList.setOnItemClickListener(new MyCardListItemClickListener(this));
     }
 
     private void setupTextWatcher() {

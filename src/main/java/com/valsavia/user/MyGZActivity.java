@@ -134,9 +134,9 @@ public class MyGZActivity extends BaseActivity implements View.OnClickListener {
 		// its own.
 		setPRLableDefault(coachList);
 		setPRLableDefault(venueList);		
-		coachList.setOnRefreshListener(new MyGZCoachRefreshListener(this));
-		venueList.setOnRefreshListener(new MyGZVenueRefreshListener(this));
-		ballWillList.setOnRefreshListener(new MyGZBallWillRefreshListener(this));
+		coachList.setOnRefreshListener(new MyGZRefreshListener2(this));
+		venueList.setOnRefreshListener(new MyGZRefreshListener1(this));
+		ballWillList.setOnRefreshListener(new MyGZRefreshListener3(this));
 		trainerTab.setOnClickListener(this);
 		venueTab.setOnClickListener(this);
 		ballTab.setOnClickListener(this);

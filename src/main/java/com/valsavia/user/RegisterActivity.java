@@ -111,9 +111,7 @@ public class RegisterActivity extends BaseActivity {
 		// 重新加载完毕 刷新界面
 		sendBroadcast(new Intent("com.valsavia.event.list.allrefresh"));
 		restartNotifyService();
-		Bundle bun = new Bundle();
-		bun.putString("action", "0");
-		ActivityLauncher.openChat(this, bun);
+		ActivityLauncher.openHome(this);
 		finish();
 	}
 

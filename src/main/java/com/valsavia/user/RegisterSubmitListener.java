@@ -20,13 +20,13 @@ class RegisterSubmitListener implements View.OnClickListener {
         String phoneNum = activity.phoneEdit.getText().toString();
         String password = activity.passwordEdit.getText().toString();
 
-        if (phoneNum.trim().length() <= 0 || password.trim().length() < 0) {
+        if (phoneNum.trim().length() <= 0 || password.trim().length() <= 0) {
             activity.showToast("注册信息不全~~", Toast.LENGTH_SHORT);
         } else if (password.trim().length() < 6) {
             activity.showToast("密码不能小于6位~~", Toast.LENGTH_SHORT);
         } else {
             if ("".equals(activity.vailCodeEdit.getText().toString())) {
-                activity.showToast("",
+                activity.showToast("请输入验证码~~",
                         Toast.LENGTH_SHORT);
             } else {
                 activity.submitRegister(password, phoneNum);

@@ -90,7 +90,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 		bindViews();
 		initTitles();
 		loadUserInfo();
-		// The icon starts with a ViewNoopListener. fillUserInfo later replaces it with this
+		// The icon starts with a UserInfoNoopListener. fillUserInfo later replaces it with this
 		// activity, so the icon only reaches onClick once userInfo exists.
 		setIconClickListener();
 	}
@@ -225,7 +225,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void setIconClickListener() {
-		iconImage.setOnClickListener(new ViewNoopListener(this));
+		iconImage.setOnClickListener(new UserInfoNoopListener(this));
 	}
 
 	/**
@@ -452,7 +452,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 					Bundle bundle = data.getExtras();
 					if (bundle != null) {
 						String phone = bundle.getString("phone");
-						if (phone != null && !phone.equals(userInfo.getSremark())) {
+						if (phone != null && !phone.equals(userInfo.getSfactmobile())) {
 							bindPhoneText.setVisibility(View.GONE);
 							phoneNumText.setVisibility(View.VISIBLE);
 							phoneNumText.setText(phone);

@@ -16,7 +16,7 @@ class UserInfoFemaleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
             activity.sexText.setText("女");
-            if (!"1".equals(activity.defaultIfEmpty(activity.userInfo.getSex(), ""))) {
+            if (!"女".equals(activity.defaultIfEmpty(activity.userInfo.getSex(), ""))) {
                 activity.reqMap.clear();
                 activity.reqMap.put("sex","1");
                 activity.saveUserInfo();

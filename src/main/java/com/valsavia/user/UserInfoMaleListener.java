@@ -16,7 +16,7 @@ class UserInfoMaleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
             activity.sexText.setText("男");
-            if (!"0".equals(activity.defaultIfEmpty(activity.userInfo.getSex(), ""))) {
+            if (!"男".equals(activity.defaultIfEmpty(activity.userInfo.getSex(), ""))) {
                 activity.reqMap.clear();
                 activity.reqMap.put("sex","0");
                 activity.saveUserInfo();

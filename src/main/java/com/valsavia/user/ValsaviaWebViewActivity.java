@@ -85,7 +85,7 @@ public class ValsaviaWebViewActivity extends BaseActivity implements View.OnClic
         // 请求返回时，带上device_id user_id参数进行请求
         UserSession session = UserSession.getInstance(getApplicationContext());
         StringBuffer stb = new StringBuffer();
-        stb.append(url).append("?");
+        stb.append(url).append(url.contains("?") ? "&" : "?");
         stb.append("device_id").append("=")
                 .append(AppContext.getDeviceId()).append("&");
         stb.append("user_id").append("=")

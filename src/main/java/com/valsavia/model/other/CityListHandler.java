@@ -51,7 +51,7 @@ class CityListHandler extends e {
 			// area positions in the list start at 1.
 			result.items.add(0, allArea);
 			
-			activity.areaAdapter = activity.new RegionAdapter(activity, new ArrayList<CityAndAreaBean>(result.items));
+			activity.areaAdapter = activity.new CityAdapter(activity, new ArrayList<Object>(result.items));
 			activity.areaList.setAdapter(activity.areaAdapter);
 			// Rows are only appended to regionContent; rows from an earlier response stay unless
 			// removed first.

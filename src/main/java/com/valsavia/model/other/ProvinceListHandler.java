@@ -37,7 +37,7 @@ class ProvinceListHandler extends e {
 			ProvinceAndAreaListResult result = JSON.parseObject(resultData, ProvinceAndAreaListResult.class);
 			
 			// The adapter gets its own copy of result.items.
-			activity.cityAdapter = activity.new RegionAdapter(activity, new ArrayList<ProvinceAndCityBean>(result.items));
+			activity.cityAdapter = activity.new CityAdapter(activity, new ArrayList<Object>(result.items));
 			activity.cityList.setAdapter(activity.cityAdapter);
 			activity.showOverlay();
 			//绑定监听器

@@ -247,7 +247,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				// and day from the header, year from today. The pattern writes the same date
 				// twice, e.g. month 5 day 3 gives "Y.05.03-Y.05.03" for the current year Y.
 				if (dateRange != null && !"".equals(dateRange)) {
-					StringUtils.convertDateFormat(dateRange, "yyyy年MM月dd日", "yyyy.MM.dd-yyyy.MM.dd");
+					dateRange = StringUtils.convertDateFormat(dateRange, "yyyy年MM月dd日", "yyyy.MM.dd-yyyy.MM.dd");
 				} else {
 					Calendar now = Calendar.getInstance();
 					now.setTime(new Date());

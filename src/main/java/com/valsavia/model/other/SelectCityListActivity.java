@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.valsavia.home.result.HomeSelectCityBean;
 import com.valsavia.home.result.HomeSelectCityListBean;
 import com.valsavia.model.other.adapter.CityExpandableAdapter;
-import com.valsavia.model.other.adapter.CityListAdapter;
+import com.valsavia.model.other.adapter.CityAdapter;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.widget.MyLetterListView;
 import com.valsavia.www.R;
@@ -48,7 +48,7 @@ public class SelectCityListActivity extends BaseActivity {
 	private List<HashMap<String, List<HomeSelectCityListBean>>> groups = new ArrayList<HashMap<String, List<HomeSelectCityListBean>>>();
 	private HashMap<String, List<HomeSelectCityListBean>> pyIndex = new HashMap<String, List<HomeSelectCityListBean>>();
 	private List<HomeSelectCityListBean> searchResults = new ArrayList<HomeSelectCityListBean>();
-	CityListAdapter searchResultAdapter;
+	CityAdapter searchResultAdapter;
 
 	private HomeSelectCityBean cityData;
 	private String location;
@@ -85,7 +85,7 @@ public class SelectCityListActivity extends BaseActivity {
 
 		cityGroupAdapter = new CityExpandableAdapter(this);
 		expandableList.setAdapter(cityGroupAdapter);
-		searchResultAdapter = new CityListAdapter(searchResults, this);
+		searchResultAdapter = new CityAdapter(searchResults, this);
 		searchResultList.setAdapter(searchResultAdapter);
 	}
 

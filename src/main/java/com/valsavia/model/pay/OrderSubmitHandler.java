@@ -56,11 +56,10 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
 
         activity.storeOrder(activity.pendingOrder);
 
-        // Free orders and payType "4" need no channel. The result from buildPayResult is stored in
-        // a second storeOrder call.
+        // Free orders and payType "4" need no channel: they go to the success screen at once.
         if (activity.isFree() || payType.equals("4")) {
             Toast.makeText(activity, "交易成功！", Toast.LENGTH_SHORT).show();
-            activity.storeOrder(activity.buildPayResult(activity.pendingOrder));
+            activity.onPaySuccess(activity.buildPayResult(activity.pendingOrder));
         } else {
             activity.payByType(activity.pendingOrder);
         }

@@ -401,7 +401,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	 */
 	protected void storeOrder(ResOrderSubmit data){
 		resOrder = data;
-		mApplication.a().b("preorderTime",new Date().getTime() + "");
+		mApplication.a().a("preorderTime",new Date().getTime() + "");
 	}
 
 	final void showPhoneDialog() {
@@ -482,7 +482,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	}
 	
 	protected void payByType(ResOrderSubmit data) {
-		mApplication.a().b("ORDER_totalPrice", "0.00");
+		mApplication.a().a("ORDER_totalPrice", "0.00");
 		// Float.parseFloat normalizes the balance string, so "12" becomes "12.0". A null balance
 		// throws.
 		String remain = String.valueOf(Float.parseFloat(data.getMbalance()));
@@ -833,7 +833,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 		if(bonus == null || "".equals(bonus)){
 			return 0;
 		}else {
-			return Integer.parseInt(bonus);
+			return (int) Double.parseDouble(bonus);
 		}
 	}
 	

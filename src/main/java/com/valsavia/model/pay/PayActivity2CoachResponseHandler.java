@@ -45,11 +45,11 @@ class PayActivity2CoachResponseHandler extends com.loopj.android.http.e {
                         Toast.makeText(activity.getApplicationContext(), errinfo, Toast.LENGTH_SHORT).show();
                     } else {
                         // The order is stored before branching. The free or payType "4" path
-                        // stores it again, this time as wrapped by buildPayResult.
+                        // goes to the success screen at once.
                         activity.storeOrder(resCoach.toResOrderSubmit());
                         if (activity.isFree() || payType.equals("4")) {
                             Toast.makeText(activity, "交易成功！", Toast.LENGTH_SHORT).show();
-                            activity.storeOrder(activity.buildPayResult(resCoach.toResOrderSubmit()));
+                            activity.onPaySuccess(activity.buildPayResult(resCoach.toResOrderSubmit()));
                         } else {
                             activity.payByType(resCoach.toResOrderSubmit());
                         }

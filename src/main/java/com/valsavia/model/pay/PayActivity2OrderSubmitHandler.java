@@ -45,7 +45,7 @@ class PayActivity2OrderSubmitHandler extends com.loopj.android.http.e {
                         activity.storeOrder(resOrderSubmit);
                         // A selectedPayBox tagged "0" or payType "4" finishes the activity with a
                         // success toast. Any other tag goes to payByType.
-                        if (activity.selectedPayBox.getTag().toString().equals("0") || payType.equals("4")) {
+                        if (activity.selectedPayBox == null || activity.selectedPayBox.getTag().toString().equals("0") || payType.equals("4")) {
                             Toast.makeText(activity, "交易成功！", Toast.LENGTH_SHORT).show();
                             activity.finish();
                         } else {

@@ -257,9 +257,8 @@ public class PayActivity3 extends BaseActivity implements PayCallback {
 			if (this.allowsNoBalanceJoin()) {
 				payAmount = 0;
 			} else {
-				// Balances must be integer strings; a decimal such as "12.5" throws
-				// NumberFormatException.
-				payAmount -= Integer.parseInt(this.eventDetail.myclubbalance.trim());
+				// Balances count their whole yuan.
+				payAmount -= (int) Double.parseDouble(this.eventDetail.myclubbalance.trim());
 			}
 			if (payAmount <= 0) {
 				enoughtBalance = false;
@@ -268,7 +267,7 @@ public class PayActivity3 extends BaseActivity implements PayCallback {
 		// The Valsavia balance is deducted only if the club balance did not already bring the amount
 		// to 0 or below.
 		if (enoughtBalance && this.paymentViews.valsaviaPayBox.isChecked()) {
-			payAmount -= Integer.parseInt(this.eventDetail.myyuqiubalance.trim());
+			payAmount -= (int) Double.parseDouble(this.eventDetail.myyuqiubalance.trim());
 			if (payAmount <= 0) {
 				enoughtBalance = false;
 			}
@@ -455,12 +454,12 @@ public class PayActivity3 extends BaseActivity implements PayCallback {
 			// Members of this club ("1") pay the mfee prices, and others pay the mfeet prices.
 			String man = this.eventDetail.ismyclub.equals("1") ? this.eventDetail.mfeeman : this.eventDetail.mfeemant;
 
-			this.manFee = Integer.parseInt(man);
+			this.manFee = (int) Double.parseDouble(man);
 			this.eventViews.manLabel.setText("男" + man + "元/人次");
 
 			String woman = this.eventDetail.ismyclub.equals("1") ? this.eventDetail.mfeewoman
 					: this.eventDetail.mfeewomant;
-			this.womanFee = Integer.parseInt(woman);
+			this.womanFee = (int) Double.parseDouble(woman);
 			this.eventViews.womanLabel.setText("女" + woman + "元/人次");
 
 			if (this.eventDetail.mysex.equals("男")) {
@@ -483,7 +482,7 @@ public class PayActivity3 extends BaseActivity implements PayCallback {
 				this.eventViews.womanCount.setText("1");
 				if (this.eventDetail.mprice != null && !"".equals(this.eventDetail.mprice)) {
 					if ("1".equals(this.eventDetail.isjoin)) {
-						this.payAmount = this.manFee;
+						this.payAmount = this.womanFee;
 					} else {
 						this.payAmount = (int) Double.parseDouble(this.eventDetail.mprice);// 本人收费类型价格
 					}
@@ -510,7 +509,8 @@ public class PayActivity3 extends BaseActivity implements PayCallback {
 						} else {
 							this.payAmount = this.manFee * Integer.parseInt(this.eventDetail.menCount)
 									+ this.womanFee * (Integer.parseInt(this.eventDetail.womenCount) - 1) <= 0 ? 0
-									: this.womanFee * (Integer.parseInt(this.eventDetail.womenCount) - 1);
+									: this.manFee * Integer.parseInt(this.eventDetail.menCount)
+									+ this.womanFee * (Integer.parseInt(this.eventDetail.womenCount) - 1);
 						}
 						// 已报名时按全部人数计费
 						if ("1".equals(this.eventDetail.isjoin)) {
@@ -771,10 +771,9 @@ public class PayActivity3 extends BaseActivity implements PayCallback {
 	 * @return 转换后的数字
 	 */
 	private int parseIntOrZero(String numberString) {
-		// Only null and "" map to 0; whitespace or other non-numeric text throws
-		// NumberFormatException.
+		// Only null and "" map to 0; money such as "12.50" counts its whole yuan.
 		if (numberString != null && !"".equals(numberString)) {
-			return Integer.parseInt(numberString);
+			return (int) Double.parseDouble(numberString);
 		} else {
 			return 0;
 		}

@@ -43,6 +43,7 @@ class PaySuccessHandler extends com.loopj.android.http.e {
                         ResDeliverySuccess.class);
 
                 if (bean != null) {// java对象不为空
+                    activity.findViewById(R.id.main_sv).setVisibility(View.VISIBLE);
 
                     String errinfo = bean.getErrinfo();
 

@@ -538,7 +538,7 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 
 	protected void saveOrderSubmit(ResOrderSubmit orderSubmitData) {
 		pendingOrderSubmit = orderSubmitData;
-		mApplication.getPreferences().getString("preorderTime", new Date().getTime() + "");
+		mApplication.getPreferences().putString("preorderTime", new Date().getTime() + "");
 	}
 
 	protected PayOrderInfo createPayRequest(ResOrderSubmit orderSubmitData) {
@@ -552,7 +552,7 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 		if (submitData.errinfo != null) {
 			return;
 		}
-		mApplication.getPreferences().getString("ORDER_totalPrice", "0.00");
+		mApplication.getPreferences().putString("ORDER_totalPrice", "0.00");
 		// Round-trips through float to normalise the amount, e.g. "12.50" becomes "12.5".
 		String price = String.valueOf(Float.parseFloat(submitData.getMfeebal()));
 		String sportType = mApplication.getPreferences().getString("ORDER_sportType", "");
@@ -593,8 +593,8 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 
 	private int parseIntOrZero(String string) {
 		if (string != null && !"".equals(string)) {
-			// Null or "" yields 0; other non-integer text throws NumberFormatException.
-			return Integer.parseInt(string);
+			// Null or "" yields 0; money such as "12.50" counts its whole yuan.
+			return (int) Double.parseDouble(string);
 		} else {
 			return 0;
 		}

@@ -52,13 +52,13 @@ class PayVenueOrderHandler extends com.loopj.android.http.e {
                     activity.saveOrderSubmit(activity.payVenueBean.getResOrder());
 
                     // Payment starts only for a non-zero amount not paid with code "4". Otherwise
-                    // the order is complete and is saved again with a pay request.
+                    // the order is complete.
                     if (!activity.isPayAmountZero() && !"4".equals(payCode)) {
                         activity.startPayment(activity.payVenueBean);
                     } else {
 
                         Toast.makeText(activity, "交易成功！", 0).show();
-                        activity.saveOrderSubmit(activity.createPayRequest(activity.payVenueBean.getResOrder()));
+                        activity.onPaySuccess(activity.createPayRequest(activity.payVenueBean.getResOrder()));
                     }
 
                 }

@@ -70,11 +70,11 @@ class SubmitResponseHandler extends AsyncHttpResponseHandler {
 
         // A tag of "0" or a payType of "4" ends with a success toast and no payment channel.
         // selectedPayBox must be set and tagged when this runs.
-        if (activity.selectedPayBox.getTag().toString().equals("0") || payType.equals("4")) {
+        if (activity.selectedPayBox == null || activity.selectedPayBox.getTag().toString().equals("0") || payType.equals("4")) {
             Toast.makeText(activity, "交易成功！", Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {
-            if (activity.selectedPayBox.getTag().toString().equals("0") || payType.equals("4")) {
+            if (activity.selectedPayBox == null || activity.selectedPayBox.getTag().toString().equals("0") || payType.equals("4")) {
                 Toast.makeText(activity, "交易成功！", Toast.LENGTH_SHORT).show();
                 activity.finish();
             } else {

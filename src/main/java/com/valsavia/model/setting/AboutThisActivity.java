@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valsavia.context.AppConfig;
+import com.valsavia.context.Constants;
 import com.valsavia.utils.ChatManager;
 import com.valsavia.utils.PreferenceHelper;
 import com.valsavia.utils.StringUtils;
@@ -207,7 +208,7 @@ public class AboutThisActivity extends BaseActivity implements View.OnClickListe
                     AboutThisActivity.this);
             String systemId = preferenceHelper.getPreference(
                     AppConfig.SettingKeys.systemId, "");
-            String appKey = preferenceHelper.getPreference("", "");
+            String appKey = Constants.APP_KEY;
 
             Map<String, Object> params2 = new HashMap<String, Object>();
             params2.put("appkey", appKey);
@@ -265,7 +266,7 @@ public class AboutThisActivity extends BaseActivity implements View.OnClickListe
                     AboutThisActivity.this);
             String systemId = preferenceHelper.getPreference(
                     AppConfig.SettingKeys.systemId, "");
-            String appKey = preferenceHelper.getPreference("", "");
+            String appKey = Constants.APP_KEY;
 
             Map<String, Object> params2 = new HashMap<String, Object>();
             params2.put("appkey", appKey);

@@ -66,9 +66,9 @@ public class ChangePasswordActivity extends BaseActivity {
                 handler,
                 mApplication.getSettings()
                         .getValue("UserName", userSession.getFactMobile()),
-                Md5Utils.md5Hex("<PASSWORD_SALT>"
+                Md5Utils.md5Hex("YOUR_PASSWORD_SALT"
                         + oldPasswordEdit.getText().toString()),
-                Md5Utils.md5Hex("<PASSWORD_SALT>"
+                Md5Utils.md5Hex("YOUR_PASSWORD_SALT"
                         + newPasswordEdit.getText().toString()));
     }
 

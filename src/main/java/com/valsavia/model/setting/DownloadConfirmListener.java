@@ -13,7 +13,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The download runs on a new plain thread, so this click handler returns at once.
-        new Thread(outerListener.activity.new DownloadRunnable()).start();
+        new Thread(outerListener.activity.new StartUpdateServiceRunnable()).start();
         // Shown as soon as the thread starts, not when the download ends. Uses the application
         // context.
         Toast.makeText(outerListener.activity.getApplicationContext(), "下载中,通知栏查看状态", Toast.LENGTH_SHORT).show();

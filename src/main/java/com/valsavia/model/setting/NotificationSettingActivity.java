@@ -100,6 +100,10 @@ public class NotificationSettingActivity extends BaseActivity implements
         shockLayout.setOnClickListener(this);
         soundLayout.setOnClickListener(this);
         acceptLayout.setOnClickListener(this);
+        sysIcon.setOnClickListener(this);
+        clubIcon.setOnClickListener(this);
+        eventIcon.setOnClickListener(this);
+        friendsIcon.setOnClickListener(this);
     }
 
     private void saveSettings() {

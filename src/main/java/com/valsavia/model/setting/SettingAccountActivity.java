@@ -100,11 +100,11 @@ public class SettingAccountActivity extends BaseActivity implements
         if (weiboAccountText.getText() == null
                 || weiboPlatform.getDb() == null
                 || weiboPlatform.getDb().getUserId() == null) {
-            showRemoveWeiboDialog();
-        } else {
             weiboPlatform
                     .setPlatformActionListener(new PlatformBindListener(this));
             weiboPlatform.authorize();
+        } else {
+            showRemoveWeiboDialog();
         }
     }
 
@@ -113,12 +113,12 @@ public class SettingAccountActivity extends BaseActivity implements
         if (qqAccountText.getText() == null
                 || qqPlatform.getDb() == null
                 || qqPlatform.getDb().getUserId() == null) {
-            showRemoveQqDialog();
-        } else {
             qqPlatform
                     .setPlatformActionListener(new SecondPlatformBindListener(
                             this));
             qqPlatform.authorize();
+        } else {
+            showRemoveQqDialog();
         }
     }
 

@@ -145,7 +145,7 @@ public class MyAccountBallWillFragment extends BaseFragment implements
                 try {
                     int bal = (int) Double.parseDouble(leftMoney);
                     balanceList.get(selectedPosition).mclubbalance = String
-                            .format("", bal);
+                            .format("%d元", bal);
 
                     // 取得了正确的数据才刷新，否则抛出异常但不刷新
                     adapter.notifyDataSetChanged();

@@ -43,11 +43,11 @@ class ContinuePayHandler2 extends e {
             if (orderdetail != null) {
                 // 检查返回结果
                 if (orderdetail.errinfo == null) {
-                    owner.activity.mApplication.getSharedData().putString("ORDER_sportType", "");
+                    owner.activity.mApplication.getSharedData().putString("ORDER_sportType", "教练");
                     owner.activity.mApplication.getSharedData().putString("ORDER_name",
                             orderdetail.getScoachname());
-                    owner.activity.mApplication.getSharedData().putString("", orderdetail.getOrderno());
-                    owner.activity.mApplication.getSharedData().putString("orderType_sel", "");
+                    owner.activity.mApplication.getSharedData().putString("preOrderNo", orderdetail.getOrderno());
+                    owner.activity.mApplication.getSharedData().putString("orderType_sel", "教练");
                     owner.activity.mApplication.getSharedData().putString(
                             "ORDER_totalPrice",
                             orderdetail.getMtotal() + "");

@@ -458,7 +458,7 @@ public class MyOrderListAdapter extends AbstractItemAdapter<MyOrderListItemBean>
 
 			parentView = LayoutInflater.from(activity).inflate(
 					R.layout.layout_venue_order_detail, new LinearLayout(activity), false);
-			detail = data.get(0).getSlinedesc().split("\\|");
+			detail = data.get(i).getSlinedesc().split("\\|");
 			// [1]：开始--[2]：结束--[3]：小时数
 			title = (TextView) parentView.findViewById(R.id.tv_style_title);
 			content = (TextView) parentView

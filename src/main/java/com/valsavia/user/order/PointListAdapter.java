@@ -51,7 +51,7 @@ public class PointListAdapter extends AbstractItemAdapter<MyPointItemBean> {
         holder.time.setText(items.get(position).getDtime());
 
         if (parseIntOrZero(items.get(position).getIcent()) >= 0) {
-            holder.score.setText(String.format("",
+            holder.score.setText(String.format("+%s",
                     valueOrDefault(items.get(position)
                             .getIcent(), "0")));
 
@@ -59,7 +59,7 @@ public class PointListAdapter extends AbstractItemAdapter<MyPointItemBean> {
                     R.color.orange));
 
         } else {
-            holder.score.setText(String.format("",
+            holder.score.setText(String.format("%s",
                     valueOrDefault(items.get(position)
                             .getIcent(), "0")));
 

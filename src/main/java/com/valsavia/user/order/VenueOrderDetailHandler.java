@@ -60,6 +60,7 @@ class VenueOrderDetailHandler extends e {
 					adapter.activity.mApplication.getPrefs().put("venueOrderDetail", orderDiscountInfo);
 					//场馆订单编号
 					adapter.activity.mApplication.getPrefs().put("VenueOrderNo", result.getOrderno());
+					adapter.activity.mApplication.getPrefs().put("vipNo", result.getSvenuesmemberno() == null ? "" : result.getSvenuesmemberno());
 					//场馆
 					adapter.activity.mApplication.getPrefs().put("ORDER_sportType", "场馆");
 					//场馆名称
