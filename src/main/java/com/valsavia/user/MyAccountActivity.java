@@ -25,7 +25,7 @@ public class MyAccountActivity extends BaseActivity {
      * Static flags shared by every instance of this activity. Nothing in this class reads or
      * writes them.
      */
-    public static boolean sStatusFlag = false;
+    public static boolean sNeedRefresh = false;
     public static boolean sUpdateFlag = false;
     private CustomActionBar topBar;
     private RadioGroup radioGroup;

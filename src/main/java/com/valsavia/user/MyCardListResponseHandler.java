@@ -51,7 +51,7 @@ class MyCardListResponseHandler extends com.loopj.android.http.e {
     @Override
     public void d() {
         super.d();
-        activity.scrollView.k();
+        activity.scrollView.onRefreshComplete();
     }
 
 }

@@ -49,6 +49,6 @@ class MyCardListResponseHandler2 extends e {
     @Override
     public void d() {
         super.d();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 }

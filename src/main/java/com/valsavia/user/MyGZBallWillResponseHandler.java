@@ -58,7 +58,7 @@ class MyGZBallWillResponseHandler extends com.loopj.android.http.e {
     public void d() {
         super.d();
         activity.hidePb();
-        activity.ballWillList.k();
+        activity.ballWillList.onRefreshComplete();
     }
 
 }

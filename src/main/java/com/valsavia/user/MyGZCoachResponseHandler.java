@@ -70,7 +70,7 @@ class MyGZCoachResponseHandler extends com.loopj.android.http.e {
     public void d() {
         super.d();
         activity.hidePb();
-        activity.coachList.k();
+        activity.coachList.onRefreshComplete();
     }
 
 }

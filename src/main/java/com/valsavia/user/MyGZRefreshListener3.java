@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MyGZRefreshListener3 implements PullToRefreshBase.c<ListView> {
+class MyGZRefreshListener3 implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final MyGZActivity activity;
 
@@ -14,7 +14,7 @@ class MyGZRefreshListener3 implements PullToRefreshBase.c<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         String label = DateUtils.formatDateTime(
                 activity.getApplicationContext(),
                 System.currentTimeMillis(),
@@ -22,7 +22,7 @@ class MyGZRefreshListener3 implements PullToRefreshBase.c<ListView> {
                         | DateUtils.FORMAT_ABBREV_ALL);
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-        if (refreshView.n()) {
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             // 请求网络数据
             activity.loadData(3);
         }

@@ -73,7 +73,7 @@ class MyGZVenueResponseHandler extends com.loopj.android.http.e {
     public void d() {
         super.d();
         activity.hidePb();
-        activity.venueList.k();
+        activity.venueList.onRefreshComplete();
     }
 
 }

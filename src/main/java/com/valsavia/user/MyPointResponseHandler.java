@@ -39,7 +39,7 @@ class MyPointResponseHandler extends com.loopj.android.http.e {
     @Override
     public void d() {
         super.d();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
 }

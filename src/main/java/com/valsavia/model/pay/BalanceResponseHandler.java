@@ -59,14 +59,14 @@ class BalanceResponseHandler extends AsyncHttpResponseHandler {
         // counts as non-zero.
         if (activity.balanceAmount == null || activity.balanceAmount.equals("") || activity.balanceAmount.equals("0")) {
             activity.balanceAmount = "0";
-            activity.payViews.balanceCheckBox.setEnabled(false);
-            activity.payViews.balanceLabel.setTextColor(Color.GRAY);
+            activity.payViews.balanceBox.setEnabled(false);
+            activity.payViews.balanceNameView.setTextColor(Color.GRAY);
         } else {
             // This branch only recolours the label. It does not re-enable the checkbox.
-            activity.payViews.balanceLabel.setTextColor(Color.BLACK);
+            activity.payViews.balanceNameView.setTextColor(Color.BLACK);
         }
         // For example, a balance of "12.5" shows "12.5元".
-        activity.payViews.balanceView.setText(new StringBuilder(String.valueOf(activity.balanceAmount)).append("元").toString());
+        activity.payViews.balanceValueView.setText(new StringBuilder(String.valueOf(activity.balanceAmount)).append("元").toString());
     }
 
     @Override

@@ -524,7 +524,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 					payViews.deleteCardView.setVisibility(View.GONE);
 					payViews.cardPayBox.setVisibility(View.VISIBLE);
 					payViews.cardPayBox.setChecked(true);
-					payViews.cardPayBox.setOnCheckedChangeListener(new PayCardCheckListener(this));
+					payViews.cardPayBox.setOnCheckedChangeListener(new ResetSelectionListener(this));
 				} 
 			}
 		} else {

@@ -17,10 +17,10 @@ class PayActivity3BalanceUncheckedListener implements CompoundButton.OnCheckedCh
     public void onCheckedChanged(CompoundButton cb, boolean b) {
         if (!b) {
             activity.card = null;
-            activity.paymentViews.cardAmountText.setText("");
-            activity.paymentViews.cardNameText.setText("请选择");
-            activity.paymentViews.cardHintView.setVisibility(View.VISIBLE);
-            activity.paymentViews.cardDetailView.setVisibility(View.GONE);
+            activity.paymentViews.cardPayText.setText("");
+            activity.paymentViews.cardName.setText("请选择");
+            activity.paymentViews.cardPayImage.setVisibility(View.VISIBLE);
+            activity.paymentViews.cardPayBox.setVisibility(View.GONE);
             activity.updatePayable();
         }
     }

@@ -25,7 +25,7 @@ class PayActivity3ClubBalanceCheckListener implements CompoundButton.OnCheckedCh
             return;
         }
         activity.showToast("球会余额不足,不能选择该方式支付哦~", Toast.LENGTH_SHORT);
-        activity.paymentViews.clubBalanceBox.setChecked(false);
+        activity.paymentViews.ballBalancePayBox.setChecked(false);
     }
 
     private final PayActivity3 activity;

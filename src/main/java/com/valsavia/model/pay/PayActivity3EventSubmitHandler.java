@@ -47,7 +47,7 @@ class PayActivity3EventSubmitHandler extends com.loopj.android.http.e {
                 if (result.bpaysuccess.equals("1")) {
                     ActivityLauncher.openEventSuccess(activity);
                 } else {
-                    if (activity.isTotalZero()) {
+                    if (activity.isAmountZero()) {
                         activity.showToast("支付出现异常！", Toast.LENGTH_SHORT);
                     } else {
                         activity.order = result.toOrderSubmit();

@@ -20,7 +20,7 @@ class PayActivity3PayClickListener implements View.OnClickListener {
         if (ClickDebouncer.isRepeatClick(v.getId())) {
             return;
         }
-        if (activity.paymentViews.phoneText.getText() == null || "".equals(activity.paymentViews.phoneText.getText())) {
+        if (activity.paymentViews.telNumber.getText() == null || "".equals(activity.paymentViews.telNumber.getText())) {
             activity.showToast("请输入手机号", Toast.LENGTH_SHORT);
         } else {
             if (activity.isAmountZero()) {

@@ -30,7 +30,7 @@ class PayActivity3PhoneConfirmListener implements View.OnClickListener {
             Toast.makeText(activity.getApplicationContext(), "填写正确的手机号码", Toast.LENGTH_SHORT).show();
         } else {
             dialog.dismiss();
-            activity.paymentViews.phoneText.setText(phone.getText().toString());
+            activity.paymentViews.telNumber.setText(phone.getText().toString());
         }
     }
 

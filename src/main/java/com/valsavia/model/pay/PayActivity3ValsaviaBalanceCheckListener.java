@@ -22,7 +22,7 @@ class PayActivity3ValsaviaBalanceCheckListener implements CompoundButton.OnCheck
         // accepted.
         if (activity.eventDetail.myyuqiubalance.indexOf("-") >= 0 || (activity.eventDetail.myyuqiubalance).equals("0")) {
             activity.showToast("羽球余额不足,不能选择该方式支付哦~", Toast.LENGTH_SHORT);
-            activity.paymentViews.valsaviaBalanceBox.setChecked(false);
+            activity.paymentViews.valsaviaPayBox.setChecked(false);
             return;
         }
         activity.updatePayable();

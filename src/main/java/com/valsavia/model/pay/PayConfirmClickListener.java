@@ -27,7 +27,7 @@ class PayConfirmClickListener implements View.OnClickListener {
         }
         // The pay type is the selected box's tag, so a box must be selected before this dialog is
         // confirmed.
-        activity.dispatchPay(activity.payViews.balanceCheckBox.isChecked(),
+        activity.dispatchPay(activity.payViews.balanceBox.isChecked(),
                 (String) activity.selectedPayBox.getTag(), phoneEdit.getText().toString().trim());
         dialog.dismiss();
     }

@@ -18,7 +18,7 @@ class PaySubmitClickListener implements View.OnClickListener {
             return;
         }
 		// 手机号不能为空
-		if(activity.payViews.phoneText.getText() != null && !"".equals(activity.payViews.phoneText.getText().toString())){
+		if(activity.payViews.phoneEdit.getText() != null && !"".equals(activity.payViews.phoneEdit.getText().toString())){
 			// Disabled up front to block a double submit; re-enabled only when no pay type is
 			// chosen.
 			activity.confirmButton.setEnabled(false);
@@ -33,7 +33,7 @@ class PaySubmitClickListener implements View.OnClickListener {
 						// With a pending order and a priced, non-"4" pay type, payment starts
 						// directly instead of submitting again.
 						if(activity.pendingOrder == null||activity.isFree()  || ((String)activity.selectedPayBox.getTag()).equals("4") )
-							activity.dispatchPay(activity.payViews.balanceCheckBox.isChecked(), (String)activity.selectedPayBox.getTag(), "");
+							activity.dispatchPay(activity.payViews.balanceBox.isChecked(), (String)activity.selectedPayBox.getTag(), "");
 						else
 							activity.payByType(activity.pendingOrder);
 

@@ -35,7 +35,7 @@ class PhoneConfirmClickListener implements View.OnClickListener {
             return;
         }
         dialog.dismiss();
-        activity.payViews.phoneView.setText(phoneEdit.getText().toString());
+        activity.payViews.phoneEdit.setText(phoneEdit.getText().toString());
         // Saved under the "PhoneNum" preference key as well as shown.
         activity.mApplication.getPrefs().putString("PhoneNum", phoneEdit.getText().toString());
     }

@@ -50,8 +50,7 @@ class RechargeResponseHandler extends com.loopj.android.http.e {
                     }
                     // Both flags are set on every error-free reply, whether or not payment was
                     // started.
-                    MyAccountActivity.balanceChanged = true;
-                    MyAccountActivity.recordChanged = true;
+                    MyAccountActivity.sNeedRefresh = true;
                 } else {
                     activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
                 }

@@ -18,10 +18,10 @@ class ResetSelectionListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!isChecked) {
             activity.card = null;
-            activity.payViews.saveMoneyView.setText("");
+            activity.payViews.savedMoneyView.setText("");
             activity.payViews.cardNameView.setText("请选择");
-            activity.payViews.cardImageView.setVisibility(View.VISIBLE);
-            activity.payViews.cardCheckBox.setVisibility(View.GONE);
+            activity.payViews.deleteCardView.setVisibility(View.VISIBLE);
+            activity.payViews.cardPayBox.setVisibility(View.GONE);
 
             activity.refreshPrice();
         }

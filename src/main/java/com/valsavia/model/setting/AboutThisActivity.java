@@ -184,6 +184,7 @@ public class AboutThisActivity extends BaseActivity implements View.OnClickListe
      * If a newer version exists, shows it and makes the update row clickable.
      */
     public class LatestVersionTask extends AsyncTask {
+        final AboutThisActivity activity = AboutThisActivity.this;
 
         @Override
         protected Object doInBackground(Object... params) {
@@ -242,6 +243,7 @@ public class AboutThisActivity extends BaseActivity implements View.OnClickListe
      * Fetches update version info and shows an alert dialog asynchronously.
      */
     public class UpdateDialogTask extends AsyncTask {
+        final AboutThisActivity activity = AboutThisActivity.this;
 
         @Override
         protected Object doInBackground(Object... params) {

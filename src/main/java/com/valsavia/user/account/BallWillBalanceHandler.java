@@ -51,6 +51,6 @@ class BallWillBalanceHandler extends e {
     @Override
     public void d() {
         super.d();
-        fragment.listView.k();
+        fragment.listView.onRefreshComplete();
     }
 }

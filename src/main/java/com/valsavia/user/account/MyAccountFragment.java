@@ -38,7 +38,7 @@ import java.util.Locale;
  * Shows the account balances in a list header and the trade history in expandable month sections,
  * loaded 30 trades per page.
  */
-public class MyAccountFragment extends BaseFragment implements View.OnClickListener, PullToRefreshBase.d<ExpandableListView> {
+public class MyAccountFragment extends BaseFragment implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ExpandableListView> {
 	PullToRefreshExpandableListView pullRefreshList;
     private View headerView;
     private TextView totalBalanceText, cashText, redpocketText;
@@ -304,14 +304,14 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 		// Restarts from the first page, so the next result replaces the list.
 		pageIndex = 0;
 		loadTrades();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 		// Requests the next page, whose trades are appended.
 		pageIndex++;
 		loadTrades();

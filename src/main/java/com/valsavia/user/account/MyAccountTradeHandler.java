@@ -56,6 +56,6 @@ class MyAccountTradeHandler extends e{
 	@Override
 	public void d() {
 		super.d();
-		this.fragment.pullRefreshList.k();
+		this.fragment.pullRefreshList.onRefreshComplete();
 	}
 }

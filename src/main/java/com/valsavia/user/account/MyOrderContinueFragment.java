@@ -25,7 +25,7 @@ import java.util.List;
  * Order list that always requests status "0" with 8 orders per page; unlike MyOrderFragment it
  * needs no arguments.
  */
-public class MyOrderContinueFragment extends BaseFragment implements PullToRefreshBase.d<ListView> {
+public class MyOrderContinueFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
     PullToRefreshListView pullRefreshList;
     private MyOrderListActivity activity;
 
@@ -83,14 +83,14 @@ public class MyOrderContinueFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Restarts from the first page, so the next result replaces the list.
         pageIndex = 0;
         loadOrders();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Requests the next page, whose orders are appended.
         pageIndex++;
         loadOrders();

@@ -66,6 +66,6 @@ class MyOrderContinueHandler extends e{
     @Override
     public void d() {
         super.d();
-        fragment.pullRefreshList.k();
+        fragment.pullRefreshList.onRefreshComplete();
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
  * 
  */
 public class MyOrderFragment extends BaseFragment implements
-        PullToRefreshBase.d<ListView> {
+        PullToRefreshBase.OnRefreshListener2<ListView> {
     PullToRefreshListView pullRefreshList;
     private MyOrderListActivity activity;
 
@@ -102,14 +102,14 @@ public class MyOrderFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Restarts from the first page, so the next result replaces the list.
         pageIndex = 0;
         loadOrders();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Requests the next page, whose orders are appended.
         pageIndex++;
         loadOrders();

@@ -69,6 +69,6 @@ class MyOrderHandler extends e {
     @Override
     public void d() {
         super.d();
-        fragment.pullRefreshList.k();
+        fragment.pullRefreshList.onRefreshComplete();
     }
 }
