@@ -101,9 +101,9 @@ class UserPayActions {
 		row.put("smobile", mobile);
 		row.put("scode", code);
 		s.table("smscodes").add(row);
+		// The code goes to the phone by SMS; the answer does not carry it.
 		JSONObject o = Store.ok();
 		o.put("smobile", mobile);
-		o.put("scode", code);
 		return o;
 	}
 
