@@ -34,7 +34,7 @@ import java.util.List;
  * depends on topicType.
  */
 public class TopicSearchListActivity extends BaseActivity implements
-		View.OnClickListener, PullToRefreshBase.d<ListView> {
+		View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	private CustomActionBar actionBar;
 	private EditText searchEdit;
@@ -159,7 +159,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 	 * local marks cached data: null input and errors raise a toast only when the data came from
 	 * the network.
 	 */
-	private void showHotTopics(TopicListBean items, boolean local){
+	void showHotTopics(TopicListBean items, boolean local){
 		if (items == null) {
 			if(!local){
 				showToast("网络请求异常", 0);
@@ -305,7 +305,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 		ActivityLauncher.openTopicDynamicPkList(this, b);
 
 	}
-	private void returnTopic(String topicName, int resultCode){
+	void returnTopic(String topicName, int resultCode){
 		Bundle b = new Bundle();
 		// The caller reads the chosen name from the "topic" extra; back navigation sends an empty
 		// name.
@@ -317,13 +317,13 @@ public class TopicSearchListActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Restarts the current keyword at page 0, so the reply replaces the list.
 		pageIndex = 0;
 		searchTopics(keyword, "20");
 	}
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Next page for the same keyword; the reply is appended because pageIndex is no longer 0.
 		pageIndex++;
 		searchTopics(keyword, "20");
