@@ -56,6 +56,10 @@ public class CacheStore {
 		return getBoolean(key, defValue != null && defValue);
 	}
 
+	public String getValue(String key, String defValue) {
+		return getString(key, defValue);
+	}
+
 	public void a(String key, Object value) {
 		put(key, value);
 	}

@@ -86,4 +86,9 @@ public class BitmapUtils {
         canvas.restore();
 		return bm;
 	}
+
+	/** A bar of one colour (the name is not used). */
+	public static Bitmap createRectBitmap(String color, String name, int width, int height) {
+		return createColorBitmap(color, null, width, height);
+	}
 }

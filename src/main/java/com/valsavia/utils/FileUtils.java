@@ -90,4 +90,16 @@ public class FileUtils {
 		 	 	}
 		}
 	}
+
+	public static String getContext(String fileName, Activity activity) {
+		return readFile(fileName, activity);
+	}
+
+	public static void writeContext(String fileName, String content, Activity activity) {
+		writeFile(fileName, content, activity);
+	}
+
+	public static void copyfile(File sourceFile, File targetFile, Boolean overwrite) {
+		copyFile(sourceFile, targetFile, overwrite);
+	}
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.valsavia.session.UserSession;
+import com.valsavia.widget.XListView;
 import com.valsavia.www.server.object1.TimePrice;
 import com.valsavia.www.server.object1.WeekDateObj;
 
@@ -434,6 +435,17 @@ public class StringUtils {
 				c.close();
 		}
 		return map;
+	}
+
+	public static HashMap<String, String> getPhoneContacts(Context context) {
+		return getContacts(context);
+	}
+
+	/** Ends a list's refresh and load-more and stamps the refresh time. */
+	public static void resetListView(XListView listView) {
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		listView.setRefreshTime(getCurrentTime("MM-dd HH:mm"));
 	}
 
 	/** The upper-case initial A..Z of a name, else "#". */
