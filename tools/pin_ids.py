@@ -15,6 +15,7 @@ for line in open('src/main/R.java', encoding='utf-8'):
         given[(kind, m.group(1))] = int(m.group(2), 0)
 
 have = {}
+in_values = set()
 for path in glob.glob(RES + '/*/*'):
     folder = os.path.basename(os.path.dirname(path)).split('-')[0]
     name = os.path.basename(path).split('.')[0]
@@ -30,11 +31,15 @@ for path in glob.glob(RES + '/*/*'):
         for n in re.findall(r'<item\s+(?:name="(\w+)"\s+type="id"|type="id"\s+name="(\w+)")', text):
             n = n[0] or n[1]
             have[('id', n)] = n
+            in_values.add(n)
 
 rows = sorted((v, k[0], have[k]) for k, v in given.items() if k in have)
 with open(RES + '/values/public.xml', 'w', encoding='utf-8') as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Made by tools/pin_ids.py: the ids the code was written against. -->\n<resources>\n')
     for value, kind, name in rows:
+        if kind == 'id' and name not in in_values:
+            # aapt pins only ids that values define; those that only layouts name get defined here
+            out.write('    <item type="id" name="%s" />\n' % name)
         out.write('    <public type="%s" name="%s" id="0x%08x" />\n' % (kind, name, value))
     out.write('</resources>\n')
 print(len(rows), 'pinned')
