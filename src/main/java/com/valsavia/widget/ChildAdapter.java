@@ -75,7 +75,8 @@ public class ChildAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position);
+		// Position 0 is the camera tile.
+		return position == 0 ? null : list.get(position - 1);
 	}
 
 

@@ -27,7 +27,7 @@ class ImageLoadHandler extends Handler {
                     activity.imagePaths.add(activity.imageMap.get(time));
                 }
                 Collections.reverse(activity.imagePaths);
-                activity.imageAdapter = new ImagePickerAdapter(activity, activity.imagePaths, activity.gridView, activity.maxSelect, activity.columns);
+                activity.imageAdapter = new ImagePickerAdapter(activity, activity.imagePaths, activity.gridView, activity.selectedPaths, activity.maxSelect);
                 activity.gridView.setAdapter(activity.imageAdapter);
                 break;
             }

@@ -72,7 +72,8 @@ public class ImagePickerAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return imagePaths.get(position) ;
+		// Position 0 is the camera tile.
+		return position == 0 ? null : imagePaths.get(position - 1);
 	}
 
 	@Override
@@ -121,7 +122,7 @@ public class ImagePickerAdapter extends BaseAdapter {
 			}
 			Glide.with(activity).load(filePath)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-					.a(0.1f)
+					.thumbnail(0.1f)
                     .into(ivChildImage);
 
 		}
@@ -133,9 +134,9 @@ public class ImagePickerAdapter extends BaseAdapter {
 	void playScaleAnimation(View view){
 		float[]scale = new float[]{0.5f,0.6f,0.7f,0.8f,0.9f,1.0f,1.1f,1.2f,1.3f,1.25f,1.2f,1.15f,1.1f,1.0f};
 		AnimatorSet as = new AnimatorSet();
-		as.a(ObjectAnimator.ofFloat(view, "scaleX", scale),ObjectAnimator.ofFloat(view, "scaleY", scale));
-		as.b(150L);
-		as.a();
+		as.playTogether(ObjectAnimator.ofFloat(view, "scaleX", scale),ObjectAnimator.ofFloat(view, "scaleY", scale));
+		as.setDuration(150L);
+		as.start();
 	}
 
 	/**
