@@ -12,6 +12,7 @@ class CoreActions {
 
 	static void register(StubServer server) {
 		server.register("citylist", CoreActions::cityList);
+		server.register("androidversion", CoreActions::androidVersion);
 	}
 
 	/** The cities, and the one nearest to igisx (latitude) / igisy (longitude) as cityid / cityname. */
@@ -33,5 +34,21 @@ class CoreActions {
 	private static double distance(JSONObject city, double lat, double lon) {
 		double dx = city.getDoubleValue("gisx") - lat, dy = city.getDoubleValue("gisy") - lon;
 		return dx * dx + dy * dy;
+	}
+
+	/**
+	 * The newest release kept in table "androidversions" (versioncode, versionname, versionDes, url of
+	 * the package among the served files); errinfo when none was published.
+	 */
+	static JSONObject androidVersion(StubServer.Request q, Store store) {
+		JSONObject newest = null;
+		for (JSONObject release : store.table("androidversions"))
+			if (newest == null || release.getIntValue("versioncode") > newest.getIntValue("versioncode"))
+				newest = release;
+		if (newest == null)
+			return Store.error("no version");
+		JSONObject answer = Store.ok();
+		answer.putAll(newest);
+		return answer;
 	}
 }
