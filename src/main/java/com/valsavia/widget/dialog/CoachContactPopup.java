@@ -82,6 +82,16 @@ public class CoachContactPopup {
 		submitButton.setOnClickListener(listener);
 	}
 	
+	/** Same as setSubmitListener. */
+	public void setOnSendListener(View.OnClickListener listener) {
+		setSubmitListener(listener);
+	}
+
+	/** Same as setMessageVisibility: the message box is the chat with the coach. */
+	public void setChatVisibility(int visibility) {
+		setMessageVisibility(visibility);
+	}
+
 	public void setMessageVisibility(int visibility) {
 		messageLayout.setVisibility(visibility);
 	}

@@ -160,6 +160,11 @@ public class CoachOrderPopup {
 		submitButton.setOnClickListener(listener);
 	}
 
+	/** Same as setSubmitListener. */
+	public void setOnOrderListener(View.OnClickListener listener) {
+		setSubmitListener(listener);
+	}
+
 	public boolean isTeachSelected() {
 		if(typeGroup.getCheckedRadioButtonId()==R.id.rb_teach_coach_create) {
 			return true;
