@@ -254,36 +254,40 @@ class HomeActions {
 	}
 
 	/**
-	 * The feed: posts ("dynamics", itype "0") and PKs ("pks", itype "1"), newest first; findtype "1"
-	 * keeps those of the user's friends and the user. Page 0 carries the hot topics and banners.
+	 * The feed: posts ("dynamics", itype "0") and PKs ("pks", itype "1") as the Dynamic part keeps
+	 * them, newest first, with praise and comment counts from "praises" and "backs"; findtype "1"
+	 * keeps those of the user and the user's friends. Page 0 carries the hot topics (the most used
+	 * first) and the banners.
 	 */
 	static JSONObject dynpkList(StubServer.Request q, Store s) {
 		JSONObject me = optionalUser(q, s);
+		String uid = me == null ? "" : me.getString("iuserid");
 		String publisher = q.get("ipubisherid", ""), findtype = q.get("findtype", "");
+		List<String> friends = new ArrayList<String>();
+		for (JSONObject f : s.find("friends", f -> uid.equals(f.getString("iuserid"))))
+			friends.add(f.getString("ifriendid"));
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (String[] kind : new String[][] { { "dynamics", "0", "idynamicid" }, { "pks", "1", "ipkid" } })
 			for (JSONObject d : s.table(kind[0])) {
-				JSONObject row = (JSONObject) d.clone();
-				row.put("itype", kind[1]);
-				row.put("id", str(d, kind[2], "id"));
-				rows.add(row);
+				String by = d.getString("ipubisherid");
+				if (!publisher.isEmpty() && !publisher.equals(by) || "1".equals(findtype) && !uid.equals(by) && !friends.contains(by))
+					continue;
+				rows.add(feedRow(s, d, kind[1], d.getString(kind[2]), uid, friends.contains(by)));
 			}
-		rows.removeIf(r -> !publisher.isEmpty() && !publisher.equals(r.getString("ipubisherid")));
-		if ("1".equals(findtype)) {
-			List<String> mine = new ArrayList<String>();
-			if (me != null) {
-				mine.add(me.getString("iuserid"));
-				for (JSONObject f : s.find("friends", f -> me.getString("iuserid").equals(f.getString("iuserid"))))
-					mine.add(f.getString("ifriendid"));
-			}
-			rows.removeIf(r -> !mine.contains(r.getString("ipubisherid")));
-		}
 		rows.sort(Comparator.comparing((JSONObject r) -> str(r, "dtime")).reversed());
 		int pageindex = q.getInt("pageindex", 0);
 		JSONObject o = page0(rows, pageindex, q.getInt("pagesize", 0));
+		o.put("totalpage", String.valueOf(o.getIntValue("totalpage")));
 		if (pageindex == 0) {
-			List<JSONObject> topics = new ArrayList<JSONObject>(s.table("topics"));
-			topics.sort(Comparator.comparingInt((JSONObject t) -> t.getIntValue("isorting")));
+			List<JSONObject> topics = new ArrayList<JSONObject>();
+			for (JSONObject t : s.table("topics")) {
+				JSONObject item = new JSONObject();
+				item.put("itopicid", t.getString("itopicid"));
+				item.put("stopic", t.getString("stopic"));
+				item.put("isorting", t.getString("isorting"));
+				topics.add(item);
+			}
+			topics.sort(Comparator.comparingInt((JSONObject t) -> -topicUses(s, t.getString("itopicid"))));
 			o.put("hottopics", topics.subList(0, Math.min(3, topics.size())));
 			JSONArray banners = new JSONArray();
 			for (JSONObject b : s.table("banners")) {
@@ -295,7 +299,49 @@ class HomeActions {
 			}
 			o.put("banneritems", banners);
 		}
-		o.put("totalpage", String.valueOf(o.getIntValue("totalpage")));
 		return o;
+	}
+
+	static JSONObject feedRow(Store s, JSONObject d, String itype, String id, String uid, boolean friend) {
+		JSONObject by = s.get("users", "iuserid", d.getString("ipubisherid"));
+		JSONObject r = new JSONObject();
+		r.put("id", id);
+		r.put("itype", itype);
+		r.put("ipubisherid", d.getString("ipubisherid"));
+		r.put("name", by == null ? str(d, "name") : str(by, "usrname", "sname"));
+		r.put("head", by == null ? "" : str(by, "head"));
+		r.put("sex", by != null && "1".equals(by.getString("sex")) ? "女" : "男");
+		for (String f : new String[] { "scontent", "saddress", "dtime", "icent1", "icent2", "svenuesname" })
+			r.put(f, str(d, f));
+		r.put("topicitems", d.get("topicitems"));
+		r.put("simageurllist", d.get("simageurllist"));
+		List<JSONObject> praises = s.find("praises", p -> itype.equals(p.getString("itype")) && id.equals(p.getString("id")));
+		JSONArray praiseitems = new JSONArray();
+		for (JSONObject p : praises) {
+			JSONObject pu = s.get("users", "iuserid", p.getString("ipraiseuserid"));
+			JSONObject item = new JSONObject();
+			item.put("ipraiseuserid", p.getString("ipraiseuserid"));
+			item.put("spraiseusername", pu == null ? "" : str(pu, "usrname", "sname"));
+			item.put("spraisehead", pu == null ? "" : str(pu, "head"));
+			praiseitems.add(item);
+		}
+		r.put("praiseitems", praiseitems);
+		r.put("ipraiseqty", String.valueOf(praises.size()));
+		r.put("ibackqty", String.valueOf(s.find("backs", b -> itype.equals(b.getString("itype")) && id.equals(b.getString("id"))).size()));
+		r.put("ismypraise", praises.stream().anyMatch(p -> uid.equals(p.getString("ipraiseuserid"))) ? "1" : "0");
+		r.put("ismyfriend", friend ? "1" : "0");
+		return r;
+	}
+
+	static int topicUses(Store s, String topicId) {
+		int n = 0;
+		for (String table : new String[] { "dynamics", "pks" })
+			for (JSONObject d : s.table(table)) {
+				JSONArray topics = d.getJSONArray("topicitems");
+				for (int i = 0; topics != null && i < topics.size(); i++)
+					if (topicId.equals(topics.getJSONObject(i).getString("itopicid")))
+						n++;
+			}
+		return n;
 	}
 }
