@@ -34,6 +34,8 @@ class HomeActions {
 		server.register("customerlistbyid", HomeActions::usersById);
 		server.register("customernearby", HomeActions::nearby);
 		server.register("dynpklist", HomeActions::dynpkList);
+		server.register("clubjoinaudit", HomeActions::joinAudit);
+		server.register("clubeventsmembernotify", HomeActions::chargeNotice);
 	}
 
 	/** The user of iuserid (or userid) and tokenkey, else the error the app reads as 未登录. */
@@ -343,5 +345,62 @@ class HomeActions {
 						n++;
 			}
 		return n;
+	}
+
+	/**
+	 * A club's manager answers a join request (the 新成员申请 message): auditresult "1" makes the
+	 * pending member a member, anything else drops the request; the request's messages show the answer.
+	 */
+	static JSONObject joinAudit(StubServer.Request q, Store s) {
+		String uid = user(q, s).getString("iuserid"), club = q.get("iclubid", "-"), who = q.get("ireqcustomerid", "-");
+		JSONObject manager = s.find("clubmembers", m -> club.equals(m.getString("iclubid")) && uid.equals(m.getString("icustomerid"))
+				&& !"1".equals(m.getString("pending"))).stream().findFirst().orElse(null);
+		if (manager == null || "会员".equals(manager.getString("sclubmembertype")))
+			return Store.error("只有球会管理员可以审核");
+		List<JSONObject> pending = s.find("clubmembers", m -> club.equals(m.getString("iclubid"))
+				&& who.equals(m.getString("icustomerid")) && "1".equals(m.getString("pending")));
+		if (pending.isEmpty())
+			return Store.error("该申请已处理");
+		boolean accept = "1".equals(q.get("auditresult"));
+		if (accept)
+			pending.get(0).put("pending", "0");
+		else
+			s.remove("clubmembers", m -> m == pending.get(0));
+		for (JSONObject m : s.find("messages", m -> "新成员申请".equals(m.getString("stitle")) && club.equals(m.getString("ibillid"))
+				&& who.equals(m.getString("senderid"))))
+			m.put("shandlestatus", accept ? "已同意" : "已拒绝");
+		JSONObject o = Store.ok();
+		o.put("successinfo", accept ? "已同意加入" : "已拒绝");
+		return o;
+	}
+
+	/** The charges of one event (the 扣费通知 message): totals over its sign-ups. */
+	static JSONObject chargeNotice(StubServer.Request q, Store s) {
+		user(q, s);
+		JSONObject e = s.get("clubevents", "ieventsid", q.get("iclubeventsid", "-"));
+		if (e == null)
+			return Store.error("活动不存在");
+		JSONObject club = s.get("clubs", "iclubid", e.getString("iclubid"));
+		double online = 0, byClub = 0;
+		int men = 0, women = 0;
+		for (JSONObject j : s.find("eventjoins", j -> e.getString("ieventsid").equals(j.getString("ieventsid")))) {
+			online += j.getDoubleValue("mpayonline");
+			byClub += j.getDoubleValue("mpaybyclubbalance");
+			men += j.getIntValue("imanqty");
+			women += j.getIntValue("iwomanqty");
+		}
+		JSONObject o = Store.ok();
+		o.put("sclubeventsname", str(e, "sclubeventsname"));
+		o.put("sclubname", club == null ? "" : str(club, "sclubname"));
+		o.put("deventsdate", str(e, "eventsdate"));
+		o.put("stimefrom", str(e, "stimefrom"));
+		o.put("stimeto", str(e, "stimeto"));
+		o.put("mpayonline", String.format("%.2f", online));
+		o.put("mpaybyclubbalance", String.format("%.2f", byClub));
+		o.put("mfeetotal", String.format("%.2f", online + byClub));
+		o.put("ifactmanqty", String.valueOf(men));
+		o.put("ifactwomanqty", String.valueOf(women));
+		o.put("mclubbalance", club == null ? "0.00" : String.format("%.2f", club.getDoubleValue("mbalance")));
+		return o;
 	}
 }
