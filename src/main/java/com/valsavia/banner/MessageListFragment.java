@@ -81,7 +81,7 @@ public class MessageListFragment extends BaseFragment implements AdapterView.OnI
         newsAdapter = new NewsAdapter(getActivity(),newsList, MessageListFragment.this);
         listView.setAdapter(newsAdapter);
         listView.setOnItemClickListener(this);
-        listView.setOnItemLongClickListener(new ItemLongClickListener(MessageListFragment.this));
+        listView.getRefreshableView().setOnItemLongClickListener(new ItemLongClickListener(MessageListFragment.this));
     }
 
     // 是否确认删除消息

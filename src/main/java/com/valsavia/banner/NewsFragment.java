@@ -96,7 +96,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		// 长按删除
-		listView.setOnItemLongClickListener(new NewsLongClickListener(this));
+		listView.getRefreshableView().setOnItemLongClickListener(new NewsLongClickListener(this));
 	}
 
 	protected void showDeleteDialog(int position) {

@@ -77,7 +77,7 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(this);
-        listView.setOnItemLongClickListener(new ItemLongClickListener2(this));
+        listView.getRefreshableView().setOnItemLongClickListener(new ItemLongClickListener2(this));
     }
 
     /**

@@ -35,7 +35,7 @@ import com.valsavia.www.R;
 import com.valsavia.www.main.AppContext;
 import com.valsavia.www.main.BaseActivity;
 import com.valsavia.www.main.BaseFragment;
-import com.valsavia.www.main.ResultCallback;
+import com.valsavia.www.main.RefreshLocationCallBack;
 import com.valsavia.www.server.click.ClickDebouncer;
 
 import java.io.BufferedReader;
@@ -373,10 +373,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				tvCity.setText(AppContext.currentCity);
 			}
 			context.mApplication.requestLocation();
-			BaseActivity.homeCallBack = new ResultCallback() {
+			BaseActivity.homeCallBack = new RefreshLocationCallBack() {
 				
 				@Override
-				public void onResult(String text) {
+				public void onRefresh(String text) {
 					if (text != null) {
 						locationCity = text;
 						
