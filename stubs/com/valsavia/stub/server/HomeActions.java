@@ -34,6 +34,8 @@ class HomeActions {
 		server.register("customerlistbyid", HomeActions::usersById);
 		server.register("customernearby", HomeActions::nearby);
 		server.register("dynpklist", HomeActions::dynpkList);
+		server.register("clubjoinaudit", HomeActions::joinAudit);
+		server.register("clubeventsmembernotify", HomeActions::chargeNotice);
 	}
 
 	/** The user of iuserid (or userid) and tokenkey, else the error the app reads as 未登录. */
@@ -254,36 +256,40 @@ class HomeActions {
 	}
 
 	/**
-	 * The feed: posts ("dynamics", itype "0") and PKs ("pks", itype "1"), newest first; findtype "1"
-	 * keeps those of the user's friends and the user. Page 0 carries the hot topics and banners.
+	 * The feed: posts ("dynamics", itype "0") and PKs ("pks", itype "1") as the Dynamic part keeps
+	 * them, newest first, with praise and comment counts from "praises" and "backs"; findtype "1"
+	 * keeps those of the user and the user's friends. Page 0 carries the hot topics (the most used
+	 * first) and the banners.
 	 */
 	static JSONObject dynpkList(StubServer.Request q, Store s) {
 		JSONObject me = optionalUser(q, s);
+		String uid = me == null ? "" : me.getString("iuserid");
 		String publisher = q.get("ipubisherid", ""), findtype = q.get("findtype", "");
+		List<String> friends = new ArrayList<String>();
+		for (JSONObject f : s.find("friends", f -> uid.equals(f.getString("iuserid"))))
+			friends.add(f.getString("ifriendid"));
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (String[] kind : new String[][] { { "dynamics", "0", "idynamicid" }, { "pks", "1", "ipkid" } })
 			for (JSONObject d : s.table(kind[0])) {
-				JSONObject row = (JSONObject) d.clone();
-				row.put("itype", kind[1]);
-				row.put("id", str(d, kind[2], "id"));
-				rows.add(row);
+				String by = d.getString("ipubisherid");
+				if (!publisher.isEmpty() && !publisher.equals(by) || "1".equals(findtype) && !uid.equals(by) && !friends.contains(by))
+					continue;
+				rows.add(feedRow(s, d, kind[1], d.getString(kind[2]), uid, friends.contains(by)));
 			}
-		rows.removeIf(r -> !publisher.isEmpty() && !publisher.equals(r.getString("ipubisherid")));
-		if ("1".equals(findtype)) {
-			List<String> mine = new ArrayList<String>();
-			if (me != null) {
-				mine.add(me.getString("iuserid"));
-				for (JSONObject f : s.find("friends", f -> me.getString("iuserid").equals(f.getString("iuserid"))))
-					mine.add(f.getString("ifriendid"));
-			}
-			rows.removeIf(r -> !mine.contains(r.getString("ipubisherid")));
-		}
 		rows.sort(Comparator.comparing((JSONObject r) -> str(r, "dtime")).reversed());
 		int pageindex = q.getInt("pageindex", 0);
 		JSONObject o = page0(rows, pageindex, q.getInt("pagesize", 0));
+		o.put("totalpage", String.valueOf(o.getIntValue("totalpage")));
 		if (pageindex == 0) {
-			List<JSONObject> topics = new ArrayList<JSONObject>(s.table("topics"));
-			topics.sort(Comparator.comparingInt((JSONObject t) -> t.getIntValue("isorting")));
+			List<JSONObject> topics = new ArrayList<JSONObject>();
+			for (JSONObject t : s.table("topics")) {
+				JSONObject item = new JSONObject();
+				item.put("itopicid", t.getString("itopicid"));
+				item.put("stopic", t.getString("stopic"));
+				item.put("isorting", t.getString("isorting"));
+				topics.add(item);
+			}
+			topics.sort(Comparator.comparingInt((JSONObject t) -> -topicUses(s, t.getString("itopicid"))));
 			o.put("hottopics", topics.subList(0, Math.min(3, topics.size())));
 			JSONArray banners = new JSONArray();
 			for (JSONObject b : s.table("banners")) {
@@ -295,7 +301,106 @@ class HomeActions {
 			}
 			o.put("banneritems", banners);
 		}
-		o.put("totalpage", String.valueOf(o.getIntValue("totalpage")));
+		return o;
+	}
+
+	static JSONObject feedRow(Store s, JSONObject d, String itype, String id, String uid, boolean friend) {
+		JSONObject by = s.get("users", "iuserid", d.getString("ipubisherid"));
+		JSONObject r = new JSONObject();
+		r.put("id", id);
+		r.put("itype", itype);
+		r.put("ipubisherid", d.getString("ipubisherid"));
+		r.put("name", by == null ? str(d, "name") : str(by, "usrname", "sname"));
+		r.put("head", by == null ? "" : str(by, "head"));
+		r.put("sex", by != null && "1".equals(by.getString("sex")) ? "女" : "男");
+		for (String f : new String[] { "scontent", "saddress", "dtime", "icent1", "icent2", "svenuesname" })
+			r.put(f, str(d, f));
+		r.put("topicitems", d.get("topicitems"));
+		r.put("simageurllist", d.get("simageurllist"));
+		List<JSONObject> praises = s.find("praises", p -> itype.equals(p.getString("itype")) && id.equals(p.getString("id")));
+		JSONArray praiseitems = new JSONArray();
+		for (JSONObject p : praises) {
+			JSONObject pu = s.get("users", "iuserid", p.getString("ipraiseuserid"));
+			JSONObject item = new JSONObject();
+			item.put("ipraiseuserid", p.getString("ipraiseuserid"));
+			item.put("spraiseusername", pu == null ? "" : str(pu, "usrname", "sname"));
+			item.put("spraisehead", pu == null ? "" : str(pu, "head"));
+			praiseitems.add(item);
+		}
+		r.put("praiseitems", praiseitems);
+		r.put("ipraiseqty", String.valueOf(praises.size()));
+		r.put("ibackqty", String.valueOf(s.find("backs", b -> itype.equals(b.getString("itype")) && id.equals(b.getString("id"))).size()));
+		r.put("ismypraise", praises.stream().anyMatch(p -> uid.equals(p.getString("ipraiseuserid"))) ? "1" : "0");
+		r.put("ismyfriend", friend ? "1" : "0");
+		return r;
+	}
+
+	static int topicUses(Store s, String topicId) {
+		int n = 0;
+		for (String table : new String[] { "dynamics", "pks" })
+			for (JSONObject d : s.table(table)) {
+				JSONArray topics = d.getJSONArray("topicitems");
+				for (int i = 0; topics != null && i < topics.size(); i++)
+					if (topicId.equals(topics.getJSONObject(i).getString("itopicid")))
+						n++;
+			}
+		return n;
+	}
+
+	/**
+	 * A club's manager answers a join request (the 新成员申请 message): auditresult "1" makes the
+	 * pending member a member, anything else drops the request; the request's messages show the answer.
+	 */
+	static JSONObject joinAudit(StubServer.Request q, Store s) {
+		String uid = user(q, s).getString("iuserid"), club = q.get("iclubid", "-"), who = q.get("ireqcustomerid", "-");
+		JSONObject manager = s.find("clubmembers", m -> club.equals(m.getString("iclubid")) && uid.equals(m.getString("icustomerid"))
+				&& !"1".equals(m.getString("pending"))).stream().findFirst().orElse(null);
+		if (manager == null || "会员".equals(manager.getString("sclubmembertype")))
+			return Store.error("只有球会管理员可以审核");
+		List<JSONObject> pending = s.find("clubmembers", m -> club.equals(m.getString("iclubid"))
+				&& who.equals(m.getString("icustomerid")) && "1".equals(m.getString("pending")));
+		if (pending.isEmpty())
+			return Store.error("该申请已处理");
+		boolean accept = "1".equals(q.get("auditresult"));
+		if (accept)
+			pending.get(0).put("pending", "0");
+		else
+			s.remove("clubmembers", m -> m == pending.get(0));
+		for (JSONObject m : s.find("messages", m -> "新成员申请".equals(m.getString("stitle")) && club.equals(m.getString("ibillid"))
+				&& who.equals(m.getString("senderid"))))
+			m.put("shandlestatus", accept ? "已同意" : "已拒绝");
+		JSONObject o = Store.ok();
+		o.put("successinfo", accept ? "已同意加入" : "已拒绝");
+		return o;
+	}
+
+	/** The charges of one event (the 扣费通知 message): totals over its sign-ups. */
+	static JSONObject chargeNotice(StubServer.Request q, Store s) {
+		user(q, s);
+		JSONObject e = s.get("clubevents", "ieventsid", q.get("iclubeventsid", "-"));
+		if (e == null)
+			return Store.error("活动不存在");
+		JSONObject club = s.get("clubs", "iclubid", e.getString("iclubid"));
+		double online = 0, byClub = 0;
+		int men = 0, women = 0;
+		for (JSONObject j : s.find("eventjoins", j -> e.getString("ieventsid").equals(j.getString("ieventsid")))) {
+			online += j.getDoubleValue("mpayonline");
+			byClub += j.getDoubleValue("mpaybyclubbalance");
+			men += j.getIntValue("imanqty");
+			women += j.getIntValue("iwomanqty");
+		}
+		JSONObject o = Store.ok();
+		o.put("sclubeventsname", str(e, "sclubeventsname"));
+		o.put("sclubname", club == null ? "" : str(club, "sclubname"));
+		o.put("deventsdate", str(e, "eventsdate"));
+		o.put("stimefrom", str(e, "stimefrom"));
+		o.put("stimeto", str(e, "stimeto"));
+		o.put("mpayonline", String.format("%.2f", online));
+		o.put("mpaybyclubbalance", String.format("%.2f", byClub));
+		o.put("mfeetotal", String.format("%.2f", online + byClub));
+		o.put("ifactmanqty", String.valueOf(men));
+		o.put("ifactwomanqty", String.valueOf(women));
+		o.put("mclubbalance", club == null ? "0.00" : String.format("%.2f", club.getDoubleValue("mbalance")));
 		return o;
 	}
 }
