@@ -23,7 +23,7 @@ class BallMemBalanceChildDismissListener implements DialogInterface.OnDismissLis
 				new StringBuilder(String.valueOf(total.intValue() + dialog.getChangeAmount())).toString();
 		owner.owner.balanceText.setText(owner.owner.result.clubbalance);
 		// Writes the member back into the child slot captured on click.
-		owner.owner.expandableAdapter.getChildList(position).
+		owner.owner.expandableAdapter.getGroupMembers(position).
 				set(childPosition, dialog.getMember());
 		owner.owner.expandableAdapter.notifyDataSetChanged();
 		dialog.dismiss();

@@ -10,7 +10,7 @@ class BallMemBalanceItemClickListener implements AdapterView.OnItemClickListener
 									   int position, long id) {
 		// position is used directly as the adapter index, with no offset for a leading row.
 		BalanceAdjustDialog dialog = new BalanceAdjustDialog(
-				owner, owner.ballId, owner.listAdapter.getItemAt(position));
+				owner, owner.ballId, owner.listAdapter.getMember(position));
 		// The dismiss listener writes the edited member back into the same row.
 		dialog.setOnDismissListener(
 				new BallMemBalanceItemDismissListener(this, position, dialog));

@@ -51,7 +51,7 @@ import java.util.List;
  */
 public class BallWillMemberChargeActivity extends BaseActivity implements
 		TextWatcher, View.OnClickListener, AdapterView.OnItemClickListener,
-		RadioGroup.OnCheckedChangeListener, PullToRefreshBase.d<ListView> {
+		RadioGroup.OnCheckedChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	private CustomActionBar actionBar;
 	RadioGroup typeGroup;
@@ -132,7 +132,7 @@ public class BallWillMemberChargeActivity extends BaseActivity implements
 				new ChargeActivityCloseListener(this));
 		actionBar.setRightButton("编辑分组", 0,
 				new ChargeDetailClickListener(this));
-		// Both pull directions are enabled: a() reloads page 0 and b() requests the next page.
+		// Both pull directions are enabled: pulling down reloads page 0 and pulling up requests the next page.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);
@@ -206,12 +206,12 @@ public class BallWillMemberChargeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadMembers(currentState, true);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadMembers(currentState, false);
 	}
 
@@ -242,7 +242,7 @@ public class BallWillMemberChargeActivity extends BaseActivity implements
 			searchLayout.setVisibility(View.VISIBLE);
 			chargeContent.setVisibility(View.GONE);
 		}
-		listView.k();
+		listView.onRefreshComplete();
 	}
 
 	@Override
@@ -263,7 +263,7 @@ public class BallWillMemberChargeActivity extends BaseActivity implements
 		if (s.length() == 0) {
 			currentState = statesByType.get(currentButton.getTag());
 			listView.setAdapter(currentState.adapter);
-			listView.k();
+			listView.onRefreshComplete();
 		}
 	}
 
@@ -281,7 +281,7 @@ public class BallWillMemberChargeActivity extends BaseActivity implements
 				currentState.page = 0;
 				currentState.keyword = searchEdit.getText().toString();
 				loadMembers(currentState, true);
-				listView.k();
+				listView.onRefreshComplete();
 			}
 			break;
 		case R.id.tv_set_charge_type_ballwill:
@@ -312,7 +312,7 @@ public class BallWillMemberChargeActivity extends BaseActivity implements
 	 * isRefresh restarts at page 0; otherwise the page number is incremented before the request.
 	 * Pages hold 15 members. The ordinary type is sent as "none" and other types by name.
 	 */
-	private void loadMembers(BallWillMemberChargeActivity.MemberListState state, boolean isRefresh) {
+	void loadMembers(BallWillMemberChargeActivity.MemberListState state, boolean isRefresh) {
 		MemberListResponseHandler handler = new MemberListResponseHandler(
 				this, isRefresh, state);
 		UserSession session = UserSession
@@ -329,12 +329,12 @@ public class BallWillMemberChargeActivity extends BaseActivity implements
 			state.page++;
 		}
 		ApiRequests.clubMemberList(handler, uid, token, clubId,
-				String.valueOf(state.page), "15", currentState.keyword,
+				String.valueOf(state.page), "15", state.keyword,
 				((String) currentButton.getTag()).equals("普通会员") ? "none"
 						: (String) currentButton.getTag());
 	}
 
-	private void removeChargeType(String type) {
+	void removeChargeType(String type) {
 		// The ordinary type is sent as "delete" when building the selected-members JSON.
 		if (type != null && "普通会员".equals(type)) {
 			type = "delete";

@@ -15,7 +15,7 @@ class ChargePriceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 更改收费类别
-        activity.setChargePrice(activity.chargeTypeDialog.getSelectedType().getSclubpricename());
+        activity.removeChargeType(activity.chargeTypeDialog.getSelectedCharge().getSclubpricename());
         // 点击完毕关闭弹出框
         activity.chargeTypeDialog.dismiss();
     }

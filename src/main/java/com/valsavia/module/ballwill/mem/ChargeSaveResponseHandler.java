@@ -38,7 +38,7 @@ class ChargeSaveResponseHandler extends com.loopj.android.http.e {
                         // Resetting the page to 0 and passing refresh true reloads the current
                         // state from its first page, so the saved change shows.
                         activity.currentState.page = 0;
-                        activity.loadMemberList(activity.currentState, true);
+                        activity.loadMembers(activity.currentState, true);
                     } else {
                         activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
                     }
