@@ -1,10 +1,11 @@
 /*
  * Part of the server stand-in (see StubServer): the actions of the app's Club part. It keeps clubs
- * ("clubs"), memberships and join requests ("clubmembers"), fee groups ("clubprices"), member trades
- * ("clubtrades", a member's balance is their sum), the club's own cash ("clubcash": withdrawals),
+ * ("clubs"), memberships ("clubmembers": role, fee group, balance mbalance), join requests waiting for
+ * approval ("clubjoinreqs"), fee groups ("clubprices"), member trades ("clubtrades": every balance
+ * change made here is a trade added to mbalance), the club's own cash ("clubcash": withdrawals),
  * follows ("clubcollects"), bank accounts ("clubbankaccounts"), withdrawal requests ("clubpays").
- * Users are read from the "users" table (iuserid, usrname, sheadimagefile, sfactmobile, ...) when it
- * has them, venues from "venues", events from "events", banks from "banks" (seed.json).
+ * Users are read from "users" (iuserid, sname, sex, smobile, head), venues from "venues", events and
+ * their sign-ups from the Event part's "clubevents" and "eventjoins", banks from "banks" (seed.json).
  */
 package com.valsavia.stub.server;
 
@@ -46,7 +47,6 @@ class ClubActions {
 		server.register("clubpriceadd", ClubActions::priceAdd);
 		server.register("clubpriceremove", ClubActions::priceRemove);
 		server.register("clubauditmethod", ClubActions::auditMethod);
-		server.register("clubeventsflist", ClubActions::eventsList);
 		server.register("clubbankaccountlist", ClubActions::bankAccountList);
 		server.register("clubgetcashstream", ClubActions::cashStream);
 		server.register("clubpaysubmit", ClubActions::paySubmit);
@@ -95,7 +95,7 @@ class ClubActions {
 
 	static String userName(Store store, String id) {
 		JSONObject u = userRow(store, id);
-		for (String k : new String[] { "usrname", "susername", "nickname", "username" })
+		for (String k : new String[] { "sname", "usrname" })
 			if (u.getString(k) != null && !u.getString(k).isEmpty())
 				return u.getString(k);
 		return "用户" + id;
@@ -123,10 +123,10 @@ class ClubActions {
 		return c;
 	}
 
-	/** The user's membership row (joined, not a pending request), or null. */
+	/** The user's membership row, or null. */
 	static JSONObject member(Store store, String clubId, String userId) {
 		for (JSONObject m : store.find("clubmembers", r -> clubId.equals(r.getString("iclubid"))
-				&& userId.equals(r.getString("icustomerid")) && !"1".equals(r.getString("pending"))))
+				&& userId.equals(r.getString("icustomerid"))))
 			return m;
 		return null;
 	}
@@ -137,7 +137,7 @@ class ClubActions {
 	}
 
 	static List<JSONObject> members(Store store, String clubId) {
-		return store.find("clubmembers", r -> clubId.equals(r.getString("iclubid")) && !"1".equals(r.getString("pending")));
+		return store.find("clubmembers", r -> clubId.equals(r.getString("iclubid")));
 	}
 
 	/** Throws unless the user holds one of the roles in the club. */
@@ -149,13 +149,11 @@ class ClubActions {
 		throw new IllegalStateException("您没有权限进行此操作");
 	}
 
-	/** A member's balance: the sum of their trades in the club. */
+	/** A member's balance in the club (0 for no member). */
 	static BigDecimal balance(Store store, String clubId, String userId) {
-		BigDecimal sum = BigDecimal.ZERO;
-		for (JSONObject t : store.find("clubtrades",
-				r -> clubId.equals(r.getString("iclubid")) && userId.equals(r.getString("icustomerid"))))
-			sum = sum.add(new BigDecimal(t.getString("trademoney")));
-		return sum;
+		JSONObject m = member(store, clubId, userId);
+		String v = m == null ? null : m.getString("mbalance");
+		return v == null || v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
 	}
 
 	/** The club's own cash: the sum of its cash stream (withdrawals count negative). */
@@ -178,10 +176,11 @@ class ClubActions {
 		t.put("remark", remark == null ? "" : remark);
 		t.put("iclubeventsid", eventId == null ? "" : eventId);
 		store.table("clubtrades").add(t);
+		member(store, clubId, userId).put("mbalance", money(balance(store, clubId, userId).add(money)));
 		return t;
 	}
 
-	static JSONObject addMember(Store store, String clubId, String userId, String type, boolean pending) {
+	static JSONObject addMember(Store store, String clubId, String userId, String type) {
 		JSONObject m = new JSONObject();
 		JSONObject u = userRow(store, userId);
 		m.put("iclubid", clubId);
@@ -189,11 +188,12 @@ class ClubActions {
 		m.put("sclubmembername", userName(store, userId));
 		m.put("sclubmembertype", type);
 		m.put("sclubpricename", "");
-		m.put("simagefile", u.getString("sheadimagefile") == null ? "" : u.getString("sheadimagefile"));
+		m.put("mbalance", "0.00");
+		m.put("ssex", u.getString("sex") == null ? "" : u.getString("sex"));
+		m.put("simagefile", u.getString("head") == null ? "" : u.getString("head"));
 		m.put("scustomercode", u.getString("scustomercode") == null ? userId : u.getString("scustomercode"));
-		m.put("smobile", u.getString("sfactmobile") == null ? "" : u.getString("sfactmobile"));
+		m.put("smobile", u.getString("smobile") == null ? "" : u.getString("smobile"));
 		m.put("joindate", now());
-		m.put("pending", pending ? "1" : "0");
 		store.table("clubmembers").add(m);
 		return m;
 	}
@@ -222,7 +222,7 @@ class ClubActions {
 		o.put("isbelongme", PRESIDENT.equals(role) ? "1" : "0");
 		o.put("mymembertype", role.isEmpty() ? "非会员" : role);
 		String last = "";
-		for (JSONObject e : store.find("events", r -> id.equals(r.getString("iclubid"))))
+		for (JSONObject e : store.find("clubevents", r -> id.equals(r.getString("iclubid"))))
 			if (e.getString("eventsdate") != null && e.getString("eventsdate").compareTo(last) > 0)
 				last = e.getString("eventsdate");
 		o.put("seventstime", last);
@@ -350,7 +350,7 @@ class ClubActions {
 			store.insert("clubs", "iclubid", c);
 			clubId = c.getString("iclubid");
 			c.put("sclubno", String.valueOf(100000 + store.table("clubs").size()));
-			addMember(store, clubId, uid, PRESIDENT, false);
+			addMember(store, clubId, uid, PRESIDENT);
 		} else {
 			c = store.get("clubs", "iclubid", clubId);
 			if (c == null)
@@ -416,8 +416,8 @@ class ClubActions {
 		if (member(store, id, uid) != null)
 			throw new IllegalStateException("您已是该球会会员");
 		JSONObject o = Store.ok();
-		boolean pending = !store.find("clubmembers", r -> id.equals(r.getString("iclubid"))
-				&& uid.equals(r.getString("icustomerid")) && "1".equals(r.getString("pending"))).isEmpty();
+		boolean pending = !store.find("clubjoinreqs", r -> id.equals(r.getString("iclubid"))
+				&& uid.equals(r.getString("icustomerid"))).isEmpty();
 		if (pending) {
 			o.put("successinfo", "您已申请加入球会，请等待审核");
 			return o;
@@ -426,10 +426,15 @@ class ClubActions {
 		if ("2".equals(audit))
 			throw new IllegalStateException("该球会不允许任何人加入");
 		if ("1".equals(audit)) {
-			addMember(store, id, uid, MEMBER, false);
+			addMember(store, id, uid, MEMBER);
 			o.put("successinfo", "加入球会成功");
 		} else {
-			addMember(store, id, uid, MEMBER, true).put("sreason", q.get("sreason", ""));
+			JSONObject req = new JSONObject();
+			req.put("iclubid", id);
+			req.put("icustomerid", uid);
+			req.put("sreason", q.get("sreason", ""));
+			req.put("dcreate", now());
+			store.table("clubjoinreqs").add(req);
 			o.put("successinfo", "加入球会申请成功，请等待审核");
 		}
 		return o;
@@ -553,12 +558,11 @@ class ClubActions {
 		o.put("dborn", u.getString("dborn") == null ? "" : u.getString("dborn"));
 		o.put("sremark", u.getString("sremark") == null ? "" : u.getString("sremark"));
 		int events = 0;
-		List<String> seen = new ArrayList<String>();
-		for (JSONObject t : store.find("clubtrades", r -> id.equals(r.getString("iclubid")) && target.equals(r.getString("icustomerid"))))
-			if (!t.getString("iclubeventsid").isEmpty() && !seen.contains(t.getString("iclubeventsid"))) {
-				seen.add(t.getString("iclubeventsid"));
+		for (JSONObject j : store.find("eventjoins", r -> target.equals(r.getString("icustomerid")))) {
+			JSONObject e = store.get("clubevents", "ieventsid", j.getString("ieventsid"));
+			if (e != null && id.equals(e.getString("iclubid")))
 				events++;
-			}
+		}
 		o.put("iactivityqty", String.valueOf(events));
 		// crowns, bricks and stars: the event count in base 4
 		o.put("slevel", "c" + Math.min(9, events / 16) + "b" + (events / 4) % 4 + "s" + events % 4);
@@ -719,46 +723,25 @@ class ClubActions {
 
 	// ---- events ----
 
-	static JSONObject eventsList(StubServer.Request q, Store store) {
-		String uid = user(q);
-		String id = club(store, q).getString("iclubid");
-		String role = role(store, id, uid);
-		String from = q.get("begindate", ""), to = q.get("enddate", "");
-		boolean unsettled = "1".equals(q.get("jstype"));
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject e : store.find("events", r -> id.equals(r.getString("iclubid")))) {
-			String date = e.getString("eventsdate") == null ? "" : e.getString("eventsdate");
-			String day = date.length() >= 10 ? date.substring(0, 10) : date;
-			if (!from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0)
-				continue;
-			if (unsettled && "3".equals(e.getString("eventsstatus")))
-				continue;
-			JSONObject o = new JSONObject();
-			o.putAll(e);
-			o.put("mymembertype", role);
-			rows.add(o);
-		}
-		rows.sort((a, b) -> String.valueOf(b.getString("eventsdate")).compareTo(String.valueOf(a.getString("eventsdate"))));
-		return page(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
-	}
-
 	static JSONObject extraPersons(StubServer.Request q, Store store) {
 		String uid = user(q);
 		String eventId = q.get("iclubeventsid", "");
-		JSONObject e = store.get("events", "ieventsid", eventId);
+		JSONObject e = store.get("clubevents", "ieventsid", eventId);
 		if (e == null)
 			throw new IllegalArgumentException("活动不存在");
 		String clubId = e.getString("iclubid");
 		need(store, clubId, uid, PRESIDENT, ADMIN, FINANCE);
 		String target = q.get("itzcustomerid", "");
 		int men = q.getInt("iaddqty", 0), women = q.getInt("iaddwomanqty", 0);
-		JSONObject row = new JSONObject();
-		row.put("iclubeventsid", eventId);
-		row.put("icustomerid", target);
-		row.put("iaddqty", men);
-		row.put("iaddwomanqty", women);
-		row.put("island", q.get("island", "0"));
-		store.table("clubeventextras").add(row);
+		if (men < 0 || women < 0)
+			throw new IllegalArgumentException("请输入正确的人数");
+		List<JSONObject> joins = store.find("eventjoins",
+				r -> eventId.equals(r.getString("ieventsid")) && target.equals(r.getString("icustomerid")));
+		if (joins.isEmpty())
+			throw new IllegalArgumentException("该球友未报名此活动");
+		JSONObject join = joins.get(0);
+		join.put("imanqty", String.valueOf(Integer.parseInt(join.getString("imanqty") == null ? "0" : join.getString("imanqty")) + men));
+		join.put("iwomanqty", String.valueOf(Integer.parseInt(join.getString("iwomanqty") == null ? "0" : join.getString("iwomanqty")) + women));
 		String text = q.get("mtzmoney", "");
 		if (!text.isEmpty() && amount(text).signum() != 0) {
 			if (member(store, clubId, target) == null)

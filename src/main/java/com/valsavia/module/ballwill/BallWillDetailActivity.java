@@ -739,8 +739,8 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 		AlertDialogBuilder dlg = new AlertDialogBuilder(this);
 		dlg.hideTitle();
 		dlg.setMessageText(getResources().getString(R.string.need_bind_phone));
-		dlg.setConfirmButton("", new ProceedDialogListener(this));
-		dlg.setCancelButton("", new DismissDialogListener(this));
+		dlg.setConfirmButton("去绑定", new ProceedDialogListener(this));
+		dlg.setCancelButton("忽略", new DismissDialogListener(this));
 		dlg.setDialogCancelable(false);
 		dlg.create().show();
 	}
