@@ -302,7 +302,7 @@ public class CoachDetailsActivity extends BaseActivity implements OnClickListene
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	protected void share() {
-		Map map = new HashMap();
+		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("title", "羽球生活");
 		map.put("text", buildShareText(coachDetail));
 		map.put("imageurl", coachDetail.getSimageurl());

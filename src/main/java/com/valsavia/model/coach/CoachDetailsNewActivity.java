@@ -305,12 +305,12 @@ public class CoachDetailsNewActivity extends BaseActivity implements
 		
 		// Chat is hidden when the coach user id is null, "" or "0". sendMessage posts to that id.
 		if(coachDetail.getIcoachuserid() == null || "".equals(coachDetail.getIcoachuserid()) || "0".equals(coachDetail.getIcoachuserid())) {
-			contactDialog.setChatVisibility(View.GONE);
+			contactDialog.setMessageVisibility(View.GONE);
 		} else {
-			contactDialog.setChatVisibility(View.VISIBLE);
+			contactDialog.setMessageVisibility(View.VISIBLE);
 		}
 		
-		contactDialog.setOnSendListener(new CoachDetailsSendListener(this));
+		contactDialog.setSubmitListener(new CoachDetailsSendListener(this));
 		contactDialog.show();
 	}
 
@@ -339,7 +339,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements
 	private void showPayDialog() {
 		payDialog = new CoachOrderPopup(this, coachDetail.getName(),
 				coachDetail.getPrice());
-		payDialog.setOnOrderListener(new CoachDetailsNewOrderClickListener(this));
+		payDialog.setSubmitListener(new CoachDetailsNewOrderClickListener(this));
 		payDialog.show();
 	}
 
@@ -348,7 +348,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	protected void share() {
-		Map map = new HashMap();
+		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("title", "羽球生活");
 		map.put("text", buildShareText(coachDetail));
 		map.put("imageurl", coachDetail.getSimageurl());

@@ -20,7 +20,7 @@ class CoachDetailsNewOrderClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if ("0".equals(activity.payDialog.getHours())) {
+		if ("0".equals(activity.payDialog.getCountText())) {
 			activity.showToast("请选择预定时长", Toast.LENGTH_SHORT);
 			return;
 		}
@@ -35,19 +35,19 @@ class CoachDetailsNewOrderClickListener implements OnClickListener {
 		
 		activity.messages.clear();
 		activity.messages
-				.add((activity.payDialog.isDefaultBookType() ? "授课" : "陪打")
+				.add((activity.payDialog.isTeachSelected() ? "授课" : "陪打")
 						+ (" "
-								+ String.format("%s小时", activity.payDialog.getHours())));
+								+ String.format("%s小时", activity.payDialog.getCountText())));
 
 		bundle.putStringArrayList("orderdes",
 				(ArrayList<String>) activity.messages);
-		bundle.putString("booktype", activity.payDialog.isDefaultBookType() ? "0"
+		bundle.putString("booktype", activity.payDialog.isTeachSelected() ? "0"
 				: "1");
-		bundle.putString("ihours", activity.payDialog.getHours());
+		bundle.putString("ihours", activity.payDialog.getCountText());
 
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 		
-		activity.payDialog.close();
+		activity.payDialog.dismiss();
 	}
 }

@@ -16,14 +16,13 @@ class CoachDetailsSendListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.contactDialog.isEmpty()) {
+        if (activity.contactDialog.isInputEmpty()) {
             Toast.makeText(activity, "内容不能为空", Toast.LENGTH_SHORT)
                     .show();
         } else {
-            // The text is read and sent before clear(); in the reverse order an empty string would
-            // be sent.
-            activity.sendMessage(activity.contactDialog.getText());
-            activity.contactDialog.clear();
+            // The text is read and sent before the popup closes.
+            activity.sendMessage(activity.contactDialog.getInput());
+            activity.contactDialog.dismiss();
         }
     }
 }

@@ -88,7 +88,7 @@ public class CoachOrderActivity2 extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// Seats are requested on every resume, so availability is reloaded whenever the screen
 		// comes back.
 		requestSeats();
@@ -97,7 +97,7 @@ public class CoachOrderActivity2 extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	protected void refreshSeatViews() {

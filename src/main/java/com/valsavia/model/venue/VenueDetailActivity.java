@@ -525,7 +525,7 @@ public class VenueDetailActivity extends BaseActivity implements
 	 */
 	protected void shareVenue() {
 
-		HashMap<String, String> shareMap = new HashMap<String, String>();
+		HashMap<String, Object> shareMap = new HashMap<String, Object>();
 		shareMap.put("title", "场馆分享");
 		if (venueDetails == null) {
 			showToast("网络异常", Toast.LENGTH_SHORT);
