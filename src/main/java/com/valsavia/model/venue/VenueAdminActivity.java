@@ -847,8 +847,8 @@ public class VenueAdminActivity extends BaseActivity implements OnClickListener 
 		Calendar nextYear = Calendar.getInstance();
 		nextYear.add(Calendar.YEAR, 1);
 		// Dates can be picked from today up to one year ahead, with today preselected.
-		calendarPicker.init(new Date(), new Date(), nextYear
-				.getTime());
+		calendarPicker.init(new Date(), nextYear
+				.getTime()).withSelectedDate(new Date());
 	}
 
 	/**
