@@ -417,7 +417,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
         } else {
             StringUtils.hideKeyboard(this);
         }
-        commentList.setOnItemLongClickListener(new DynamicDetailsBackLongClickListener(this)); // 简单列表条目长按
+        commentList.getRefreshableView().setOnItemLongClickListener(new DynamicDetailsBackLongClickListener(this)); // 简单列表条目长按
     }
 
     /**

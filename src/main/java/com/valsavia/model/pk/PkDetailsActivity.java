@@ -344,7 +344,7 @@ public class PkDetailsActivity extends BaseActivity implements View.OnClickListe
         }
         // The long-click handler checks whether the tapped comment belongs to the current user
         // before offering deletion.
-        listView.setOnItemLongClickListener(new ReplyLongClickListener(this));
+        listView.getRefreshableView().setOnItemLongClickListener(new ReplyLongClickListener(this));
 
     }
 
