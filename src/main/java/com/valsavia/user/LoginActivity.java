@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if ((56 == requestCode) && (57 == resultCode)) {
+		if ((56 == requestCode) && (RESULT_OK == resultCode)) {
 			ActivityLauncher.openHome((Context) this);
 			restartNotifyService();
 			finish();
