@@ -225,12 +225,12 @@ public class MyGZActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);// 友盟
+		com.umeng.analytics.MobclickAgent.onResume(this);// 友盟
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);// 友盟
+		com.umeng.analytics.MobclickAgent.onPause(this);// 友盟
 	}
 }

@@ -15,12 +15,12 @@ class UserInfoAgeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
-            activity.ageText.setText(String.format("%s岁", activity.editDialog.getValue()));
-            if(activity.editDialog.isValid()){
+            activity.ageText.setText(String.format("%s岁", activity.editDialog.getContent()));
+            if(activity.editDialog.isChanged()){
                 activity.reqMap.clear();
-                activity.reqMap.put("age", activity.editDialog.getValue());
+                activity.reqMap.put("age", activity.editDialog.getContent());
                 activity.saveUserInfo();
-                activity.userInfo.setAge(activity.editDialog.getValue());
+                activity.userInfo.setAge(activity.editDialog.getContent());
             }
             activity.editDialog.dismiss();
         }

@@ -15,12 +15,12 @@ class UserInfoIballageListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
-            activity.ballAgeText.setText(String.format("%s年", activity.editDialog.getValue()));
-            if(activity.editDialog.isValid()){
+            activity.ballAgeText.setText(String.format("%s年", activity.editDialog.getContent()));
+            if(activity.editDialog.isChanged()){
                 activity.reqMap.clear();
-                activity.reqMap.put("iballage", activity.editDialog.getValue());
+                activity.reqMap.put("iballage", activity.editDialog.getContent());
                 activity.saveUserInfo();
-                activity.userInfo.setIballage(activity.editDialog.getValue());
+                activity.userInfo.setIballage(activity.editDialog.getContent());
             }
             activity.editDialog.dismiss();
         }

@@ -15,12 +15,12 @@ class UserInfoSqqnoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
-            activity.qqText.setText(activity.editDialog.getValue());
-            if (activity.editDialog.isValid()) {
+            activity.qqText.setText(activity.editDialog.getContent());
+            if (activity.editDialog.isChanged()) {
                 activity.reqMap.clear();
-                activity.reqMap.put("sqqno", activity.editDialog.getValue());
+                activity.reqMap.put("sqqno", activity.editDialog.getContent());
                 activity.saveUserInfo();
-                activity.userInfo.setSqqno(activity.editDialog.getValue());
+                activity.userInfo.setSqqno(activity.editDialog.getContent());
             }
             activity.editDialog.dismiss();
         }

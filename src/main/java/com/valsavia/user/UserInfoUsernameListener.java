@@ -15,13 +15,13 @@ class UserInfoUsernameListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
-            if (activity.editDialog.isValid()) {
+            if (activity.editDialog.isChanged()) {
                 if(!activity.editDialog.isEmpty()){
-                    activity.nicknameText.setText(activity.editDialog.getValue());
+                    activity.nicknameText.setText(activity.editDialog.getContent());
                     activity.reqMap.clear();
-                    activity.reqMap.put("usrname", activity.editDialog.getValue());
+                    activity.reqMap.put("usrname", activity.editDialog.getContent());
                     activity.saveUserInfo();
-                    activity.userInfo.setUsrname(activity.editDialog.getValue());
+                    activity.userInfo.setUsrname(activity.editDialog.getContent());
                 }
             }
             activity.editDialog.dismiss();

@@ -159,23 +159,23 @@ public class UserInviteFriendActivity extends BaseActivity implements
 		}
 		switch (v.getId()) {
 		case R.id.ll_share_wechat_circle_usercenter_invite:
-			ShareUtils.shareWechat(this, WechatMoments.NAME,
+			ShareUtils.showWXShare(this, WechatMoments.NAME,
 					buildShareParams());
 			break;
 		case R.id.ll_share_qzone_usercenter_invite:
-			ShareUtils.share(this, QZone.NAME,
+			ShareUtils.showShare(this, QZone.NAME,
 					buildShareParams());
 			break;
 		case R.id.ll_share_weichat_usercenter_invite:
-			ShareUtils.shareWechat(this, Wechat.NAME,
+			ShareUtils.showWXShare(this, Wechat.NAME,
 					buildShareParams());
 			break;
 		case R.id.ll_share_qq_usercenter_invite:
-			ShareUtils.share(this, QQ.NAME,
+			ShareUtils.showShare(this, QQ.NAME,
 					buildShareParams());
 			break;
 		case R.id.ll_share_weibo_usercenter_invite:
-			ShareUtils.share(this, SinaWeibo.NAME,
+			ShareUtils.showShare(this, SinaWeibo.NAME,
 					buildShareParams());
 			break;
 		case R.id.ll_share_sms_usercenter_invite:

@@ -106,12 +106,12 @@ public class ValsaviaWebViewActivity extends BaseActivity implements View.OnClic
 
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.f.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ValsaviaWebViewActivity extends BaseActivity implements View.OnClic
     }
 
     protected void initPop() {
-        Map<String, Object> maps = new HashMap<String, Object>();
+        HashMap<String, Object> maps = new HashMap<String, Object>();
         maps.put("title", "");
         maps.put("text", content);
         maps.put("url", url);

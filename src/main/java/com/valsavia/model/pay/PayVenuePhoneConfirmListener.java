@@ -13,14 +13,14 @@ class PayVenuePhoneConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String text = activity.inputDialog.getInputText();
+        String text = activity.inputDialog.getContent();
         // An invalid number keeps the dialog open for correction. Only a valid number reaches
         // phoneText.
         if (!StringUtils.isPhoneNumber(text)) {
             activity.showToast("请正确填写手机号", 0);
             return;
         }
-        activity.phoneText.setText(activity.inputDialog.getInputText());
+        activity.phoneText.setText(activity.inputDialog.getContent());
         activity.inputDialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ class PayVenuePhoneFillListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Copies the dialog input into the remark field unchecked. Empty text is accepted.
-        activity.remarkText.setText(activity.inputDialog.getInputText());
+        activity.remarkText.setText(activity.inputDialog.getContent());
         activity.inputDialog.dismiss();
     }
 }

@@ -303,7 +303,7 @@ public class AboutThisActivity extends BaseActivity implements View.OnClickListe
                     builder.setConfirmButton("立即更新", new DownloadConfirmListener(this));
 
                     builder.setCancelButton("以后再说", new DialogDismissListener(this));
-                    builder.create().show();
+                    builder.show();
                 }
             }
         }

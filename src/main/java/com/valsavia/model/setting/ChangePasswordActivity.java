@@ -65,7 +65,7 @@ public class ChangePasswordActivity extends BaseActivity {
         ApiRequests.customerChgPwd(
                 handler,
                 mApplication.getSettings()
-                        .getValue("UserName", userSession.getFactMobile()),
+                        .getString("UserName", userSession.getFactMobile()),
                 Md5Utils.md5Hex("YOUR_PASSWORD_SALT"
                         + oldPasswordEdit.getText().toString()),
                 Md5Utils.md5Hex("YOUR_PASSWORD_SALT"

@@ -186,7 +186,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
         map2.put("text", "#快乐运动，享受生活#");
         map2.put("imagepath", null);
 
-        new SharePopup(this, "羽球生活", map2).showShare();
+        new SharePopup(this, "羽球生活", map2).show4();
     }
 
     private void removeThirdPartyAccounts() {
