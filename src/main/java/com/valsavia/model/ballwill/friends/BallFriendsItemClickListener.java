@@ -20,6 +20,6 @@ class BallFriendsItemClickListener implements AdapterView.OnItemClickListener {
 		// Reads from searchAdapter, not friendsAdapter, but shares onFriendClicked with the
 		// grouped list.
 		activity.onFriendClicked(activity.searchAdapter
-				.getItemBean(position));
+				.getFriend(position));
 	}
 }

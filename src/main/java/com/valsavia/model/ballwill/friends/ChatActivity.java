@@ -82,7 +82,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * Message 0 is posted each time chatItems changes, after all items for that change are added.
 	 */
-	Handler uiHandler = new ChatHandler(this);
+	Handler uiHandler = new ChatMessageHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -144,7 +144,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 	{
 		actionBar.setSearchMode(false);
 		actionBar.setTitleName(String.format("与%s聊天中", chatUserName));
-		actionBar.setButton(0, R.drawable.bg_status_left_goback, new ChatBackClickListener(this));
+		actionBar.setButton(0, R.drawable.bg_status_left_goback, new ChatCloseListener(this));
 		actionBar.setButtonWithVisibility(
 				1,
 				R.drawable.icon_share_logo,
@@ -187,7 +187,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 	{
 		String chatId = chatUserId + "@" + NotifyService.connection.b();
 		chatListener = NotifyService.connection.j().a(chatId,
-				new ChatMessageListener(this));
+				new ChatMessageReceiver(this));
 	}
 
 	@Override
@@ -254,7 +254,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 	 * list item and the stored row each call currentTimeString(), so their times can differ by a
 	 * second.
 	 */
-	private void appendSentMessage(CoachChatResult chatResult)
+	void appendSentMessage(CoachChatResult chatResult)
 	{
 		inputEdit.setText("");
 
@@ -287,9 +287,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 		StringUtils.hideKeyboard(this);
 		imagePicker.show(null);
 		// The button listeners are set again on every show.
-		imagePicker.setButtonClickListener(1, new TakePhotoClickListener(
+		imagePicker.setButtonClickListener(1, new ChatPhotoCaptureListener(
 				this));
-		imagePicker.setButtonClickListener(2, new PickImageClickListener(this));
+		imagePicker.setButtonClickListener(2, new ChatImagePickListener(this));
 	}
 
 	@Override

@@ -18,6 +18,6 @@ class ChatImagePickListener implements View.OnClickListener {
         i.setType("image/*");
         // Request code 2 keeps this apart from the camera's 1.
         activity.startActivityForResult(i, 2);
-        activity.imagePicker.closePicker();
+        activity.imagePicker.dismiss();
     }
 }

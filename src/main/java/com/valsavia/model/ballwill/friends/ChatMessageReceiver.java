@@ -33,7 +33,7 @@ class ChatMessageReceiver implements org.jivesoftware.smack.k {
                 message.c(), ChatMessageBody.class);
 
         // 图片信息
-        if ("图片".equals(object.getType())) {
+        if ("图片".equals(object.getContentType())) {
             activity.chatItems.add(new CoachChatContainerBean(
                     activity.currentTimeString(),
                     activity.chatUserId, object.getContent(), "1"));

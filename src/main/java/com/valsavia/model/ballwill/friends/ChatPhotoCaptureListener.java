@@ -34,7 +34,7 @@ class ChatPhotoCaptureListener implements View.OnClickListener {
                             String.format("yqsh_chat_%d", 1))));
             // The result returns to the activity's onActivityResult under request code 1.
             activity.startActivityForResult(i, 1);
-            activity.imagePicker.closePicker();
+            activity.imagePicker.dismiss();
         }
         catch (final Exception ex) {
             Log.v("GetUserPhoto", ex.getMessage());

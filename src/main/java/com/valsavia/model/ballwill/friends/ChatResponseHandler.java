@@ -29,7 +29,7 @@ class ChatResponseHandler extends e {
                     activity.showToast("", 0);
                 } else {
                     if (activity.chatResult != null && ((CoachChatResult) activity.chatResult).errinfo == null) {
-                        activity.dealWithSuccessResult(activity.chatResult);
+                        activity.appendSentMessage(activity.chatResult);
                     } else {
                         activity.showToast(((CoachChatResult) activity.chatResult).errinfo, 0);
                     }

@@ -21,7 +21,7 @@ class PhoneFriendItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent,
             final View view, final int position, final long id) {
         final PhoneFriendBean bean = activity.phoneFriendAdapter
-                .getFriendBean(position);
+                .getFriend(position);
         final Bundle bundle = new Bundle();
         // The key is spelled ipubisherid, as in PhoneSearchItemClickListener; keep both in step.
         bundle.putString("ipubisherid", bean.icustomerid);

@@ -60,10 +60,10 @@ public class PhoneFriendListAct extends BaseActivity
 	private void initUi()
 	{
 		titleBar.setLeftButton(0, R.drawable.bg_status_left_goback,
-				new PhoneFriendBackListener(this));
+				new PhoneFriendListCloseListener(this));
 		titleBar.setTitleName("手机联系人");
 		titleBar.setRightButton(R.drawable.bg_status_right, View.GONE,
-				new PhoneFriendRightListener(this));
+				new PhoneFriendListInviteListener(this));
 		titleBar.setRightText("", View.GONE, null);
 
 		friendsList.setOnItemClickListener(new PhoneFriendItemClickListener(this));

@@ -20,7 +20,7 @@ class PhoneSearchItemClickListener implements AdapterView.OnItemClickListener {
         // Uses the same bundle keys as PhoneFriendItemClickListener, including the spelling
         // ipubisherid, and the same request code 1.
         final PhoneFriendBean bean = activity.searchAdapter
-                .getFriendBean(position);
+                .getFriend(position);
         final Bundle bundle = new Bundle();
         bundle.putString("userName", bean.scustomername);
         bundle.putString("ipubisherid", bean.icustomerid);

@@ -67,7 +67,7 @@ public class SearchBallFriendActivity extends BaseActivity implements
 		actionBar.setSearchMode(false);
 		actionBar.setTitleName("搜索球友");
 		actionBar.setButton(0, R.drawable.bg_status_left_goback,
-				new SearchFriendBackListener(this));
+				new SearchFriendCloseListener(this));
 		actionBar.setButtonWithVisibility(
 				1,
 				R.drawable.enveloppe,
@@ -145,7 +145,7 @@ public class SearchBallFriendActivity extends BaseActivity implements
 	}
 
 	private void requestFriend(String sid, String friendId) {
-		InviteFriendResponseHandler friendsResponseHandler = new InviteFriendResponseHandler(this);
+		SearchFriendCmdResponseHandler friendsResponseHandler = new SearchFriendCmdResponseHandler(this);
 		String userId = "", tokenKey = "";
 		UserSession userSession = UserSession
 				.getInstance(getApplicationContext());

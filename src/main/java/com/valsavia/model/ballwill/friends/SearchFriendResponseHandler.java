@@ -46,7 +46,7 @@ class SearchFriendResponseHandler extends e {
                                 .show();
                     }
                     activity.resultAdapter
-                            .setItems(result.items);
+                            .refreshFriends(result.items);
                 }
                 else {
                     // The server's errinfo text is not shown; a fixed message is used instead.

@@ -112,7 +112,7 @@ public class NearbyFriendsAdapter extends BaseAdapter {
 	 */
 	protected void sendFriendRequest(View button,String userid) {
 		
-		AddFriendHandler handler = new AddFriendHandler(this,button);
+		AddFriendHandler handler = new AddFriendHandler(button);
 		String userNeedAddId = userid;
 		String userId ="";
 		String userToken="";

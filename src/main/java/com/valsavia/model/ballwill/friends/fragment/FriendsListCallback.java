@@ -47,6 +47,6 @@ class FriendsListCallback extends e {
 	@Override
 	public void d() {
 		super.d();
-		fragment.pullToRefreshList.k();
+		fragment.pullToRefreshList.onRefreshComplete();
 	}
 }
