@@ -2,6 +2,7 @@ package com.valsavia.www.server.object1;
 
 import java.util.List;
 
+/** venuespics: the picture URLs of a venue. */
 public class ResVenuespics extends ResBase {
 
 	private List<String> items;
