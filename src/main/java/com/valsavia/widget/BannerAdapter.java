@@ -95,7 +95,7 @@ public class BannerAdapter extends BaseAdapter {
                     .showImageOnFail(R.drawable.banner_default)
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
-                    .a()
+                    .build()
                     ;
             // 加载数据
             ImageLoaderHelper.displayImage((String) map.get("image"), imageView ,options);
