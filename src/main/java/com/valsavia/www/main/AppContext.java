@@ -273,10 +273,11 @@ public class AppContext extends Application {
 		requestLocation();
 	}
 
-	/** Stops locating when the home screen closes. */
+	/** When the home screen closes: stops locating and keeps the unread flags for the next start. */
 	public void release() {
 		if (locationClient != null)
 			locationClient.stop();
+		saveNewsFlags();
 	}
 
 	public static void showProgressDialog(String title, String content) {
