@@ -90,12 +90,12 @@ public class BannerAdapter extends BaseAdapter {
         //设置imageview显示规格
         if(url !=null &&url.length()>0) {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .a(R.drawable.banner_default)
-                    .b(R.drawable.banner_default)
-                    .c(R.drawable.banner_default)
-                    .a(true)
-                    .b(true)
-                    .a()
+                    .showImageOnLoading(R.drawable.banner_default)
+                    .showImageForEmptyUri(R.drawable.banner_default)
+                    .showImageOnFail(R.drawable.banner_default)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build()
                     ;
             // 加载数据
             ImageLoaderHelper.displayImage((String) map.get("image"), imageView ,options);

@@ -21,7 +21,7 @@ class BannerItemSelectListener implements AdapterView.OnItemSelectedListener {
                                long arg3) {
         // The position indexes both the adapter data and the radio children, so there must be a
         // dot for every item.
-        Map item = banner.adapter.getItemData(arg2);
+        Map item = banner.adapter.getItemMap(arg2);
         // Every item needs a non-null "title" entry, or this line throws.
         banner.titleText.setText(item.get("title").toString());
         banner.contentText.setText("");

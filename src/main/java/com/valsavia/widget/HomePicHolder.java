@@ -31,7 +31,7 @@ public class HomePicHolder implements ViewPager.OnPageChangeListener{
 	private View view;
 	private ViewPager viewPager;
 	private RelativeLayout.LayoutParams rl;
-	private IndicatorView indicatorView;
+	private PageIndicator indicatorView;
 	private ViewPagerAdapter adapter;
 	private AutoPlayTask autoPlayTask;
 	private List<HashMap<String, String>> data;
@@ -83,7 +83,7 @@ public class HomePicHolder implements ViewPager.OnPageChangeListener{
 		viewPager = new ViewPager(UIUtils.getContext());
 		rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
 		viewPager.setLayoutParams(rl);
-		indicatorView = new IndicatorView(UIUtils.getContext());
+		indicatorView = new PageIndicator(UIUtils.getContext());
 		rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
