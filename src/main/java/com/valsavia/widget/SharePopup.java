@@ -34,7 +34,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valsavia.context.AppConfig;
 import com.valsavia.www.R;
 import com.valsavia.www.main.BaseActivity;
-import com.valsavia.www.wxapi.WxImageUtils;
+import com.valsavia.www.wxapi.Util;
 
 import java.util.HashMap;
 
@@ -112,7 +112,7 @@ public class SharePopup implements Handler.Callback, PlatformActionListener {
         }
         // The thumbnail is 80x80 and is converted to bytes before either bitmap is recycled.
         Bitmap scal = Bitmap.createScaledBitmap(img, 80, 80, true);
-        msg.thumbData = WxImageUtils.bmpToByteArray(scal, true);
+        msg.thumbData = Util.bmpToByteArray(scal, true);
         img.recycle();
         scal.recycle();
 

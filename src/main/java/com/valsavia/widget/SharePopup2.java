@@ -45,7 +45,7 @@ import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.EventExcelExporter;
 import com.valsavia.www.R;
 import com.valsavia.www.main.BaseActivity;
-import com.valsavia.www.wxapi.WxImageUtil;
+import com.valsavia.www.wxapi.Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -220,7 +220,7 @@ public class SharePopup2 implements Handler.Callback, PlatformActionListener {
 		// The thumbnail is scaled to 80x80. Both bitmaps are recycled only after the thumbnail
 		// bytes are taken.
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 80, 80, true);
-		msg.thumbData = WxImageUtil.bitmapToBytes(thumbBmp, true);
+		msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
 		bmp.recycle();
 		thumbBmp.recycle();
 		// 构造req
