@@ -184,13 +184,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	protected void onLoginSuccess(LoginResult result) {
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if ((56 == requestCode) && (57 == resultCode)) {
+		if ((56 == requestCode) && (RESULT_OK == resultCode)) {
 			ActivityLauncher.openHome((Context) this);
 			restartNotifyService();
 			finish();
@@ -275,12 +275,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (!AppContext.qqAuth.isSessionValid()) {
 			LoginRefreshCallback listener = new LoginRefreshCallback(this);
 			AppContext.qqAuth.login(this, "all", listener);
-			tencent.login(this, "all", listener);
 		} else {
 			AppContext.qqAuth.logout(this);
 			LoginRefreshCallbackAlt listener = new LoginRefreshCallbackAlt(this);
 			AppContext.qqAuth.login(this, "all", listener);
-			tencent.login(this, "all", listener);
 		}
 	}
 
@@ -289,12 +287,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			showToast("当前版本不可用~", Toast.LENGTH_SHORT);
 			return;
 		}
-		QqLoginUiListener listener = new QqLoginUiListener(this);
+		QqUserInfoListener listener = new QqUserInfoListener(this);
 		UserInfo info = new UserInfo(this, AppContext.qqAuth.getQQToken());
 		info.getUserInfo(listener);
 	}
 
-	class BaseUiListener implements IUiListener {
+	class QqLoginUiListener implements IUiListener {
 
 		@Override
 		public void onCancel() {

@@ -3,6 +3,7 @@ package com.valsavia.model.coach;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -259,12 +260,9 @@ public class CoachDetailsNewActivity extends BaseActivity implements
 		}
 
 		switch (v.getId()) {
-		// Unlike the other actions this needs no login. Name and telephone are joined with no
-		// separator.
+		// Unlike the other actions this needs no login.
 		case R.id.tv_no_match_content:// 致电教练
-			String content = coachDetail.getName()
-					+ coachDetail.getTelephone();
-			ActivityLauncher.openSuggestSend(this, content);
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + coachDetail.getTelephone())));
 			break;
 		case R.id.tv_contact_coach:// 联系教练
 			// 判断是否登录
@@ -307,12 +305,12 @@ public class CoachDetailsNewActivity extends BaseActivity implements
 		
 		// Chat is hidden when the coach user id is null, "" or "0". sendMessage posts to that id.
 		if(coachDetail.getIcoachuserid() == null || "".equals(coachDetail.getIcoachuserid()) || "0".equals(coachDetail.getIcoachuserid())) {
-			contactDialog.setChatVisibility(View.GONE);
+			contactDialog.setMessageVisibility(View.GONE);
 		} else {
-			contactDialog.setChatVisibility(View.VISIBLE);
+			contactDialog.setMessageVisibility(View.VISIBLE);
 		}
 		
-		contactDialog.setOnSendListener(new CoachDetailsSendListener(this));
+		contactDialog.setSubmitListener(new CoachDetailsSendListener(this));
 		contactDialog.show();
 	}
 
@@ -341,7 +339,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements
 	private void showPayDialog() {
 		payDialog = new CoachOrderPopup(this, coachDetail.getName(),
 				coachDetail.getPrice());
-		payDialog.setOnOrderListener(new CoachDetailsNewOrderClickListener(this));
+		payDialog.setSubmitListener(new CoachDetailsNewOrderClickListener(this));
 		payDialog.show();
 	}
 
@@ -350,7 +348,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	protected void share() {
-		Map map = new HashMap();
+		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("title", "羽球生活");
 		map.put("text", buildShareText(coachDetail));
 		map.put("imageurl", coachDetail.getSimageurl());

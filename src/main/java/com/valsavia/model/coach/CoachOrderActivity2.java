@@ -88,7 +88,7 @@ public class CoachOrderActivity2 extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// Seats are requested on every resume, so availability is reloaded whenever the screen
 		// comes back.
 		requestSeats();
@@ -97,7 +97,7 @@ public class CoachOrderActivity2 extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	protected void refreshSeatViews() {
@@ -321,11 +321,11 @@ public class CoachOrderActivity2 extends BaseActivity {
 		String userId = UserSession.getInstance(
 				CoachOrderActivity2.this.getApplicationContext()).getUserId();
 
+		reqMap.clear();
 		reqMap.put("iuserid", userId);
 		reqMap.put("tokenkey", tokenkey);
 
 		String coachId = mApplication.getPrefs().getString("CoachId", "");
-		reqMap.clear();
 		reqMap.put("iid", coachId);
 		reqMap.put("sporttype", "0");
 

@@ -29,7 +29,7 @@ class TopicSearchListResponseHandler extends e {
 				if (this.activity.searching) {
 					this.activity.showSearchResults(data);
 				} else {
-					this.activity.updateHotNearly(data,
+					this.activity.showHotTopics(data,
 							this.activity.hotLoaded);
 				}
 			}
@@ -39,7 +39,7 @@ class TopicSearchListResponseHandler extends e {
 	@Override
 	public void d() {
 		super.d();
-		this.activity.resultListView.k();
+		this.activity.resultListView.onRefreshComplete();
 	}
 
 	@SuppressWarnings("deprecation")

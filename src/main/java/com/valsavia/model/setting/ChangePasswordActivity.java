@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.valsavia.beans.User;
-import com.valsavia.model.setting.bean.PasswordChangeBean;
+import com.valsavia.user.result.GetPasswordBean;
 import com.valsavia.session.UserSession;
 import com.valsavia.utils.ApiRequests;
 import com.valsavia.utils.Md5Utils;
@@ -19,7 +19,7 @@ import com.valsavia.www.main.BaseActivity;
 public class ChangePasswordActivity extends BaseActivity {
 
     private CustomActionBar actionBar;
-    PasswordChangeBean passwordChangeBean;
+    GetPasswordBean passwordChangeBean;
 
     EditText oldPasswordEdit;
     EditText newPasswordEdit;
@@ -65,10 +65,10 @@ public class ChangePasswordActivity extends BaseActivity {
         ApiRequests.customerChgPwd(
                 handler,
                 mApplication.getSettings()
-                        .getValue("UserName", userSession.getFactMobile()),
-                Md5Utils.md5Hex("<PASSWORD_SALT>"
+                        .getString("UserName", userSession.getFactMobile()),
+                Md5Utils.md5Hex("YOUR_PASSWORD_SALT"
                         + oldPasswordEdit.getText().toString()),
-                Md5Utils.md5Hex("<PASSWORD_SALT>"
+                Md5Utils.md5Hex("YOUR_PASSWORD_SALT"
                         + newPasswordEdit.getText().toString()));
     }
 
