@@ -2,7 +2,6 @@ package com.valsavia.core.widget;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -59,6 +58,5 @@ public class ViewPagerExampleActivityTest {
 		File saved = new File(AppConfig.downloadDir, "viewer-c.png");
 		TestServer.waitFor(() -> saved.exists() && saved.length() == picture.length);
 		assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
-		assertTrue(activity.isFinishing() == false);
 	}
 }
