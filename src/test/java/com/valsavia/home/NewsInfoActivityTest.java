@@ -1,0 +1,176 @@
+package com.valsavia.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.model.sysinfo.NewsInfoActivity;
+import com.valsavia.stub.server.StubServer;
+import com.valsavia.testing.TestServer;
+import com.valsavia.www.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsInfoActivityTest {
+	private StubServer server;
+	private JSONObject me;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		HomeFixture.loggedOut();
+		me = HomeFixture.user(server, "收信人", "pw");
+		HomeFixture.loggedIn(me);
+	}
+
+	private JSONObject message(String gettype, String stitle, JSONObject sender) {
+		JSONObject m = new JSONObject();
+		m.put("iuserid", me.getString("iuserid"));
+		m.put("gettype", gettype);
+		m.put("stitle", stitle);
+		m.put("sender", sender.getString("usrname"));
+		m.put("senderid", sender.getString("iuserid"));
+		m.put("scontent", stitle);
+		m.put("sendtime", "2026-04-01 09:30:00");
+		m.put("isread", "0");
+		m.put("shandlestatus", "");
+		return server.store.insert("messages", "icusmessageid", m);
+	}
+
+	/** The bell on the home tab opens the messages. */
+	private static NewsInfoActivity openMessages() {
+		HomeActivity home = HomeActivityTest.openHome();
+		home.findViewById(R.id.img_news_home_main).performClick();
+		return Robolectric.buildActivity(NewsInfoActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+	}
+
+	/** The list of the tab on show (each tab has its own list under the same id). */
+	private static ListView shownList(NewsInfoActivity news) {
+		for (Fragment f : news.getSupportFragmentManager().getFragments())
+			if (f != null && f.isVisible())
+				return ((PullToRefreshListView) f.getView().findViewById(R.id.ptrlistview_won)).getRefreshableView();
+		throw new AssertionError("no tab shown");
+	}
+
+	private static int rows(ListView lv) {
+		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	private static View row(ListView lv, int i) {
+		return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
+	}
+
+	@Test
+	public void systemMessagesListNewestFirstAndALongPressDeletesOne() throws Exception {
+		JSONObject other = HomeFixture.user(server, "发信人", "pw");
+		message("0", "加为好友", other);
+		JSONObject notice = message("0", "系统通知", other);
+		message("1", "扣费通知", other);
+
+		NewsInfoActivity news = openMessages();
+		ListView lv = shownList(news);
+		TestServer.waitFor(() -> rows(lv) == 2);
+		assertEquals("系统通知", ((TextView) row(lv, 0).findViewById(R.id.tv_title)).getText().toString());
+		assertTrue(server.store.find("messages", m -> "0".equals(m.getString("gettype"))).stream()
+				.allMatch(m -> "1".equals(m.getString("isread"))));
+
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, lv.getHeaderViewsCount(), 0);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.waitFor(() -> server.store.get("messages", "icusmessageid", notice.getString("icusmessageid")) == null);
+		TestServer.waitFor(() -> rows(lv) == 1);
+		assertEquals(2, server.store.find("messages", m -> me.getString("iuserid").equals(m.getString("iuserid"))).size());
+	}
+
+	@Test
+	public void acceptingAFriendRequestMakesFriendsAndDropsTheRequest() throws Exception {
+		JSONObject asker = HomeFixture.user(server, "想加好友", "pw");
+		JSONObject request = message("0", "请求加为好友", asker);
+		ListView lv = shownList(openMessages());
+		TestServer.waitFor(() -> rows(lv) == 1);
+		row(lv, 0).findViewById(R.id.tv_forward).performClick();
+		TestServer.waitFor(() -> server.store.get("messages", "icusmessageid", request.getString("icusmessageid")) == null);
+		assertFalse(server.store.find("friends", f -> me.getString("iuserid").equals(f.getString("iuserid"))
+				&& asker.getString("iuserid").equals(f.getString("ifriendid"))).isEmpty());
+	}
+
+	@Test
+	public void aManagerApprovesANewMemberFromTheClubTab() throws Exception {
+		JSONObject asker = HomeFixture.user(server, "想入会", "pw");
+		JSONObject club = new JSONObject();
+		club.put("sclubname", "晨练球会");
+		server.store.insert("clubs", "iclubid", club);
+		server.store.table("clubmembers").add(member(club, me, "会长", "0"));
+		JSONObject pending = member(club, asker, "会员", "1");
+		server.store.table("clubmembers").add(pending);
+		JSONObject m = message("1", "新成员申请", asker);
+		m.put("ibillid", club.getString("iclubid"));
+
+		NewsInfoActivity news = openMessages();
+		news.findViewById(R.id.rb_ballwill_news).performClick();
+		ListView lv = shownList(news);
+		TestServer.waitFor(() -> rows(lv) == 1);
+		TextView agree = (TextView) row(lv, 0).findViewById(R.id.tv_forward);
+		assertEquals("同意", agree.getText().toString());
+		agree.performClick();
+		TestServer.waitFor(() -> "0".equals(pending.getString("pending")));
+		assertEquals("已同意", m.getString("shandlestatus"));
+	}
+
+	@Test
+	public void aMemberCannotApproveAJoinRequest() throws Exception {
+		JSONObject asker = HomeFixture.user(server, "又想入会", "pw");
+		JSONObject club = new JSONObject();
+		club.put("sclubname", "夜场球会");
+		server.store.insert("clubs", "iclubid", club);
+		server.store.table("clubmembers").add(member(club, me, "会员", "0"));
+		JSONObject pending = member(club, asker, "会员", "1");
+		server.store.table("clubmembers").add(pending);
+		message("1", "新成员申请", asker).put("ibillid", club.getString("iclubid"));
+
+		NewsInfoActivity news = openMessages();
+		news.findViewById(R.id.rb_ballwill_news).performClick();
+		ListView lv = shownList(news);
+		TestServer.waitFor(() -> rows(lv) == 1);
+		row(lv, 0).findViewById(R.id.tv_forward).performClick();
+		TestServer.waitFor(() -> "只有球会管理员可以审核".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", pending.getString("pending"));
+	}
+
+	@Test
+	public void theCommentsTabKeepsOnlyReplies() throws Exception {
+		JSONObject other = HomeFixture.user(server, "评论者", "pw");
+		message("2", "动态回复", other);
+		message("2", "PK回复", other);
+		message("2", "别的通知", other);
+		NewsInfoActivity news = openMessages();
+		news.findViewById(R.id.rb_comment_news).performClick();
+		ListView lv = shownList(news);
+		TestServer.waitFor(() -> rows(lv) == 2);
+	}
+
+	private static JSONObject member(JSONObject club, JSONObject user, String type, String pending) {
+		JSONObject m = new JSONObject();
+		m.put("iclubid", club.getString("iclubid"));
+		m.put("icustomerid", user.getString("iuserid"));
+		m.put("sclubmembertype", type);
+		m.put("pending", pending);
+		return m;
+	}
+}
