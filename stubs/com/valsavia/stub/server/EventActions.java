@@ -185,7 +185,7 @@ class EventActions {
 		o.put("mprice", m == null ? "" : str(m, "mprice"));
 		o.put("sclubpricename", m == null ? "" : str(m, "sclubpricename"));
 		JSONObject u = user(s, uid);
-		o.put("mysex", str(u, "sex"));
+		o.put("mysex", !str(u, "sex").isEmpty() ? u.getString("sex") : str(m, "ssex"));
 		o.put("myyuqiubalance", u == null ? "0" : money(u.getString("mbalance")));
 		o.put("issuper", m != null && isManager(str(m, "sclubmembertype")) ? "1" : "0");
 	}
