@@ -85,9 +85,9 @@ public class ValsaviaWebViewActivity extends BaseActivity implements View.OnClic
         // 请求返回时，带上device_id user_id参数进行请求
         UserSession session = UserSession.getInstance(getApplicationContext());
         StringBuffer stb = new StringBuffer();
-        stb.append(url).append("?");
+        stb.append(url).append(url.contains("?") ? "&" : "?");
         stb.append("device_id").append("=")
-                .append(AppContext.getDeviceId()).append("&");
+                .append(AppContext.getSystemId()).append("&");
         stb.append("user_id").append("=")
                 .append(session.getUserId());
 
@@ -106,12 +106,12 @@ public class ValsaviaWebViewActivity extends BaseActivity implements View.OnClic
 
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.f.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ValsaviaWebViewActivity extends BaseActivity implements View.OnClic
     }
 
     protected void initPop() {
-        Map<String, Object> maps = new HashMap<String, Object>();
+        HashMap<String, Object> maps = new HashMap<String, Object>();
         maps.put("title", "");
         maps.put("text", content);
         maps.put("url", url);

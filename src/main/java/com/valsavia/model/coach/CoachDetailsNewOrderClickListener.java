@@ -20,12 +20,12 @@ class CoachDetailsNewOrderClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if ("0".equals(activity.payDialog.getHours())) {
+		if ("0".equals(activity.payDialog.getCountText())) {
 			activity.showToast("请选择预定时长", Toast.LENGTH_SHORT);
 			return;
 		}
 		
-		activity.mApplication.getPreferences().put("orderType_sel", "");
+		activity.mApplication.getPreferences().put("orderType_sel", "教练");
 		activity.mApplication.getPreferences().put("ORDER_totalPrice",
 				String.valueOf(activity.payDialog.getTotalPrice()));
 
@@ -35,19 +35,19 @@ class CoachDetailsNewOrderClickListener implements OnClickListener {
 		
 		activity.messages.clear();
 		activity.messages
-				.add((activity.payDialog.isDefaultBookType() ? "" : "")
+				.add((activity.payDialog.isTeachSelected() ? "授课" : "陪打")
 						+ (" "
-								+ String.format("", activity.payDialog.getHours())));
+								+ String.format("%s小时", activity.payDialog.getCountText())));
 
 		bundle.putStringArrayList("orderdes",
 				(ArrayList<String>) activity.messages);
-		bundle.putString("booktype", activity.payDialog.isDefaultBookType() ? "0"
+		bundle.putString("booktype", activity.payDialog.isTeachSelected() ? "0"
 				: "1");
-		bundle.putString("ihours", activity.payDialog.getHours());
+		bundle.putString("ihours", activity.payDialog.getCountText());
 
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 		
-		activity.payDialog.close();
+		activity.payDialog.dismiss();
 	}
 }

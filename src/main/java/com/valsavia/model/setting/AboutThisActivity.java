@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valsavia.context.AppConfig;
+import com.valsavia.context.Constants;
 import com.valsavia.utils.ChatManager;
 import com.valsavia.utils.PreferenceHelper;
 import com.valsavia.utils.StringUtils;
@@ -183,6 +184,7 @@ public class AboutThisActivity extends BaseActivity implements View.OnClickListe
      * If a newer version exists, shows it and makes the update row clickable.
      */
     public class LatestVersionTask extends AsyncTask {
+        final AboutThisActivity activity = AboutThisActivity.this;
 
         @Override
         protected Object doInBackground(Object... params) {
@@ -207,7 +209,7 @@ public class AboutThisActivity extends BaseActivity implements View.OnClickListe
                     AboutThisActivity.this);
             String systemId = preferenceHelper.getPreference(
                     AppConfig.SettingKeys.systemId, "");
-            String appKey = preferenceHelper.getPreference("", "");
+            String appKey = Constants.APP_KEY;
 
             Map<String, Object> params2 = new HashMap<String, Object>();
             params2.put("appkey", appKey);
@@ -241,6 +243,7 @@ public class AboutThisActivity extends BaseActivity implements View.OnClickListe
      * Fetches update version info and shows an alert dialog asynchronously.
      */
     public class UpdateDialogTask extends AsyncTask {
+        final AboutThisActivity activity = AboutThisActivity.this;
 
         @Override
         protected Object doInBackground(Object... params) {
@@ -265,7 +268,7 @@ public class AboutThisActivity extends BaseActivity implements View.OnClickListe
                     AboutThisActivity.this);
             String systemId = preferenceHelper.getPreference(
                     AppConfig.SettingKeys.systemId, "");
-            String appKey = preferenceHelper.getPreference("", "");
+            String appKey = Constants.APP_KEY;
 
             Map<String, Object> params2 = new HashMap<String, Object>();
             params2.put("appkey", appKey);
@@ -300,7 +303,7 @@ public class AboutThisActivity extends BaseActivity implements View.OnClickListe
                     builder.setConfirmButton("立即更新", new DownloadConfirmListener(this));
 
                     builder.setCancelButton("以后再说", new DialogDismissListener(this));
-                    builder.create().show();
+                    builder.show();
                 }
             }
         }

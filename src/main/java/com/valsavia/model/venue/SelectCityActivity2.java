@@ -24,7 +24,7 @@ import com.valsavia.utils.NetworkChecker;
 import com.valsavia.www.R;
 import com.valsavia.www.main.AppContext;
 import com.valsavia.www.main.BaseActivity;
-import com.valsavia.www.server.object1.Area;
+import com.valsavia.www.server.object1.AreaItem;
 import com.valsavia.www.server.object1.City;
 
 import java.util.HashMap;
@@ -47,9 +47,9 @@ public class SelectCityActivity2 extends BaseActivity {
 	 */
 	class AreaAdapter extends BaseAdapter {
 		private Context context;
-		private List<Area> areas;
+		private List<AreaItem> areas;
 
-		public AreaAdapter(Context context, List<Area> areas) {
+		public AreaAdapter(Context context, List<AreaItem> areas) {
 			this.context = context;
 			this.areas = areas;
 		}
@@ -89,7 +89,7 @@ public class SelectCityActivity2 extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			Area area = areas.get(position);
+			AreaItem area = areas.get(position);
 			holder.nameView.setText(area.getName());
 			holder.alphaView.setVisibility(View.GONE);
 			return convertView;
@@ -188,7 +188,7 @@ public class SelectCityActivity2 extends BaseActivity {
 			// Records the position where each new first letter starts. For example, if position 6
 			// has sort key "baoding" and position 7 has "chengdu", then "C" maps to 7 and
 			// sectionLetters[7] is "C". Positions without a change stay null in sectionLetters.
-			for (int i = 5; i < cities.size(); i++) {
+			for (int i = 0; i < cities.size(); i++) {
 				String currentLetter = firstLetter(cities.get(i).getSortKey());
 				String pre = i - 1 >= 0 ? firstLetter(cities.get(i - 1).getSortKey())
 						: " ";
@@ -305,7 +305,6 @@ public class SelectCityActivity2 extends BaseActivity {
 		if (overlayText != null && overlayText.getParent() == null) {
 			showOverlay();
 		}
-		MobclickAgent.b(this);
 		super.onResume();
 	}
 

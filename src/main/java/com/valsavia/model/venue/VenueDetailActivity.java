@@ -510,8 +510,8 @@ public class VenueDetailActivity extends BaseActivity implements
 				mApplication.getPrefs().putString("VenueDate", "");
 				startActivity(new Intent(this, VenueOrderActivity2.class));
 			} else {
-				// Tells VenueOrderFirstActivity to start without a kept selection.
-				VenueOrderFirstActivity.keepSelection = false;
+				// Tells VenueOrderFirstActivity that no order of it is submitted yet.
+				VenueOrderFirstActivity.orderSubmitted = false;
 				mApplication.getPrefs().putString("VenueDate", "");
 				startActivity(new Intent(this, VenueOrderFirstActivity.class));
 			}
@@ -525,7 +525,7 @@ public class VenueDetailActivity extends BaseActivity implements
 	 */
 	protected void shareVenue() {
 
-		HashMap<String, String> shareMap = new HashMap<String, String>();
+		HashMap<String, Object> shareMap = new HashMap<String, Object>();
 		shareMap.put("title", "场馆分享");
 		if (venueDetails == null) {
 			showToast("网络异常", Toast.LENGTH_SHORT);

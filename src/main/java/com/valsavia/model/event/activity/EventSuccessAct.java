@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.common.cache.CacheStore;
+import com.common.base.CacheStore;
 import com.valsavia.model.event.result.EventDetailResult;
 import com.valsavia.module.ballwill.BallWillLeftActivity;
 import com.valsavia.session.UserSession;
