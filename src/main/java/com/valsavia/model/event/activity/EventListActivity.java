@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.beans.EventBean;
 import com.valsavia.model.event.adapter.EventActionHandler;
+import com.valsavia.utils.ApiRequests;
 import com.valsavia.utils.BitmapUtils;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.widget.CalendarDialog;

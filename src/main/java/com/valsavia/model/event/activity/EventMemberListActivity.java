@@ -97,7 +97,7 @@ public class EventMemberListActivity extends BaseActivity implements AdapterView
 		memberListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 		memberAdapter = new EventMemberAdapter(this,clubId, members);
 		memberListView.setAdapter(memberAdapter);
-		memberListView.setOnItemLongClickListener(this);
+		memberListView.getRefreshableView().setOnItemLongClickListener(this);
         memberListView.setOnRefreshListener(this);
 
 	}

@@ -91,14 +91,14 @@ public class EventThridView {
 	private void fillData(){
 		EventDetailResult mDetailData = activity.detailResult;
 		// The literal "不允许请假" selects the no-leave option. Otherwise the hours come from the
-		// single character just before "小", e.g. "2小时" gives "2". "活动开始前请假有效" and null show "0".
+		// number before "小", e.g. "12小时" gives "12". "活动开始前请假有效" and null show "0".
 		if (mDetailData.iqjtqhours!=null&&mDetailData.iqjtqhours.equals("不允许请假")) {
 			levelRadioGroup.check(R.id.no_allow_radioBtn);
 		}else{
 			String value = "0";
 			if (mDetailData.iqjtqhours!=null && !mDetailData.iqjtqhours.equals("活动开始前请假有效")) {
-				int mIndex = mDetailData.iqjtqhours.indexOf("小") - 1 ; 
-				value = mDetailData.iqjtqhours.substring(mIndex, mIndex+1);
+				int mIndex = mDetailData.iqjtqhours.indexOf("小");
+				value = mIndex > 0 ? mDetailData.iqjtqhours.substring(0, mIndex) : "0";
 			}
 			levelValiHourTextView.setText(value);
 			levelRadioGroup.check(R.id.allow_radioBtn);

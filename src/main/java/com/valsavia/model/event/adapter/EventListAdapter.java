@@ -246,7 +246,7 @@ public class EventListAdapter extends BaseAdapter {
 		// Date and start time are joined with a space. A result of zero or below counts as
 		// started, and leave is then refused.
 		if (CommonUtils.isBeforeNow(item.eventsdate + " "
-				+ item.stimefrom) <= 0) {
+				+ item.stimefrom)) {
 			hasStart = true;
 		}
 
@@ -1308,7 +1308,7 @@ public class EventListAdapter extends BaseAdapter {
 					.displayer(new RoundedBitmapDisplayer(5))
 					.build();
 
-			ImageManager.Load(bean.sheadimagefile, clipCircleImageView, options);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bean.sheadimagefile, clipCircleImageView, options);
 		}
 		// The invite circle gets the same size and margins as a head so it lines up with them.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,

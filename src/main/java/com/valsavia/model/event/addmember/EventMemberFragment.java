@@ -208,7 +208,7 @@ public class EventMemberFragment extends BaseFragment implements View.OnClickLis
 		}
 
 		// Long press has no handler until the first successful load.
-		listView.setOnItemLongClickListener(this);
+		listView.getRefreshableView().setOnItemLongClickListener(this);
 	}
 
 	@Override
