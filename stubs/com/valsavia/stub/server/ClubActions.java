@@ -777,6 +777,7 @@ class ClubActions {
 		store.insert("clubbankaccounts", "iclubaccountid", row);
 		JSONObject o = Store.ok();
 		o.put("iclubaccountid", row.getString("iclubaccountid"));
+		o.put("successinfo", "添加成功");
 		return o;
 	}
 
