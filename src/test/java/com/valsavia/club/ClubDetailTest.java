@@ -1,0 +1,103 @@
+package com.valsavia.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valsavia.module.ballwill.BallWillDetailActivity;
+import com.valsavia.module.ballwill.BallWillLeftActivity;
+import com.valsavia.module.ballwill.BallWillManagerActivity;
+import com.valsavia.testing.TestServer;
+import com.valsavia.www.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/** Jobs 6 and 7: the club detail as visitor, member and manager; the balance and trade list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ClubDetailTest {
+
+	static BallWillDetailActivity open(String club) throws Exception {
+		BallWillDetailActivity a = Robolectric.buildActivity(BallWillDetailActivity.class,
+				new Intent().putExtra("iclubId", club)).setup().get();
+		TestServer.waitFor(() -> a.findViewById(R.id.tv_name_ballwill_detail) != null
+				&& ((TextView) a.findViewById(R.id.tv_name_ballwill_detail)).getText().length() > 0);
+		return a;
+	}
+
+	/** A visitor sees the join row; joining an open club makes them a member on the server. */
+	@Test
+	public void visitorJoins() throws Exception {
+		String club = ClubTesting.createClub("941", "详情球会甲");
+		ClubTesting.openToAll(club, "941");
+		ClubTesting.login("942");
+		BallWillDetailActivity a = open(club);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_join_ballwill_detail).getVisibility());
+		assertEquals("ID: " + ClubTesting.call("941", "clubdetail", "iclubid", club).getString("sclubno"),
+				((TextView) a.findViewById(R.id.tv_id_ballwill_detail)).getText().toString());
+		a.findViewById(R.id.tv_join_ballwill_detail).performClick();
+		TestServer.waitFor(() -> "会员".equals(ClubTesting.call("942", "clubdetail", "iclubid", club).getString("mymembertype")));
+		Intent back = Shadows.shadowOf(a).getResultIntent();
+		assertEquals("1", back.getStringExtra("isMyClub"));
+	}
+
+	/** A member sees their balance and opens the trade list; a manager's finance row opens management on finance. */
+	@Test
+	public void memberAndManager() throws Exception {
+		String club = ClubTesting.createClub("951", "详情球会乙");
+		ClubTesting.openToAll(club, "951");
+		ClubTesting.join(club, "952");
+		ClubTesting.call("951", "clubmemberbalanceadd", "iclubid", club, "itzcustomerid", "952", "mtzmoney", "88", "sremark", "现场充值");
+
+		ClubTesting.login("952");
+		BallWillDetailActivity member = open(club);
+		assertEquals(View.GONE, member.findViewById(R.id.ll_join_ballwill_detail).getVisibility());
+		assertEquals(View.GONE, member.findViewById(R.id.ll_finacial_ballwill_detail).getVisibility());
+		assertEquals("88.00元", ((TextView) member.findViewById(R.id.tv_myLeft_ballwill_details)).getText().toString());
+		member.findViewById(R.id.rl_myLeft_ballwill_details).performClick();
+		Intent left = Shadows.shadowOf(member).getNextStartedActivityForResult().intent;
+		assertEquals(BallWillLeftActivity.class.getName(), left.getComponent().getClassName());
+
+		BallWillLeftActivity trades = Robolectric.buildActivity(BallWillLeftActivity.class, left).setup().get();
+		TestServer.waitFor(() -> ((TextView) trades.findViewById(R.id.tv_money_ballwill_left)).getText().toString().contains("88"));
+		assertEquals("当前余额: ￥ 88.00", ((TextView) trades.findViewById(R.id.tv_money_ballwill_left)).getText().toString());
+
+		ClubTesting.login("951");
+		BallWillDetailActivity manager = open(club);
+		assertEquals(View.VISIBLE, manager.findViewById(R.id.ll_finacial_ballwill_detail).getVisibility());
+		manager.findViewById(R.id.ll_finacial_ballwill_detail).performClick();
+		Intent next = Shadows.shadowOf(manager).getNextStartedActivity();
+		assertEquals(BallWillManagerActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("firstView"));
+		assertEquals("会长", next.getStringExtra("mymembertype"));
+	}
+
+	/** A member quits through the overflow menu's quit entry and confirm; the server no longer lists them. */
+	@Test
+	public void memberQuits() throws Exception {
+		String club = ClubTesting.createClub("961", "详情球会丙");
+		ClubTesting.openToAll(club, "961");
+		ClubTesting.join(club, "962");
+		ClubTesting.login("962");
+		BallWillDetailActivity a = open(club);
+		a.findViewById(R.id.img_share_ballwill_detail).performClick();
+		android.widget.PopupWindow popup = Shadows.shadowOf(android.os.Looper.getMainLooper()) == null ? null
+				: org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.tv_mng_pop).performClick();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.waitFor(() -> "".equals(ClubTesting.call("962", "clubdetail", "iclubid", club).getString("mymembertype")));
+		JSONObject d = ClubTesting.call("961", "clubdetail", "iclubid", club);
+		assertEquals("1", d.getString("imemberqty"));
+		assertNull(d.getString("errinfo"));
+	}
+}

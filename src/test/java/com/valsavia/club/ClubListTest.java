@@ -1,0 +1,76 @@
+package com.valsavia.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.module.ballwill.BallWillDetailActivity;
+import com.valsavia.module.ballwill.BallWillMainActivity;
+import com.valsavia.module.ballwill.MyBallActivity;
+import com.valsavia.testing.TestServer;
+import com.valsavia.www.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/** Jobs 1 and 2: the club list and my clubs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ClubListTest {
+
+	static ListView list(android.app.Activity a, int id) {
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	/** The list shows the clubs the server keeps; following one is kept by the server, a row opens the club. */
+	@Test
+	public void listFollowAndOpen() throws Exception {
+		String club = ClubTesting.createClub("901", "羽毛球一会");
+		ClubTesting.login("902");
+		BallWillMainActivity a = Robolectric.buildActivity(BallWillMainActivity.class).setup().get();
+		ListView lv = list(a, R.id.ptrlv_ballwill_main);
+		TestServer.waitFor(() -> lv.getAdapter().getCount() > 2);
+		int row = -1;
+		for (int i = 2; i < lv.getAdapter().getCount() && row < 0; i++)
+			if (club.equals(((com.valsavia.beans.BallWill) lv.getAdapter().getItem(i)).iclubid))
+				row = i;
+		assertTrue(row >= 2);
+		android.view.View v = lv.getAdapter().getView(row, null, lv);
+		TextView follow = v.findViewById(R.id.tv_collect_ballwill_collect);
+		follow.performClick();
+		TestServer.waitFor(() -> "1".equals(ClubTesting.call("902", "clubdetail", "iclubid", club).getString("iscollect")));
+
+		lv.performItemClick(v, row, row);
+		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		assertEquals(BallWillDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(club, next.getStringExtra("iclubId"));
+	}
+
+	/** My clubs lists only the clubs the user belongs to. */
+	@Test
+	public void myClubsOnlyMine() throws Exception {
+		String mine = ClubTesting.createClub("911", "我的球会甲");
+		ClubTesting.createClub("912", "别人的球会乙");
+		ClubTesting.login("911");
+		MyBallActivity a = Robolectric.buildActivity(MyBallActivity.class).setup().get();
+		ListView lv = list(a, R.id.pulllistview1);
+		TestServer.waitFor(() -> lv.getAdapter().getCount() > 1);
+		int clubs = 0;
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			Object item = lv.getAdapter().getItem(i);
+			if (item instanceof com.valsavia.beans.BallWill) {
+				clubs++;
+				assertEquals(mine, ((com.valsavia.beans.BallWill) item).iclubid);
+			}
+		}
+		assertEquals(1, clubs);
+	}
+}
