@@ -2,7 +2,8 @@
  * Part of the server stand-in (see StubServer): the actions of the app's Club part. It keeps clubs
  * ("clubs"), memberships ("clubmembers": role, fee group, balance mbalance), join requests waiting for
  * approval ("clubjoinreqs"), fee groups ("clubprices"), member trades ("clubtrades": every balance
- * change made here is a trade added to mbalance), the club's own cash ("clubcash": withdrawals),
+ * change made here is a trade added to mbalance), withdrawals from the club's cash ("clubcash"; the
+ * cash also counts what members paid online for the club's events),
  * follows ("clubcollects"), bank accounts ("clubbankaccounts"), withdrawal requests ("clubpays").
  * Users are read from "users" (iuserid, sname, sex, smobile, head), venues from "venues", events and
  * their sign-ups from the Event part's "clubevents" and "eventjoins", banks from "banks" (seed.json).
@@ -156,10 +157,33 @@ class ClubActions {
 		return v == null || v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
 	}
 
-	/** The club's own cash: the sum of its cash stream (withdrawals count negative). */
+	/**
+	 * The club's cash stream: what members paid online for its events (the Event part's sign-ups,
+	 * mpayonline) and the rows of "clubcash" (withdrawals, negative).
+	 */
+	static List<JSONObject> cashStream(Store store, String clubId) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject e : store.find("clubevents", r -> clubId.equals(r.getString("iclubid"))))
+			for (JSONObject j : store.find("eventjoins", r -> e.getString("ieventsid").equals(r.getString("ieventsid")))) {
+				String paid = j.getString("mpayonline");
+				if (paid == null || paid.isEmpty() || new BigDecimal(paid).signum() == 0)
+					continue;
+				JSONObject o = new JSONObject();
+				o.put("tradetype", "活动收入");
+				o.put("smembername", j.getString("smembername"));
+				o.put("tradedate", e.getString("eventsdate"));
+				o.put("trademoney", money(new BigDecimal(paid)));
+				o.put("remark", e.getString("sclubeventsname"));
+				rows.add(o);
+			}
+		rows.addAll(store.find("clubcash", r -> clubId.equals(r.getString("iclubid"))));
+		return rows;
+	}
+
+	/** The club's own cash: the sum of its cash stream. */
 	static BigDecimal cash(Store store, String clubId) {
 		BigDecimal sum = BigDecimal.ZERO;
-		for (JSONObject t : store.find("clubcash", r -> clubId.equals(r.getString("iclubid"))))
+		for (JSONObject t : cashStream(store, clubId))
 			sum = sum.add(new BigDecimal(t.getString("trademoney")));
 		return sum;
 	}
@@ -795,7 +819,7 @@ class ClubActions {
 		String uid = user(q);
 		String id = club(store, q).getString("iclubid");
 		need(store, id, uid, PRESIDENT, FINANCE);
-		List<JSONObject> rows = store.find("clubcash", r -> id.equals(r.getString("iclubid")));
+		List<JSONObject> rows = cashStream(store, id);
 		Collections.reverse(rows);
 		JSONObject o = page(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
 		o.put("tradebalance", money(cash(store, id)));
