@@ -1,0 +1,97 @@
+package com.valsavia.venue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valsavia.model.coach.CoachOrderActivity2;
+import com.valsavia.model.pay.PayActivity2;
+import com.valsavia.stub.server.StubServer;
+import com.valsavia.testing.TestServer;
+import com.valsavia.widget.DateTimeUtils;
+import com.valsavia.www.R;
+import com.valsavia.www.server.object1.CoachPayObj;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+/** Booking a coach's hours of next week, a day a column. */
+@RunWith(RobolectricTestRunner.class)
+public class CoachOrderActivity2Test {
+	private StubServer server;
+	private CoachOrderActivity2 screen;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		VenueFixture.loggedIn(server);
+		VenueFixture.app().getPrefs().putString("CoachId", "701");
+		VenueFixture.app().getPrefs().putString("CoachName", "李明");
+	}
+
+	private TableLayout table() {
+		return (TableLayout) screen.findViewById(R.id.seat_table_view).findViewById(R.id.table);
+	}
+
+	private CheckBox cell(int row, int day) {
+		return (CheckBox) ((TableRow) table().getChildAt(row)).getChildAt(day);
+	}
+
+	private void openNextWeek() throws Exception {
+		screen = Robolectric.buildActivity(CoachOrderActivity2.class).setup().get();
+		TestServer.waitFor(() -> table().getChildCount() > 0);
+		screen.findViewById(R.id.rl_nextweek).performClick();
+		android.view.ViewGroup days = (android.view.ViewGroup) screen.findViewById(R.id.seatXheader);
+		TestServer.waitFor(() -> DateTimeUtils.getFormattedDate(1, 0).equals(((TextView) days.getChildAt(0)).getText().toString()));
+	}
+
+	@Test
+	public void chosenHoursOfNextWeekGoToPaymentWithTheirTotal() throws Exception {
+		openNextWeek();
+		assertEquals(12, table().getChildCount()); // 09:00 to 21:00
+		cell(0, 0).performClick();
+		cell(1, 0).performClick();
+		cell(3, 2).performClick();
+		assertEquals("300.00", ((TextView) screen.findViewById(R.id.tv_totalPrice)).getText().toString());
+
+		screen.findViewById(R.id.btn_confirmorder).performClick();
+		Intent pay = Shadows.shadowOf(screen).getNextStartedActivity();
+		assertEquals(PayActivity2.class.getName(), pay.getComponent().getClassName());
+		@SuppressWarnings("unchecked")
+		List<CoachPayObj> items = (List<CoachPayObj>) pay.getSerializableExtra("payobjs");
+		assertEquals(3, items.size());
+		assertEquals(DateTimeUtils.getFormattedDate(1, 0), items.get(0).getDate());
+		assertEquals("09:00-10:00", items.get(0).getTime());
+		assertEquals("教练", VenueFixture.app().getPrefs().getString("orderType_sel", ""));
+	}
+
+	@Test
+	public void anHourBookedByOthersIsClosed() throws Exception {
+		JSONObject order = new JSONObject();
+		order.put("icoachid", "701");
+		order.put("orderno", "C1");
+		order.put("items", JSON.parseArray("[{\"date\":\"" + DateTimeUtils.getFormattedDate(1, 1)
+				+ "\",\"time\":\"10:00-11:00\",\"price\":\"100\"}]"));
+		server.store.table("coachorders").add(order);
+		try {
+			openNextWeek();
+			assertFalse(cell(1, 1).isEnabled());
+			assertEquals(true, cell(1, 0).isEnabled());
+		} finally {
+			server.store.table("coachorders").remove(order);
+		}
+	}
+}

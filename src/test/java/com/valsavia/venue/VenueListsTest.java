@@ -1,0 +1,70 @@
+package com.valsavia.venue;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.model.coach.CoachDetailsNewActivity;
+import com.valsavia.model.coach.CoachMainActivity;
+import com.valsavia.model.venue.VenueDetailActivity;
+import com.valsavia.model.venue.VenueMainActivity;
+import com.valsavia.testing.TestServer;
+import com.valsavia.www.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** The venue list (menu 场馆) and the coach list (menu 教练, or a venue's coaches). */
+@RunWith(RobolectricTestRunner.class)
+public class VenueListsTest {
+
+	@Before
+	public void setUp() {
+		TestServer.start();
+		VenueFixture.loggedOut();
+		VenueFixture.app().getPrefs().putString("curCityId", "");
+	}
+
+	private static int rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	private static Intent tapRow(android.app.Activity screen, ListView list, int row) {
+		list.performItemClick(null, list.getHeaderViewsCount() + row, 0);
+		return Shadows.shadowOf(screen).getNextStartedActivity();
+	}
+
+	@Test
+	public void venuesAreListedSearchedAndOpened() throws Exception {
+		VenueMainActivity screen = Robolectric.buildActivity(VenueMainActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ptrlv_venue_main)).getRefreshableView();
+		TestServer.waitFor(() -> rows(list) == 2);
+
+		((EditText) screen.findViewById(R.id.et_keyword_venue_main)).setText("南山");
+		screen.findViewById(R.id.tv_search_venue_main).performClick();
+		TestServer.waitFor(() -> rows(list) == 1);
+		Intent detail = tapRow(screen, list, 0);
+		assertEquals(VenueDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("502", VenueFixture.app().getPrefs().getString("VenueId", ""));
+		assertEquals("南山文体中心羽毛球馆", VenueFixture.app().getPrefs().getString("VenueName", ""));
+	}
+
+	@Test
+	public void aVenuesCoachesAreListedAndOpened() throws Exception {
+		Intent intent = new Intent(VenueFixture.app(), CoachMainActivity.class).putExtra("venuesid", "502");
+		CoachMainActivity screen = Robolectric.buildActivity(CoachMainActivity.class, intent).setup().get();
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ptrlv_coach_main)).getRefreshableView();
+		TestServer.waitFor(() -> rows(list) == 1);
+		Intent detail = tapRow(screen, list, 0);
+		assertEquals(CoachDetailsNewActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("702", VenueFixture.app().getPrefs().getString("CoachId", ""));
+	}
+}
