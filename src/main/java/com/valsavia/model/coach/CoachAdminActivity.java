@@ -974,8 +974,8 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 				.findViewById(R.id.calendar_view);
 		Calendar nextYear = Calendar.getInstance();
 		nextYear.add(Calendar.YEAR, 1);
-		calendarView.init(new Date(), new Date(),
-				nextYear.getTime());
+		calendarView.init(new Date(),
+				nextYear.getTime()).withSelectedDate(new Date());
 	}
 	
 	// 查询订单

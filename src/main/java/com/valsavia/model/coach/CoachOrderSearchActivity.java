@@ -169,7 +169,7 @@ public class CoachOrderSearchActivity extends BaseActivity implements View.OnCli
 				
 				// Dates can be picked from today through one year ahead, with today preselected.
 				calendarView
-					.init(new Date(), new Date(), nextYear.getTime());
+					.init(new Date(), nextYear.getTime()).withSelectedDate(new Date());
 			}
 			break;
 			
@@ -251,7 +251,7 @@ public class CoachOrderSearchActivity extends BaseActivity implements View.OnCli
 		View hourView = View.inflate(this, R.layout.hourintervelpicker, null);
 		ScreenInfo screenInfo = new ScreenInfo(this);
 		final HourIntervalWheelMain wheelMain = new HourIntervalWheelMain(this, hourView);
-		wheelMain.screenheight=screenInfo.getHeight();
+		wheelMain.screenheight=screenInfo.getScreenHeight();
 		wheelMain.initHourIntervalPicker();
 		
 		new AlertDialog.Builder(this).setTitle("选择时间段").setView(hourView)

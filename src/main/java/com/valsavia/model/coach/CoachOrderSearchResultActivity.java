@@ -104,7 +104,7 @@ public class CoachOrderSearchResultActivity extends BaseActivity implements View
 				refreshView.getLoadingLayoutProxy()
 				.setLastUpdatedLabel(label);
 				// Pull-down drops the search filters and restarts from page 0, replacing the list.
-				if (refreshView.isHeaderShown()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					VenueOrderSearchActivity.searchMap.clear();
 					setPRLableDefault(listView);
 					isRefresh = true;

@@ -150,8 +150,8 @@ public class VenueOrderSearchActivity extends BaseActivity implements View.OnCli
 				nextYear.add(Calendar.YEAR, 1);
 				calendarView = (CalendarPickerView) findViewById(R.id.calendar_view);
 				// Dates can be picked from today up to one year ahead, with today preselected.
-				calendarView.init(new Date(), new Date(),
-						nextYear.getTime());
+				calendarView.init(new Date(),
+						nextYear.getTime()).withSelectedDate(new Date());
 				break;
 			case R.id.ll_pick_hour:
 				pickHour(tv_search_hour);
@@ -221,7 +221,7 @@ public class VenueOrderSearchActivity extends BaseActivity implements View.OnCli
 			final ScreenInfo screenInfo = new ScreenInfo(this);
 			final HourIntervalWheelMain wheelMain = new HourIntervalWheelMain(this,hourView);
 			//按屏幕高度设置选择器的显示高度
-			wheelMain.screenheight = screenInfo.getHeight();
+			wheelMain.screenheight = screenInfo.getScreenHeight();
 			wheelMain.initHourIntervalPicker();
 			new AlertDialog.Builder(this)
 			.setTitle("选择时间段")

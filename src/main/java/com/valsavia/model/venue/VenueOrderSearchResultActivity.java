@@ -92,7 +92,7 @@ public class VenueOrderSearchResultActivity  extends BaseActivity implements Vie
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-				if (refreshView.isHeaderShown()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					setPRLableDefault(listView);
 					isRefresh = true;
 					// A pull from the top starts again at page 0 and replaces the list.
