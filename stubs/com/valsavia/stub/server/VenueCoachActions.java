@@ -501,8 +501,10 @@ class VenueCoachActions {
 			JSONObject it = booked.getJSONObject(i);
 			JSONObject row = new JSONObject();
 			JSONObject court = s.get("courts", "siteid", it.getString("siteid"));
-			row.put("ssitetype", it.containsKey("ssitetype") ? it.getString("ssitetype")
-					: court != null && "VIP".equals(court.getString("ssitetype")) ? "VIP" : "普通");
+			// ssitetype "0"/"1" as the booking form sends it, else the court's type
+			String type = it.containsKey("ssitetype") ? ("1".equals(it.getString("ssitetype")) ? "VIP" : "0".equals(it.getString("ssitetype")) ? "普通" : it.getString("ssitetype"))
+					: court != null && "VIP".equals(court.getString("ssitetype")) ? "VIP" : "普通";
+			row.put("ssitetype", type);
 			String[] t = (it.containsKey("stimefrom") ? it.getString("stimefrom") + "-" + it.getString("stimeto") : it.getString("time")).split("-");
 			row.put("stimefrom", t[0]);
 			row.put("stimeto", t[1]);
@@ -535,7 +537,7 @@ class VenueCoachActions {
 		return v == null ? "" : v.getString("svenuesname");
 	}
 
-	/** The teaching price, the first "name&price" of "授课&100|陪打&80". */
+	/** The teaching price, the first "name&price" of "单教&100|陪练&80". */
 	static String firstPrice(String price) {
 		if (price == null || price.isEmpty())
 			return "0";
@@ -634,7 +636,7 @@ class VenueCoachActions {
 		c.put("age", data.getString("age"));
 		c.put("icoachage", data.getString("icoachage"));
 		c.put("coachtype", data.getString("coachtype"));
-		c.put("price", "授课&" + data.getString("tprice") + "|陪打&" + data.getString("pprice"));
+		c.put("price", "单教&" + data.getString("tprice") + "|陪练&" + data.getString("pprice"));
 		c.put("teachtime", data.getString("teachtime"));
 		c.put("ivenuesid", data.getString("ivenuesid"));
 		c.put("describe", data.getString("sresume"));

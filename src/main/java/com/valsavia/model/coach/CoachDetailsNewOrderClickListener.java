@@ -35,7 +35,7 @@ class CoachDetailsNewOrderClickListener implements OnClickListener {
 		
 		activity.messages.clear();
 		activity.messages
-				.add((activity.payDialog.isTeachSelected() ? "授课" : "陪打")
+				.add((activity.payDialog.isTeachSelected() ? "单教" : "陪练")
 						+ (" "
 								+ String.format("%s小时", activity.payDialog.getCountText())));
 
