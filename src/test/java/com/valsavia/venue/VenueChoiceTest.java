@@ -13,6 +13,8 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.valsavia.model.venue.AddVenceActivity;
 import com.valsavia.model.venue.VenceSearchActivity2;
+import com.valsavia.model.venue.VenueCreateNewActivity;
+import com.valsavia.model.venue.VenueMainActivity;
 import com.valsavia.stub.server.StubServer;
 import com.valsavia.testing.TestServer;
 import com.valsavia.widget.PulltorefreshListView;
@@ -72,5 +74,28 @@ public class VenueChoiceTest {
 		Intent result = Shadows.shadowOf(screen).getResultIntent();
 		assertEquals(kept.getString("ivenuesid"), result.getStringExtra("SelVenceId"));
 		assertTrue(result.getBooleanExtra("isNew", false));
+	}
+
+	@Test
+	public void aVenueIsAddedFromTheVenueList() throws Exception {
+		VenueMainActivity list = Robolectric.buildActivity(VenueMainActivity.class).setup().get();
+		list.findViewById(R.id.right_btn).performClick();
+		Intent create = Shadows.shadowOf(list).getNextStartedActivity();
+		VenueCreateNewActivity screen = Robolectric.buildActivity(VenueCreateNewActivity.class, create).setup().get();
+		((EditText) screen.findViewById(R.id.edt_name_venue_create)).setText("罗湖体育馆");
+		((EditText) screen.findViewById(R.id.edt_phone_venue_create)).setText("0755-82000000");
+		((EditText) screen.findViewById(R.id.edt_contact_venue_create)).setText("陈经理");
+		screen.findViewById(R.id.rl_location_venue_create).performClick();
+		Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+		VenueFixture.app().getPrefs().putString("selectedCityName", "罗湖区");
+		VenueFixture.app().getPrefs().putString("selectedCityId", "440303");
+		Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent());
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.valsavia.www.server.click.ClickDebouncer.class, "lastClickId", 0);
+		screen.findViewById(R.id.tv_submit_venue_create).performClick();
+		TestServer.waitFor(screen::isFinishing);
+		JSONObject kept = server.store.get("venues", "svenuesname", "罗湖体育馆");
+		server.store.remove("venues", v -> v == kept);
+		assertEquals("陈经理", kept.getString("scontacts"));
+		assertEquals("440303", kept.getString("iregionalid"));
 	}
 }
