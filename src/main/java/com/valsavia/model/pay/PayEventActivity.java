@@ -66,7 +66,7 @@ public class PayEventActivity extends BaseActivity implements PayCallback, PayEv
     			&& data != null){
 			
 			if (this.confirmFragment != null) {
-				this.confirmFragment.handleActivityResult(data);
+				this.confirmFragment.handleCardResult(data);
 			}
 		} else {
 			Bundle bundle = null;
