@@ -285,8 +285,7 @@ class UserPayActions {
 
 	static JSONObject points(StubServer.Request q, Store s) {
 		String id = user(q, s).getString("iuserid");
-		JSONObject o = Store.page(s.find("points", p -> id.equals(p.getString("iuserid"))), q.getInt("pageindex", 0),
-				q.getInt("pagesize", 0));
+		JSONObject o = page0(s.find("points", p -> id.equals(p.getString("iuserid"))), q);
 		o.put("totalcent", String.valueOf(totalPoints(s, id)));
 		return o;
 	}
@@ -296,8 +295,7 @@ class UserPayActions {
 	static JSONObject cards(StubServer.Request q, Store s) {
 		String id = user(q, s).getString("iuserid");
 		String type = q.get("iusetype", "");
-		return Store.page(s.find("coupons", c -> id.equals(c.getString("iuserid")) && (type.isEmpty() || type.equals(state(c)))),
-				q.getInt("pageindex", 0), q.getInt("pagesize", 0));
+		return page0(s.find("coupons", c -> id.equals(c.getString("iuserid")) && (type.isEmpty() || type.equals(state(c)))), q);
 	}
 
 	/** 0 usable, 1 used, 2 expired. */
@@ -363,7 +361,13 @@ class UserPayActions {
 			if (club != null)
 				items.add(club);
 		}
-		return Store.page(items, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
+		return page0(items, q);
+	}
+
+	/** The app counts its list pages from 0; a page size of 0 asks for all. */
+	static JSONObject page0(List<JSONObject> rows, StubServer.Request q) {
+		int size = q.getInt("pagesize", 0);
+		return Store.page(rows, size > 0 ? q.getInt("pageindex", 0) + 1 : 0, size);
 	}
 
 	// ---- money
@@ -402,8 +406,7 @@ class UserPayActions {
 	static JSONObject account(StubServer.Request q, Store s) {
 		JSONObject u = user(q, s);
 		String id = u.getString("iuserid");
-		JSONObject o = Store.page(s.find("trades", t -> id.equals(t.getString("iuserid"))), q.getInt("pageindex", 0),
-				q.getInt("pagesize", 0));
+		JSONObject o = page0(s.find("trades", t -> id.equals(t.getString("iuserid"))), q);
 		o.put("mbalance", money(u.getDoubleValue("balance")) + "元");
 		o.put("mcash", money(u.getDoubleValue("balance")) + "元");
 		o.put("mredpocket", "0.00元");
@@ -414,7 +417,7 @@ class UserPayActions {
 	static JSONObject venueAccounts(StubServer.Request q, Store s) {
 		String id = user(q, s).getString("iuserid");
 		List<JSONObject> rows = s.find("venueaccounts", a -> id.equals(a.getString("iuserid")));
-		JSONObject o = Store.page(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
+		JSONObject o = page0(rows, q);
 		double total = 0;
 		for (JSONObject a : rows)
 			total += a.getDoubleValue("mvenuesbalance");
@@ -425,7 +428,7 @@ class UserPayActions {
 	static JSONObject clubAccounts(StubServer.Request q, Store s) {
 		String id = user(q, s).getString("iuserid");
 		List<JSONObject> rows = s.find("clubaccounts", a -> id.equals(a.getString("iuserid")));
-		JSONObject o = Store.page(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
+		JSONObject o = page0(rows, q);
 		double total = 0;
 		for (JSONObject a : rows)
 			total += a.getDoubleValue("mclubbalance");
@@ -782,7 +785,7 @@ class UserPayActions {
 			if (kind.equals(find))
 				rows.add(o);
 		}
-		return Store.page(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
+		return page0(rows, q);
 	}
 
 	static JSONObject ownOrder(StubServer.Request q, Store s, String table) {

@@ -48,7 +48,7 @@ class RechargeResponseHandler extends com.loopj.android.http.e {
                     } else {
                         activity.startPayment(payCode);
                     }
-                    // Both flags are set on every error-free reply, whether or not payment was
+                    // The flag is set on every error-free reply, whether or not payment was
                     // started.
                     MyAccountActivity.sNeedRefresh = true;
                 } else {
