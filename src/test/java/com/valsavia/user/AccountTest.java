@@ -1,0 +1,156 @@
+package com.valsavia.user;
+
+import static com.valsavia.user.Accounts.tap;
+import static com.valsavia.user.Accounts.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valsavia.home.HomeActivity;
+import com.valsavia.model.setting.ChangePasswordActivity;
+import com.valsavia.session.UserSession;
+import com.valsavia.stub.server.StubServer;
+import com.valsavia.testing.TestServer;
+import com.valsavia.utils.Md5Utils;
+import com.valsavia.www.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Register, log in, get a password back, change it, bind a phone: what the server keeps and where the app goes. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		Accounts.signOut();
+	}
+
+	private static String hash(String password) {
+		return Md5Utils.md5Hex("YOUR_PASSWORD_SALT" + password);
+	}
+
+	private static String next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void registerWithTheTextedCodeKeepsTheAccountAndGoesHome() throws Exception {
+		RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class,
+				new Intent().putExtra("from", "exit")).setup().get();
+		type(screen, R.id.phone_edt, "13900000001");
+		tap(screen, R.id.vailCodeBtn);
+		type(screen, R.id.vailCodeInput, Accounts.textedCode(server, "13900000001"));
+		type(screen, R.id.passwordEdt, "secret1");
+		tap(screen, R.id.regster_btn);
+		TestServer.waitFor(screen::isFinishing);
+
+		JSONObject kept = server.store.get("users", "smobile", "13900000001");
+		assertEquals(hash("secret1"), kept.getString("spassword"));
+		assertEquals(kept.getString("iuserid"), UserSession.getInstance(screen).getUserId());
+		assertEquals(HomeActivity.class.getName(), next(screen));
+	}
+
+	@Test
+	public void registerWithAWrongCodeKeepsNoAccount() throws Exception {
+		RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(screen, R.id.phone_edt, "13900000009");
+		tap(screen, R.id.vailCodeBtn);
+		String code = Accounts.textedCode(server, "13900000009");
+		type(screen, R.id.vailCodeInput, code.equals("000000") ? "111111" : "000000");
+		type(screen, R.id.passwordEdt, "secret9");
+		tap(screen, R.id.regster_btn);
+		TestServer.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertEquals(null, server.store.get("users", "smobile", "13900000009"));
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void loginWithPhoneAndPasswordKeepsTheSessionAndGoesHome() throws Exception {
+		JSONObject account = Accounts.create(server, "13900000002", "secret2", 0);
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(screen, R.id.phone_edt, "13900000002");
+		type(screen, R.id.password, "secret2");
+		tap(screen, R.id.login_btn);
+		TestServer.waitFor(screen::isFinishing);
+
+		assertEquals(account.getString("iuserid"), UserSession.getInstance(screen).getUserId());
+		assertEquals(account.getString("tokenkey"), UserSession.getInstance(screen).getTokenKey());
+		assertEquals(HomeActivity.class.getName(), next(screen));
+	}
+
+	@Test
+	public void loginWithAWrongPasswordStaysAndSaysSo() throws Exception {
+		Accounts.create(server, "13900000003", "secret3", 0);
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(screen, R.id.phone_edt, "13900000003");
+		type(screen, R.id.password, "wrong33");
+		tap(screen, R.id.login_btn);
+		TestServer.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertFalse(screen.isFinishing());
+		assertEquals("", UserSession.getInstance(screen).getUserId() == null ? "" : UserSession.getInstance(screen).getUserId());
+	}
+
+	@Test
+	public void aPasswordGotBackByTextIsTheOneThatLogsIn() throws Exception {
+		Accounts.create(server, "13900000004", "forgot4", 0);
+		GetBackPasswordActivity screen = Robolectric.buildActivity(GetBackPasswordActivity.class).setup().get();
+		type(screen, R.id.edt_phone_backpsw, "13900000004");
+		tap(screen, R.id.tv_getkey_backpsw);
+		type(screen, R.id.edt_sms_surekey, Accounts.textedCode(server, "13900000004"));
+		type(screen, R.id.edt_newpsw_newpsw, "newpass4");
+		type(screen, R.id.edt_pardonnew_newpsw, "newpass4");
+		tap(screen, R.id.btn_submit_backpsw);
+		TestServer.waitFor(screen::isFinishing);
+
+		assertEquals(hash("newpass4"), server.store.get("users", "smobile", "13900000004").getString("spassword"));
+	}
+
+	@Test
+	public void aChangedPasswordIsHashedLikeTheLoginOne() throws Exception {
+		JSONObject account = Accounts.create(server, "13900000005", "oldpass5", 0);
+		Accounts.signIn(account);
+		ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+		type(screen, R.id.edt_setting_old_password, "oldpass5");
+		type(screen, R.id.edt_setting_new_password, "newpass5");
+		type(screen, R.id.edt_setting_pardon_password, "newpass5");
+		tap(screen, R.id.btn_submit_setting);
+		TestServer.waitFor(screen::isFinishing);
+
+		assertEquals(hash("newpass5"), account.getString("spassword"));
+		Intent login = shadowOf(screen).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("changePsw", login.getStringExtra("from"));
+	}
+
+	@Test
+	public void bindingAPhoneKeepsItAndHandsItBack() throws Exception {
+		JSONObject account = Accounts.create(server, "", "", 0);
+		Accounts.signIn(account);
+		BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+		type(screen, R.id.tel_edt, "13900000006");
+		tap(screen, R.id.vailCodeBtn);
+		type(screen, R.id.vailCodeInput, Accounts.textedCode(server, "13900000006"));
+		tap(screen, R.id.login_btn);
+		TestServer.waitFor(screen::isFinishing);
+
+		assertEquals("13900000006", account.getString("smobile"));
+		assertEquals("1", account.getString("activestatus"));
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		assertEquals("13900000006", shadowOf(screen).getResultIntent().getStringExtra("phone"));
+		assertTrue(screen.isFinishing());
+	}
+}

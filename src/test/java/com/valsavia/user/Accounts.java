@@ -1,0 +1,73 @@
+package com.valsavia.user;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valsavia.beans.User;
+import com.valsavia.session.UserSession;
+import com.valsavia.stub.server.StubServer;
+import com.valsavia.testing.TestServer;
+import com.valsavia.utils.Md5Utils;
+import com.valsavia.www.main.AppContext;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: accounts kept by the server stand-in, the app signed in as one, typing and tapping. */
+final class Accounts {
+	private Accounts() {
+	}
+
+	/** An account as registering keeps it (the password hashed as the app sends it). */
+	static JSONObject create(StubServer server, String mobile, String password, double balance) {
+		JSONObject u = new JSONObject();
+		u.put("smobile", mobile);
+		u.put("sfactmobile", mobile);
+		u.put("spassword", Md5Utils.md5Hex("YOUR_PASSWORD_SALT" + password));
+		u.put("usrname", mobile.isEmpty() ? "球友" : "球友" + mobile.substring(mobile.length() - 4));
+		u.put("sex", "0");
+		u.put("activestatus", mobile.isEmpty() ? "0" : "1");
+		u.put("usrtype", "0");
+		u.put("balance", balance);
+		u.put("tokenkey", "T" + mobile + System.nanoTime());
+		server.store.insert("users", "iuserid", u);
+		u.put("sinvitecode", "YQ" + u.getString("iuserid"));
+		return u;
+	}
+
+	/** The app's state after a login as that account (what LoginActivity keeps). */
+	static void signIn(JSONObject account) {
+		User user = new User();
+		user.iuserid = account.getString("iuserid");
+		user.tokenkey = account.getString("tokenkey");
+		user.sfactmobile = account.getString("sfactmobile");
+		user.sname = account.getString("usrname");
+		UserSession.fromUser(user);
+		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+		app.getPrefs().put("UserName", account.getString("smobile"));
+		app.getPrefs().put("iuserid", user.iuserid);
+		app.getPrefs().put("tokenkey", user.tokenkey);
+		app.getPrefs().put("sfactmobile", user.sfactmobile);
+		app.getPrefs().put("isexit", false);
+	}
+
+	static void signOut() {
+		UserSession.fromUser(new User());
+	}
+
+	/** The code the stand-in texted to a mobile. */
+	static String textedCode(StubServer server, String mobile) throws Exception {
+		TestServer.waitFor(() -> server.store.get("smscodes", "smobile", mobile) != null);
+		return server.store.get("smscodes", "smobile", mobile).getString("scode");
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** A tap, after the app's debounce window for a repeated view id has passed. */
+	static void tap(Activity activity, int id) throws InterruptedException {
+		Thread.sleep(850);
+		activity.findViewById(id).performClick();
+	}
+}
