@@ -354,7 +354,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			nextYear.add(Calendar.YEAR, 1);
 
 			calendarView = (CalendarPickerView) findViewById(R.id.calendar_view);
-			calendarView.a(new Date(), new Date(), nextYear.getTime());
+			calendarView.init(new Date(), nextYear.getTime()).withSelectedDate(new Date());
 			break;
 
 		case R.id.ll_pick_hour:
