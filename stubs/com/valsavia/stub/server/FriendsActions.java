@@ -1,10 +1,121 @@
 /*
  * Part of the server stand-in (see StubServer): the actions of the app's Friends part.
+ *
+ * Friendships are the "friends" rows (iuserid, ifriendid, dcreatetime; one row each way, added by
+ * customerattention). A chat message sent with messageto is kept in "chatmessages" and pushed over XMPP
+ * to the receiver (see ChatPush). Invitations to a club or event leave the invitee a message.
  */
 package com.valsavia.stub.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 class FriendsActions {
 
+	/** Where messageto pushes the chat message; set when the XMPP server runs. */
+	static ChatPush push;
+
 	static void register(StubServer server) {
+		server.register("customerfriendlist", FriendsActions::friendList);
+		server.register("customerattentionlist", FriendsActions::friendList);
+		server.register("customerlist", FriendsActions::customerList);
+		server.register("clubinvite", (q, s) -> invite(q, s, "iclubid", "clubs", "iclubid", "sclubname", "球会邀请"));
+		server.register("clubinviteevents", (q, s) -> invite(q, s, "iclubeventsid", "clubevents", "ieventsid", "sclubeventsname", "活动邀请"));
+		server.register("messageto", FriendsActions::messageTo);
+	}
+
+	/** My friends: FriendBean rows, filtered by keyword on the name. */
+	static JSONObject friendList(StubServer.Request q, Store s) {
+		JSONObject me = DynamicActions.user(q, s);
+		String keyword = q.get("keyword", "");
+		List<JSONObject> items = new ArrayList<JSONObject>();
+		for (JSONObject f : s.find("friends", f -> me.getString("iuserid").equals(f.getString("iuserid")))) {
+			JSONObject u = s.get("users", "iuserid", f.getString("ifriendid"));
+			if (u == null || !u.getString("usrname").contains(keyword))
+				continue;
+			JSONObject b = new JSONObject();
+			b.put("ifriendid", u.getString("iuserid"));
+			b.put("sfriendname", u.getString("usrname"));
+			b.put("sfriendimage", u.getString("head"));
+			b.put("sfriendremark", u.getString("sremark"));
+			b.put("ssex", u.getString("sex"));
+			b.put("ifriendage", u.getString("age"));
+			b.put("ifriendballage", u.getString("iballage"));
+			b.put("ismygoodfriend", 1);
+			b.put("dcreatetime", f.getString("dcreatetime"));
+			b.put("sfriendmobile", u.getString("smobile"));
+			items.add(b);
+		}
+		return Store.page(items, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
+	}
+
+	/** People by name or mobile (keyword), or those registered among the given mobiles (mobilelist). */
+	static JSONObject customerList(StubServer.Request q, Store s) {
+		JSONObject me = DynamicActions.user(q, s);
+		String keyword = q.get("keyword", "");
+		List<String> mobiles = Arrays.asList(q.get("mobilelist", "").split(","));
+		List<JSONObject> items = new ArrayList<JSONObject>();
+		for (JSONObject u : s.table("users")) {
+			if (u == me)
+				continue;
+			boolean hit = q.get("mobilelist", "").isEmpty()
+					? keyword.isEmpty() || u.getString("usrname").contains(keyword) || u.getString("smobile").contains(keyword)
+					: mobiles.contains(u.getString("smobile"));
+			if (!hit)
+				continue;
+			JSONObject b = new JSONObject();
+			b.put("icustomerid", u.getString("iuserid"));
+			b.put("scustomername", u.getString("usrname"));
+			b.put("scustomercode", u.getString("scustomercode"));
+			b.put("smobile", u.getString("smobile"));
+			b.put("head", u.getString("head"));
+			b.put("sex", u.getString("sex"));
+			items.add(b);
+		}
+		return Store.page(items, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
+	}
+
+	/** Invites a customer to a club or an event: the invitee gets a message naming it. */
+	static JSONObject invite(StubServer.Request q, Store s, String field, String table, String idField, String nameField,
+			String title) {
+		JSONObject me = DynamicActions.user(q, s);
+		JSONObject target = s.get(table, idField, q.get(field, "-"));
+		JSONObject invitee = s.get("users", "iuserid", q.get("icustomerid", "-"));
+		if (target == null || invitee == null)
+			return Store.error("邀请失败");
+		HomeActions.message(s, invitee.getString("iuserid"), "1", title, target.getString(idField), me,
+				me.getString("usrname") + "邀请您参加" + target.getString(nameField));
+		JSONObject o = Store.ok();
+		o.put("successinfo", "邀请成功");
+		return o;
+	}
+
+	/** Keeps a chat message (text, or an uploaded image) and pushes it to the receiver. */
+	static JSONObject messageTo(StubServer.Request q, Store s) {
+		JSONObject me = DynamicActions.user(q, s);
+		String to = q.get("itocustomerid", "");
+		if (s.get("users", "iuserid", to) == null)
+			return Store.error("用户不存在");
+		String image = q.files.get("simagefile");
+		JSONObject row = new JSONObject();
+		row.put("fromid", me.getString("iuserid"));
+		row.put("toid", to);
+		row.put("scontent", image == null ? q.get("scontent", "") : "");
+		row.put("simageurl", image == null ? "" : image);
+		s.table("chatmessages").add(row);
+		JSONObject body = new JSONObject();
+		body.put("type", image == null ? "文本" : "图片");
+		body.put("contentType", body.getString("type"));
+		body.put("content", image == null ? row.getString("scontent") : image);
+		if (push != null)
+			push.send(me.getString("iuserid"), to, JSON.toJSONString(body));
+		JSONObject o = Store.ok();
+		o.put("scontent", row.getString("scontent"));
+		o.put("simageurl", row.getString("simageurl"));
+		return o;
 	}
 }

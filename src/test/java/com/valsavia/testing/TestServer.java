@@ -8,7 +8,7 @@ import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
 
-/** Starts the server stand-in once for the tests and points both server addresses of the app at it. */
+/** Starts the server stand-in once for the tests and points the app's server addresses and its chat push at it. */
 public final class TestServer {
 	private static StubServer server;
 
@@ -23,6 +23,7 @@ public final class TestServer {
 				throw new IllegalStateException(e);
 			}
 		}
+		System.setProperty("valsavia.xmpp.host", "127.0.0.1");
 		point("com.valsavia.context.AppConfig", server.url());
 		point("com.valsavia.context.Constants", server.oldUrl());
 		return server;

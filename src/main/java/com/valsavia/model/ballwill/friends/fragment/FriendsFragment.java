@@ -371,7 +371,7 @@ public class FriendsFragment extends BaseFragment implements
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
-			ShareUtils.shareQq(this.getActivity(), QQ.NAME, buildShareParams());
+			ShareUtils.showShare(this.getActivity(), QQ.NAME, buildShareParams());
 			break;
 		case R.id.rl_wechat_ballfriend:
 			if (this.inviteInfo == null) {
@@ -379,7 +379,7 @@ public class FriendsFragment extends BaseFragment implements
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
-			ShareUtils.shareWechat(this.getActivity(), Wechat.NAME,
+			ShareUtils.showWXShare(this.getActivity(), Wechat.NAME,
 					buildShareParams());
 			break;// 微信
 		// No break here; control falls through to default, which only breaks.
@@ -400,7 +400,7 @@ public class FriendsFragment extends BaseFragment implements
 	 */
 	private void importPhoneContacts() {
 		HashMap<String, String> contactsMap = StringUtils
-				.getPhoneContacts(getActivity());
+				.getContacts(getActivity());
 		e callback = new PhoneFriendsCallback(this);
 		UserSession session = UserSession.getInstance(getActivity()
 				.getApplicationContext());
