@@ -62,7 +62,7 @@ public class PhoneFriendListAct extends BaseActivity
 		titleBar.setLeftButton(0, R.drawable.bg_status_left_goback,
 				new PhoneFriendListCloseListener(this));
 		titleBar.setTitleName("手机联系人");
-		titleBar.setRightButton(R.drawable.bg_status_right, View.GONE,
+		titleBar.setRightImgButton(R.drawable.bg_status_right, View.GONE,
 				new PhoneFriendListInviteListener(this));
 		titleBar.setRightText("", View.GONE, null);
 
