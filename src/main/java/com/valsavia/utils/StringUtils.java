@@ -455,10 +455,4 @@ public class StringUtils {
 		char ch = Character.toUpperCase(name.charAt(0));
 		return ch >= 'A' && ch <= 'Z' ? String.valueOf(ch) : "#";
 	}
-
-	/** Ends a list's pull-down refresh and its load-more state. */
-	public static void resetListView(com.valsavia.widget.XListView listView) {
-		listView.stopRefresh();
-		listView.stopLoadMore();
-	}
 }
