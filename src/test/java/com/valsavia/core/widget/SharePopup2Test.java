@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.util.Arrays;
@@ -48,7 +47,7 @@ public class SharePopup2Test {
 		SharePopup2 popup = new SharePopup2(activity, "夜场", new HashMap<String, Object>(), "7", "11", event,
 				Arrays.asList(member));
 		popup.showPopup();
-		GridView grid = (GridView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView()
+		GridView grid = (GridView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.share_gridView);
 		grid.performItemClick(null, position(grid, R.drawable.share_excel), 0);
 
@@ -69,7 +68,7 @@ public class SharePopup2Test {
 		data.put("text", "一起打球");
 		data.put("url", "http://club.example/e/11");
 		new SharePopup2(activity, "周六活动", data, 3).showPopup();
-		GridView grid = (GridView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView()
+		GridView grid = (GridView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.share_gridView);
 		grid.performItemClick(null, position(grid, R.drawable.share_qq), 0);
 
