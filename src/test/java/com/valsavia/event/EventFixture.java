@@ -44,6 +44,8 @@ final class EventFixture {
 		clubId = club.getString("iclubid");
 		if (role != null)
 			member(userId, u.getString("sname"), role, balance);
+		// no screen of an earlier test is the current one
+		AppContext.currentActivity = null;
 		clearClicks();
 	}
 

@@ -1,0 +1,107 @@
+package com.valsavia.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valsavia.model.event.activity.EventDetailActivity;
+import com.valsavia.model.event.activity.EventEditPersonNumActivity;
+import com.valsavia.model.event.activity.EventSuccessAct;
+import com.valsavia.stub.server.StubServer;
+import com.valsavia.testing.TestServer;
+import com.valsavia.www.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+/** From an event's detail (fetched and cached by AppContext) to a sign-up the server keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class EventSignUpTest {
+	private StubServer server;
+	private EventFixture f;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		f = new EventFixture(server, "会员", "50");
+	}
+
+	/** Asks for the detail as a list row does and returns the detail screen it opens. */
+	static EventDetailActivity openDetail(Activity from, String eventId) throws Exception {
+		EventFixture.app().loadEventDetail(from, eventId, false);
+		Intent[] next = new Intent[1];
+		TestServer.waitFor(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(EventDetailActivity.class.getName(), next[0].getComponent().getClassName());
+		return Robolectric.buildActivity(EventDetailActivity.class, next[0]).setup().get();
+	}
+
+	static <T extends Activity> T follow(Activity from, Class<T> screen) throws Exception {
+		Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing opened", next);
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void detailShowsTheEventAndTheSignUpOfTwoMenIsKept() throws Exception {
+		JSONObject e = f.event("周六AA", 1, "1");
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		EventDetailActivity detail = openDetail(home, e.getString("ieventsid"));
+		assertEquals("周六AA", text(detail, R.id.tv_eventname_event_details));
+		assertEquals("1号场", text(detail, R.id.tv_place_content_event_details));
+		assertEquals("2小时", text(detail, R.id.tv_leaveline_content_event_details));
+
+		detail.findViewById(R.id.joinBtn).performClick();
+		// an AA event takes the counts only; the fee is settled after the event
+		EventEditPersonNumActivity counts = follow(detail, EventEditPersonNumActivity.class);
+		assertEquals("1", text(counts, R.id.edt_manNum));
+		counts.findViewById(R.id.manBtn2).performClick();
+		EventFixture.clearClicks();
+		counts.findViewById(R.id.joinBtn).performClick();
+		TestServer.waitFor(() -> !server.store.find("eventjoins", j -> f.userId.equals(j.getString("icustomerid"))).isEmpty());
+		List<JSONObject> joins = server.store.find("eventjoins", j -> e.getString("ieventsid").equals(j.getString("ieventsid")));
+		assertEquals(1, joins.size());
+		assertEquals("2", joins.get(0).getString("imanqty"));
+		assertEquals("0", joins.get(0).getString("iwomanqty"));
+
+		TestServer.waitFor(() -> Shadows.shadowOf(counts).peekNextStartedActivity() != null);
+		EventSuccessAct done = follow(counts, EventSuccessAct.class);
+		TestServer.waitFor(() -> text(done, R.id.tv_curmoney_ballwill_create_success).length() > 0);
+		assertEquals("当前球会余额:50.0元", text(done, R.id.tv_curmoney_ballwill_create_success));
+	}
+
+	@Test
+	public void aFullEventShowsNoJoinButton() throws Exception {
+		JSONObject e = f.event("满员活动", 1, "1");
+		e.put("imaxpersonqty", "2");
+		f.join(e, f.otherMember("甲", "会员"), "甲", 1, 1);
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		EventDetailActivity detail = openDetail(home, e.getString("ieventsid"));
+		assertEquals(View.GONE, detail.findViewById(R.id.joinBtn).getVisibility());
+	}
+
+	@Test
+	public void anOpenEventShowsItsJoinButton() throws Exception {
+		JSONObject e = f.event("空位活动", 1, "1");
+		e.put("imaxpersonqty", "3");
+		f.join(e, f.otherMember("乙", "会员"), "乙", 1, 1);
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		EventDetailActivity detail = openDetail(home, e.getString("ieventsid"));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.joinBtn).getVisibility());
+	}
+}
