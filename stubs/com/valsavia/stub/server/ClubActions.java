@@ -269,6 +269,13 @@ class ClubActions {
 				r -> clubId.equals(r.getString("iclubid")) && userId.equals(r.getString("iuserid"))).isEmpty();
 	}
 
+	/** A reply with no error and the text the app shows. */
+	static JSONObject done(String text) {
+		JSONObject o = Store.ok();
+		o.put("successinfo", text);
+		return o;
+	}
+
 	static boolean has(String field, String keyword) {
 		return keyword == null || keyword.isEmpty() || (field != null && field.contains(keyword));
 	}
@@ -430,7 +437,7 @@ class ClubActions {
 		if (row.getString("sgroupqq").isEmpty())
 			throw new IllegalArgumentException("请输入QQ群号");
 		store.table("clubimportreqs").add(row);
-		return Store.ok();
+		return done("申请已提交，客服会尽快与您联系");
 	}
 
 	static JSONObject join(StubServer.Request q, Store store) {
@@ -492,7 +499,7 @@ class ClubActions {
 		if (balance(store, id, uid).signum() != 0)
 			throw new IllegalStateException("您在球会还有余额，不能退出");
 		store.remove("clubmembers", r -> id.equals(r.getString("iclubid")) && uid.equals(r.getString("icustomerid")));
-		return Store.ok();
+		return done("您已退出球会");
 	}
 
 	// ---- members ----
@@ -561,7 +568,7 @@ class ClubActions {
 		if (money.signum() == 0)
 			throw new IllegalArgumentException("金额不能为0");
 		trade(store, id, target, money, money.signum() > 0 ? "充值" : "扣费", q.get("sremark", ""), q.get("iclubeventsid"));
-		JSONObject o = Store.ok();
+		JSONObject o = done("调整成功");
 		o.put("mbalance", money(balance(store, id, target)));
 		return o;
 	}
@@ -611,7 +618,7 @@ class ClubActions {
 				throw new IllegalArgumentException("不能修改会长的权限");
 			m.put("sclubmembertype", RIGHTS[right]);
 		}
-		return Store.ok();
+		return done("设置成功");
 	}
 
 	static JSONObject memberRemove(StubServer.Request q, Store store) {
@@ -627,7 +634,7 @@ class ClubActions {
 				throw new IllegalArgumentException("不能移除会长");
 			store.remove("clubmembers", r -> r == m);
 		}
-		return Store.ok();
+		return done("移除成功");
 	}
 
 	static JSONObject memberModify(StubServer.Request q, Store store) {
@@ -640,7 +647,7 @@ class ClubActions {
 		if (name == null || name.trim().isEmpty())
 			throw new IllegalArgumentException("名片不能为空");
 		m.put("sclubmembername", name);
-		return Store.ok();
+		return done("修改成功");
 	}
 
 	static JSONObject memberModifyOther(StubServer.Request q, Store store) {
@@ -654,7 +661,7 @@ class ClubActions {
 		if (name.trim().isEmpty())
 			throw new IllegalArgumentException("名片不能为空");
 		m.put("sclubmembername", name);
-		return Store.ok();
+		return done("修改成功");
 	}
 
 	static JSONObject memberPrice(StubServer.Request q, Store store) {
@@ -672,7 +679,7 @@ class ClubActions {
 				throw new IllegalArgumentException("收费类型不存在");
 			m.put("sclubpricename", name);
 		}
-		return Store.ok();
+		return done("调整成功");
 	}
 
 	static JSONObject priceList(StubServer.Request q, Store store) {
@@ -695,7 +702,7 @@ class ClubActions {
 		for (JSONObject p : store.find("clubprices", r -> id.equals(r.getString("iclubid")))) {
 			if (name.equals(p.getString("sclubpricename"))) {
 				p.put("mprice", price);
-				return Store.ok();
+				return done("保存成功");
 			}
 		}
 		JSONObject p = new JSONObject();
@@ -703,7 +710,7 @@ class ClubActions {
 		p.put("sclubpricename", name);
 		p.put("mprice", price);
 		store.table("clubprices").add(p);
-		return Store.ok();
+		return done("保存成功");
 	}
 
 	static JSONObject priceRemove(StubServer.Request q, Store store) {
@@ -716,7 +723,7 @@ class ClubActions {
 		for (JSONObject m : members(store, id))
 			if (name.equals(m.getString("sclubpricename")))
 				m.put("sclubpricename", "");
-		return Store.ok();
+		return done("删除成功");
 	}
 
 	static JSONObject auditMethod(StubServer.Request q, Store store) {
@@ -727,7 +734,7 @@ class ClubActions {
 		if (!method.matches("[012]"))
 			throw new IllegalArgumentException("无效的加入方式");
 		c.put("iauditmethod", method);
-		return Store.ok();
+		return done("设置成功");
 	}
 
 	static JSONObject tradeList(StubServer.Request q, Store store) {
@@ -772,7 +779,7 @@ class ClubActions {
 				throw new IllegalArgumentException("该会员不在球会中");
 			trade(store, clubId, target, amount(text), "充值", q.get("sremark", ""), eventId);
 		}
-		return Store.ok();
+		return done("添加成功");
 	}
 
 	// ---- bank accounts and withdrawals ----
@@ -812,7 +819,7 @@ class ClubActions {
 			throw new IllegalArgumentException("银行卡不存在");
 		need(store, row.getString("iclubid"), uid, PRESIDENT);
 		store.remove("clubbankaccounts", r -> r == row);
-		return Store.ok();
+		return done("删除成功");
 	}
 
 	static JSONObject cashStream(StubServer.Request q, Store store) {

@@ -45,7 +45,8 @@ public class ClubDetailTest {
 		assertEquals("ID: " + ClubTesting.call("941", "clubdetail", "iclubid", club).getString("sclubno"),
 				((TextView) a.findViewById(R.id.tv_id_ballwill_detail)).getText().toString());
 		a.findViewById(R.id.tv_join_ballwill_detail).performClick();
-		TestServer.waitFor(() -> "会员".equals(ClubTesting.call("942", "clubdetail", "iclubid", club).getString("mymembertype")));
+		TestServer.waitFor(a::isFinishing);
+		assertEquals("会员", ClubTesting.call("942", "clubdetail", "iclubid", club).getString("mymembertype"));
 		Intent back = Shadows.shadowOf(a).getResultIntent();
 		assertEquals("1", back.getStringExtra("isMyClub"));
 	}
@@ -90,11 +91,9 @@ public class ClubDetailTest {
 		ClubTesting.login("962");
 		BallWillDetailActivity a = open(club);
 		a.findViewById(R.id.img_share_ballwill_detail).performClick();
-		android.widget.PopupWindow popup = Shadows.shadowOf(android.os.Looper.getMainLooper()) == null ? null
-				: org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow();
+		android.widget.PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.tv_mng_pop).performClick();
-		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
 		TestServer.waitFor(() -> "".equals(ClubTesting.call("962", "clubdetail", "iclubid", club).getString("mymembertype")));
 		JSONObject d = ClubTesting.call("961", "clubdetail", "iclubid", club);
 		assertEquals("1", d.getString("imemberqty"));

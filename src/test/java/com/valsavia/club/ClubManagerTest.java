@@ -15,9 +15,9 @@ import com.valsavia.www.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Job 8: club management, its member, finance and details tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +56,12 @@ public class ClubManagerTest {
 		TestServer.waitFor(() -> "管理球会乙".equals(name.getText().toString()));
 
 		a.findViewById(R.id.rl_restrict_ballwill_manager_details).performClick();
-		android.widget.PopupWindow rule = ShadowApplication.getInstance().getLatestPopupWindow();
+		android.widget.PopupWindow rule = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		rule.getContentView().findViewById(R.id.all_join_linear).performClick();
 		TestServer.waitFor(() -> "1".equals(ClubTesting.call("981", "clubdetail", "iclubid", club).getString("iauditmethod")));
 
 		a.findViewById(R.id.tv_addmore_charge_type_ballwill_details).performClick();
-		android.widget.PopupWindow add = ShadowApplication.getInstance().getLatestPopupWindow();
+		android.widget.PopupWindow add = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((EditText) add.getContentView().findViewById(R.id.edt_charge_type_ballwill)).setText("学生");
 		((EditText) add.getContentView().findViewById(R.id.edt_charge_count_ballwill)).setText("15");
 		add.getContentView().findViewById(R.id.tv_sure_charge_type_ballwill).performClick();

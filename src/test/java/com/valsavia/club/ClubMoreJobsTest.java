@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Jobs 9, 11, 12, 13 and 14: fee groups, the member picker, inviting, adding a bank card, the clubs I manage. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +46,12 @@ public class ClubMoreJobsTest {
 		BallWillEditChargeActivity a = Robolectric.buildActivity(BallWillEditChargeActivity.class,
 				new Intent().putExtra("charge", detail.toJSONString())).setup().get();
 		((CustomActionBar) a.findViewById(R.id.bar_ballwill_edit_charge)).getRightBtn().performClick();
-		PopupWindow add = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow add = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((EditText) add.getContentView().findViewById(R.id.edt_charge_type_ballwill)).setText("月卡");
 		((EditText) add.getContentView().findViewById(R.id.edt_charge_count_ballwill)).setText("200");
 		add.getContentView().findViewById(R.id.tv_sure_charge_type_ballwill).performClick();
 		TestServer.waitFor(() -> ClubTesting.call("1101", "clubpricelist", "iclubid", club).getJSONArray("items").size() == 1);
-		a.finish();
+		a.onBackPressed();
 		Intent back = Shadows.shadowOf(a).getResultIntent();
 		assertTrue(back.getStringExtra("chargeback").contains("月卡"));
 	}

@@ -50,11 +50,13 @@ public class CreateClubTest {
 		a.findViewById(R.id.rl_venue_ballwill_create).performClick();
 		ShadowActivity shadow = Shadows.shadowOf(a);
 		Intent pick = shadow.getNextStartedActivityForResult().intent;
+		shadow.getNextStartedActivity();
 		Intent venue = new Intent().putExtra("SelVenceId", "5001").putExtra("SelVenceName", "体育中心").putExtra("isNew", false);
 		shadow.receiveResult(pick, Activity.RESULT_OK, venue);
 
 		((CustomActionBar) a.findViewById(R.id.topBar_ballwill_create)).getRightBtn().performClick();
-		TestServer.waitFor(() -> shadow.getNextStartedActivity() != null || a.isFinishing());
+		TestServer.waitFor(a::isFinishing);
+		assertEquals(CreateBallWillSuccessAct.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 		JSONObject found = ClubTesting.call("921", "clubsearch", "keyword", "新建球会丙", "pageindex", "0", "pagesize", "10");
 		String id = found.getJSONArray("items").getJSONObject(0).getString("id");
 		JSONObject detail = ClubTesting.call("921", "clubdetail", "iclubid", id);
@@ -77,6 +79,16 @@ public class CreateClubTest {
 		assertEquals("77", next.getStringExtra("iclubId"));
 	}
 
+	/** The club ids the search list shows. */
+	static java.util.List<String> found(BallWillSearchAct a) {
+		android.widget.ListAdapter adapter = ((com.valsavia.widget.PulltorefreshListView) a.findViewById(R.id.pulllistview)).getListView().getAdapter();
+		java.util.List<String> ids = new java.util.ArrayList<String>();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+			if (adapter.getItem(i) instanceof com.valsavia.beans.SearchItemBean)
+				ids.add(((com.valsavia.beans.SearchItemBean) adapter.getItem(i)).id);
+		return ids;
+	}
+
 	/** Searching by a keyword lists the matching club; a scanned club code searches by its number. */
 	@Test
 	public void searchAndScan() throws Exception {
@@ -85,14 +97,14 @@ public class CreateClubTest {
 		ClubTesting.login("932");
 		BallWillSearchAct a = Robolectric.buildActivity(BallWillSearchAct.class,
 				new Intent().putExtra("KeyWord", "搜索用球会")).setup().get();
-		TestServer.waitFor(() -> a.adapter.getCount() == 1);
-		assertEquals(id, a.adapter.getSearchItem(0).id);
+		TestServer.waitFor(() -> found(a).size() == 1);
+		assertEquals(id, found(a).get(0));
 
 		a.findViewById(R.id.imgv_ballwill_scan).performClick();
 		Intent scan = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
 		Shadows.shadowOf(a).receiveResult(scan, Activity.RESULT_OK,
 				new Intent().putExtra("result", "x?iclubid=" + id + "&sclubno=" + no + "&sclubname=y"));
-		TestServer.waitFor(() -> a.adapter.getCount() == 1 && id.equals(a.adapter.getSearchItem(0).id));
-		assertTrue(a.adapter.getCount() == 1);
+		TestServer.waitFor(() -> found(a).size() == 1 && id.equals(found(a).get(0)));
+		assertTrue(found(a).size() == 1);
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 10 and 16: a member's card (role, balance, removal) and the balance adjust dialog, with the rights they rest on. */
@@ -52,7 +50,7 @@ public class MemberCardTest {
 		ClubTesting.login("1001");
 		BallWillCardActivity a = open(club, "1002");
 		a.findViewById(R.id.rl_type_ballwill_card).performClick();
-		PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow menu = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		menu.getContentView().findViewById(R.id.tv_mng_pop).performClick();
 		TestServer.waitFor(() -> "管理员".equals(((TextView) a.findViewById(R.id.tv_type_ballwill_card)).getText().toString()));
 		assertEquals("管理员", ClubTesting.call("1002", "clubdetail", "iclubid", club).getString("mymembertype"));
@@ -66,8 +64,7 @@ public class MemberCardTest {
 		BallWillCardActivity a = open(club, "1012");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_remove_ballwill_card).getVisibility());
 		a.findViewById(R.id.tv_remove_ballwill_card).performClick();
-		Dialog confirm = ShadowDialog.getLatestDialog();
-		((android.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
 		TestServer.waitFor(() -> a.isFinishing());
 		assertEquals("", ClubTesting.call("1012", "clubdetail", "iclubid", club).getString("mymembertype"));
 		assertEquals("1", Shadows.shadowOf(a).getResultIntent().getStringExtra("isRemoved"));
@@ -83,7 +80,7 @@ public class MemberCardTest {
 		a.findViewById(R.id.rl_balance_ballwill_card).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		((RadioButton) d.findViewById(R.id.feeDeductButton)).setChecked(true);
-		assertEquals("-", ((TextView) d.findViewById(R.id.balance_fuhao_edt)).getText().toString());
+		assertEquals("-", ((TextView) d.findViewById(R.id.balance_fuhao_edt)).getText().toString().trim());
 		((EditText) d.findViewById(R.id.balance_edt)).setText("35");
 		d.findViewById(R.id.submitBtn).performClick();
 		TestServer.waitFor(() -> "65.00".equals(ClubTesting.call("1022", "clubdetail", "iclubid", club).getString("myclubbalance")));
