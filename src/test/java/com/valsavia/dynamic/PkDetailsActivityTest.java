@@ -1,0 +1,76 @@
+package com.valsavia.dynamic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.model.pk.PkDetailsActivity;
+import com.valsavia.stub.server.StubServer;
+import com.valsavia.testing.TestServer;
+import com.valsavia.www.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PkDetailsActivityTest {
+	private StubServer server;
+	private JSONObject author, me;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		author = DynFixture.user(server, "擂主");
+		me = DynFixture.user(server, "看客");
+	}
+
+	private static PkDetailsActivity open(String pkId) {
+		Intent intent = new Intent(DynFixture.app(), PkDetailsActivity.class);
+		intent.putExtra("ipkId", pkId);
+		intent.putExtra("ipraiseqty", 0);
+		return Robolectric.buildActivity(PkDetailsActivity.class, intent).setup().get();
+	}
+
+	private static View head(PkDetailsActivity a) {
+		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.lv_comment_pk_details)).getRefreshableView();
+		return lv.getAdapter().getView(1, null, lv);
+	}
+
+	/** The scores show; a comment is kept by the server; add-friend is offered to others only. */
+	@Test
+	public void showsTheScoresAndTakesAComment() throws Exception {
+		DynFixture.loggedIn(me);
+		JSONObject pk = DynFixture.pk(server, author, 21, 19);
+		String id = pk.getString("ipkid");
+		PkDetailsActivity a = open(id);
+		View head = head(a);
+		TextView left = head.findViewById(R.id.leftTextView);
+		TestServer.waitFor(() -> "21".equals(left.getText().toString()));
+		assertEquals("19", ((TextView) head.findViewById(R.id.rightTextView)).getText().toString());
+		assertEquals(View.VISIBLE, head.findViewById(R.id.tv_add_friend_pk_details).getVisibility());
+
+		((EditText) a.findViewById(R.id.edt_chat_pk_details)).setText("好球");
+		a.findViewById(R.id.tv_send_pk_details).performClick();
+		TestServer.waitFor(() -> server.store.find("backs", b -> id.equals(b.getString("id"))).size() == 1);
+		assertEquals(me.getString("iuserid"), server.store.find("backs", b -> id.equals(b.getString("id"))).get(0).getString("ihfuserid"));
+	}
+
+	@Test
+	public void noAddFriendOnTheOwnPk() throws Exception {
+		DynFixture.loggedIn(author);
+		JSONObject pk = DynFixture.pk(server, author, 11, 21);
+		View head = head(open(pk.getString("ipkid")));
+		TextView left = head.findViewById(R.id.leftTextView);
+		TestServer.waitFor(() -> "11".equals(left.getText().toString()));
+		assertEquals(View.GONE, head.findViewById(R.id.tv_add_friend_pk_details).getVisibility());
+	}
+}

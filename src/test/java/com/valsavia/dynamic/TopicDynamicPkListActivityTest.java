@@ -1,0 +1,74 @@
+package com.valsavia.dynamic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.model.dynamic.DynamicDetailsActivity;
+import com.valsavia.model.dynamic.TopicDynamicPkListActivity;
+import com.valsavia.stub.server.StubServer;
+import com.valsavia.testing.TestServer;
+import com.valsavia.utils.ActivityLauncher;
+import com.valsavia.www.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicDynamicPkListActivityTest {
+	private StubServer server;
+	private JSONObject author, me;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		author = DynFixture.user(server, "发布者");
+		me = DynFixture.user(server, "看客");
+		DynFixture.loggedIn(me);
+	}
+
+	private TopicDynamicPkListActivity open(JSONObject topic) {
+		Bundle b = new Bundle();
+		b.putString("stopic", topic.getString("stopic"));
+		b.putString("itopicId", topic.getString("itopicid"));
+		// a topic link in a post opens the list
+		DynamicDetailsActivity from = Robolectric.buildActivity(DynamicDetailsActivity.class).get();
+		ActivityLauncher.openTopicDynamicPkList(from, b);
+		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(TopicDynamicPkListActivity.class, intent).setup().get();
+	}
+
+	/** The topic's posts only; a row's praise is kept by the server and counted in the row; a tap opens the post. */
+	@Test
+	public void listsTheTopicsPostsPraisesAndOpensOne() throws Exception {
+		JSONObject topic = DynFixture.topic(server, "羽毛球");
+		JSONObject post = DynFixture.post(server, author, "#羽毛球# 约球", topic.getString("itopicid"), "羽毛球");
+		DynFixture.post(server, author, "别的话题", null, null);
+		TopicDynamicPkListActivity a = open(topic);
+		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.ptrlv_dynamic_list)).getRefreshableView();
+		TestServer.waitFor(() -> DynFixture.rows(lv) == 1);
+
+		DynFixture.laidOut(lv);
+		View row = lv.getChildAt(lv.getHeaderViewsCount());
+		assertEquals("#羽毛球# 约球", ((TextView) row.findViewById(R.id.tv_content_dynamic_list)).getText().toString());
+		row.findViewById(R.id.ll_good_dynamic_list).performClick();
+		TestServer.waitFor(() -> server.store.table("praises").size() == 1);
+		TextView good = row.findViewById(R.id.tv_good_dynamic_list);
+		TestServer.waitFor(() -> "1".equals(good.getText().toString()));
+
+		lv.performItemClick(row, lv.getHeaderViewsCount(), 0);
+		Intent details = Shadows.shadowOf(a).getNextStartedActivity();
+		assertEquals(DynamicDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals(post.getString("idynamicid"), details.getStringExtra("idynamicid"));
+	}
+}

@@ -1,0 +1,65 @@
+package com.valsavia.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.model.dynamic.DynamicCreateActivity;
+import com.valsavia.model.dynamic.TopicSearchListActivity;
+import com.valsavia.model.dynamic.result.TopicListBeanItems;
+import com.valsavia.stub.server.StubServer;
+import com.valsavia.testing.TestServer;
+import com.valsavia.www.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicSearchListActivityTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		JSONObject me = DynFixture.user(server, "我");
+		DynFixture.loggedIn(me);
+		DynFixture.app().getPrefs().putString("usedTopic", "");
+		DynFixture.app().getPrefs().putString("hottopiclist", "");
+		JSONObject tennis = DynFixture.topic(server, "网球");
+		JSONObject badminton = DynFixture.topic(server, "羽毛球");
+		DynFixture.post(server, me, "#羽毛球# 一", badminton.getString("itopicid"), "羽毛球");
+		DynFixture.post(server, me, "#羽毛球# 二", badminton.getString("itopicid"), "羽毛球");
+		DynFixture.post(server, me, "#网球# 三", tennis.getString("itopicid"), "网球");
+	}
+
+	/** The post screen's topic button: the hottest topic first; a pick goes back to the post and is kept as recent. */
+	@Test
+	public void picksAHotTopicAndSearchesOthers() throws Exception {
+		DynamicCreateActivity create = Robolectric.buildActivity(DynamicCreateActivity.class).setup().get();
+		create.findViewById(R.id.tv_topic_dynamic_show).performClick();
+		TopicSearchListActivity a = DynFixture.next(create, TopicSearchListActivity.class);
+		ListView hot = a.findViewById(R.id.lv_hot_topic_list_create);
+		TestServer.waitFor(() -> DynFixture.rows(hot) == 2);
+		assertEquals("羽毛球", ((TopicListBeanItems) hot.getAdapter().getItem(0)).getStopic());
+
+		((EditText) a.findViewById(R.id.edt_search_topic_list_create)).setText("网");
+		a.findViewById(R.id.tv_search_topic_list_create).performClick();
+		ListView results = ((PullToRefreshListView) a.findViewById(R.id.ptrlv_search_result_topic_list_create)).getRefreshableView();
+		TestServer.waitFor(() -> DynFixture.rows(results) == 1);
+
+		hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
+		assertEquals("羽毛球", Shadows.shadowOf(a).getResultIntent().getStringExtra("topic"));
+		assertTrue(DynFixture.app().getPrefs().getString("usedTopic", "").contains("羽毛球"));
+	}
+}
