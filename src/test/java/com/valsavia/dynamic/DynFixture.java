@@ -124,6 +124,11 @@ final class DynFixture {
 		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
 	}
 
+	/** How many praises the server keeps for a post or PK. */
+	static int praises(StubServer server, String id) {
+		return server.store.find("praises", p -> id.equals(p.getString("id"))).size();
+	}
+
 	/** Rows of a list, without its header and footer views. */
 	static int rows(ListView lv) {
 		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();

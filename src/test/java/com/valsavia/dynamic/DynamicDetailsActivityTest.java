@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.model.dynamic.DynamicDetailsActivity;
 import com.valsavia.stub.server.StubServer;
 import com.valsavia.testing.TestServer;
+import com.valsavia.user.LoginActivity;
 import com.valsavia.www.R;
 
 import org.junit.Before;
@@ -66,7 +67,7 @@ public class DynamicDetailsActivityTest {
 		assertEquals(View.VISIBLE, head.findViewById(R.id.tv_add_friend_dynamic_details).getVisibility());
 
 		head.findViewById(R.id.ll_good_dynamic_details).performClick();
-		TestServer.waitFor(() -> server.store.table("praises").size() == 1);
+		TestServer.waitFor(() -> DynFixture.praises(server, post.getString("idynamicid")) == 1);
 		TextView good = head.findViewById(R.id.tv_good_dynamic_details);
 		TestServer.waitFor(() -> "1".equals(good.getText().toString()));
 
@@ -113,6 +114,20 @@ public class DynamicDetailsActivityTest {
 		TextView name = head(b).findViewById(R.id.tv_name_dynamic_details);
 		TestServer.waitFor(() -> "发布者".equals(name.getText().toString()));
 		assertEquals(PullToRefreshBase.Mode.DISABLED, ((PullToRefreshListView) b.findViewById(R.id.lv_comment_dynamic_details)).getMode());
+	}
+
+	/** Nobody logged in: praising opens the login screen and the server keeps no praise. */
+	@Test
+	public void praiseNeedsALogin() throws Exception {
+		DynFixture.loggedIn(null);
+		JSONObject post = DynFixture.post(server, author, "登录才能赞", null, null);
+		DynamicDetailsActivity a = open(post.getString("idynamicid")).get();
+		View head = head(a);
+		TextView name = head.findViewById(R.id.tv_name_dynamic_details);
+		TestServer.waitFor(() -> "发布者".equals(name.getText().toString()));
+		head.findViewById(R.id.ll_good_dynamic_details).performClick();
+		assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, DynFixture.praises(server, post.getString("idynamicid")));
 	}
 
 	/** A deleted post closes the screen. */

@@ -62,9 +62,14 @@ public class TopicDynamicPkListActivityTest {
 		View row = lv.getChildAt(lv.getHeaderViewsCount());
 		assertEquals("#羽毛球# 约球", ((TextView) row.findViewById(R.id.tv_content_dynamic_list)).getText().toString());
 		row.findViewById(R.id.ll_good_dynamic_list).performClick();
-		TestServer.waitFor(() -> server.store.table("praises").size() == 1);
+		TestServer.waitFor(() -> DynFixture.praises(server, post.getString("idynamicid")) == 1);
 		TextView good = row.findViewById(R.id.tv_good_dynamic_list);
 		TestServer.waitFor(() -> "1".equals(good.getText().toString()));
+
+		// a second tap takes the praise back
+		row.findViewById(R.id.ll_good_dynamic_list).performClick();
+		TestServer.waitFor(() -> DynFixture.praises(server, post.getString("idynamicid")) == 0);
+		TestServer.waitFor(() -> "0".equals(good.getText().toString()));
 
 		lv.performItemClick(row, lv.getHeaderViewsCount(), 0);
 		Intent details = Shadows.shadowOf(a).getNextStartedActivity();
