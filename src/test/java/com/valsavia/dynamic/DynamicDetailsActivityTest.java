@@ -2,8 +2,10 @@ package com.valsavia.dynamic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailsActivityTest {
@@ -128,6 +131,36 @@ public class DynamicDetailsActivityTest {
 		head.findViewById(R.id.ll_good_dynamic_details).performClick();
 		assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, DynFixture.praises(server, post.getString("idynamicid")));
+	}
+
+	/** A long press on an own comment deletes it on the server after the confirm; others' comments stay. */
+	@Test
+	public void longPressDeletesOnlyOwnComments() throws Exception {
+		JSONObject post = DynFixture.post(server, author, "有评论", null, null);
+		String id = post.getString("idynamicid");
+		for (JSONObject u : new JSONObject[] { author, me }) {
+			JSONObject b = new JSONObject();
+			b.put("itype", "0");
+			b.put("id", id);
+			b.put("ihfuserid", u.getString("iuserid"));
+			b.put("itouserid", "");
+			b.put("shfcontent", "来自" + u.getString("usrname"));
+			b.put("dhftime", "2026-04-01 09:40:00");
+			server.store.insert("backs", "ibackid", b);
+		}
+		DynamicDetailsActivity a = open(id).get();
+		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.lv_comment_dynamic_details)).getRefreshableView();
+		TestServer.waitFor(() -> DynFixture.rows(lv) == 2);
+		int first = lv.getHeaderViewsCount();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, first, 0);
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, first + 1, 0);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		TestServer.waitFor(() -> server.store.find("backs", b -> id.equals(b.getString("id"))).size() == 1);
+		TestServer.waitFor(() -> DynFixture.rows(lv) == 1);
+		assertEquals(author.getString("iuserid"), server.store.find("backs", b -> id.equals(b.getString("id"))).get(0).getString("ihfuserid"));
 	}
 
 	/** A deleted post closes the screen. */
