@@ -103,6 +103,7 @@ class DynamicActions {
 			f.put("iuserid", pair[0]);
 			f.put("ifriendid", pair[1]);
 			f.put("icustomerid", pair[1]);
+			f.put("dcreatetime", now());
 			s.table("friends").add(f);
 		}
 		JSONObject o = Store.ok();
