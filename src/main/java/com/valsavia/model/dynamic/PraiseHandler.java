@@ -51,11 +51,11 @@ class PraiseHandler extends Handler {
 					);
 			int headsize = 0;
 			int headpos = 0;
-			// Only the first 5 praise items are scanned for the user's avatar URL, and headpos
+			// Only the first 5 praise items are scanned for the user's own praise, and headpos
 			// ends at the last match.
 			int m = activity.pkList.get(position).getPraiseitems().size();
 			for (int i = 0; i < (m>5?5:m); i++) {
-				if(sHeadUrl.equals(activity.pkList.get(position).getPraiseitems().get(i).getSpraisehead())){
+				if(mParseItems.getIpraiseuserid().equals(activity.pkList.get(position).getPraiseitems().get(i).getIpraiseuserid())){
 					headsize = 1;
 					headpos = i;
 				}

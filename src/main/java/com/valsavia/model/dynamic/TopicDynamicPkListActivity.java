@@ -226,7 +226,7 @@ public class TopicDynamicPkListActivity extends BaseActivity implements AdapterV
 							size = items.get(clickedPosition).getPraiseitems().size();
 						}
 						for (int i = 0; i < size; i++) {
-							if (headurl.equals(items.get(clickedPosition).getPraiseitems().get(i).getSpraisehead())) {// 已在点赞列表里
+							if (dynamicDetailsPraiseItemsBean.getIpraiseuserid().equals(items.get(clickedPosition).getPraiseitems().get(i).getIpraiseuserid())) {// 已在点赞列表里
 								cnt = 1;
 								index = i;
 							}

@@ -71,13 +71,13 @@ class TopicDynamicPkPraiseHandler extends Handler {
 							.getString("sname", ""));
 			int pos = -1;
 			boolean isInList = false;
-			// Only the first five praisers are searched, matched by avatar URL; pos keeps the last
+			// Only the first five praisers are searched, matched by user id; pos keeps the last
 			// match.
 			for (int i = 0; i < (this.activity.items.get(position).getPraiseitems()
 					.size() > 5 ? 5 : this.activity.items.get(position)
 					.getPraiseitems().size()); i++) {
-				if (headUrl.equals(this.activity.items.get(position)
-						.getPraiseitems().get(i).getSpraisehead())) {
+				if (this.activity.mApplication.getPrefs().getString("iuserid", "").equals(this.activity.items.get(position)
+						.getPraiseitems().get(i).getIpraiseuserid())) {
 					isInList = true;
 					pos = i;
 				}

@@ -469,9 +469,8 @@ public class DynamicPkListAdapter extends BaseAdapter {
             boolean hasHead = false;
             for(int i = 0;i<m;i++){
                 holder.thumbs[i].setVisibility(View.VISIBLE);
-                // Matches the stored "userhead" preference (default "1") to find the current
-                // user's avatar among the likers.
-                if(context.mApplication.getPrefs().getString("userhead","1").equals(praiseitems.get(i).getSpraisehead())){
+                // Matches the stored user id to find the current user's avatar among the likers.
+                if(context.mApplication.getPrefs().getString("iuserid","").equals(praiseitems.get(i).getIpraiseuserid())){
                     holder.thumbs[i].setTag(position +"head");
                     hasHead = true;
                 }
