@@ -26,6 +26,7 @@ import com.valsavia.www.main.AppContext;
 import com.valsavia.www.main.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class BindPhoneActivity extends BaseActivity {
 	private CustomActionBar actionBar;
@@ -211,7 +212,7 @@ public class BindPhoneActivity extends BaseActivity {
 		boolean isRunning = false;
 		ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(
 				Context.ACTIVITY_SERVICE);
-		ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager
+		List<ActivityManager.RunningServiceInfo> serviceList = activityManager
 				.getRunningServices(30);
 		for (int i = 0; i < serviceList.size(); i++) {
 			if (serviceList.get(i).service.getClassName().toString().equals(className)) {

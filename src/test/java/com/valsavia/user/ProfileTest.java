@@ -5,6 +5,8 @@ import static com.valsavia.user.Accounts.type;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valsavia.stub.server.StubServer;
@@ -17,8 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 
 /** The profile, the cards and the favourites of a signed-in user, as the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +46,9 @@ public class ProfileTest {
 		assertEquals("球友0031", screen.nicknameText.getText().toString());
 
 		tap(screen, R.id.rl_my_nickname_user_info);
-		screen.editDialog.setContent("羽毛球王");
-		ShadowApplication.getInstance().getLatestPopupWindow().getContentView()
-				.findViewById(R.id.tv_sure_edit_content).performClick();
+		View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) popup.findViewById(R.id.edt_content_edit_content)).setText("羽毛球王");
+		popup.findViewById(R.id.tv_sure_edit_content).performClick();
 		TestServer.waitFor(() -> "羽毛球王".equals(account.getString("usrname")));
 	}
 
@@ -93,6 +95,6 @@ public class ProfileTest {
 		TestServer.waitFor(() -> screen.venues != null);
 
 		assertEquals(1, screen.venues.size());
-		assertEquals("福田体育公园羽毛球馆", screen.venues.get(0).name);
+		assertEquals("福田体育公园羽毛球馆", screen.venues.get(0).getName());
 	}
 }

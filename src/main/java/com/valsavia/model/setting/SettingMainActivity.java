@@ -27,6 +27,7 @@ import com.valsavia.www.server.click.ClickDebouncer;
 import com.valsavia.www.view.dialog.AlertDialogBuilder;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 
 public class SettingMainActivity extends BaseActivity implements View.OnClickListener {
@@ -211,8 +212,8 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
         boolean isServiceRunning = false;
         ActivityManager manager = (ActivityManager) getApplicationContext()
                 .getSystemService("activity");
-        ArrayList<ActivityManager.RunningServiceInfo> serviceInfos =
-                (ArrayList<ActivityManager.RunningServiceInfo>) manager
+        List<ActivityManager.RunningServiceInfo> serviceInfos =
+                manager
                         .getRunningServices(30);
 
         int i = 0;
