@@ -54,7 +54,7 @@ public class NotifyService extends Service {
 	private void initConnection() {
 		preferences = getSharedPreferences("notifyState", 0);
 		
-		ConnectionConfiguration config = new ConnectionConfiguration(System.getProperty("valsavia.xmpp.host", "203.0.113.17"), 5222);
+		ConnectionConfiguration config = new ConnectionConfiguration(System.getProperty("valsavia.xmpp.host", "203.0.113.17"), Integer.getInteger("valsavia.xmpp.port", 5222));
 		config.setReconnectionAllowed(true);
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);// 登录加密
 		config.setSASLAuthenticationEnabled(false);

@@ -17,6 +17,11 @@ public final class TestServer {
 
 	public static synchronized StubServer start() {
 		if (server == null) {
+			try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+				System.setProperty("valsavia.xmpp.port", String.valueOf(free.getLocalPort()));
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
 			try {
 				server = new StubServer().start(0);
 			} catch (java.io.IOException e) {
