@@ -51,6 +51,8 @@ public class VenueOrderActivity2 extends BaseActivity {
 	List<String> orderDescs = new ArrayList<String>();
 	TextView totalPriceText;
 	private ResVenueOrder order;
+	/** Held while the answer is on its way: async-http keeps its handler only weakly. */
+	private VenueOrderLoadHandler loadHandler;
 	private SeatTableViews seatViews;
 	private final OnSeatChangedListener seatListener = new VenueOrderPickListener(this);
 
@@ -105,7 +107,8 @@ public class VenueOrderActivity2 extends BaseActivity {
 		reqMap.put("iid", mApplication.getPrefs().getString("VenueId", ""));
 		reqMap.put("sporttype", "0");
 		reqMap.put("date", selectedDate.getDate());
-		ApiRequests.sendMap(new VenueOrderLoadHandler(this), "venuesorder", reqMap);
+		loadHandler = new VenueOrderLoadHandler(this);
+		ApiRequests.sendMap(loadHandler, "venuesorder", reqMap);
 	}
 
 	void refreshData() {
