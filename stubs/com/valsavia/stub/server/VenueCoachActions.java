@@ -381,7 +381,8 @@ class VenueCoachActions {
 			a.put("mprice", p.getString("price1"));
 			standard.add(a);
 			if (p.getString("price2") != null && !"999".equals(p.getString("price2"))) {
-				JSONObject b = new JSONObject(a);
+				JSONObject b = new JSONObject();
+				b.putAll(a);
 				b.put("mprice", p.getString("price2"));
 				vip.add(b);
 			}

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 
 import com.valsavia.www.R;
-import com.valsavia.www.server.object1.CityItem;
+import com.valsavia.www.server.object1.City;
 
 class CityItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -27,7 +27,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 			activity.findViewById(R.id.mc_parent).getViewTreeObserver().addOnPreDrawListener(new CityPanelPreDrawListener(this));
 		}
 
-		CityItem city = (CityItem) parent.getItemAtPosition(position);
+		City city = (City) parent.getItemAtPosition(position);
 		final String cityId = city.getId();
 		final String cityName = city.getName();
 
