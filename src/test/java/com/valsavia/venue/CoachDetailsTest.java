@@ -54,7 +54,9 @@ public class CoachDetailsTest {
 		TextView name = (TextView) screen.findViewById(R.id.tv_name_coach_detail);
 		TestServer.waitFor(() -> name.getText().toString().contains("李明"));
 
-		tap(screen.findViewById(R.id.topbar).findViewById(R.id.right_imgbtn));
+		View follow = screen.findViewById(R.id.topbar).findViewById(R.id.right_imgbtn);
+		TestServer.waitFor(follow::hasOnClickListeners);
+		tap(follow);
 		TestServer.waitFor(this::follows);
 		server.store.remove("collects", c -> user.equals(c.getString("iuserid")));
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.valsavia.model.coach.CoachMainActivity;
@@ -73,7 +72,7 @@ public class VenueDetailActivityTest {
 		VenueDetailActivity detail = open("501");
 		Intent train = tap(detail, R.id.ll_train_venue_details);
 		VenueDetailsTrainActivity screen = Robolectric.buildActivity(VenueDetailsTrainActivity.class, train).setup().get();
-		((RadioGroup) screen.findViewById(R.id.rg_venue_train)).check(10001);
+		screen.findViewById(R.id.rg_venue_train).findViewById(10001).performClick();
 		Intent pay = tap(screen, R.id.tv_submit);
 		assertNotNull(pay);
 		assertEquals(PayActivity2.class.getName(), pay.getComponent().getClassName());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.RadioGroup;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class VenueOrderActivity2Test {
 		VenueFixture.choseVenue(venueId, "场馆" + venueId);
 		screen = Robolectric.buildActivity(VenueOrderActivity2.class).setup().get();
 		TestServer.waitFor(() -> !loading() && rows() > 0);
-		((RadioGroup) screen.findViewById(R.id.rg_venue_date)).check(20001);
+		screen.findViewById(R.id.rg_venue_date).findViewById(20001).performClick(); // tomorrow
 		TestServer.waitFor(() -> !loading());
 	}
 

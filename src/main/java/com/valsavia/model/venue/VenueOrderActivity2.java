@@ -53,6 +53,7 @@ public class VenueOrderActivity2 extends BaseActivity {
 	private ResVenueOrder order;
 	/** Held while the answer is on its way: async-http keeps its handler only weakly. */
 	private VenueOrderLoadHandler loadHandler;
+	private WeekDateObj requestedDate;
 	private SeatTableViews seatViews;
 	private final OnSeatChangedListener seatListener = new VenueOrderPickListener(this);
 
@@ -97,12 +98,13 @@ public class VenueOrderActivity2 extends BaseActivity {
 		dateScrollView.post(new VenueOrderScrollRunnable(this, width, index));
 	}
 
-	/** Asks for the courts and their slots of selectedDate. */
+	/** Asks for the courts and their slots of selectedDate, once while that day's answer is on its way. */
 	void loadOrderData() {
-		if (loading) {
+		if (loading && selectedDate == requestedDate) {
 			return;
 		}
 		loading = true;
+		requestedDate = selectedDate;
 		reqMap.clear();
 		reqMap.put("iid", mApplication.getPrefs().getString("VenueId", ""));
 		reqMap.put("sporttype", "0");
