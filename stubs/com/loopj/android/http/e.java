@@ -4,6 +4,16 @@ package com.loopj.android.http;
 
 public class e extends AsyncHttpResponseHandler {
 
+	/**
+	 * 1.4.4 reaches its handler only through a weak reference; callers create handlers and drop
+	 * them, so each is held here from creation until its finish message.
+	 */
+	private static final java.util.Set<e> PENDING = java.util.Collections.synchronizedSet(new java.util.HashSet<e>());
+
+	public e() {
+		PENDING.add(this);
+	}
+
 	@Override
 	public void onStart() {
 		c();
@@ -21,6 +31,7 @@ public class e extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFinish() {
+		PENDING.remove(this);
 		d();
 	}
 

@@ -62,6 +62,7 @@ public class CoachDetailsTest {
 
 		tap(screen.findViewById(R.id.tv_pay_coach_order));
 		Object order = ReflectionHelpers.getField(screen, "payDialog");
+		((android.widget.RadioGroup) ReflectionHelpers.getField(order, "typeGroup")).findViewById(R.id.rb_teach_coach_create).performClick();
 		View add = ReflectionHelpers.getField(order, "addButton");
 		add.performClick();
 		add.performClick();
