@@ -25,13 +25,14 @@ public class SelectedSeat implements Serializable, Comparable<SelectedSeat> {
 		this.state = state;
 	}
 
-	public SelectedSeat(String time, String siteId, VenueSeatItem seatItem, android.widget.ImageView seatView, WeekDateObj weekDate, String venueDate) {
+	/** A chosen seat of the manager's grid: its slot, court, day and price (as VenueSeatSaveObj's). */
+	public SelectedSeat(String time, String siteId, VenueSeatItem seatItem, android.widget.ImageView seatView, WeekDateObj weekDate, String price) {
 		this.time = time;
 		this.siteId = siteId;
 		this.seatItem = seatItem;
 		this.seatView = seatView;
 		this.weekDate = weekDate;
-		this.venueDate = venueDate;
+		this.price = price;
 	}
 
 	public String getTime() {
