@@ -62,6 +62,21 @@ public class CalendarDialog extends Dialog {
         this.listener = listener;
     }
 
+    /** The older name of DateSelectListener. */
+    public interface OnItemClickListener extends DateSelectListener {
+        void OnItemClick(Date date);
+
+        @Override
+        default void onDateSelected(Date date) {
+            OnItemClick(date);
+        }
+    }
+
+    /** Same as setListener. */
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        setListener(listener);
+    }
+
 
 
 }
