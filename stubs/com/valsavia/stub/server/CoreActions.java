@@ -13,6 +13,7 @@ class CoreActions {
 	static void register(StubServer server) {
 		server.register("citylist", CoreActions::cityList);
 		server.register("androidversion", CoreActions::androidVersion);
+		server.register("newsdetail", CoreActions::newsDetail);
 	}
 
 	/** The cities, and the one nearest to igisx (latitude) / igisy (longitude) as cityid / cityname. */
@@ -49,6 +50,19 @@ class CoreActions {
 			return Store.error("no version");
 		JSONObject answer = Store.ok();
 		answer.putAll(newest);
+		return answer;
+	}
+
+	/** The news item (a row of "banners") of iid: title, date, describe, simageurl. */
+	static JSONObject newsDetail(StubServer.Request q, Store store) {
+		JSONObject news = store.get("banners", "iid", q.get("iid"));
+		if (news == null)
+			return Store.error("新闻不存在");
+		JSONObject answer = Store.ok();
+		answer.put("title", news.getString("name"));
+		answer.put("date", news.getString("date"));
+		answer.put("describe", news.getString("describe"));
+		answer.put("simageurl", news.getString("simageurl"));
 		return answer;
 	}
 }
