@@ -66,13 +66,6 @@ class UserPayActions {
 			s.table("feedback").add(row);
 			return Store.ok();
 		});
-		server.register("androidversion", (q, s) -> {
-			JSONObject o = Store.ok();
-			o.put("versioncode", "22");
-			o.put("versionname", "2.2.02");
-			o.put("versionDes", "");
-			return o;
-		});
 	}
 
 	// ---- accounts

@@ -2,10 +2,12 @@ package com.valsavia.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valsavia.www.R;
 import com.valsavia.www.main.BaseActivity;
 
 /**
@@ -15,10 +17,19 @@ public class RefreshLocationView extends LinearLayout {
 
 	public RefreshLocationView(Context context) {
 		super(context);
+		onFinishInflate();
 	}
 	
 	public RefreshLocationView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	/** A layout that gives no children gets the location text (tag "textview") and refresh icon (tag "btn"). */
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		if (getChildCount() == 0)
+			LayoutInflater.from(getContext()).inflate(R.layout.refresh_location_view, this, true);
 	}
 	
 	public void bindButtonClick(){

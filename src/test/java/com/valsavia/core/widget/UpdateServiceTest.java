@@ -70,4 +70,25 @@ public class UpdateServiceTest {
 		TestServer.waitFor(() -> shadowOf(nm).getNotification(0) == null);
 		assertNull(shadowOf(service).getNextStartedActivity());
 	}
+
+	@Test
+	public void theVersionCheckAnswersTheNewestKeptRelease() throws Exception {
+		StubServer server = TestServer.start();
+		android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		java.util.Map<String, Object> ask = new java.util.HashMap<String, Object>();
+		ask.put("system_id", "");
+		java.util.List<Object> added = new java.util.ArrayList<Object>();
+		for (String[] r : new String[][] { { "23", "2.3" }, { "25", "2.5" }, { "24", "2.4" } }) {
+			com.alibaba.fastjson.JSONObject row = new com.alibaba.fastjson.JSONObject();
+			row.put("versioncode", r[0]);
+			row.put("versionname", r[1]);
+			row.put("url", server.fileUrl("valsavia-" + r[1] + ".apk"));
+			server.store.table("androidversions").add(row);
+			added.add(row);
+		}
+		ResAndroidVersion newest = new com.valsavia.utils.ChatManager(activity).requestVersion("androidversion", ask);
+		assertEquals("25", newest.getVersioncode());
+		assertEquals(server.fileUrl("valsavia-2.5.apk"), newest.getUrl());
+		server.store.table("androidversions").removeAll(added);
+	}
 }
