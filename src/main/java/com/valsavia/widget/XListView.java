@@ -130,10 +130,6 @@ public class XListView extends ListView {
 		footerView.setText(FOOTER_NORMAL);
 	}
 
-	public boolean isRefreshing() {
-		return pullRefreshing;
-	}
-
 	void startLoadMore() {
 		if (pullLoading || !pullLoadEnable)
 			return;

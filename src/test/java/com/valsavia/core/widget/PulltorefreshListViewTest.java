@@ -63,4 +63,41 @@ public class PulltorefreshListViewTest {
 		failed.findViewById(R.id.pulltorefresh_list_view_error_rt).performClick();
 		assertTrue(asked[0]);
 	}
+
+	@Test
+	public void pullingTheListDownPastItsHeaderAsksForARefresh() {
+		PulltorefreshListView view = emptyList();
+		com.valsavia.widget.XListView list = view.getListView();
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		final int[] refreshes = new int[1];
+		list.setXListViewListener(new com.valsavia.widget.XListView.IXListViewListener() {
+			@Override
+			public void onRefresh() {
+				refreshes[0]++;
+			}
+
+			@Override
+			public void onLoadMore() {
+			}
+		});
+		pull(list, 30);
+		assertEquals("a short pull springs back", 0, refreshes[0]);
+		pull(list, 500);
+		assertEquals(1, refreshes[0]);
+		pull(list, 500);
+		assertEquals("no second refresh while one runs", 1, refreshes[0]);
+		view.success();
+		pull(list, 500);
+		assertEquals(2, refreshes[0]);
+	}
+
+	private static void pull(View list, int distance) {
+		long t = android.os.SystemClock.uptimeMillis();
+		list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 100; y < 100 + distance; y += 50)
+			list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, Math.min(y + 50, 100 + distance), 0));
+		list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 100 + distance, 0));
+	}
 }
