@@ -315,8 +315,8 @@ class HomeActions {
 		r.put("sex", by != null && "1".equals(by.getString("sex")) ? "女" : "男");
 		for (String f : new String[] { "scontent", "saddress", "dtime", "icent1", "icent2", "svenuesname" })
 			r.put(f, str(d, f));
-		r.put("topicitems", d.get("topicitems"));
-		r.put("simageurllist", d.get("simageurllist"));
+		r.put("topicitems", d.get("topicitems") == null ? new JSONArray() : d.get("topicitems"));
+		r.put("simageurllist", d.get("simageurllist") == null ? new JSONArray() : d.get("simageurllist"));
 		List<JSONObject> praises = s.find("praises", p -> itype.equals(p.getString("itype")) && id.equals(p.getString("id")));
 		JSONArray praiseitems = new JSONArray();
 		for (JSONObject p : praises) {

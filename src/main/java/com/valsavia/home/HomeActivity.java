@@ -39,7 +39,6 @@ import com.valsavia.www.server.click.ClickDebouncer;
 import com.valsavia.www.server.object1.ResAndroidVersion;
 import com.valsavia.www.view.dialog.CustomDialogBuilder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -399,7 +398,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	private boolean isServiceRunning(String serviceClass) {
 		boolean flag = false;
-		ArrayList runningServices = (ArrayList) ((ActivityManager) getApplicationContext()
+		java.util.List runningServices = ((ActivityManager) getApplicationContext()
 				.getSystemService(Context.ACTIVITY_SERVICE))
 				.getRunningServices(30);
 		for (int i = 0;; i++) {

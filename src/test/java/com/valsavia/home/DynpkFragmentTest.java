@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,6 +43,7 @@ public class DynpkFragmentTest {
 		d.put("name", author.getString("usrname"));
 		d.put("scontent", text);
 		d.put("dtime", time);
+		d.put("simageurllist", new com.alibaba.fastjson.JSONArray());
 		return server.store.insert("dynamics", "idynamicid", d);
 	}
 
@@ -66,6 +68,7 @@ public class DynpkFragmentTest {
 		server.store.table("praises").add(praise);
 		HomeActivity home = HomeActivityTest.openHome();
 		home.findViewById(R.id.rl_dynamic_home).performClick();
+		ShadowLooper.idleMainLooper();
 		TestServer.waitFor(() -> rows(home) == 2);
 		DynpkFragment feed = (DynpkFragment) home.getSupportFragmentManager().findFragmentByTag("dynamicFragment");
 
@@ -92,6 +95,7 @@ public class DynpkFragmentTest {
 		server.store.insert("topics", "itopicid", topic);
 		HomeActivity home = HomeActivityTest.openHome();
 		home.findViewById(R.id.rl_dynamic_home).performClick();
+		ShadowLooper.idleMainLooper();
 		TextView first = (TextView) home.findViewById(R.id.tv_first_hot_topic);
 		TestServer.waitFor(() -> "周末约球".equals(first.getText().toString()));
 		server.store.remove("topics", t -> t == topic);
@@ -104,6 +108,7 @@ public class DynpkFragmentTest {
 			post(a, "帖子" + i, "2026-02-0" + (i + 1) + " 10:00:00");
 		HomeActivity home = HomeActivityTest.openHome();
 		home.findViewById(R.id.rl_dynamic_home).performClick();
+		ShadowLooper.idleMainLooper();
 		TestServer.waitFor(() -> rows(home) == 5);
 
 		// a pull up at the end of the list
@@ -130,9 +135,11 @@ public class DynpkFragmentTest {
 		HomeFixture.loggedIn(me);
 		HomeActivity home = HomeActivityTest.openHome();
 		home.findViewById(R.id.rl_dynamic_home).performClick();
+		ShadowLooper.idleMainLooper();
 		TestServer.waitFor(() -> rows(home) == 2);
 
 		home.findViewById(R.id.radiobtn_selector_right).performClick();
+		ShadowLooper.idleMainLooper();
 		TestServer.waitFor(() -> rows(home) == 1);
 	}
 }

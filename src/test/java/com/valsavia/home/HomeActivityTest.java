@@ -35,9 +35,12 @@ public class HomeActivityTest {
 
 	/** Home opens the way the start does: ActivityLauncher.openHome. */
 	static HomeActivity openHome() {
-		ActivityLauncher.openHome(HomeFixture.app());
-		Intent intent = Shadows.shadowOf(HomeFixture.app()).getNextStartedActivity();
-		return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		ActivityLauncher.openHome(caller);
+		Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return home;
 	}
 
 	@Test
@@ -78,6 +81,7 @@ public class HomeActivityTest {
 		View teach = home.findViewById(R.id.ll_teach_home);
 		assertEquals(View.VISIBLE, teach.getVisibility());
 		teach.performClick();
+		ShadowLooper.idleMainLooper();
 		assertEquals(View.GONE, teach.getVisibility());
 
 		assertEquals(View.GONE, openHome().findViewById(R.id.ll_teach_home).getVisibility());
@@ -87,10 +91,12 @@ public class HomeActivityTest {
 	public void tabsSwitchAndBackReturnsToTheHomeTab() {
 		HomeActivity home = openHome();
 		home.findViewById(R.id.rl_dynamic_home).performClick();
+		ShadowLooper.idleMainLooper();
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag("dynamicFragment").isVisible());
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag("homeMainFragment").isHidden());
 
 		home.onBackPressed();
+		ShadowLooper.idleMainLooper();
 		assertFalse(home.isFinishing());
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag("homeMainFragment").isVisible());
 		home.onBackPressed();
@@ -101,6 +107,7 @@ public class HomeActivityTest {
 	public void myTabWithoutLoginOpensLogin() {
 		HomeActivity home = openHome();
 		home.findViewById(R.id.ll_my_home).performClick();
+		ShadowLooper.idleMainLooper();
 		Intent next = Shadows.shadowOf(home).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("usercenterLogin", next.getStringExtra("from"));
@@ -112,6 +119,7 @@ public class HomeActivityTest {
 		HomeFixture.loggedIn(HomeFixture.user(server, "小芳", "pw"));
 		HomeActivity home = openHome();
 		home.findViewById(R.id.ll_my_home).performClick();
+		ShadowLooper.idleMainLooper();
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag("userCenterFragment").isVisible());
 	}
 

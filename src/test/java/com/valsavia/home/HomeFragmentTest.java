@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,11 +76,14 @@ public class HomeFragmentTest {
 	public void bellAndFriendsNeedLoginOtherTilesOpenTheirScreens() {
 		HomeActivity home = HomeActivityTest.openHome();
 		home.findViewById(R.id.img_news_home_main).performClick();
+		ShadowLooper.idleMainLooper();
 		assertEquals(LoginActivity.class.getName(), nextScreen(home));
 
 		home.findViewById(R.id.ll_coach_home_main).performClick();
+		ShadowLooper.idleMainLooper();
 		assertEquals(CoachMainActivity.class.getName(), nextScreen(home));
 		home.findViewById(R.id.tv_search_home_main).performClick();
+		ShadowLooper.idleMainLooper();
 		assertEquals(HomeSearchActivity.class.getName(), nextScreen(home));
 	}
 
@@ -88,6 +92,7 @@ public class HomeFragmentTest {
 		HomeFixture.loggedIn(HomeFixture.user(server, "阿丽", "pw"));
 		HomeActivity home = HomeActivityTest.openHome();
 		home.findViewById(R.id.img_news_home_main).performClick();
+		ShadowLooper.idleMainLooper();
 		assertEquals(NewsInfoActivity.class.getName(), nextScreen(home));
 	}
 
@@ -95,6 +100,7 @@ public class HomeFragmentTest {
 	public void aPickedCityReplacesTheShownOne() {
 		HomeActivity home = HomeActivityTest.openHome();
 		home.findViewById(R.id.city_textview).performClick();
+		ShadowLooper.idleMainLooper();
 		org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(1009, pick.requestCode);
 		HomeFixture.app().getPrefs().putString("selectedCityName", "广州");

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchActivityTest {
@@ -39,11 +40,13 @@ public class HomeSearchActivityTest {
 
 		HomeActivity home = HomeActivityTest.openHome();
 		home.findViewById(R.id.tv_search_home_main).performClick();
+		ShadowLooper.idleMainLooper();
 		Intent open = Shadows.shadowOf(home).getNextStartedActivity();
 		HomeSearchActivity search = org.robolectric.Robolectric.buildActivity(HomeSearchActivity.class, open).setup().get();
 
 		((EditText) search.findViewById(R.id.keyword_edt)).setText("飞羽");
 		search.findViewById(R.id.right_btn).performClick();
+		ShadowLooper.idleMainLooper();
 		ListView clubs = (ListView) search.findViewById(R.id.lv_ballwill_search);
 		ListView friends = (ListView) search.findViewById(R.id.lv_ballfriend_search);
 		TestServer.waitFor(() -> clubs.getAdapter().getCount() == 1);
@@ -52,6 +55,7 @@ public class HomeSearchActivityTest {
 
 		assertEquals(View.GONE, clubs.getVisibility());
 		search.findViewById(R.id.rl_ballwill_search).performClick();
+		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, clubs.getVisibility());
 		clubs.performItemClick(null, 0, 0);
 		Intent detail = Shadows.shadowOf(search).getNextStartedActivity();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -24,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsInfoActivityTest {
@@ -57,12 +57,13 @@ public class NewsInfoActivityTest {
 	private static NewsInfoActivity openMessages() {
 		HomeActivity home = HomeActivityTest.openHome();
 		home.findViewById(R.id.img_news_home_main).performClick();
+		ShadowLooper.idleMainLooper();
 		return Robolectric.buildActivity(NewsInfoActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
 	}
 
 	/** The list of the tab on show (each tab has its own list under the same id). */
 	private static ListView shownList(NewsInfoActivity news) {
-		for (Fragment f : news.getSupportFragmentManager().getFragments())
+		for (Fragment f : (Fragment[]) ReflectionHelpers.getField(news, "tabs"))
 			if (f != null && f.isVisible())
 				return ((PullToRefreshListView) f.getView().findViewById(R.id.ptrlistview_won)).getRefreshableView();
 		throw new AssertionError("no tab shown");
@@ -87,12 +88,13 @@ public class NewsInfoActivityTest {
 		ListView lv = shownList(news);
 		TestServer.waitFor(() -> rows(lv) == 2);
 		assertEquals("系统通知", ((TextView) row(lv, 0).findViewById(R.id.tv_title)).getText().toString());
-		assertTrue(server.store.find("messages", m -> "0".equals(m.getString("gettype"))).stream()
+		assertTrue(server.store.find("messages", m -> me.getString("iuserid").equals(m.getString("iuserid"))
+				&& "0".equals(m.getString("gettype"))).stream()
 				.allMatch(m -> "1".equals(m.getString("isread"))));
 
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, lv.getHeaderViewsCount(), 0);
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		ShadowLooper.idleMainLooper();
 		TestServer.waitFor(() -> server.store.get("messages", "icusmessageid", notice.getString("icusmessageid")) == null);
 		TestServer.waitFor(() -> rows(lv) == 1);
 		assertEquals(2, server.store.find("messages", m -> me.getString("iuserid").equals(m.getString("iuserid"))).size());
@@ -105,6 +107,7 @@ public class NewsInfoActivityTest {
 		ListView lv = shownList(openMessages());
 		TestServer.waitFor(() -> rows(lv) == 1);
 		row(lv, 0).findViewById(R.id.tv_forward).performClick();
+		ShadowLooper.idleMainLooper();
 		TestServer.waitFor(() -> server.store.get("messages", "icusmessageid", request.getString("icusmessageid")) == null);
 		assertFalse(server.store.find("friends", f -> me.getString("iuserid").equals(f.getString("iuserid"))
 				&& asker.getString("iuserid").equals(f.getString("ifriendid"))).isEmpty());
@@ -124,11 +127,13 @@ public class NewsInfoActivityTest {
 
 		NewsInfoActivity news = openMessages();
 		news.findViewById(R.id.rb_ballwill_news).performClick();
+		ShadowLooper.idleMainLooper();
 		ListView lv = shownList(news);
 		TestServer.waitFor(() -> rows(lv) == 1);
 		TextView agree = (TextView) row(lv, 0).findViewById(R.id.tv_forward);
 		assertEquals("同意", agree.getText().toString());
 		agree.performClick();
+		ShadowLooper.idleMainLooper();
 		TestServer.waitFor(() -> "0".equals(pending.getString("pending")));
 		assertEquals("已同意", m.getString("shandlestatus"));
 	}
@@ -146,9 +151,11 @@ public class NewsInfoActivityTest {
 
 		NewsInfoActivity news = openMessages();
 		news.findViewById(R.id.rb_ballwill_news).performClick();
+		ShadowLooper.idleMainLooper();
 		ListView lv = shownList(news);
 		TestServer.waitFor(() -> rows(lv) == 1);
 		row(lv, 0).findViewById(R.id.tv_forward).performClick();
+		ShadowLooper.idleMainLooper();
 		TestServer.waitFor(() -> "只有球会管理员可以审核".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", pending.getString("pending"));
 	}
@@ -161,6 +168,7 @@ public class NewsInfoActivityTest {
 		message("2", "别的通知", other);
 		NewsInfoActivity news = openMessages();
 		news.findViewById(R.id.rb_comment_news).performClick();
+		ShadowLooper.idleMainLooper();
 		ListView lv = shownList(news);
 		TestServer.waitFor(() -> rows(lv) == 2);
 	}

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
@@ -33,6 +34,7 @@ public class UserCenterFragmentTest {
 	private static HomeActivity myTab() {
 		HomeActivity home = HomeActivityTest.openHome();
 		home.findViewById(R.id.ll_my_home).performClick();
+		ShadowLooper.idleMainLooper();
 		return home;
 	}
 
@@ -50,6 +52,7 @@ public class UserCenterFragmentTest {
 
 		TextView sign = text(home, R.id.tv_sign_home_usercenter);
 		sign.performClick();
+		ShadowLooper.idleMainLooper();
 		TestServer.waitFor(() -> server.store.find("marks", m -> u.getString("iuserid").equals(m.getString("iuserid"))).size() == 1);
 		TestServer.waitFor(() -> !sign.isEnabled());
 		assertEquals("已签到", sign.getText().toString());
@@ -68,6 +71,7 @@ public class UserCenterFragmentTest {
 		TestServer.waitFor(() -> "球友小周".equals(text(home, R.id.tv_name_home_usercenter).getText().toString()));
 		if (sign.isEnabled()) {
 			sign.performClick();
+			ShadowLooper.idleMainLooper();
 			TestServer.waitFor(() -> !sign.isEnabled());
 		}
 		assertEquals("已签到", sign.getText().toString());
@@ -92,6 +96,7 @@ public class UserCenterFragmentTest {
 		HomeActivity home = myTab();
 		TestServer.waitFor(() -> "球友阿杰".equals(text(home, R.id.tv_name_home_usercenter).getText().toString()));
 		home.findViewById(R.id.rl_friend_user_center).performClick();
+		ShadowLooper.idleMainLooper();
 		assertEquals(BallFriendsMainActivity.class.getName(),
 				Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(home.findViewById(R.id.rl_venue_mng_user_center).getVisibility() == View.VISIBLE);

@@ -166,7 +166,7 @@ public class DynpkFragment extends BaseFragment implements ViewPager.OnPageChang
      */
     final void bindBanners() {
         stopBanner();
-        banners = result == null ? null : result.getBanneritems();
+        banners = result == null || result.getBanneritems() == null ? new ArrayList<BannerResult>() : result.getBanneritems();
         initBanners();
         currentPage = fragments.size() > 1 ? 1 : 0;
         viewPager.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
