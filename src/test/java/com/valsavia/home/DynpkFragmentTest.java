@@ -142,4 +142,20 @@ public class DynpkFragmentTest {
 		ShadowLooper.idleMainLooper();
 		TestServer.waitFor(() -> rows(home) == 1);
 	}
+
+	@Test
+	public void aBannerOpensItsPage() throws Exception {
+		HomeActivity home = HomeActivityTest.openHome();
+		home.findViewById(R.id.rl_dynamic_home).performClick();
+		ShadowLooper.idleMainLooper();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager_topic_hot);
+		int banners = server.store.table("banners").size();
+		TestServer.waitFor(() -> pager.getAdapter().getCount() == banners + 2);
+		ShadowLooper.idleMainLooper();
+		pager.findViewById(R.id.imgv_banner).performClick();
+		Intent page = Shadows.shadowOf(home).getNextStartedActivity();
+		assertEquals(com.valsavia.user.ValsaviaWebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("话题", page.getStringExtra("title"));
+		assertEquals("about:blank", page.getStringExtra("url"));
+	}
 }

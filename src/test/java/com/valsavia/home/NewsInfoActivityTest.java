@@ -173,6 +173,40 @@ public class NewsInfoActivityTest {
 		TestServer.waitFor(() -> rows(lv) == 2);
 	}
 
+	@Test
+	public void aChargeNoticeOpensTheEventsCharges() throws Exception {
+		JSONObject club = new JSONObject();
+		club.put("sclubname", "周末球会");
+		server.store.insert("clubs", "iclubid", club);
+		JSONObject event = new JSONObject();
+		event.put("iclubid", club.getString("iclubid"));
+		event.put("sclubeventsname", "周日场");
+		event.put("eventsdate", "2026-04-05");
+		server.store.insert("clubevents", "ieventsid", event);
+		for (String[] paid : new String[][] { { "20", "0" }, { "0", "10" } }) {
+			JSONObject j = new JSONObject();
+			j.put("ieventsid", event.getString("ieventsid"));
+			j.put("mpayonline", paid[0]);
+			j.put("mpaybyclubbalance", paid[1]);
+			server.store.table("eventjoins").add(j);
+		}
+		message("1", "扣费通知", HomeFixture.user(server, "财务", "pw")).put("ibillid", event.getString("ieventsid"));
+
+		NewsInfoActivity news = openMessages();
+		news.findViewById(R.id.rb_ballwill_news).performClick();
+		ShadowLooper.idleMainLooper();
+		ListView lv = shownList(news);
+		TestServer.waitFor(() -> rows(lv) == 1);
+		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+		android.content.Intent open = Shadows.shadowOf(news).getNextStartedActivity();
+		assertEquals(event.getString("ieventsid"), open.getStringExtra("iclubeventsid"));
+		com.valsavia.model.sysinfo.EventPayedInfoActivity charges = Robolectric
+				.buildActivity(com.valsavia.model.sysinfo.EventPayedInfoActivity.class, open).setup().get();
+		TextView total = (TextView) charges.findViewById(R.id.tv_total_fee_event_info);
+		TestServer.waitFor(() -> total.getText().toString().endsWith("30.00"));
+		assertTrue(((TextView) charges.findViewById(R.id.tv_payed_online_event_info)).getText().toString().endsWith("20.00"));
+	}
+
 	private static JSONObject member(JSONObject club, JSONObject user, String type, String pending) {
 		JSONObject m = new JSONObject();
 		m.put("iclubid", club.getString("iclubid"));
