@@ -2,7 +2,8 @@
  * Part of the server stand-in (see StubServer): the actions of the app's Club part. It keeps clubs
  * ("clubs"), memberships ("clubmembers": role, fee group, balance mbalance), join requests waiting for
  * approval ("clubjoinreqs"), fee groups ("clubprices"), member trades ("clubtrades": every balance
- * change made here is a trade added to mbalance), the club's own cash ("clubcash": withdrawals),
+ * change made here is a trade added to mbalance), withdrawals from the club's cash ("clubcash"; the
+ * cash also counts what members paid online for the club's events),
  * follows ("clubcollects"), bank accounts ("clubbankaccounts"), withdrawal requests ("clubpays").
  * Users are read from "users" (iuserid, sname, sex, smobile, head), venues from "venues", events and
  * their sign-ups from the Event part's "clubevents" and "eventjoins", banks from "banks" (seed.json).
@@ -156,10 +157,33 @@ class ClubActions {
 		return v == null || v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
 	}
 
-	/** The club's own cash: the sum of its cash stream (withdrawals count negative). */
+	/**
+	 * The club's cash stream: what members paid online for its events (the Event part's sign-ups,
+	 * mpayonline) and the rows of "clubcash" (withdrawals, negative).
+	 */
+	static List<JSONObject> cashStream(Store store, String clubId) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject e : store.find("clubevents", r -> clubId.equals(r.getString("iclubid"))))
+			for (JSONObject j : store.find("eventjoins", r -> e.getString("ieventsid").equals(r.getString("ieventsid")))) {
+				String paid = j.getString("mpayonline");
+				if (paid == null || paid.isEmpty() || new BigDecimal(paid).signum() == 0)
+					continue;
+				JSONObject o = new JSONObject();
+				o.put("tradetype", "活动收入");
+				o.put("smembername", j.getString("smembername"));
+				o.put("tradedate", e.getString("eventsdate"));
+				o.put("trademoney", money(new BigDecimal(paid)));
+				o.put("remark", e.getString("sclubeventsname"));
+				rows.add(o);
+			}
+		rows.addAll(store.find("clubcash", r -> clubId.equals(r.getString("iclubid"))));
+		return rows;
+	}
+
+	/** The club's own cash: the sum of its cash stream. */
 	static BigDecimal cash(Store store, String clubId) {
 		BigDecimal sum = BigDecimal.ZERO;
-		for (JSONObject t : store.find("clubcash", r -> clubId.equals(r.getString("iclubid"))))
+		for (JSONObject t : cashStream(store, clubId))
 			sum = sum.add(new BigDecimal(t.getString("trademoney")));
 		return sum;
 	}
@@ -243,6 +267,13 @@ class ClubActions {
 	static boolean collected(Store store, String clubId, String userId) {
 		return !store.find("clubcollects",
 				r -> clubId.equals(r.getString("iclubid")) && userId.equals(r.getString("iuserid"))).isEmpty();
+	}
+
+	/** A reply with no error and the text the app shows. */
+	static JSONObject done(String text) {
+		JSONObject o = Store.ok();
+		o.put("successinfo", text);
+		return o;
 	}
 
 	static boolean has(String field, String keyword) {
@@ -406,7 +437,7 @@ class ClubActions {
 		if (row.getString("sgroupqq").isEmpty())
 			throw new IllegalArgumentException("请输入QQ群号");
 		store.table("clubimportreqs").add(row);
-		return Store.ok();
+		return done("申请已提交，客服会尽快与您联系");
 	}
 
 	static JSONObject join(StubServer.Request q, Store store) {
@@ -468,7 +499,7 @@ class ClubActions {
 		if (balance(store, id, uid).signum() != 0)
 			throw new IllegalStateException("您在球会还有余额，不能退出");
 		store.remove("clubmembers", r -> id.equals(r.getString("iclubid")) && uid.equals(r.getString("icustomerid")));
-		return Store.ok();
+		return done("您已退出球会");
 	}
 
 	// ---- members ----
@@ -537,7 +568,7 @@ class ClubActions {
 		if (money.signum() == 0)
 			throw new IllegalArgumentException("金额不能为0");
 		trade(store, id, target, money, money.signum() > 0 ? "充值" : "扣费", q.get("sremark", ""), q.get("iclubeventsid"));
-		JSONObject o = Store.ok();
+		JSONObject o = done("调整成功");
 		o.put("mbalance", money(balance(store, id, target)));
 		return o;
 	}
@@ -587,7 +618,7 @@ class ClubActions {
 				throw new IllegalArgumentException("不能修改会长的权限");
 			m.put("sclubmembertype", RIGHTS[right]);
 		}
-		return Store.ok();
+		return done("设置成功");
 	}
 
 	static JSONObject memberRemove(StubServer.Request q, Store store) {
@@ -603,7 +634,7 @@ class ClubActions {
 				throw new IllegalArgumentException("不能移除会长");
 			store.remove("clubmembers", r -> r == m);
 		}
-		return Store.ok();
+		return done("移除成功");
 	}
 
 	static JSONObject memberModify(StubServer.Request q, Store store) {
@@ -616,7 +647,7 @@ class ClubActions {
 		if (name == null || name.trim().isEmpty())
 			throw new IllegalArgumentException("名片不能为空");
 		m.put("sclubmembername", name);
-		return Store.ok();
+		return done("修改成功");
 	}
 
 	static JSONObject memberModifyOther(StubServer.Request q, Store store) {
@@ -630,7 +661,7 @@ class ClubActions {
 		if (name.trim().isEmpty())
 			throw new IllegalArgumentException("名片不能为空");
 		m.put("sclubmembername", name);
-		return Store.ok();
+		return done("修改成功");
 	}
 
 	static JSONObject memberPrice(StubServer.Request q, Store store) {
@@ -648,7 +679,7 @@ class ClubActions {
 				throw new IllegalArgumentException("收费类型不存在");
 			m.put("sclubpricename", name);
 		}
-		return Store.ok();
+		return done("调整成功");
 	}
 
 	static JSONObject priceList(StubServer.Request q, Store store) {
@@ -671,7 +702,7 @@ class ClubActions {
 		for (JSONObject p : store.find("clubprices", r -> id.equals(r.getString("iclubid")))) {
 			if (name.equals(p.getString("sclubpricename"))) {
 				p.put("mprice", price);
-				return Store.ok();
+				return done("保存成功");
 			}
 		}
 		JSONObject p = new JSONObject();
@@ -679,7 +710,7 @@ class ClubActions {
 		p.put("sclubpricename", name);
 		p.put("mprice", price);
 		store.table("clubprices").add(p);
-		return Store.ok();
+		return done("保存成功");
 	}
 
 	static JSONObject priceRemove(StubServer.Request q, Store store) {
@@ -692,7 +723,7 @@ class ClubActions {
 		for (JSONObject m : members(store, id))
 			if (name.equals(m.getString("sclubpricename")))
 				m.put("sclubpricename", "");
-		return Store.ok();
+		return done("删除成功");
 	}
 
 	static JSONObject auditMethod(StubServer.Request q, Store store) {
@@ -703,7 +734,7 @@ class ClubActions {
 		if (!method.matches("[012]"))
 			throw new IllegalArgumentException("无效的加入方式");
 		c.put("iauditmethod", method);
-		return Store.ok();
+		return done("设置成功");
 	}
 
 	static JSONObject tradeList(StubServer.Request q, Store store) {
@@ -748,7 +779,7 @@ class ClubActions {
 				throw new IllegalArgumentException("该会员不在球会中");
 			trade(store, clubId, target, amount(text), "充值", q.get("sremark", ""), eventId);
 		}
-		return Store.ok();
+		return done("添加成功");
 	}
 
 	// ---- bank accounts and withdrawals ----
@@ -777,6 +808,7 @@ class ClubActions {
 		store.insert("clubbankaccounts", "iclubaccountid", row);
 		JSONObject o = Store.ok();
 		o.put("iclubaccountid", row.getString("iclubaccountid"));
+		o.put("successinfo", "添加成功");
 		return o;
 	}
 
@@ -787,14 +819,14 @@ class ClubActions {
 			throw new IllegalArgumentException("银行卡不存在");
 		need(store, row.getString("iclubid"), uid, PRESIDENT);
 		store.remove("clubbankaccounts", r -> r == row);
-		return Store.ok();
+		return done("删除成功");
 	}
 
 	static JSONObject cashStream(StubServer.Request q, Store store) {
 		String uid = user(q);
 		String id = club(store, q).getString("iclubid");
 		need(store, id, uid, PRESIDENT, FINANCE);
-		List<JSONObject> rows = store.find("clubcash", r -> id.equals(r.getString("iclubid")));
+		List<JSONObject> rows = cashStream(store, id);
 		Collections.reverse(rows);
 		JSONObject o = page(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
 		o.put("tradebalance", money(cash(store, id)));

@@ -8,7 +8,7 @@ import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
 
-/** Starts the server stand-in once for the tests and points both server addresses of the app at it. */
+/** Starts the server stand-in once for the tests and points the app's server addresses and its chat push at it. */
 public final class TestServer {
 	private static StubServer server;
 
@@ -17,12 +17,18 @@ public final class TestServer {
 
 	public static synchronized StubServer start() {
 		if (server == null) {
+			try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+				System.setProperty("valsavia.xmpp.port", String.valueOf(free.getLocalPort()));
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
 			try {
 				server = new StubServer().start(0);
 			} catch (java.io.IOException e) {
 				throw new IllegalStateException(e);
 			}
 		}
+		System.setProperty("valsavia.xmpp.host", "127.0.0.1");
 		point("com.valsavia.context.AppConfig", server.url());
 		point("com.valsavia.context.Constants", server.oldUrl());
 		return server;
