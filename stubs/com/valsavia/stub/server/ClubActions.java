@@ -302,6 +302,7 @@ class ClubActions {
 				continue;
 			rows.add(listItem(store, c, uid));
 		}
+		Collections.reverse(rows); // newest first
 		return page(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
 	}
 

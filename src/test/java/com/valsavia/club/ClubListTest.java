@@ -40,7 +40,8 @@ public class ClubListTest {
 		TestServer.waitFor(() -> lv.getAdapter().getCount() > 2);
 		int row = -1;
 		for (int i = 2; i < lv.getAdapter().getCount() && row < 0; i++)
-			if (club.equals(((com.valsavia.beans.BallWill) lv.getAdapter().getItem(i)).iclubid))
+			if (lv.getAdapter().getItem(i) instanceof com.valsavia.beans.BallWill
+					&& club.equals(((com.valsavia.beans.BallWill) lv.getAdapter().getItem(i)).iclubid))
 				row = i;
 		assertTrue(row >= 2);
 		android.view.View v = lv.getAdapter().getView(row, null, lv);

@@ -24,8 +24,9 @@ final class ClubTesting {
 		return TestServer.start();
 	}
 
-	/** Signs the app in as the user with this id. */
+	/** Signs the app in as the user with this id; the server knows the user. */
 	static void login(String userId) {
+		account(userId);
 		User user = new User();
 		user.iuserid = userId;
 		user.tokenkey = "token" + userId;
@@ -33,8 +34,23 @@ final class ClubTesting {
 		UserSession.fromUser(user);
 	}
 
+	/** The server's row of the user, made on first use. */
+	static void account(String userId) {
+		com.valsavia.stub.server.Store store = server().store;
+		if (store.get("users", "iuserid", userId) == null) {
+			JSONObject u = new JSONObject();
+			u.put("iuserid", userId);
+			u.put("tokenkey", "token" + userId);
+			u.put("usrname", "球友" + userId);
+			u.put("sname", "球友" + userId);
+			u.put("smobile", "138" + String.format("%08d", Integer.parseInt(userId)));
+			store.table("users").add(u);
+		}
+	}
+
 	/** Sends one action as the user and returns the answer; fields go in pairs of name and value. */
 	static JSONObject call(String userId, String r, String... fields) throws Exception {
+		account(userId);
 		StringBuilder body = new StringBuilder("r=").append(r).append("&iuserid=").append(userId)
 				.append("&tokenkey=token").append(userId);
 		for (int i = 0; i < fields.length; i += 2)
