@@ -26,6 +26,8 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class TopicSearchListActivityTest {
 	private StubServer server;
+	/** Topic names of this run: the server keeps the topics of earlier tests too. */
+	private String badminton, tennis;
 
 	@Before
 	public void setUp() {
@@ -34,11 +36,14 @@ public class TopicSearchListActivityTest {
 		DynFixture.loggedIn(me);
 		DynFixture.app().getPrefs().putString("usedTopic", "");
 		DynFixture.app().getPrefs().putString("hottopiclist", "");
-		JSONObject tennis = DynFixture.topic(server, "网球");
-		JSONObject badminton = DynFixture.topic(server, "羽毛球");
-		DynFixture.post(server, me, "#羽毛球# 一", badminton.getString("itopicid"), "羽毛球");
-		DynFixture.post(server, me, "#羽毛球# 二", badminton.getString("itopicid"), "羽毛球");
-		DynFixture.post(server, me, "#网球# 三", tennis.getString("itopicid"), "网球");
+		long run = server.store.nextId();
+		badminton = "羽毛球" + run;
+		tennis = "网球" + run;
+		JSONObject t1 = DynFixture.topic(server, tennis);
+		JSONObject t2 = DynFixture.topic(server, badminton);
+		DynFixture.post(server, me, "#" + badminton + "# 一", t2.getString("itopicid"), badminton);
+		DynFixture.post(server, me, "#" + badminton + "# 二", t2.getString("itopicid"), badminton);
+		DynFixture.post(server, me, "#" + tennis + "# 三", t1.getString("itopicid"), tennis);
 	}
 
 	/** The post screen's topic button: the hottest topic first; a pick goes back to the post and is kept as recent. */
@@ -48,10 +53,10 @@ public class TopicSearchListActivityTest {
 		create.findViewById(R.id.tv_topic_dynamic_show).performClick();
 		TopicSearchListActivity a = DynFixture.next(create, TopicSearchListActivity.class);
 		ListView hot = a.findViewById(R.id.lv_hot_topic_list_create);
-		TestServer.waitFor(() -> DynFixture.rows(hot) == 2);
-		assertEquals("羽毛球", ((TopicListBeanItems) hot.getAdapter().getItem(0)).getStopic());
+		TestServer.waitFor(() -> DynFixture.rows(hot) >= 2);
+		assertEquals(badminton, ((TopicListBeanItems) hot.getAdapter().getItem(0)).getStopic());
 
-		((EditText) a.findViewById(R.id.edt_search_topic_list_create)).setText("网");
+		((EditText) a.findViewById(R.id.edt_search_topic_list_create)).setText(tennis);
 		a.findViewById(R.id.tv_search_topic_list_create).performClick();
 		ListView results = ((PullToRefreshListView) a.findViewById(R.id.ptrlv_search_result_topic_list_create)).getRefreshableView();
 		TestServer.waitFor(() -> DynFixture.rows(results) == 1);
@@ -59,7 +64,7 @@ public class TopicSearchListActivityTest {
 		hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
-		assertEquals("羽毛球", Shadows.shadowOf(a).getResultIntent().getStringExtra("topic"));
-		assertTrue(DynFixture.app().getPrefs().getString("usedTopic", "").contains("羽毛球"));
+		assertEquals(badminton, Shadows.shadowOf(a).getResultIntent().getStringExtra("topic"));
+		assertTrue(DynFixture.app().getPrefs().getString("usedTopic", "").contains(badminton));
 	}
 }
