@@ -3,7 +3,8 @@ package com.valsavia.dynamic;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,13 +15,11 @@ import com.valsavia.model.dynamic.DynamicDetailsActivity;
 import com.valsavia.model.dynamic.TopicDynamicPkListActivity;
 import com.valsavia.stub.server.StubServer;
 import com.valsavia.testing.TestServer;
-import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.www.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -37,15 +36,14 @@ public class TopicDynamicPkListActivityTest {
 		DynFixture.loggedIn(me);
 	}
 
-	private TopicDynamicPkListActivity open(JSONObject topic) {
-		Bundle b = new Bundle();
-		b.putString("stopic", topic.getString("stopic"));
-		b.putString("itopicId", topic.getString("itopicid"));
-		// a topic link in a post opens the list
-		DynamicDetailsActivity from = Robolectric.buildActivity(DynamicDetailsActivity.class).get();
-		ActivityLauncher.openTopicDynamicPkList(from, b);
-		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(TopicDynamicPkListActivity.class, intent).setup().get();
+	/** The topic link in a post's text opens the topic's list. */
+	private TopicDynamicPkListActivity openFromLink(JSONObject post) throws Exception {
+		DynamicDetailsActivity details = DynamicDetailsActivityTest.open(post.getString("idynamicid")).get();
+		TextView content = DynamicDetailsActivityTest.head(details).findViewById(R.id.tv_content_dynamic_details);
+		TestServer.waitFor(() -> content.getText() instanceof Spanned);
+		Spanned text = (Spanned) content.getText();
+		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+		return DynFixture.next(details, TopicDynamicPkListActivity.class);
 	}
 
 	/** The topic's posts only; a row's praise is kept by the server and counted in the row; a tap opens the post. */
@@ -54,7 +52,7 @@ public class TopicDynamicPkListActivityTest {
 		JSONObject topic = DynFixture.topic(server, "羽毛球");
 		JSONObject post = DynFixture.post(server, author, "#羽毛球# 约球", topic.getString("itopicid"), "羽毛球");
 		DynFixture.post(server, author, "别的话题", null, null);
-		TopicDynamicPkListActivity a = open(topic);
+		TopicDynamicPkListActivity a = openFromLink(post);
 		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.ptrlv_dynamic_list)).getRefreshableView();
 		TestServer.waitFor(() -> DynFixture.rows(lv) == 1);
 
