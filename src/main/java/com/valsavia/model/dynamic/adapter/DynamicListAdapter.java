@@ -483,8 +483,10 @@ public class DynamicListAdapter extends BaseAdapter {
 		//点赞头像显示
 		for (int i = 0; i < holder.pkImages.length; i++) {
 			
-			// All five slots are hidden first because a recycled row may have shown more avatars.
+			// All five slots are hidden and untagged first because a recycled row may have shown
+			// more avatars or kept another row's head tags.
 			holder.pkImages[i].setVisibility(View.GONE);
+			holder.pkImages[i].setTag(null);
 		}
 
 		List<DynamicDetailsPraiseItemsBean> items = dynamicList
@@ -495,10 +497,8 @@ public class DynamicListAdapter extends BaseAdapter {
 			int num2 = items.size() > 5 ? 5 : items.size();
 			for (int i = 0; i < num2; i++) {
 				holder.pkImages[i].setVisibility(View.VISIBLE);
-				// "1" is the fallback when no head is stored; it is compared with each praiser's
-				// head URL.
-				String myHeadUrl = activity.mApplication.getPrefs().getString("userhead", "1");
-				if (myHeadUrl.equals(items.get(i).getSpraisehead())) {
+				// The current user's own praise is found by user id.
+				if (activity.mApplication.getPrefs().getString("iuserid", "").equals(items.get(i).getIpraiseuserid())) {
 					// Marks the slot that shows the current user's avatar.
 					holder.pkImages[i].setTag(position + "head");
 					isGet = true;
