@@ -45,7 +45,7 @@ public class PkDetailsActivityTest {
 		return lv.getAdapter().getView(1, null, lv);
 	}
 
-	/** The scores show; a comment is kept by the server; add-friend is offered to others only. */
+	/** The scores show; a praise and a comment are kept by the server; add-friend is offered to others only. */
 	@Test
 	public void showsTheScoresAndTakesAComment() throws Exception {
 		DynFixture.loggedIn(me);
@@ -57,6 +57,11 @@ public class PkDetailsActivityTest {
 		TestServer.waitFor(() -> "21".equals(left.getText().toString()));
 		assertEquals("19", ((TextView) head.findViewById(R.id.rightTextView)).getText().toString());
 		assertEquals(View.VISIBLE, head.findViewById(R.id.tv_add_friend_pk_details).getVisibility());
+
+		head.findViewById(R.id.ll_good_pk_details).performClick();
+		TestServer.waitFor(() -> DynFixture.praises(server, id) == 1);
+		TextView good = head.findViewById(R.id.tv_good_pk_details);
+		TestServer.waitFor(() -> "1".equals(good.getText().toString()));
 
 		((EditText) a.findViewById(R.id.edt_chat_pk_details)).setText("好球");
 		a.findViewById(R.id.tv_send_pk_details).performClick();
