@@ -660,7 +660,7 @@ class UserPayActions {
 				it.put("mprice", money(price));
 				items.add(it);
 				double hours = (minutes(d.getString("stimeto")) - minutes(d.getString("stimefrom"))) / 60.0;
-				lines.add(line(it.getString("ssitetype"), qty + "片", d.getString("stimefrom"), d.getString("stimeto"), money(hours)));
+				lines.add(line(it.getString("ssitetype"), String.valueOf(qty), d.getString("stimefrom"), d.getString("stimeto"), money(hours)));
 			}
 			order = newOrder(s, "venueorders", u, "10", venue.getString("svenuesname"), venueId, total);
 			order.put("ivenuesid", venueId);

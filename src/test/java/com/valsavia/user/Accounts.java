@@ -3,6 +3,7 @@ package com.valsavia.user;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valsavia.beans.User;
 import com.valsavia.session.UserSession;
@@ -12,6 +13,12 @@ import com.valsavia.utils.Md5Utils;
 import com.valsavia.www.main.AppContext;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /** Test helper: accounts kept by the server stand-in, the app signed in as one, typing and tapping. */
 final class Accounts {
@@ -49,6 +56,20 @@ final class Accounts {
 		app.getPrefs().put("tokenkey", user.tokenkey);
 		app.getPrefs().put("sfactmobile", user.sfactmobile);
 		app.getPrefs().put("isexit", false);
+	}
+
+	/** An action of the stand-in called as the app calls it (form fields name=value), for data a test starts from. */
+	static JSONObject call(StubServer server, String... fields) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < fields.length; i += 2)
+			form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+		HttpURLConnection http = (HttpURLConnection) new URL(server.url()).openConnection();
+		http.setDoOutput(true);
+		http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = http.getInputStream()) {
+			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
 	}
 
 	static void signOut() {

@@ -1,0 +1,91 @@
+package com.valsavia.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.model.pay.PayVenueActivity;
+import com.valsavia.stub.server.StubServer;
+import com.valsavia.testing.TestServer;
+import com.valsavia.www.R;
+import com.valsavia.www.main.AppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** My orders: an open venue order listed, cancelled (what the balance paid comes back), paid later. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+	private StubServer server;
+	private JSONObject account;
+	private String orderNo;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+	}
+
+	/** A two-hour booking of 120 of which the balance paid 50, the rest left open. */
+	private void openOrder(String mobile) throws Exception {
+		account = Accounts.create(server, mobile, "secret", 50);
+		Accounts.signIn(account);
+		orderNo = Accounts.call(server, "r", "venuesordersubmitnew", "iuserid", account.getString("iuserid"),
+				"tokenkey", account.getString("tokenkey"), "ivenuesid", "501", "ddate", "2026-12-21", "paytype", "3",
+				"isusebalance", "1", "smsmobile", mobile,
+				"data", "[{\"ssitetype\":\"0\",\"stimefrom\":\"08:00\",\"stimeto\":\"10:00\",\"isiteqty\":\"1\"}]").getString("orderno");
+	}
+
+	/** As the user centre opens it. */
+	private MyOrderListActivity openMyOrders() {
+		return Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+	}
+
+	private static ListAdapter rows(MyOrderListActivity screen) {
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ptrlv_my_order)).getRefreshableView();
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	private View firstRow(MyOrderListActivity screen) throws Exception {
+		TestServer.waitFor(() -> rows(screen) != null && rows(screen).getCount() == 1);
+		return rows(screen).getView(0, null, null);
+	}
+
+	@Test
+	public void cancellingAnOpenOrderGivesBackWhatTheBalancePaid() throws Exception {
+		openOrder("13900000041");
+		assertEquals(0.0, account.getDoubleValue("balance"), 0.001);
+		MyOrderListActivity screen = openMyOrders();
+		firstRow(screen).findViewById(R.id.tv_cancel_my_order).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		TestServer.waitFor(() -> "2".equals(server.store.get("venueorders", "orderno", orderNo).getString("status")));
+
+		assertEquals(50.0, account.getDoubleValue("balance"), 0.001);
+		TestServer.waitFor(() -> rows(screen).getCount() == 0);
+	}
+
+	@Test
+	public void payingAnOpenOrderLaterOpensThePayStepWithIt() throws Exception {
+		openOrder("13900000042");
+		MyOrderListActivity screen = openMyOrders();
+		firstRow(screen).findViewById(R.id.tv_pay_my_order).performClick();
+		TestServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+		assertEquals(PayVenueActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+		assertEquals(orderNo, app.getPreferences().getString("VenueOrderNo", ""));
+		assertEquals("501", app.getPreferences().getString("VenueId", ""));
+		assertEquals("", app.getPreferences().getString("vipNo", "-"));
+	}
+}
