@@ -42,12 +42,12 @@ public final class TestServer {
 		}
 	}
 
-	/** Runs the main looper until done answers true (an answer from the server arrived), at most 10 s. */
+	/** Runs the main looper until done answers true (an answer from the server arrived), at most 30 s (a refused connection is retried for some seconds). */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("no answer within 10 s");
+				throw new AssertionError("no answer within 30 s");
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
