@@ -25,13 +25,13 @@ public class ChatPush {
 	static final String DOMAIN = "valsavia.local";
 	private static final Pattern STANZA = Pattern.compile("<(iq|presence|message)\\b[^>]*?(/>|>.*?</\\1>)", Pattern.DOTALL);
 
-	private final Store store;
+	private final StubServer server;
 	private final ServerSocket socket;
 	/** user id to the stream of its logged-in client */
 	private final Map<String, OutputStream> clients = new ConcurrentHashMap<String, OutputStream>();
 
-	ChatPush(Store store, int port) throws IOException {
-		this.store = store;
+	ChatPush(StubServer server, int port) throws IOException {
+		this.server = server;
 		socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		Thread accept = new Thread(this::accept, "chat-push");
 		accept.setDaemon(true);
@@ -74,7 +74,7 @@ public class ChatPush {
 				if (open >= 0 && text.indexOf(">", open) > 0) {
 					text.delete(0, text.indexOf(">", open) + 1);
 					write(out, "<?xml version='1.0'?><stream:stream xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' from='"
-							+ DOMAIN + "' id='" + store.nextId() + "' version='1.0'><stream:features/>");
+							+ DOMAIN + "' id='" + server.store.nextId() + "' version='1.0'><stream:features/>");
 				}
 				if (text.indexOf("</stream:stream>") >= 0)
 					break;
@@ -102,7 +102,7 @@ public class ChatPush {
 			write(out, "<iq type='result' id='" + id + "'><query xmlns='jabber:iq:auth'><username/><password/><resource/></query></iq>");
 		} else if (iq.contains("jabber:iq:auth")) {
 			String name = element(iq, "username");
-			if (name == null || store.get("users", "iuserid", name) == null) {
+			if (name == null || server.store.get("users", "iuserid", name) == null) {
 				write(out, "<iq type='error' id='" + id + "'><error code='401' type='auth'><not-authorized xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error></iq>");
 			} else {
 				user = name;

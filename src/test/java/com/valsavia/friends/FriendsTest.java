@@ -120,13 +120,15 @@ public class FriendsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
 		intent.putExtra("chatUserId", friend.getString("iuserid"));
 		intent.putExtra("chatUserName", "Zhang");
-		ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		org.robolectric.android.controller.ActivityController<ChatActivity> open = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+		ChatActivity screen = open.get();
 		((EditText) screen.findViewById(R.id.edt_input)).setText("see you at 8");
 		((Button) screen.findViewById(R.id.btn_send_coach_chat)).performClick();
 		ChatManager chats = new ChatManager(RuntimeEnvironment.getApplication());
 		TestServer.waitFor(() -> !chats.getChatHistory(me.getString("iuserid"), friend.getString("iuserid")).isEmpty());
 		assertEquals("see you at 8", server.store.table("chatmessages").get(0).getString("scontent"));
 		assertEquals("see you at 8", chats.getChatHistory(me.getString("iuserid"), friend.getString("iuserid")).get(0).getContent());
+		open.pause().stop().destroy();
 	}
 
 	@Test

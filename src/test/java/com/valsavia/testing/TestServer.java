@@ -2,20 +2,27 @@ package com.valsavia.testing;
 
 import android.os.Looper;
 
+import com.valsavia.stub.server.Store;
 import com.valsavia.stub.server.StubServer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
 
-/** Starts the server stand-in once for the tests and points the app's server addresses and its chat push at it. */
+/** Starts the server stand-in, with what it keeps fresh for each test, and points the app's server addresses and its chat push at it. */
 public final class TestServer {
 	private static StubServer server;
+	/** the application of the test the store was made for: each test starts from the seed data */
+	private static Object startedFor;
 
 	private TestServer() {
 	}
 
 	public static synchronized StubServer start() {
+		if (server != null && startedFor != RuntimeEnvironment.getApplication())
+			server.store = new Store();
+		startedFor = RuntimeEnvironment.getApplication();
 		if (server == null) {
 			try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
 				System.setProperty("valsavia.xmpp.port", String.valueOf(free.getLocalPort()));
@@ -48,7 +55,8 @@ public final class TestServer {
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("no answer within 30 s");
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			// the app's clock goes on as the real one does, so that delayed work and sleeps end
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 	}
