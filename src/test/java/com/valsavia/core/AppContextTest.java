@@ -32,7 +32,12 @@ public class AppContextTest {
 		System.setProperty("valsavia.latitude", "30.5");
 		System.setProperty("valsavia.longitude", "104.06");
 		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		try {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			System.clearProperty("valsavia.latitude");
+			System.clearProperty("valsavia.longitude");
+		}
 		assertEquals(30.5, AppContext.getLatitude(), 1e-9);
 		assertEquals(104.06, AppContext.getGisY(), 1e-9);
 

@@ -1,29 +1,11 @@
 package com.valsavia.www.server.object1;
 
-import java.io.Serializable;
 
-public class City implements Serializable {
+/** A city of the city list, with its sort key and how the list shows it. */
+public class City extends CityItem {
 
-	private String id;
-	private String name;
 	private String sortKey;
 	private String displayType;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
 
 	public String getSortKey() {
 		return sortKey;
