@@ -1,6 +1,7 @@
 package com.valsavia.banner;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
@@ -38,7 +39,12 @@ class FriendsListHandler extends e {
             if (StringUtils.isNotEmpty(content)) {
                 // friendsResult is stored first because filterFriends reads it later.
                 fragment.friendsResult = JSON.parseObject(content, GetBallFriendsResult.class);
-                fragment.onFriendsLoaded(fragment.friendsResult);
+                // An error reply has no list: it is shown, as the older friends list does.
+                if (fragment.friendsResult.errinfo != null) {
+                    Toast.makeText(fragment.getActivity(), fragment.friendsResult.errinfo, Toast.LENGTH_SHORT).show();
+                } else {
+                    fragment.onFriendsLoaded(fragment.friendsResult);
+                }
             }
         }
     }
