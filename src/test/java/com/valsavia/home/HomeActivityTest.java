@@ -135,4 +135,22 @@ public class HomeActivityTest {
 		assertEquals(View.VISIBLE, dot.getVisibility());
 		assertEquals("系统消息", NewsReceiver.newsType);
 	}
+
+	@Test
+	public void aNewerVersionIsOfferedAndTheUpdateStarts() throws Exception {
+		// this install is one version behind the server's newest
+		android.content.pm.PackageInfo info = Shadows.shadowOf(HomeFixture.app().getPackageManager())
+				.getInternalMutablePackageInfo(HomeFixture.app().getPackageName());
+		info.versionCode = info.versionCode - 1;
+		HomeFixture.app().setNetworkEnabled(true);
+		HomeActivity home = openHome();
+		TestServer.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+		android.app.AlertDialog offer = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.waitFor(() -> Shadows.shadowOf(home).peekNextStartedService() != null);
+		Intent update = Shadows.shadowOf(home).getNextStartedService();
+		while (update != null && !com.valsavia.utils.UpdateService.class.getName().equals(update.getComponent().getClassName()))
+			update = Shadows.shadowOf(home).getNextStartedService();
+		assertTrue(update != null && update.getExtras().getSerializable("appVersion") != null);
+	}
 }
