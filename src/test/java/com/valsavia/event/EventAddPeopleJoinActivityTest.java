@@ -1,0 +1,69 @@
+package com.valsavia.event;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valsavia.model.event.activity.EventAddPeopleJoinActivity;
+import com.valsavia.model.event.activity.EventManagerActivity;
+import com.valsavia.stub.server.StubServer;
+import com.valsavia.testing.TestServer;
+import com.valsavia.www.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+/** Late sign-up from the roster: a newcomer by phone drops in, topped up on the way. */
+@RunWith(RobolectricTestRunner.class)
+public class EventAddPeopleJoinActivityTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		EventManagerActivity.isPay = false;
+	}
+
+	@Test
+	public void aNewcomerDropsInAndBecomesAMemberWithTheTopUp() throws Exception {
+		EventFixture f = new EventFixture(server, "管理员", "0");
+		JSONObject e = f.event("补报名活动", 0, "1");
+		EventManagerActivity manager = EventManagerActivityTest.open(f, e, "管理员");
+		TestServer.waitFor(() -> EventManagerActivityTest.rows(manager, R.id.ptrlv_member_event_manager) != null);
+		EventFixture.clearClicks();
+		manager.findViewById(R.id.tv_other_join_event_manager).performClick();
+		EventAddPeopleJoinActivity screen = EventSignUpTest.follow(manager, EventAddPeopleJoinActivity.class);
+
+		((RadioGroup) screen.findViewById(R.id.rg_event_add_nojoin)).check(R.id.rb_addnew_event_add_nojoin);
+		Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		((EditText) screen.findViewById(R.id.edt_tel_num_event_add_new)).setText("13700001111");
+		((EditText) screen.findViewById(R.id.edt_ballwill_card_event_add_new)).setText("新人");
+		((EditText) screen.findViewById(R.id.edt_insert_event_add_new)).setText("50");
+		((EditText) screen.findViewById(R.id.edt_manNum)).setText("1");
+		screen.findViewById(R.id.rb_temporary_join_event_add_new).performClick();
+		EventFixture.clearClicks();
+		screen.findViewById(R.id.tv_submit_add_new_event).performClick();
+		TestServer.waitFor(() -> !joins(e).isEmpty());
+
+		JSONObject join = joins(e).get(0);
+		assertEquals("1", join.getString("imanqty"));
+		assertEquals("1", join.getString("island"));
+		assertEquals("3", join.getString("ismark"));
+		JSONObject user = server.store.get("users", "smobile", "13700001111");
+		JSONObject member = server.store.find("clubmembers",
+				m -> f.clubId.equals(m.getString("iclubid")) && user.getString("iuserid").equals(m.getString("icustomerid"))).get(0);
+		assertEquals("新人", member.getString("sclubmembername"));
+		assertEquals("50", member.getString("mbalance"));
+	}
+
+	private List<JSONObject> joins(JSONObject e) {
+		return server.store.find("eventjoins", j -> e.getString("ieventsid").equals(j.getString("ieventsid")));
+	}
+}
