@@ -123,9 +123,12 @@ class EventActions {
 		o.put("eventstatus", "1".equals(o.getString("iamjoin")) ? "已报名" : !"报名中".equals(status) ? status
 				: "1".equals(o.getString("eventsstatus")) ? "已满员" : "");
 		o.put("items", o.get("personitems"));
-		int[] sexes = sexCounts(s, e);
-		o.put("menCount", String.valueOf(sexes[0]));
-		o.put("womenCount", String.valueOf(sexes[1]));
+		// the counts a sign-up form starts from: the user's own sign-up, if any
+		JSONObject mine = myJoin(s, e, uid);
+		if (mine != null) {
+			o.put("menCount", String.valueOf(toInt(mine.getString("imanqty"))));
+			o.put("womenCount", String.valueOf(toInt(mine.getString("iwomanqty"))));
+		}
 		if (!str(e, "iclubzeventsid").isEmpty()) {
 			JSONObject z = s.get(CYCLES, "iclubzeventsid", e.getString("iclubzeventsid"));
 			if (z != null)
@@ -744,15 +747,6 @@ class EventActions {
 		int n = 0;
 		for (JSONObject j : activeJoins(s, e))
 			n += persons(j);
-		return n;
-	}
-
-	static int[] sexCounts(Store s, JSONObject e) {
-		int[] n = new int[2];
-		for (JSONObject j : activeJoins(s, e)) {
-			n[0] += toInt(j.getString("imanqty"));
-			n[1] += toInt(j.getString("iwomanqty"));
-		}
 		return n;
 	}
 

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.valsavia.model.event.activity.EventDetailActivity;
 import com.valsavia.model.event.activity.EventEditPersonNumActivity;
 import com.valsavia.model.event.activity.EventSuccessAct;
+import com.valsavia.model.pay.PayEventActivity;
 import com.valsavia.stub.server.StubServer;
 import com.valsavia.testing.TestServer;
 import com.valsavia.www.R;
@@ -103,5 +104,23 @@ public class EventSignUpTest {
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		EventDetailActivity detail = openDetail(home, e.getString("ieventsid"));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.joinBtn).getVisibility());
+	}
+
+	@Test
+	public void aFixedFeeIsTakenFromTheClubBalance() throws Exception {
+		JSONObject e = f.event("固定费用", 1, "0");
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		EventDetailActivity detail = openDetail(home, e.getString("ieventsid"));
+		detail.findViewById(R.id.joinBtn).performClick();
+		// a fixed fee is paid at sign-up: one man at the member's fee of 30, from the balance of 50
+		PayEventActivity pay = follow(detail, PayEventActivity.class);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		((android.widget.CheckBox) pay.findViewById(R.id.isballBalancePayCheckBox)).setChecked(true);
+		assertEquals("0元", text(pay, R.id.tv_need_pay_event_pay));
+		EventFixture.clearClicks();
+		pay.findViewById(R.id.tv_sure_event_pay).performClick();
+		TestServer.waitFor(() -> !server.store.find("eventjoins", j -> e.getString("ieventsid").equals(j.getString("ieventsid"))).isEmpty());
+		JSONObject member = server.store.find("clubmembers", m -> f.userId.equals(m.getString("icustomerid"))).get(0);
+		assertEquals("20", member.getString("mbalance"));
 	}
 }
