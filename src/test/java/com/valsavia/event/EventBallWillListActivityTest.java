@@ -75,4 +75,22 @@ public class EventBallWillListActivityTest {
 		leave.performClick();
 		TestServer.waitFor(() -> "2".equals(mine.getString("ismark")));
 	}
+
+	@Test
+	public void aManagerCallsOffAnEventFromItsRowMenu() throws Exception {
+		EventFixture manager = new EventFixture(server, "管理员", "0");
+		f = manager;
+		JSONObject e = manager.event("要取消的活动", 2, "1");
+		EventBallWillListActivity screen = open();
+		TestServer.waitFor(() -> rows(screen).getCount() == 1);
+		EventFixture.clearClicks();
+		row(screen, 0).findViewById(R.id.managerBtn).performClick();
+		android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf((android.app.Application) EventFixture.app()).getLatestPopupWindow();
+		TextView cancel = (TextView) menu.getContentView().findViewById(R.id.btn2);
+		assertEquals("取消活动", cancel.getText().toString());
+		EventFixture.clearClicks();
+		cancel.performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		TestServer.waitFor(() -> "1".equals(e.getString("canceled")));
+	}
 }
