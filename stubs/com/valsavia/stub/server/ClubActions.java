@@ -306,6 +306,7 @@ class ClubActions {
 		return page(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
 	}
 
+	/** Clubs (type 0) and events (type 1) whose name holds the keyword. */
 	static JSONObject clubSearch(StubServer.Request q, Store store) {
 		String keyword = q.get("keyword", "");
 		List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -317,6 +318,19 @@ class ClubActions {
 			o.put("sname", c.getString("sclubname"));
 			o.put("slogofile", c.getString("slogofile"));
 			o.put("type", 0);
+			o.put("bnewbook", "0");
+			rows.add(o);
+		}
+		// events match too, as type 1 (the event search keeps those)
+		for (JSONObject e : store.table("clubevents")) {
+			if (!has(e.getString("sclubeventsname"), keyword))
+				continue;
+			JSONObject c = store.get("clubs", "iclubid", e.getString("iclubid"));
+			JSONObject o = new JSONObject();
+			o.put("id", e.getString("ieventsid"));
+			o.put("sname", e.getString("sclubeventsname"));
+			o.put("slogofile", c == null ? "" : c.getString("slogofile"));
+			o.put("type", 1);
 			o.put("bnewbook", "0");
 			rows.add(o);
 		}
@@ -467,6 +481,11 @@ class ClubActions {
 			req.put("sreason", q.get("sreason", ""));
 			req.put("dcreate", now());
 			store.table("clubjoinreqs").add(req);
+			// the club's managers find the request among their club messages (NewsInfoActivity)
+			for (JSONObject m : members(store, id))
+				if (!MEMBER.equals(m.getString("sclubmembertype")))
+					HomeActions.message(store, m.getString("icustomerid"), "1", "新成员申请", id, userRow(store, uid),
+							userName(store, uid) + "申请加入" + c.getString("sclubname"));
 			o.put("successinfo", "加入球会申请成功，请等待审核");
 		}
 		return o;

@@ -23,8 +23,8 @@ class FriendsActions {
 		server.register("customerfriendlist", FriendsActions::friendList);
 		server.register("customerattentionlist", FriendsActions::friendList);
 		server.register("customerlist", FriendsActions::customerList);
-		server.register("clubinvite", (q, s) -> invite(q, s, "iclubid", "clubs", "iclubid", "sclubname", "球会邀请"));
-		server.register("clubinviteevents", (q, s) -> invite(q, s, "iclubeventsid", "clubevents", "ieventsid", "sclubeventsname", "活动邀请"));
+		server.register("clubinvite", (q, s) -> invite(q, s, "iclubid", "clubs", "iclubid", "sclubname", "邀请好友加入球会"));
+		server.register("clubinviteevents", (q, s) -> invite(q, s, "iclubeventsid", "clubevents", "ieventsid", "sclubeventsname", "邀请好友参加活动"));
 		server.register("messageto", FriendsActions::messageTo);
 	}
 

@@ -349,23 +349,19 @@ class HomeActions {
 
 	/**
 	 * A club's manager answers a join request (the 新成员申请 message): auditresult "1" makes the
-	 * pending member a member, anything else drops the request; the request's messages show the answer.
+	 * requester a member (the club's join requests, "clubjoinreqs"), anything else drops the request; the
+	 * request's messages show the answer.
 	 */
 	static JSONObject joinAudit(StubServer.Request q, Store s) {
 		String uid = user(q, s).getString("iuserid"), club = q.get("iclubid", "-"), who = q.get("ireqcustomerid", "-");
-		JSONObject manager = s.find("clubmembers", m -> club.equals(m.getString("iclubid")) && uid.equals(m.getString("icustomerid"))
-				&& !"1".equals(m.getString("pending"))).stream().findFirst().orElse(null);
-		if (manager == null || "会员".equals(manager.getString("sclubmembertype")))
+		String role = ClubActions.role(s, club, uid);
+		if (role.isEmpty() || ClubActions.MEMBER.equals(role))
 			return Store.error("只有球会管理员可以审核");
-		List<JSONObject> pending = s.find("clubmembers", m -> club.equals(m.getString("iclubid"))
-				&& who.equals(m.getString("icustomerid")) && "1".equals(m.getString("pending")));
-		if (pending.isEmpty())
+		if (!s.remove("clubjoinreqs", r -> club.equals(r.getString("iclubid")) && who.equals(r.getString("icustomerid"))))
 			return Store.error("该申请已处理");
 		boolean accept = "1".equals(q.get("auditresult"));
 		if (accept)
-			pending.get(0).put("pending", "0");
-		else
-			s.remove("clubmembers", m -> m == pending.get(0));
+			ClubActions.addMember(s, club, who, ClubActions.MEMBER);
 		for (JSONObject m : s.find("messages", m -> "新成员申请".equals(m.getString("stitle")) && club.equals(m.getString("ibillid"))
 				&& who.equals(m.getString("senderid"))))
 			m.put("shandlestatus", accept ? "已同意" : "已拒绝");

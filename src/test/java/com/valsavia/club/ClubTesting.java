@@ -1,19 +1,11 @@
 package com.valsavia.club;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valsavia.beans.User;
 import com.valsavia.session.UserSession;
 import com.valsavia.stub.server.StubServer;
 import com.valsavia.testing.TestServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** What the club tests share: the signed-in user and requests that set up what a screen needs before it opens. */
 final class ClubTesting {
@@ -51,22 +43,7 @@ final class ClubTesting {
 	/** Sends one action as the user and returns the answer; fields go in pairs of name and value. */
 	static JSONObject call(String userId, String r, String... fields) throws Exception {
 		account(userId);
-		StringBuilder body = new StringBuilder("r=").append(r).append("&iuserid=").append(userId)
-				.append("&tokenkey=token").append(userId);
-		for (int i = 0; i < fields.length; i += 2)
-			body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL(server().url()).openConnection();
-		c.setDoOutput(true);
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (InputStream in = c.getInputStream()) {
-			in.transferTo(bytes);
-		}
-		return JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+		return TestServer.call(userId, "token" + userId, r, fields);
 	}
 
 	/** Creates a club whose president is the user; returns its id. */

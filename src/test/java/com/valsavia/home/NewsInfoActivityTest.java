@@ -118,12 +118,12 @@ public class NewsInfoActivityTest {
 		JSONObject asker = HomeFixture.user(server, "想入会", "pw");
 		JSONObject club = new JSONObject();
 		club.put("sclubname", "晨练球会");
+		club.put("iauditmethod", "0");
 		server.store.insert("clubs", "iclubid", club);
-		server.store.table("clubmembers").add(member(club, me, "会长", "0"));
-		JSONObject pending = member(club, asker, "会员", "1");
-		server.store.table("clubmembers").add(pending);
-		JSONObject m = message("1", "新成员申请", asker);
-		m.put("ibillid", club.getString("iclubid"));
+		server.store.table("clubmembers").add(member(club, me, "会长"));
+		// the request leaves the president a 新成员申请 message
+		TestServer.call(asker.getString("iuserid"), asker.getString("tokenkey"), "clubjoin", "iclubid", club.getString("iclubid"));
+		JSONObject m = server.store.get("messages", "stitle", "新成员申请");
 
 		NewsInfoActivity news = openMessages();
 		news.findViewById(R.id.rb_ballwill_news).performClick();
@@ -134,8 +134,8 @@ public class NewsInfoActivityTest {
 		assertEquals("同意", agree.getText().toString());
 		agree.performClick();
 		ShadowLooper.idleMainLooper();
-		TestServer.waitFor(() -> "0".equals(pending.getString("pending")));
-		assertEquals("已同意", m.getString("shandlestatus"));
+		TestServer.waitFor(() -> "已同意".equals(m.getString("shandlestatus")));
+		assertEquals(1, server.store.find("clubmembers", r -> asker.getString("iuserid").equals(r.getString("icustomerid"))).size());
 	}
 
 	@Test
@@ -144,9 +144,11 @@ public class NewsInfoActivityTest {
 		JSONObject club = new JSONObject();
 		club.put("sclubname", "夜场球会");
 		server.store.insert("clubs", "iclubid", club);
-		server.store.table("clubmembers").add(member(club, me, "会员", "0"));
-		JSONObject pending = member(club, asker, "会员", "1");
-		server.store.table("clubmembers").add(pending);
+		server.store.table("clubmembers").add(member(club, me, "会员"));
+		JSONObject request = new JSONObject();
+		request.put("iclubid", club.getString("iclubid"));
+		request.put("icustomerid", asker.getString("iuserid"));
+		server.store.table("clubjoinreqs").add(request);
 		message("1", "新成员申请", asker).put("ibillid", club.getString("iclubid"));
 
 		NewsInfoActivity news = openMessages();
@@ -157,7 +159,7 @@ public class NewsInfoActivityTest {
 		row(lv, 0).findViewById(R.id.tv_forward).performClick();
 		ShadowLooper.idleMainLooper();
 		TestServer.waitFor(() -> "只有球会管理员可以审核".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-		assertEquals("1", pending.getString("pending"));
+		assertEquals(1, server.store.table("clubjoinreqs").size());
 	}
 
 	@Test
@@ -207,12 +209,11 @@ public class NewsInfoActivityTest {
 		assertTrue(((TextView) charges.findViewById(R.id.tv_payed_online_event_info)).getText().toString().endsWith("20.00"));
 	}
 
-	private static JSONObject member(JSONObject club, JSONObject user, String type, String pending) {
+	private static JSONObject member(JSONObject club, JSONObject user, String type) {
 		JSONObject m = new JSONObject();
 		m.put("iclubid", club.getString("iclubid"));
 		m.put("icustomerid", user.getString("iuserid"));
 		m.put("sclubmembertype", type);
-		m.put("pending", pending);
 		return m;
 	}
 }

@@ -60,4 +60,15 @@ public final class TestServer {
 			Thread.sleep(20);
 		}
 	}
+
+	/** Sends one action to the server as a user (id and token) and returns the answer; fields go in pairs. */
+	public static com.alibaba.fastjson.JSONObject call(String userId, String tokenKey, String r, String... fields) throws Exception {
+		StringBuilder body = new StringBuilder("r=").append(r).append("&iuserid=").append(userId).append("&tokenkey=").append(tokenKey);
+		for (int i = 0; i < fields.length; i += 2)
+			body.append('&').append(fields[i]).append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(start().url()).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		return com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+	}
 }
