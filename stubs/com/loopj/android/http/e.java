@@ -3,15 +3,13 @@
 package com.loopj.android.http;
 
 public class e extends AsyncHttpResponseHandler {
+	/** The library's handler holds its responder weakly: keep each one until its request has finished. */
+	private static final java.util.Set<e> RUNNING = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
-	/**
-	 * 1.4.4 reaches its handler only through a weak reference; callers create handlers and drop
-	 * them, so each is held here from creation until its finish message.
-	 */
-	private static final java.util.Set<e> PENDING = java.util.Collections.synchronizedSet(new java.util.HashSet<e>());
-
-	public e() {
-		PENDING.add(this);
+	@Override
+	protected void sendMessage(android.os.Message message) {
+		RUNNING.add(this);
+		super.sendMessage(message);
 	}
 
 	@Override
@@ -31,7 +29,7 @@ public class e extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFinish() {
-		PENDING.remove(this);
+		RUNNING.remove(this);
 		d();
 	}
 
