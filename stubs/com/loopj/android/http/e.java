@@ -4,6 +4,16 @@ package com.loopj.android.http;
 
 public class e extends AsyncHttpResponseHandler {
 
+	// 1.4.4 hands the answer to a handler through a weak reference only: a handler nobody else holds
+	// can be collected before its answer is handled, and the answer is lost. It is held here until
+	// its request has finished.
+	private static final java.util.Set<e> HELD = java.util.Collections.synchronizedSet(
+			java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<e, Boolean>()));
+
+	public e() {
+		HELD.add(this);
+	}
+
 	@Override
 	public void onStart() {
 		c();
@@ -21,6 +31,7 @@ public class e extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFinish() {
+		HELD.remove(this);
 		d();
 	}
 

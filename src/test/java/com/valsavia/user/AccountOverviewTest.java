@@ -1,0 +1,105 @@
+package com.valsavia.user;
+
+import static com.valsavia.user.Accounts.tap;
+import static com.valsavia.user.Accounts.type;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.model.pay.PayActivity;
+import com.valsavia.stub.server.StubServer;
+import com.valsavia.testing.TestServer;
+import com.valsavia.www.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 账户总览: the balance and this month's trades; a club account topped up from the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountOverviewTest {
+	private StubServer server;
+	private JSONObject account;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+	}
+
+	private void signedIn(String mobile, double balance) {
+		account = Accounts.create(server, mobile, "secret", balance);
+		Accounts.signIn(account);
+	}
+
+	@Test
+	public void theOverviewShowsTheBalanceTheCardsAndThisMonthsTrades() throws Exception {
+		signedIn("13900000061", 0);
+		JSONObject voucher = new JSONObject();
+		voucher.put("scouponsno", "TEST61");
+		voucher.put("mmoney", "40.00");
+		voucher.put("iusetype", "0");
+		server.store.table("coupons").add(voucher);
+		Accounts.call(server, "r", "recharge", "iuserid", account.getString("iuserid"), "tokenkey", account.getString("tokenkey"),
+				"price", "0", "paytype", "4", "account", "TEST61");
+		Accounts.call(server, "r", "customercouponsreg", "iuserid", account.getString("iuserid"), "tokenkey",
+				account.getString("tokenkey"), "scouponsno", "YQ100002");
+
+		MyAccountActivity screen = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+		View overview = screen.overviewFragment.getView();
+		TextView total = (TextView) overview.findViewById(R.id.total_textview);
+		TestServer.waitFor(() -> "40.00元".equals(total.getText().toString()));
+
+		assertEquals("20.00元", ((TextView) overview.findViewById(R.id.tv_redpocket_user_center)).getText().toString());
+		ExpandableListView trades = ((PullToRefreshExpandableListView) overview
+				.findViewById(R.id.expandablelistview_valsavia_my_account)).getRefreshableView();
+		assertEquals(1, trades.getExpandableListAdapter().getGroupCount());
+		assertEquals(1, trades.getExpandableListAdapter().getChildrenCount(0));
+	}
+
+	private static ListAdapter rows(View fragmentView) {
+		ListView list = ((PullToRefreshListView) fragmentView.findViewById(R.id.ptrlv_my_account)).getRefreshableView();
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	@Test
+	public void aClubAccountIsToppedUpFromTheBalance() throws Exception {
+		signedIn("13900000062", 100);
+		JSONObject club = new JSONObject();
+		club.put("iuserid", account.getString("iuserid"));
+		club.put("iclubid", "9062");
+		club.put("sclubno", "9062");
+		club.put("sclubname", "周末羽球会");
+		club.put("mclubbalance", "0.00");
+		server.store.table("clubaccounts").add(club);
+
+		MyAccountActivity screen = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+		tap(screen, R.id.radio_list_ballwill_my_account);
+		TestServer.waitFor(() -> screen.resultFragment.getView() != null);
+		View clubs = screen.resultFragment.getView();
+		TestServer.waitFor(() -> rows(clubs) != null && rows(clubs).getCount() == 1);
+		rows(clubs).getView(0, null, null).findViewById(R.id.tv_insert_money_ballwill_my_account).performClick();
+
+		Intent topUp = shadowOf(screen).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), topUp.getComponent().getClassName());
+		PayActivity pay = Robolectric.buildActivity(PayActivity.class, topUp).setup().get();
+		type(pay, R.id.yue_num_edt, "30");
+		tap(pay, R.id.yuqye_rechange_btn);
+		TestServer.waitFor(pay::isFinishing);
+
+		assertEquals("30.00", club.getString("mclubbalance"));
+		assertEquals(70.0, account.getDoubleValue("balance"), 0.001);
+	}
+}
