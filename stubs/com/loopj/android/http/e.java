@@ -3,15 +3,13 @@
 package com.loopj.android.http;
 
 public class e extends AsyncHttpResponseHandler {
+	/** The library's handler holds its responder weakly: keep each one until its request has finished. */
+	private static final java.util.Set<e> RUNNING = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
-	// 1.4.4 hands the answer to a handler through a weak reference only: a handler nobody else holds
-	// can be collected before its answer is handled, and the answer is lost. It is held here until
-	// its request has finished.
-	private static final java.util.Set<e> HELD = java.util.Collections.synchronizedSet(
-			java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<e, Boolean>()));
-
-	public e() {
-		HELD.add(this);
+	@Override
+	protected void sendMessage(android.os.Message message) {
+		RUNNING.add(this);
+		super.sendMessage(message);
 	}
 
 	@Override
@@ -31,7 +29,7 @@ public class e extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFinish() {
-		HELD.remove(this);
+		RUNNING.remove(this);
 		d();
 	}
 

@@ -2,21 +2,33 @@ package com.valsavia.testing;
 
 import android.os.Looper;
 
+import com.valsavia.stub.server.Store;
 import com.valsavia.stub.server.StubServer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
 
-/** Starts the server stand-in once for the tests and points the app's server addresses and its chat push at it. */
+/** Starts the server stand-in, with what it keeps fresh for each test, and points the app's server addresses and its chat push at it. */
 public final class TestServer {
 	private static StubServer server;
+	/** the application of the test the store was made for: each test starts from the seed data */
+	private static Object startedFor;
 
 	private TestServer() {
 	}
 
 	public static synchronized StubServer start() {
+		if (server != null && startedFor != RuntimeEnvironment.getApplication())
+			server.store = new Store();
+		startedFor = RuntimeEnvironment.getApplication();
 		if (server == null) {
+			try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+				System.setProperty("valsavia.xmpp.port", String.valueOf(free.getLocalPort()));
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
 			try {
 				server = new StubServer().start(0);
 			} catch (java.io.IOException e) {
@@ -37,14 +49,26 @@ public final class TestServer {
 		}
 	}
 
-	/** Runs the main looper until done answers true (an answer from the server arrived), at most 10 s. */
+	/** Runs the main looper until done answers true (an answer from the server arrived), at most 30 s (a refused connection is retried for some seconds). */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("no answer within 10 s");
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
+				throw new AssertionError("no answer within 30 s");
+			// the app's clock goes on as the real one does, so that delayed work and sleeps end
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
+	}
+
+	/** Sends one action to the server as a user (id and token) and returns the answer; fields go in pairs. */
+	public static com.alibaba.fastjson.JSONObject call(String userId, String tokenKey, String r, String... fields) throws Exception {
+		StringBuilder body = new StringBuilder("r=").append(r).append("&iuserid=").append(userId).append("&tokenkey=").append(tokenKey);
+		for (int i = 0; i < fields.length; i += 2)
+			body.append('&').append(fields[i]).append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(start().url()).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		return com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
 	}
 }
