@@ -78,6 +78,9 @@ class VenueCoachActions {
 			JSONObject item = new JSONObject();
 			item.put("id", area.getString("id"));
 			item.put("name", area.getString("name"));
+			// the city pick of model/other reads the same areas as areaid / areaname
+			item.put("areaid", area.getString("id"));
+			item.put("areaname", area.getString("name"));
 			item.put("label", s.find("areas", a -> area.getString("id").equals(a.getString("cityid"))).isEmpty() ? "" : "更多");
 			items.add(item);
 		}
