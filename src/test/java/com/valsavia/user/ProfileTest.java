@@ -6,13 +6,19 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.stub.server.StubServer;
 import com.valsavia.testing.TestServer;
 import com.valsavia.widget.ListViewInScroll;
 import com.valsavia.www.R;
+import com.valsavia.www.main.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,5 +102,39 @@ public class ProfileTest {
 
 		assertEquals(1, screen.venues.size());
 		assertEquals("福田体育公园羽毛球馆", screen.venues.get(0).getName());
+	}
+
+	@Test
+	public void thePointsAreListedWithTheirSign() throws Exception {
+		signedIn("13900000035");
+		for (String[] p : new String[][] { { "签到", "5" }, { "兑换", "-3" } }) {
+			JSONObject row = new JSONObject();
+			row.put("iuserid", account.getString("iuserid"));
+			row.put("source", p[0]);
+			row.put("dtime", "2026-12-17 08:00:00");
+			row.put("icent", p[1]);
+			server.store.table("points").add(row);
+		}
+		MyPointActivity screen = Robolectric.buildActivity(MyPointActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ptrlv_my_point)).getRefreshableView();
+		TestServer.waitFor(() -> list.getAdapter() != null
+				&& list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+
+		ListAdapter rows = list.getAdapter() instanceof HeaderViewListAdapter
+				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+		assertEquals("+5", ((TextView) rows.getView(0, null, list).findViewById(R.id.tv_score_my_point)).getText().toString());
+		assertEquals("-3", ((TextView) rows.getView(1, null, list).findViewById(R.id.tv_score_my_point)).getText().toString());
+	}
+
+	@Test
+	public void theInviteCodeIsShownAndKeptForTheNextVisit() throws Exception {
+		signedIn("13900000036");
+		UserInviteFriendActivity screen = Robolectric.buildActivity(UserInviteFriendActivity.class).setup().get();
+		TextView code = (TextView) screen.findViewById(R.id.tv_invite_code_invite);
+		String expected = "邀请码: " + account.getString("sinvitecode");
+		TestServer.waitFor(() -> expected.equals(code.getText().toString()));
+
+		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+		assertEquals(account.getString("sinvitecode"), app.getPrefs().getString("inviteCodeQR" + account.getString("iuserid"), ""));
 	}
 }
