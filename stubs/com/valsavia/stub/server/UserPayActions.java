@@ -178,8 +178,10 @@ class UserPayActions {
 			if (info.getString("imageurl") != null)
 				u.put("head", info.getString("imageurl"));
 		}
-		if (!q.get("qqno", "").isEmpty())
-			u.put("sqqno", q.get("qqno"));
+		// the QQ number the user gives after a first login comes inside loginmessage
+		String qqNo = info.getString("qqno") != null ? info.getString("qqno") : q.get("qqno", "");
+		if (!qqNo.isEmpty())
+			u.put("sqqno", qqNo);
 		JSONObject o = loginReply(u);
 		o.put("isfirstlogin", first ? "1" : "0");
 		return o;
