@@ -99,6 +99,8 @@ class DynamicActions {
 		if (friends(s, id, other))
 			return Store.error("已经是好友了");
 		for (String[] pair : new String[][] { { id, other }, { other, id } }) {
+			if (friends(s, pair[0], pair[1]))
+				continue; // the other's request, now accepted
 			JSONObject f = new JSONObject();
 			f.put("iuserid", pair[0]);
 			f.put("ifriendid", pair[1]);

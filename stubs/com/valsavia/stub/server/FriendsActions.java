@@ -2,7 +2,7 @@
  * Part of the server stand-in (see StubServer): the actions of the app's Friends part.
  *
  * Friendships are the "friends" rows (iuserid, ifriendid, dcreatetime; one row each way, added by
- * customerattention). A chat message sent with messageto is kept in "chatmessages" and pushed over XMPP
+ * customerattention); a row one way only is a friend request not yet answered. A chat message sent with messageto is kept in "chatmessages" and pushed over XMPP
  * to the receiver (see ChatPush). Invitations to a club or event leave the invitee a message.
  */
 package com.valsavia.stub.server;
@@ -21,36 +21,65 @@ class FriendsActions {
 
 	static void register(StubServer server) {
 		server.register("customerfriendlist", FriendsActions::friendList);
-		server.register("customerattentionlist", FriendsActions::friendList);
+		server.register("customerattentionlist", FriendsActions::requestList);
 		server.register("customerlist", FriendsActions::customerList);
 		server.register("clubinvite", (q, s) -> invite(q, s, "iclubid", "clubs", "iclubid", "sclubname", "球会邀请"));
 		server.register("clubinviteevents", (q, s) -> invite(q, s, "iclubeventsid", "clubevents", "ieventsid", "sclubeventsname", "活动邀请"));
 		server.register("messageto", FriendsActions::messageTo);
 	}
 
-	/** My friends: FriendBean rows, filtered by keyword on the name. */
+	/** My friends (rows both ways): FriendBean rows, filtered by keyword on the name. */
 	static JSONObject friendList(StubServer.Request q, Store s) {
 		JSONObject me = DynamicActions.user(q, s);
 		String keyword = q.get("keyword", "");
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject f : s.find("friends", f -> me.getString("iuserid").equals(f.getString("iuserid")))) {
 			JSONObject u = s.get("users", "iuserid", f.getString("ifriendid"));
-			if (u == null || !u.getString("usrname").contains(keyword))
+			if (u == null || !u.getString("usrname").contains(keyword) || state(s, me, u.getString("iuserid")) != 1)
 				continue;
-			JSONObject b = new JSONObject();
-			b.put("ifriendid", u.getString("iuserid"));
-			b.put("sfriendname", u.getString("usrname"));
-			b.put("sfriendimage", u.getString("head"));
-			b.put("sfriendremark", u.getString("sremark"));
-			b.put("ssex", u.getString("sex"));
-			b.put("ifriendage", u.getString("age"));
-			b.put("ifriendballage", u.getString("iballage"));
-			b.put("ismygoodfriend", 1);
-			b.put("dcreatetime", f.getString("dcreatetime"));
-			b.put("sfriendmobile", u.getString("smobile"));
-			items.add(b);
+			items.add(friendBean(u, f, 1));
 		}
 		return Store.page(items, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
+	}
+
+	/** 1 friends, 2 I asked, 3 the other asked, 0 neither. */
+	private static int state(Store s, JSONObject me, String other) {
+		String id = me.getString("iuserid");
+		boolean mine = !s.find("friends", f -> id.equals(f.getString("iuserid")) && other.equals(f.getString("ifriendid"))).isEmpty();
+		boolean theirs = !s.find("friends", f -> other.equals(f.getString("iuserid")) && id.equals(f.getString("ifriendid"))).isEmpty();
+		return mine && theirs ? 1 : mine ? 2 : theirs ? 3 : 0;
+	}
+
+	/** Everyone I asked or who asked me, with ismygoodfriend 1/2/3; pageindex counts from 0. */
+	static JSONObject requestList(StubServer.Request q, Store s) {
+		JSONObject me = DynamicActions.user(q, s);
+		String id = me.getString("iuserid");
+		List<JSONObject> items = new ArrayList<JSONObject>();
+		List<String> seen = new ArrayList<String>();
+		for (JSONObject f : s.find("friends", f -> id.equals(f.getString("iuserid")) || id.equals(f.getString("ifriendid")))) {
+			String other = id.equals(f.getString("iuserid")) ? f.getString("ifriendid") : f.getString("iuserid");
+			JSONObject u = s.get("users", "iuserid", other);
+			if (u != null && !seen.contains(other)) {
+				seen.add(other);
+				items.add(friendBean(u, f, state(s, me, other)));
+			}
+		}
+		return Store.page(items, q.getInt("pageindex", 0) + 1, q.getInt("pagesize", 20));
+	}
+
+	private static JSONObject friendBean(JSONObject u, JSONObject f, int state) {
+		JSONObject b = new JSONObject();
+		b.put("ifriendid", u.getString("iuserid"));
+		b.put("sfriendname", u.getString("usrname"));
+		b.put("sfriendimage", u.getString("head"));
+		b.put("sfriendremark", u.getString("sremark"));
+		b.put("ssex", u.getString("sex"));
+		b.put("ifriendage", u.getString("age"));
+		b.put("ifriendballage", u.getString("iballage"));
+		b.put("ismygoodfriend", state);
+		b.put("dcreatetime", f.getString("dcreatetime"));
+		b.put("sfriendmobile", u.getString("smobile"));
+		return b;
 	}
 
 	/** People by name or mobile (keyword), or those registered among the given mobiles (mobilelist). */
@@ -70,7 +99,7 @@ class FriendsActions {
 			JSONObject b = new JSONObject();
 			b.put("icustomerid", u.getString("iuserid"));
 			b.put("scustomername", u.getString("usrname"));
-			b.put("scustomercode", u.getString("scustomercode"));
+			b.put("scustomercode", u.getString("scustomercode") == null ? "C" + u.getString("iuserid") : u.getString("scustomercode"));
 			b.put("smobile", u.getString("smobile"));
 			b.put("head", u.getString("head"));
 			b.put("sex", u.getString("sex"));

@@ -1,21 +1,39 @@
 package com.valsavia.friends;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valsavia.beans.User;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.valsavia.context.AppConfig;
 import com.valsavia.model.ballwill.friends.BallFriendsAct;
+import com.valsavia.model.ballwill.friends.BallFriendsInviteActivity;
 import com.valsavia.model.ballwill.friends.BallFriendsMainActivity;
+import com.valsavia.model.ballwill.friends.BallWillHistoryAct;
 import com.valsavia.model.ballwill.friends.ChatActivity;
+import com.valsavia.model.ballwill.friends.PhoneFriendListAct;
+import com.valsavia.model.ballwill.friends.PhoneSearchAct;
+import com.valsavia.model.ballwill.friends.SearchBallFriendActivity;
+import com.valsavia.model.coach.result.ChatInfoBean;
+import com.valsavia.model.dynamic.DynamicPkListActivity;
 import com.valsavia.session.UserSession;
 import com.valsavia.stub.server.StubServer;
 import com.valsavia.testing.TestServer;
@@ -31,7 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Friends and chat: lists from the server stand-in, invitations, sending and receiving chat messages. */
@@ -125,7 +147,7 @@ public class FriendsTest {
 		((Button) screen.findViewById(R.id.btn_send_coach_chat)).performClick();
 		ChatManager chats = new ChatManager(RuntimeEnvironment.getApplication());
 		TestServer.waitFor(() -> !chats.getChatHistory(me.getString("iuserid"), friend.getString("iuserid")).isEmpty());
-		assertEquals("see you at 8", server.store.table("chatmessages").get(0).getString("scontent"));
+		assertEquals("see you at 8", server.store.find("chatmessages", m -> id(me).equals(m.getString("fromid"))).get(0).getString("scontent"));
 		assertEquals("see you at 8", chats.getChatHistory(me.getString("iuserid"), friend.getString("iuserid")).get(0).getContent());
 	}
 
@@ -143,6 +165,173 @@ public class FriendsTest {
 		NotifyService.connection.disconnect();
 	}
 
+	@Test
+	public void invitingAFriendToAnEventLeavesThemAMessage() throws Exception {
+		JSONObject event = new JSONObject();
+		event.put("sclubeventsname", "Saturday Night Doubles");
+		server.store.insert("clubevents", "ieventsid", event);
+		// as the event's page opens it
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BallFriendsInviteActivity.class);
+		intent.putExtra("sid", event.getString("ieventsid"));
+		intent.putExtra("action", 1);
+		BallFriendsInviteActivity screen = Robolectric.buildActivity(BallFriendsInviteActivity.class, intent).setup().get();
+		ExpandableListView list = friendsList(screen);
+		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+		TestServer.waitFor(screen::isFinishing);
+		assertTrue(server.store.find("messages", m -> id(friend).equals(m.getString("iuserid"))).stream()
+				.anyMatch(m -> m.getString("scontent").contains("Saturday Night Doubles")));
+	}
+
+	@Test
+	public void historyShowsRequestsAndAcceptingOneMakesFriends() throws Exception {
+		JSONObject asker = user("Li");
+		JSONObject f = new JSONObject();
+		f.put("iuserid", id(asker));
+		f.put("ifriendid", id(me));
+		server.store.table("friends").add(f);
+		BallWillHistoryAct screen = Robolectric.buildActivity(BallWillHistoryAct.class).setup().get();
+		ListView list = ((com.valsavia.widget.PulltorefreshListView) screen.findViewById(R.id.pullListview)).getListView();
+		android.view.View zhang = row(list, "Zhang");
+		assertEquals("已为好友", ((TextView) zhang.findViewById(R.id.oper_textview)).getText().toString());
+		TextView accept = (TextView) row(list, "Li").findViewById(R.id.oper_textview);
+		assertEquals("接受", accept.getText().toString());
+		accept.performClick();
+		TestServer.waitFor(() -> isFriend(me, asker));
+		assertTrue(isFriend(asker, me));
+		assertEquals(2, server.store.find("friends", r -> id(asker).equals(r.getString("iuserid")) || id(asker).equals(r.getString("ifriendid"))).size());
+	}
+
+	@Test
+	public void searchingSomeoneAndAddingThemMakesFriends() throws Exception {
+		JSONObject li = user("Li Lei");
+		user("Wang");
+		// the friends screen's search icon
+		BallFriendsMainActivity main = Robolectric.buildActivity(BallFriendsMainActivity.class).setup().get();
+		main.findViewById(R.id.bar_ballfriend).findViewById(R.id.right_imgbtn1).performClick();
+		Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+		SearchBallFriendActivity screen = Robolectric.buildActivity(SearchBallFriendActivity.class, next).setup().get();
+		((EditText) screen.findViewById(R.id.edt_search_my_ballfriends)).setText("Li");
+		screen.findViewById(R.id.tv_search_check).performClick();
+		ListView list = screen.findViewById(R.id.lv_search_ballfriends);
+		TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+		row(list, "Li Lei").findViewById(R.id.tv_invite_friend_search).performClick();
+		TestServer.waitFor(() -> list.getAdapter().getCount() == 0);
+		assertTrue(isFriend(me, li) && isFriend(li, me));
+	}
+
+	@Test
+	public void registeredContactsCanBeAddedAndFiltered() throws Exception {
+		JSONObject li = user("Li Lei");
+		JSONObject han = user("Han Meimei");
+		Contacts.rows.clear();
+		Contacts.rows.add(new String[] { "Lei", li.getString("smobile") });
+		Contacts.rows.add(new String[] { "Meimei", "+86 " + han.getString("smobile") });
+		Contacts.rows.add(new String[] { "Grandma", "13800000000" });
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		BallFriendsMainActivity main = Robolectric.buildActivity(BallFriendsMainActivity.class).setup().get();
+		friendsList(main);
+		main.findViewById(R.id.rl_phone_ballfriend).performClick();
+		ShadowActivity shadow = Shadows.shadowOf(main);
+		TestServer.waitFor(() -> shadow.peekNextStartedActivity() != null);
+		PhoneFriendListAct screen = Robolectric.buildActivity(PhoneFriendListAct.class, shadow.getNextStartedActivity()).setup().get();
+		ListView registered = screen.findViewById(R.id.listview);
+		ListView others = screen.findViewById(R.id.lv_no_join);
+		assertEquals(2, registered.getAdapter().getCount());
+		assertEquals(3, others.getAdapter().getCount());
+		TextView add = (TextView) row(registered, "Li Lei").findViewById(R.id.oper_text);
+		add.performClick();
+		TestServer.waitFor(() -> "已加好友".equals(add.getText().toString()));
+		assertTrue(isFriend(me, li) && isFriend(li, me));
+		assertFalse(add.isEnabled());
+		// the registered contacts, searched
+		PhoneSearchAct search = Robolectric.buildActivity(PhoneSearchAct.class).setup().get();
+		((EditText) search.findViewById(R.id.keyword_edt)).setText(han.getString("smobile").substring(5));
+		ListView found = search.findViewById(R.id.listview);
+		assertEquals(1, found.getAdapter().getCount());
+		assertEquals(id(han), ((com.valsavia.model.ballwill.friends.result.PhoneFriendBean) found.getAdapter().getItem(0)).icustomerid);
+	}
+
+	@Test
+	public void sentImageIsUploadedAndServedBack() throws Exception {
+		Robolectric.buildService(NotifyService.class).create().startCommand(0, 1);
+		TestServer.waitFor(() -> NotifyService.connection.isAuthenticated());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+		intent.putExtra("chatUserId", id(friend));
+		intent.putExtra("chatUserName", "Zhang");
+		ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		screen.findViewById(R.id.imgv_addimg_chat).performClick();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn1).performClick();
+		ShadowActivity.IntentForResult camera = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+		// the camera writes its photo where it was asked to
+		byte[] photo = { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 };
+		Files.write(new File(AppConfig.yqshDir, "yqsh_chat_1").toPath(), photo);
+		Shadows.shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		ChatManager chats = new ChatManager(RuntimeEnvironment.getApplication());
+		TestServer.waitFor(() -> !chats.getChatHistory(id(me), id(friend)).isEmpty());
+		ChatInfoBean sent = chats.getChatHistory(id(me), id(friend)).get(0);
+		assertEquals("1", sent.getIsImage());
+		assertEquals(server.store.find("chatmessages", m -> id(me).equals(m.getString("fromid"))).get(0).getString("simageurl"),
+				sent.getContent());
+		assertArrayEquals(photo, new java.net.URL(sent.getContent()).openStream().readAllBytes());
+		NotifyService.connection.disconnect();
+	}
+
+	@Test
+	public void unfriendingClearsTheChatWithThem() throws Exception {
+		ChatManager chats = new ChatManager(RuntimeEnvironment.getApplication());
+		chats.saveMessage(id(me), id(friend), "Zhang", "hi", "0", "2026-12-17   10:00:00", id(me), "Me", "1");
+		chats.updateChatFriend(id(friend), id(me));
+		BallFriendsMainActivity screen = Robolectric.buildActivity(BallFriendsMainActivity.class).setup().get();
+		ExpandableListView list = friendsList(screen);
+		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+		ShadowActivity.IntentForResult space = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(DynamicPkListActivity.class.getName(), space.intent.getComponent().getClassName());
+		// the friend's space answers that they are no longer friends
+		Intent result = new Intent().putExtra("isMyFriend", "0").putExtra("friendid", id(friend));
+		Shadows.shadowOf(screen).receiveResult(space.intent, Activity.RESULT_OK, result);
+		idle();
+		assertTrue(chats.getChatHistory(id(me), id(friend)).isEmpty());
+		assertFalse(chats.getChatUserIds().contains(id(friend)));
+		assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+	}
+
+	@Test
+	public void friendsAreGroupedByInitialWithOthersLast() throws Exception {
+		for (String name : new String[] { "bob", "9 Ball", "Amy", "Ben" })
+			befriend(me, user(name));
+		BallFriendsMainActivity screen = Robolectric.buildActivity(BallFriendsMainActivity.class).setup().get();
+		ExpandableListView list = friendsList(screen);
+		assertEquals(java.util.Arrays.asList("A", "B", "Z", "#"), letters(list));
+		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(1));
+	}
+
+	@Test
+	public void unreadCountsArePerFriendAndClearedByOpeningTheChat() throws Exception {
+		JSONObject other = user("Amy");
+		befriend(me, other);
+		ChatManager chats = new ChatManager(RuntimeEnvironment.getApplication());
+		for (JSONObject[] m : new JSONObject[][] { { friend }, { friend }, { other } }) {
+			chats.saveMessage(id(me), id(m[0]), m[0].getString("usrname"), "hi", "0", "2026-12-17 10:00:00", id(me), "Me", "1");
+			chats.updateChatFriend(id(m[0]), id(me));
+		}
+		assertEquals("2", chats.getUnreadCount(id(me), id(friend)));
+		assertEquals("1", chats.getUnreadCount(id(me), id(other)));
+		BallFriendsMainActivity main = Robolectric.buildActivity(BallFriendsMainActivity.class).setup().get();
+		assertEquals("3", ((TextView) main.findViewById(R.id.tv_count_chat_ballfriend)).getText().toString());
+		main.findViewById(R.id.rl_chat_ballfriend).performClick();
+		idle();
+		ListView rows = main.findViewById(R.id.lv_chat_ballfriends);
+		assertEquals("2", ((TextView) row(rows, "Zhang").findViewById(R.id.tv_count_noread_ballfriend_chat)).getText().toString());
+		assertEquals("1", ((TextView) row(rows, "Amy").findViewById(R.id.tv_count_noread_ballfriend_chat)).getText().toString());
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatUserId", id(friend));
+		Robolectric.buildService(NotifyService.class).create().startCommand(0, 1);
+		TestServer.waitFor(() -> NotifyService.connection.isAuthenticated());
+		Robolectric.buildActivity(ChatActivity.class, open).setup();
+		assertEquals("0", chats.getUnreadCount(id(me), id(friend)));
+		assertEquals("1", chats.getUnreadCount(id(me)));
+		NotifyService.connection.disconnect();
+	}
+
 	private void sendAs(JSONObject from, String to, String text) throws Exception {
 		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url()).openConnection();
 		c.setDoOutput(true);
@@ -150,6 +339,95 @@ public class FriendsTest {
 				+ "&itocustomerid=" + to + "&scontent=" + java.net.URLEncoder.encode(text, "UTF-8");
 		c.getOutputStream().write(form.getBytes("UTF-8"));
 		assertFalse(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("errinfo"));
+	}
+
+	private String id(JSONObject u) {
+		return u.getString("iuserid");
+	}
+
+	private boolean isFriend(JSONObject a, JSONObject b) {
+		return !server.store.find("friends", f -> id(a).equals(f.getString("iuserid")) && id(b).equals(f.getString("ifriendid"))).isEmpty();
+	}
+
+	/** The friends list of the friends screen (FriendsFragment), once loaded. */
+	private static ExpandableListView friendsList(Activity screen) throws Exception {
+		ExpandableListView list = ((PullToRefreshExpandableListView) screen.findViewById(R.id.expandablelistview_my_ballfriend))
+				.getRefreshableView();
+		TestServer.waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+		idle();
+		return list;
+	}
+
+	/** The group letters the friends list shows. */
+	private static List<String> letters(ExpandableListView list) {
+		List<String> letters = new ArrayList<String>();
+		for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++)
+			letters.add(((TextView) list.getExpandableListAdapter().getGroupView(g, true, null, list).findViewById(R.id.name_textView))
+					.getText().toString());
+		return letters;
+	}
+
+	private static TextView find(android.view.View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+			return (TextView) v;
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				TextView found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** The row of a list that shows the text. */
+	private static android.view.View row(ListView list, String text) throws Exception {
+		TestServer.waitFor(() -> {
+			list.measure(0, 0);
+			list.layout(0, 0, 1080, 3000);
+			return find(list, text) != null;
+		});
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (find(list.getChildAt(i), text) != null)
+				return list.getChildAt(i);
+		return null;
+	}
+
+	/** The phone's contacts (name, mobile), as the contacts app keeps them. */
+	public static class Contacts extends ContentProvider {
+		static final List<String[]> rows = new ArrayList<String[]>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			for (String[] r : rows)
+				c.addRow(new Object[] { r[1], r[0] });
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	private static boolean hasText(android.view.View v, String text) {

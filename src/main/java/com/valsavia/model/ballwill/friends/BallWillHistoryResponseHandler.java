@@ -47,13 +47,13 @@ class BallWillHistoryResponseHandler extends e {
                     activity.pullListView.setErrorCode(1);
                 } else {
                     if (loadMore) {
-                        // On a next-page load, code 3 is set when this page is empty or totalpage
-                        // equals page + 1, e.g. totalpage 4 with page 3.
+                        // On a next-page load, code 3 is set when this page is empty or was the last
+                        // one (showHistory has already moved page past it).
                         if (result.items.size() <= 0) {
                             activity.pullListView
                                     .setErrorCode(3);
                         }
-                        else if (result.totalpage == (activity.page + 1)) {
+                        else if (result.totalpage == activity.page) {
                             activity.pullListView
                                     .setErrorCode(3);
                         }

@@ -273,7 +273,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 					currentTimeString(), myUserId, chatResult.scontent, "0");
 			chatItems.add(chatBean);
 			serverDBImpl.saveChatMessage(myUserId, myUserId, myUserName, chatResult.scontent,
-					chatResult.simageurl, currentTimeString(), chatUserId,
+					"0", currentTimeString(), chatUserId,
 					chatUserName, "0");
 		}
 		uiHandler.sendEmptyMessage(0);

@@ -94,7 +94,7 @@ public class PhoneFriendListAct extends BaseActivity
 				"valsavia_data").getString("contactMap", "");
 		GetPhoneFriendsListResult phoneList = JSON.parseObject(phoneListStr,
 				GetPhoneFriendsListResult.class);
-		onContactsLoaded(phoneList.items);
+		onContactsLoaded(phoneList == null ? null : phoneList.items);
 	}
 
 	/**

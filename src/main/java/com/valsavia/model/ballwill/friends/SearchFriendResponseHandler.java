@@ -38,8 +38,7 @@ class SearchFriendResponseHandler extends e {
             }
             else {
                 if (result.errinfo == null) {
-                    // Null or empty items shows the no-results toast but still goes to setItems
-                    // instead of returning early.
+                    // Null or empty items shows the no-results toast and empties the list.
                     if ((result.items == null)
                             || result.items.isEmpty()) {
                         Toast.makeText(activity, "搜索无结果", Toast.LENGTH_SHORT)

@@ -106,8 +106,8 @@ public class FriendSearchAdapter extends BaseAdapter {
 
 	// 添加好友
 	protected void requestInvite(TextView view, String uid, int position) {
-		// The handler gets the position so it can remove the row once the server confirms.
-		RemoveSearchFriendHandler handler = new RemoveSearchFriendHandler(this, position);
+		// The handler gets the row's friend so it can remove the row once the server confirms.
+		RemoveSearchFriendHandler handler = new RemoveSearchFriendHandler(this, friends.get(position));
 		UserSession session = UserSession.getInstance(context.getApplicationContext());
 		String userid = "";
 		String tokenKey = "";
@@ -121,7 +121,8 @@ public class FriendSearchAdapter extends BaseAdapter {
 	// 刷新好友
 	public void refreshFriends(List<PhoneFriendBean> newFriends) {
 		friends.clear();
-		friends.addAll(newFriends);
+		if (newFriends != null)
+			friends.addAll(newFriends);
 		notifyDataSetChanged();
 	}
 

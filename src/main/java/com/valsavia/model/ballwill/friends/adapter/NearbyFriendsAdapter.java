@@ -70,20 +70,20 @@ public class NearbyFriendsAdapter extends BaseAdapter {
 			
 			desp = "\u8d76\u5feb\u9080\u8bf7\u5bf9\u65b9\u52a0\u5165\u7403\u4f1a\u6216\u53c2\u52a0\u6d3b\u52a8\u5427~";
 			holder.operButton.setEnabled(false);
-			operButtonText = "";
+			operButtonText = "已为好友";
 			operButtonBack = R.drawable.transparent;
 			break;
 		case 2:
 			
 			desp = "\u5df2\u53d1\u9001\u597d\u53cb\u8bf7\u6c42";
 			holder.operButton.setEnabled(false);
-			operButtonText = "";
+			operButtonText = "加为好友";
 			operButtonBack = R.drawable.transparent;
 			break;
 		case 3:
 			
            desp = "\u5bf9\u65b9\u8bf7\u6c42\u52a0\u4f60\u4e3a\u597d\u53cb";
-           operButtonText = "";
+           operButtonText = "接受";
            holder.operButton.setEnabled(true);
            holder.operButton.setOnClickListener(new AddFriendClickListener(this,friendBean));
            operButtonBack = R.drawable.home_btn_selector;

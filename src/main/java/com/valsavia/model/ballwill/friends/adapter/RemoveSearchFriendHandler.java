@@ -5,17 +5,18 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
 import com.valsavia.context.CmdBaseResult;
+import com.valsavia.model.ballwill.friends.result.PhoneFriendBean;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
 class RemoveSearchFriendHandler extends e {
 
 	private final FriendSearchAdapter adapter;
-	private final int position;
+	private final PhoneFriendBean friend;
 
-	RemoveSearchFriendHandler(FriendSearchAdapter adapter, int position) {
+	RemoveSearchFriendHandler(FriendSearchAdapter adapter, PhoneFriendBean friend) {
 		this.adapter = adapter;
-		this.position = position;
+		this.friend = friend;
 	}
 
 	@Override
@@ -38,8 +39,8 @@ class RemoveSearchFriendHandler extends e {
 					// The row is removed only when successinfo is exactly this text; any other
 					// success message leaves the list as it is.
 					if ("加为好友成功".equals(baseResult.successinfo)){
-						// position is the one captured when the request was sent.
-						adapter.friends.remove(position);
+						// the row of the person asked, wherever earlier removals moved it
+						adapter.friends.remove(friend);
 						adapter.notifyDataSetChanged();
 					}
 				}else {
