@@ -79,7 +79,7 @@ public class CoachChatAdapter extends BaseAdapter {
 		
 		viewHolder.timeView.setText(messages.get(position).getTime());
 		SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-		SimpleDateFormat clientFormat = new SimpleDateFormat("", Locale.getDefault());
+		SimpleDateFormat clientFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
 		try {
 			viewHolder.timeView.setText(clientFormat.format(serverFormat.parse(messages.get(position).getTime())));
 		} catch (ParseException ex) {
@@ -89,7 +89,7 @@ public class CoachChatAdapter extends BaseAdapter {
 		if (position - 1 >= 0){
 			try{
 				SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-				SimpleDateFormat timeFormat = new SimpleDateFormat("", Locale.getDefault());
+				SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 				Date systemDate = dayFormat.parse(serverFormat.format(System.currentTimeMillis()));
 				Date messageDate = dayFormat.parse(messages.get(position).getTime());
 				Date messageTime = serverFormat.parse(messages.get(position).getTime());

@@ -93,9 +93,9 @@ public class FriendsChatAdapter extends BaseAdapter{
 		//设置时间
 		if(chats.get(position).getLastTime()!=null){
 			SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-			SimpleDateFormat clientFormat = new SimpleDateFormat("", Locale.getDefault());
+			SimpleDateFormat clientFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
 			SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-			SimpleDateFormat timeFormat = new SimpleDateFormat("", Locale.getDefault());
+			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 			try {
 				holder.time.setText(clientFormat.format(serverFormat.parse(chats.get(position).getLastTime())));
 				Date systemDate = dayFormat.parse(serverFormat.format(System.currentTimeMillis()));
@@ -115,7 +115,7 @@ public class FriendsChatAdapter extends BaseAdapter{
 		
 		if("1".equals(chats.get(position).getIsImage())){
 		
-			holder.content.setText("");
+			holder.content.setText("[图片]");
 		} else {
 			//设置内容，如果是图片需要特殊处理
 			if(chats.get(position).getContent()!=null){

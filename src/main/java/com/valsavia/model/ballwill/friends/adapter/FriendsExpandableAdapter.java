@@ -70,7 +70,7 @@ public class FriendsExpandableAdapter extends BaseExpandableListAdapter {
 		loadHeadImage(holder.head, defaultIfEmpty(friendBean.sfriendimage, ""));
 
 		holder.name.setText(defaultIfEmpty(friendBean.sfriendname, ""));
-		if("".equals(defaultIfEmpty(friendBean.ssex, ""))){
+		if("女".equals(defaultIfEmpty(friendBean.ssex, ""))){
 			holder.sex.setImageResource(R.drawable.icon_women_coach);
 		} else {
 			holder.sex.setImageResource(R.drawable.icon_men_coach);
@@ -81,10 +81,10 @@ public class FriendsExpandableAdapter extends BaseExpandableListAdapter {
 			
 		}else {
 			holder.age.setVisibility(View.VISIBLE);
-			holder.age.setText(String.format("", friendBean.ifriendage));
+			holder.age.setText(String.format("%s 岁", friendBean.ifriendage));
 		}
 	    
-		holder.ballAge.setText(String.format("", defaultIfEmpty(friendBean.ifriendballage, "0")));
+		holder.ballAge.setText(String.format("球龄: %s年", defaultIfEmpty(friendBean.ifriendballage, "0")));
 		
 	    holder.remark.setText(defaultIfEmpty(friendBean.sfriendremark, ""));
 	    holder.distance.setVisibility(View.GONE);
