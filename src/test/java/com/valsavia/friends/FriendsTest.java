@@ -204,6 +204,27 @@ public class FriendsTest {
 	}
 
 	@Test
+	public void historyLoadsTwentyAtATimeAndTheRestOnMore() throws Exception {
+		for (int i = 0; i < 21; i++) {
+			JSONObject f = new JSONObject();
+			f.put("iuserid", id(user("Asker" + i)));
+			f.put("ifriendid", id(me));
+			server.store.table("friends").add(f);
+		}
+		BallWillHistoryAct screen = Robolectric.buildActivity(BallWillHistoryAct.class).setup().get();
+		ListView list = ((com.valsavia.widget.PulltorefreshListView) screen.findViewById(R.id.pullListview)).getListView();
+		android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		TestServer.waitFor(() -> rows.getCount() == 20);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // 查看更多
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		TestServer.waitFor(() -> rows.getCount() == 22);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < rows.getCount(); i++)
+			names.add(((com.valsavia.model.ballwill.friends.result.FriendBean) rows.getItem(i)).sfriendname);
+		assertEquals(22, new java.util.HashSet<String>(names).size());
+	}
+
+	@Test
 	public void searchingSomeoneAndAddingThemMakesFriends() throws Exception {
 		JSONObject li = user("Li Lei");
 		user("Wang");
