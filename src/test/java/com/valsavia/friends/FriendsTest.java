@@ -154,6 +154,25 @@ public class FriendsTest {
 	}
 
 	@Test
+	public void messageToTheOpenChatIsShownAndStoredRead() throws Exception {
+		Robolectric.buildService(NotifyService.class).create().startCommand(0, 1);
+		TestServer.waitFor(() -> NotifyService.connection.isAuthenticated());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+		intent.putExtra("chatUserId", id(friend));
+		intent.putExtra("chatUserName", "Zhang");
+		ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		ListView bubbles = screen.findViewById(R.id.lv_coach_chat);
+		sendAs(friend, id(me), "on my way");
+		row(bubbles, "on my way");
+		ChatManager chats = new ChatManager(RuntimeEnvironment.getApplication());
+		TestServer.waitFor(() -> !chats.getChatHistory(id(me), id(friend)).isEmpty());
+		assertEquals(1, chats.getChatHistory(id(me), id(friend)).size());
+		assertEquals("on my way", chats.getChatHistory(id(me), id(friend)).get(0).getContent());
+		assertEquals("0", chats.getUnreadCount(id(me)));
+		NotifyService.connection.disconnect();
+	}
+
+	@Test
 	public void pushedMessageIsStoredUnreadAndAnnounced() throws Exception {
 		Robolectric.buildService(NotifyService.class).create().startCommand(0, 1);
 		TestServer.waitFor(() -> NotifyService.connection.isAuthenticated());
@@ -240,6 +259,28 @@ public class FriendsTest {
 		row(list, "Li Lei").findViewById(R.id.tv_invite_friend_search).performClick();
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 0);
 		assertTrue(isFriend(me, li) && isFriend(li, me));
+	}
+
+	@Test
+	public void someoneSearchedFromTheEventInvitationIsInvited() throws Exception {
+		JSONObject li = user("Li Lei");
+		JSONObject event = new JSONObject();
+		event.put("sclubeventsname", "Sunday Singles");
+		server.store.insert("clubevents", "ieventsid", event);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BallFriendsInviteActivity.class);
+		intent.putExtra("sid", event.getString("ieventsid"));
+		intent.putExtra("action", 1);
+		BallFriendsInviteActivity invite = Robolectric.buildActivity(BallFriendsInviteActivity.class, intent).setup().get();
+		invite.findViewById(R.id.rl_tv_search).performClick();
+		SearchBallFriendActivity screen = Robolectric.buildActivity(SearchBallFriendActivity.class,
+				Shadows.shadowOf(invite).getNextStartedActivity()).setup().get();
+		((EditText) screen.findViewById(R.id.edt_search_my_ballfriends)).setText("Li");
+		screen.findViewById(R.id.tv_search_check).performClick();
+		ListView list = screen.findViewById(R.id.lv_search_ballfriends);
+		TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(null, 0, 0);
+		TestServer.waitFor(() -> server.store.find("messages", m -> id(li).equals(m.getString("iuserid"))).stream()
+				.anyMatch(m -> m.getString("scontent").contains("Sunday Singles")));
 	}
 
 	@Test
