@@ -127,6 +127,15 @@ public class FriendsTest {
 		ExpandableListView list = screen.findViewById(R.id.expandablelistview);
 		TestServer.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
 		idle();
+		// the friends are kept in the local friends database
+		try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+				com.valsavia.model.ballwill.friends.database.FriendsDbAdapter.dbDirectory + "ballfriend.db", null,
+				android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+				android.database.Cursor c = db.rawQuery("SELECT sfriendname FROM tballfriend WHERE ifriendid = ?",
+						new String[] { friend.getString("iuserid") })) {
+			assertTrue(c.moveToFirst());
+			assertEquals("Zhang", c.getString(0));
+		}
 		list.performItemClick(null, 1, 0);
 		TestServer.waitFor(screen::isFinishing);
 		List<JSONObject> messages = server.store.find("messages", m -> friend.getString("iuserid").equals(m.getString("iuserid")));
