@@ -116,6 +116,21 @@ public class FriendsTest {
 	}
 
 	@Test
+	public void qqInvitationCarriesMyInviteCode() throws Exception {
+		me.put("sinvitecode", "Q7K2");
+		BallFriendsMainActivity screen = Robolectric.buildActivity(BallFriendsMainActivity.class).setup().get();
+		friendsList(screen);
+		ShadowActivity shadow = Shadows.shadowOf(screen);
+		TestServer.waitFor(() -> {
+			screen.findViewById(R.id.rl_qq_ballfriend).performClick(); // a toast until the code has come
+			return shadow.peekNextStartedActivity() != null;
+		});
+		Intent share = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		String text = share.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.startsWith("邀请码Q7K2") && text.endsWith("invitationcode.html?invid=Q7K2"));
+	}
+
+	@Test
 	public void invitingAFriendToAClubLeavesThemAMessage() throws Exception {
 		JSONObject club = new JSONObject();
 		club.put("sclubname", "Badminton Club");
