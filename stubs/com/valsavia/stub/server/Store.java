@@ -21,7 +21,8 @@ import java.util.function.Predicate;
 public class Store {
 	private final Map<String, List<JSONObject>> tables = new ConcurrentHashMap<String, List<JSONObject>>();
 	final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
-	private final AtomicLong ids = new AtomicLong(1000);
+	/** ids are never reused, not even by a fresh store */
+	private static final AtomicLong ids = new AtomicLong(1000);
 
 	public Store() {
 		try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
