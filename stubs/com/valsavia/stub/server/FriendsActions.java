@@ -2,8 +2,9 @@
  * Part of the server stand-in (see StubServer): the actions of the app's Friends part.
  *
  * Friendships are the "friends" rows (iuserid, ifriendid, dcreatetime; one row each way, added by
- * customerattention); a row one way only is a friend request not yet answered. A chat message sent with messageto is kept in "chatmessages" and pushed over XMPP
- * to the receiver (see ChatPush). Invitations to a club or event leave the invitee a message.
+ * customerattention); a row one way only is a friend request not yet answered. A chat message sent
+ * with messageto is kept in "chatmessages" and pushed over XMPP to the receiver (see ChatPush); a
+ * message the server leaves someone is pushed to them as a system notice from 88888888. Invitations to a club or event leave the invitee a message.
  */
 package com.valsavia.stub.server;
 
@@ -121,6 +122,16 @@ class FriendsActions {
 		JSONObject o = Store.ok();
 		o.put("successinfo", "邀请成功");
 		return o;
+	}
+
+	/** Pushes a system notice (body {type, content}) from the notice sender 88888888. */
+	static void notice(String to, String type, String content) {
+		if (push == null)
+			return;
+		JSONObject body = new JSONObject();
+		body.put("type", type);
+		body.put("content", content);
+		push.send("88888888", to, JSON.toJSONString(body));
 	}
 
 	/** Keeps a chat message (text, or an uploaded image) and pushes it to the receiver. */

@@ -95,6 +95,7 @@ class HomeActions {
 		m.put("sendtime", now());
 		m.put("isread", "0");
 		m.put("shandlestatus", "");
+		FriendsActions.notice(toUserId, gettype, scontent);
 		return s.insert("messages", "icusmessageid", m);
 	}
 

@@ -197,6 +197,22 @@ public class FriendsTest {
 	}
 
 	@Test
+	public void aMessageLeftForMeIsPushedAsANotice() throws Exception {
+		Robolectric.buildService(NotifyService.class).create().startCommand(0, 1);
+		TestServer.waitFor(() -> NotifyService.connection.isAuthenticated());
+		JSONObject club = new JSONObject();
+		club.put("sclubname", "Racket Club");
+		server.store.insert("clubs", "iclubid", club);
+		// my friend invites me to their club
+		TestServer.call(id(friend), friend.getString("tokenkey"), "clubinvite", "iclubid", club.getString("iclubid"), "icustomerid", id(me));
+		TestServer.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.valsavia.home.news.action".equals(i.getAction())));
+		assertTrue(Shadows.shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).size() > 0);
+		NotifyService.connection.disconnect();
+	}
+
+	@Test
 	public void pushedMessageIsStoredUnreadAndAnnounced() throws Exception {
 		Robolectric.buildService(NotifyService.class).create().startCommand(0, 1);
 		TestServer.waitFor(() -> NotifyService.connection.isAuthenticated());
