@@ -42,6 +42,7 @@ import com.valsavia.utils.NotifyService;
 import com.valsavia.www.R;
 import com.valsavia.www.main.AppContext;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +101,12 @@ public class FriendsTest {
 		ChatManager chats = new ChatManager(app);
 		chats.setUserId(u.iuserid);
 		app.setLocationCallback(chats);
+	}
+
+	@After
+	public void disconnectThePush() {
+		if (NotifyService.connection != null && NotifyService.connection.isConnected())
+			NotifyService.connection.disconnect();
 	}
 
 	private static void idle() {
@@ -193,7 +200,6 @@ public class FriendsTest {
 		assertEquals(1, chats.getChatHistory(id(me), id(friend)).size());
 		assertEquals("on my way", chats.getChatHistory(id(me), id(friend)).get(0).getContent());
 		assertEquals("0", chats.getUnreadCount(id(me)));
-		NotifyService.connection.disconnect();
 	}
 
 	@Test
@@ -209,7 +215,6 @@ public class FriendsTest {
 				.anyMatch(i -> "com.valsavia.home.news.action".equals(i.getAction())));
 		assertTrue(Shadows.shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).size() > 0);
-		NotifyService.connection.disconnect();
 	}
 
 	@Test
@@ -223,7 +228,6 @@ public class FriendsTest {
 				.anyMatch(i -> "com.valsavia.home.friends.action".equals(i.getAction())));
 		assertEquals("1", chats.getUnreadCount(me.getString("iuserid")));
 		assertEquals("are you coming?", chats.getChatHistory(me.getString("iuserid"), friend.getString("iuserid")).get(0).getContent());
-		NotifyService.connection.disconnect();
 	}
 
 	@Test
@@ -377,7 +381,6 @@ public class FriendsTest {
 		assertEquals(server.store.find("chatmessages", m -> id(me).equals(m.getString("fromid"))).get(0).getString("simageurl"),
 				sent.getContent());
 		assertArrayEquals(photo, new java.net.URL(sent.getContent()).openStream().readAllBytes());
-		NotifyService.connection.disconnect();
 	}
 
 	@Test
@@ -433,7 +436,6 @@ public class FriendsTest {
 		Robolectric.buildActivity(ChatActivity.class, open).setup();
 		assertEquals("0", chats.getUnreadCount(id(me), id(friend)));
 		assertEquals("1", chats.getUnreadCount(id(me)));
-		NotifyService.connection.disconnect();
 	}
 
 	private void sendAs(JSONObject from, String to, String text) throws Exception {
