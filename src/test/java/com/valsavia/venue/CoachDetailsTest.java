@@ -54,12 +54,15 @@ public class CoachDetailsTest {
 		TextView name = (TextView) screen.findViewById(R.id.tv_name_coach_detail);
 		TestServer.waitFor(() -> name.getText().toString().contains("李明"));
 
-		tap(screen.findViewById(R.id.topbar).findViewById(R.id.right_imgbtn));
+		View follow = screen.findViewById(R.id.topbar).findViewById(R.id.right_imgbtn);
+		TestServer.waitFor(follow::hasOnClickListeners);
+		tap(follow);
 		TestServer.waitFor(this::follows);
 		server.store.remove("collects", c -> user.equals(c.getString("iuserid")));
 
 		tap(screen.findViewById(R.id.tv_pay_coach_order));
 		Object order = ReflectionHelpers.getField(screen, "payDialog");
+		((android.widget.RadioGroup) ReflectionHelpers.getField(order, "typeGroup")).findViewById(R.id.rb_teach_coach_create).performClick();
 		View add = ReflectionHelpers.getField(order, "addButton");
 		add.performClick();
 		add.performClick();
