@@ -42,6 +42,7 @@ import com.valsavia.utils.NotifyService;
 import com.valsavia.www.R;
 import com.valsavia.www.main.AppContext;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +101,12 @@ public class FriendsTest {
 		ChatManager chats = new ChatManager(app);
 		chats.setUserId(u.iuserid);
 		app.setLocationCallback(chats);
+	}
+
+	@After
+	public void disconnectThePush() {
+		if (NotifyService.connection != null && NotifyService.connection.isConnected())
+			NotifyService.connection.disconnect();
 	}
 
 	private static void idle() {
@@ -193,7 +200,21 @@ public class FriendsTest {
 		assertEquals(1, chats.getChatHistory(id(me), id(friend)).size());
 		assertEquals("on my way", chats.getChatHistory(id(me), id(friend)).get(0).getContent());
 		assertEquals("0", chats.getUnreadCount(id(me)));
-		NotifyService.connection.disconnect();
+	}
+
+	@Test
+	public void aMessageLeftForMeIsPushedAsANotice() throws Exception {
+		Robolectric.buildService(NotifyService.class).create().startCommand(0, 1);
+		TestServer.waitFor(() -> NotifyService.connection.isAuthenticated());
+		JSONObject club = new JSONObject();
+		club.put("sclubname", "Racket Club");
+		server.store.insert("clubs", "iclubid", club);
+		// my friend invites me to their club
+		TestServer.call(id(friend), friend.getString("tokenkey"), "clubinvite", "iclubid", club.getString("iclubid"), "icustomerid", id(me));
+		TestServer.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.valsavia.home.news.action".equals(i.getAction())));
+		assertTrue(Shadows.shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).size() > 0);
 	}
 
 	@Test
@@ -207,7 +228,6 @@ public class FriendsTest {
 				.anyMatch(i -> "com.valsavia.home.friends.action".equals(i.getAction())));
 		assertEquals("1", chats.getUnreadCount(me.getString("iuserid")));
 		assertEquals("are you coming?", chats.getChatHistory(me.getString("iuserid"), friend.getString("iuserid")).get(0).getContent());
-		NotifyService.connection.disconnect();
 	}
 
 	@Test
@@ -361,7 +381,6 @@ public class FriendsTest {
 		assertEquals(server.store.find("chatmessages", m -> id(me).equals(m.getString("fromid"))).get(0).getString("simageurl"),
 				sent.getContent());
 		assertArrayEquals(photo, new java.net.URL(sent.getContent()).openStream().readAllBytes());
-		NotifyService.connection.disconnect();
 	}
 
 	@Test
@@ -417,7 +436,6 @@ public class FriendsTest {
 		Robolectric.buildActivity(ChatActivity.class, open).setup();
 		assertEquals("0", chats.getUnreadCount(id(me), id(friend)));
 		assertEquals("1", chats.getUnreadCount(id(me)));
-		NotifyService.connection.disconnect();
 	}
 
 	private void sendAs(JSONObject from, String to, String text) throws Exception {
