@@ -36,7 +36,17 @@ public class ApiRequests {
 		// 参数中含有密码和令牌，只记录地址
 		Log.i("HttpClient", url);
 
+		keep(responseHandler);
 		client.post(url, params, responseHandler);
+	}
+
+	/** The library reaches a handler only through a weak reference: the newest ones are held here so that no answer is lost. */
+	private static final java.util.Deque<AsyncHttpResponseHandler> recentHandlers = new java.util.concurrent.ConcurrentLinkedDeque<AsyncHttpResponseHandler>();
+
+	static void keep(AsyncHttpResponseHandler handler) {
+		recentHandlers.addLast(handler);
+		if (recentHandlers.size() > 64)
+			recentHandlers.pollFirst();
 	}
 
 	/**

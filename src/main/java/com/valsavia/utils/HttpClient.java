@@ -59,6 +59,7 @@ public class HttpClient {
 		Log.i(TAG, url);
 		// The call returns at once, and the handler receives the outcome later. Callers must not
 		// read a result from this method.
+		ApiRequests.keep(mHandler);
 		client.post(url, params, mHandler);
 	}
 
