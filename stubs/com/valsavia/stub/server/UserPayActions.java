@@ -241,6 +241,10 @@ class UserPayActions {
 		o.put("balance", money(u.getDoubleValue("balance")));
 		o.put("messageqty", "0");
 		o.put("clubitems", new JSONArray());
+		// the daily sign-in (HomeActions.mark)
+		String today = java.time.LocalDate.now().toString();
+		o.put("todaymark", s.find("marks", m -> u.getString("iuserid").equals(m.getString("iuserid")) && today.equals(m.getString("date"))).isEmpty() ? "0" : "1");
+		o.put("ipopularity", String.valueOf(u.getIntValue("ipopularity")));
 		return o;
 	}
 
