@@ -942,11 +942,11 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 	 */
 	public boolean isSlotTaken(List<SeatCell> listCell, SeatCell seatCell) {
 		String coach_time = seatCell.getTimeRange().split("-")[0];
-		int seatValue = seatCell.getSeatValue();
+		int seatValue = seatCell.getCurWeek();
 		String date1 = seatCell.getItem().getDate();
 		for (SeatCell cell : listCell) {
 			String time2 = cell.getTimeRange().split("-")[1];
-			int value2 = cell.getSeatValue();
+			int value2 = cell.getCurWeek();
 			String date2 = cell.getItem().getDate();
 			if (date1.equals(date2) && seatValue == value2
 					&& coach_time.equals(time2)) {

@@ -35,10 +35,10 @@ class CoachSeatClickListener implements View.OnClickListener {
             int tag = (Integer) v.getTag();
             SeatCell cell = activity.getSeatByTag(tag);
             CoachSeatItem seat = cell.getItem();
-            String name = cell.getLabel();
+            String name = cell.getTime();
             ImageView currentView = cell.getView();
             String sDay = cell.getItem().getMyAddDate();
-            char state = cell.getState();
+            char state = cell.getC();
             // State '2' is not bookable. State '0' toggles selection, and state '1' looks up
             // existing orders for the slot.
             if (state == '2') {
@@ -62,7 +62,7 @@ class CoachSeatClickListener implements View.OnClickListener {
                         Iterator<SeatCell> iterator = activity.checkedSeats.iterator();
                         while (iterator.hasNext()) {
                             SeatCell next = iterator.next();
-                            if (next.getLabel().equals(name)
+                            if (next.getTime().equals(name)
                                     && next.getItem().getDate()
                                     .equals(seat.getDate())) {
                                 iterator.remove();

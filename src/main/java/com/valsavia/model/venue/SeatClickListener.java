@@ -47,7 +47,7 @@ class SeatClickListener implements View.OnClickListener {
 		if (!"".equals(system_price) && !"0".equals(system_price)) {
 			
 			ImageView seatView = selectedSeat.getSeatView();
-			char state = selectedSeat.getState();
+			char state = selectedSeat.getC();
 			if (state == '0') {
 				String siteId = seatItem.getSiteid();
 				String price = seatInfo.getPrice();
@@ -67,7 +67,7 @@ class SeatClickListener implements View.OnClickListener {
 					// Every entry with the same site and hour is removed, not just the first.
 					while (it.hasNext()) {
 						SelectedSeat item = it.next();
-						if (item.getSiteId().equals(siteId)
+						if (item.getIid().equals(siteId)
 								&& item.getTime().equals(hour)) {
 							it.remove();
 						}

@@ -573,7 +573,7 @@ public class VenueAdminActivity extends BaseActivity implements OnClickListener 
 										selectedSeat);
 								mySeatLayout.addView(view);
 								VenuePayObj payItem = new VenuePayObj(
-										selectedSeat.getSiteId(), selectedSeat
+										selectedSeat.getIid(), selectedSeat
 												.getWeekDate().getDate(),
 										timeRange,
 										calculatePrice(selSeats, selectedSeat) + "", "0");

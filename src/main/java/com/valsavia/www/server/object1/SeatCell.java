@@ -1,76 +1,77 @@
 package com.valsavia.www.server.object1;
 
-import java.io.Serializable;
+import android.widget.ImageView;
 
-public class SeatCell implements Serializable, Comparable<SeatCell> {
-
-	private String timeRange;
-	private CoachSeatItem item;
-	private android.widget.ImageView view;
-	private char state;
-	private int seatValue;
-
-	public SeatCell() {
+/**
+ * Sorted by the time string alone, compared letter by letter. Times must share a fixed width to
+ * sort by the clock; seats with equal times compare as equal.
+ */
+public class SeatCell implements Comparable<SeatCell>{
+	private String time;
+	private CoachSeatItem seatItem;
+	private ImageView iv;
+	private char c;
+	private int curWeek;
+	
+	public int getCurWeek() {
+		return curWeek;
 	}
-
-	public SeatCell(String timeRange, CoachSeatItem item, android.widget.ImageView view, char state, int seatValue) {
-		this.timeRange = timeRange;
-		this.item = item;
-		this.view = view;
-		this.state = state;
-		this.seatValue = seatValue;
+	public void setCurWeek(int curWeek) {
+		this.curWeek = curWeek;
 	}
-
+	public String getTime() {
+		return time;
+	}
 	public String getTimeRange() {
-		return timeRange;
+		return time;
 	}
-
-	public void setTimeRange(String timeRange) {
-		this.timeRange = timeRange;
+	public void setTime(String time) {
+		this.time = time;
 	}
-
+	public CoachSeatItem getSeatItem() {
+		return seatItem;
+	}
 	public CoachSeatItem getItem() {
-		return item;
+		return seatItem;
 	}
-
-	public void setItem(CoachSeatItem item) {
-		this.item = item;
+	public void setSeatItem(CoachSeatItem seatItem) {
+		this.seatItem = seatItem;
 	}
-
-	public android.widget.ImageView getView() {
-		return view;
+	public ImageView getIv() {
+		return iv;
 	}
-
-	public void setView(android.widget.ImageView view) {
-		this.view = view;
+	public ImageView getView() {
+		return iv;
 	}
-
-	public char getState() {
-		return state;
+	public void setIv(ImageView iv) {
+		this.iv = iv;
 	}
-
-	public void setState(char state) {
-		this.state = state;
+	
+	public char getC() {
+		return c;
 	}
-
-	public int getSeatValue() {
-		return seatValue;
+	public void setC(char c) {
+		this.c = c;
 	}
-
-	public void setSeatValue(int seatValue) {
-		this.seatValue = seatValue;
+	public SeatCell(String time, CoachSeatItem seatItem, ImageView iv,
+			char c, int curWeek) {
+		super();
+		this.time = time;
+		this.seatItem = seatItem;
+		this.iv = iv;
+		this.c = c;
+		this.curWeek = curWeek;
 	}
-
-	/** The slot's label is its time range. */
-	public String getLabel() {
-		return timeRange;
+	public SeatCell() {
+		super();
 	}
-
-	/** Slots in order of day, then of time. */
 	@Override
-	public int compareTo(SeatCell other) {
-		int byDay = String.valueOf(item == null ? null : item.getMyAddDate())
-				.compareTo(String.valueOf(other.item == null ? null : other.item.getMyAddDate()));
-		return byDay != 0 ? byDay : String.valueOf(timeRange).compareTo(String.valueOf(other.timeRange));
+	public int compareTo(SeatCell another) {
+		// Throws NullPointerException if either time is null, as after the no-argument
+		// constructor.
+		return this.getTime().compareTo(another.getTime());
 	}
+	
+	
+	
 }

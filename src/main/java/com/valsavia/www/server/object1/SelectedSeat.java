@@ -1,47 +1,19 @@
 package com.valsavia.www.server.object1;
 
-import java.io.Serializable;
+import android.widget.ImageView;
 
-public class SelectedSeat implements Serializable, Comparable<SelectedSeat> {
-
+/**
+ * Sorted by the time string only, compared letter by letter, as in SeatCell. Two seats at
+ * the same time compare equal whatever their date or id.
+ */
+public class SelectedSeat implements Comparable<SelectedSeat> {
 	private String time;
 	private String price;
-	private String siteId;
+	private String iid;
 	private VenueSeatItem seatItem;
-	private android.widget.ImageView seatView;
-	private char state;
-	private WeekDateObj weekDate;
-	private String venueDate;
-
-	public SelectedSeat() {
-	}
-
-	public SelectedSeat(String time, String price, String siteId, VenueSeatItem seatItem, android.widget.ImageView seatView, char state) {
-		this.time = time;
-		this.price = price;
-		this.siteId = siteId;
-		this.seatItem = seatItem;
-		this.seatView = seatView;
-		this.state = state;
-	}
-
-	/** A chosen seat of the manager's grid: its slot, court, day and price (as VenueSeatSaveObj's). */
-	public SelectedSeat(String time, String siteId, VenueSeatItem seatItem, android.widget.ImageView seatView, WeekDateObj weekDate, String price) {
-		this.time = time;
-		this.siteId = siteId;
-		this.seatItem = seatItem;
-		this.seatView = seatView;
-		this.weekDate = weekDate;
-		this.price = price;
-	}
-
-	public String getTime() {
-		return time;
-	}
-
-	public void setTime(String time) {
-		this.time = time;
-	}
+	private ImageView iv;
+	private char c;
+	private WeekDateObj weekDateObj;
 
 	public String getPrice() {
 		return price;
@@ -51,12 +23,44 @@ public class SelectedSeat implements Serializable, Comparable<SelectedSeat> {
 		this.price = price;
 	}
 
-	public String getSiteId() {
-		return siteId;
+	public WeekDateObj getWeekDateObj() {
+		return weekDateObj;
 	}
 
-	public void setSiteId(String siteId) {
-		this.siteId = siteId;
+	public WeekDateObj getWeekDate() {
+		return weekDateObj;
+	}
+
+	public void setWeekDateObj(WeekDateObj weekDateObj) {
+		this.weekDateObj = weekDateObj;
+	}
+
+	public char getC() {
+		return c;
+	}
+
+	public void setC(char c) {
+		this.c = c;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getTimeRange() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public String getIid() {
+		return iid;
+	}
+
+	public void setIid(String iid) {
+		this.iid = iid;
 	}
 
 	public VenueSeatItem getSeatItem() {
@@ -67,47 +71,52 @@ public class SelectedSeat implements Serializable, Comparable<SelectedSeat> {
 		this.seatItem = seatItem;
 	}
 
-	public android.widget.ImageView getSeatView() {
-		return seatView;
+	public ImageView getIv() {
+		return iv;
 	}
 
-	public void setSeatView(android.widget.ImageView seatView) {
-		this.seatView = seatView;
+	public ImageView getSeatView() {
+		return iv;
 	}
 
-	public char getState() {
-		return state;
+	public void setIv(ImageView iv) {
+		this.iv = iv;
 	}
 
-	public void setState(char state) {
-		this.state = state;
+	public SelectedSeat(String time, String iid, VenueSeatItem seatItem,
+			ImageView iv, WeekDateObj weekDateObj, String price) {
+		super();
+		this.time = time;
+		this.iid = iid;
+		this.seatItem = seatItem;
+		this.iv = iv;
+		this.weekDateObj = weekDateObj;
+		this.price = price;
 	}
 
-	public WeekDateObj getWeekDate() {
-		return weekDate;
-	}
-
-	public void setWeekDate(WeekDateObj weekDate) {
-		this.weekDate = weekDate;
-	}
-
-	public String getVenueDate() {
-		return venueDate;
-	}
-
-	public void setVenueDate(String venueDate) {
-		this.venueDate = venueDate;
-	}
-
-	/** The slot's time is its range ("HH:mm-HH:mm"). */
-	public String getTimeRange() {
-		return time;
-	}
-
-	/** Seats in order of site, then of time. */
 	@Override
-	public int compareTo(SelectedSeat other) {
-		int bySite = String.valueOf(siteId).compareTo(String.valueOf(other.siteId));
-		return bySite != 0 ? bySite : String.valueOf(time).compareTo(String.valueOf(other.time));
+	public String toString() {
+		// Price is left out of this text.
+		return "SeatSaveObj [time=" + time + ", iid=" + iid + ", seatItem="
+				+ seatItem + ", iv=" + iv + ", c=" + c + ", weekDateObj="
+				+ weekDateObj + "]";
 	}
+
+	public SelectedSeat(String time, String price, String iid,
+			VenueSeatItem seatItem, ImageView iv, char c) {
+		super();
+		this.time = time;
+		this.price = price;
+		this.iid = iid;
+		this.seatItem = seatItem;
+		this.iv = iv;
+		this.c = c;
+	}
+
+	@Override
+	public int compareTo(SelectedSeat another) {
+		// Throws NullPointerException when either time is null.
+		return this.getTime().compareTo(another.getTime());
+	}
+
 }
