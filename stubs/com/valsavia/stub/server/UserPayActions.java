@@ -426,7 +426,17 @@ class UserPayActions {
 
 	static JSONObject clubAccounts(StubServer.Request q, Store s) {
 		String id = user(q, s).getString("iuserid");
-		List<JSONObject> rows = s.find("clubaccounts", a -> id.equals(a.getString("iuserid")));
+		// one account a club the user belongs to: the member's balance there
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject m : s.find("clubmembers", m -> id.equals(m.getString("icustomerid")))) {
+			JSONObject club = s.get("clubs", "iclubid", m.getString("iclubid"));
+			JSONObject a = new JSONObject();
+			a.put("iclubid", m.getString("iclubid"));
+			a.put("sclubno", club == null ? "" : club.getString("sclubno"));
+			a.put("sclubname", club == null ? "" : club.getString("sclubname"));
+			a.put("mclubbalance", m.getString("mbalance") == null ? "0.00" : m.getString("mbalance"));
+			rows.add(a);
+		}
 		JSONObject o = page0(rows, q);
 		double total = 0;
 		for (JSONObject a : rows)
@@ -534,6 +544,9 @@ class UserPayActions {
 			JSONObject u = s.get("users", "iuserid", order.getString("iuserid"));
 			if (u != null)
 				trade(s, u, "充值", order.getDoubleValue("mtotal"));
+		} else if ("6".equals(order.getString("ordertype"))) {
+			ClubActions.trade(s, order.getString("iid"), order.getString("iuserid"), new java.math.BigDecimal(order.getString("mtotal")),
+					"充值", "在线充值", null);
 		}
 	}
 
@@ -570,33 +583,22 @@ class UserPayActions {
 		return orderReply(newOrder(s, "orders", u, "5", "充值", "", price));
 	}
 
-	static JSONObject clubAccount(Store s, JSONObject u, String clubId) {
-		List<JSONObject> rows = s.find("clubaccounts", a -> u.getString("iuserid").equals(a.getString("iuserid")) && clubId.equals(a.getString("iclubid")));
-		if (!rows.isEmpty())
-			return rows.get(0);
-		JSONObject club = s.get("clubs", "iclubid", clubId);
-		JSONObject row = new JSONObject();
-		row.put("iuserid", u.getString("iuserid"));
-		row.put("iclubid", clubId);
-		row.put("sclubno", club == null ? clubId : club.getString("sclubno"));
-		row.put("sclubname", club == null ? "" : club.getString("sclubname"));
-		row.put("mclubbalance", "0.00");
-		s.table("clubaccounts").add(row);
-		return row;
-	}
-
 	/** Top-up of a club account: paytype 6 moves it from the user's balance, the others go to a gateway. */
 	static JSONObject clubRecharge(StubServer.Request q, Store s) {
 		JSONObject u = user(q, s);
 		double amount = q.getDouble("mmoney", 0);
 		if (amount <= 0)
 			return Store.error("请输入充值金额");
-		JSONObject account = clubAccount(s, u, q.get("iclubid", ""));
+		String clubId = q.get("iclubid", "");
+		JSONObject club = s.get("clubs", "iclubid", clubId);
+		if (club == null || ClubActions.member(s, clubId, u.getString("iuserid")) == null)
+			return Store.error("您不是该球会会员");
 		if ("6".equals(q.get("paytype"))) {
 			if (u.getDoubleValue("balance") < amount)
 				return Store.error("余额不足");
-			trade(s, u, "转入球会:" + account.getString("sclubname"), -amount);
-			account.put("mclubbalance", money(account.getDoubleValue("mclubbalance") + amount));
+			trade(s, u, "转入球会:" + club.getString("sclubname"), -amount);
+			// the member's balance in the club, as the club and event screens read it
+			ClubActions.trade(s, clubId, u.getString("iuserid"), java.math.BigDecimal.valueOf(amount), "充值", "余额转入", null);
 			return Store.ok();
 		}
 		JSONObject order = newOrder(s, "orders", u, "6", "球会充值", q.get("iclubid"), amount);

@@ -78,12 +78,16 @@ public class AccountOverviewTest {
 	public void aClubAccountIsToppedUpFromTheBalance() throws Exception {
 		signedIn("13900000062", 100);
 		JSONObject club = new JSONObject();
-		club.put("iuserid", account.getString("iuserid"));
 		club.put("iclubid", "9062");
 		club.put("sclubno", "9062");
 		club.put("sclubname", "周末羽球会");
-		club.put("mclubbalance", "0.00");
-		server.store.table("clubaccounts").add(club);
+		server.store.table("clubs").add(club);
+		JSONObject member = new JSONObject();
+		member.put("iclubid", "9062");
+		member.put("icustomerid", account.getString("iuserid"));
+		member.put("sclubmembertype", "会员");
+		member.put("mbalance", "0.00");
+		server.store.table("clubmembers").add(member);
 
 		MyAccountActivity screen = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		tap(screen, R.id.radio_list_ballwill_my_account);
@@ -99,7 +103,7 @@ public class AccountOverviewTest {
 		tap(pay, R.id.yuqye_rechange_btn);
 		TestServer.waitFor(pay::isFinishing);
 
-		assertEquals("30.00", club.getString("mclubbalance"));
+		assertEquals("30.00", member.getString("mbalance"));
 		assertEquals(70.0, account.getDoubleValue("balance"), 0.001);
 	}
 }
