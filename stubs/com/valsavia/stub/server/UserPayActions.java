@@ -720,6 +720,9 @@ class UserPayActions {
 					venueId = court.getString("ivenuesid");
 				it.put("sitename", court == null ? it.getString("siteid") : court.getString("sitename"));
 				String[] t = String.valueOf(it.getString("time")).split("-");
+				int from = VenueCoachActions.minutes(t[0]), to = t.length > 1 ? VenueCoachActions.minutes(t[1]) : from + 60;
+				if (venueId != null && VenueCoachActions.booked(s, "venueorders", "ivenuesid", venueId, it.getString("siteid"), it.getString("date"), from, to))
+					return Store.error(it.getString("date") + " " + it.getString("time") + " 已被预订");
 				lines.add(line(it.getString("sitename"), t[0], t.length > 1 ? t[1] : "", "1"));
 			}
 			order = newOrder(s, "venueorders", u, "0", venueId == null ? "场馆" : venueName(s, venueId), venueId, total);
