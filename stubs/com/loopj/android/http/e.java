@@ -3,14 +3,6 @@
 package com.loopj.android.http;
 
 public class e extends AsyncHttpResponseHandler {
-	/** The library's handler holds its responder weakly: keep each one until its request has finished. */
-	private static final java.util.Set<e> RUNNING = java.util.concurrent.ConcurrentHashMap.newKeySet();
-
-	@Override
-	protected void sendMessage(android.os.Message message) {
-		RUNNING.add(this);
-		super.sendMessage(message);
-	}
 
 	@Override
 	public void onStart() {
@@ -29,7 +21,6 @@ public class e extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFinish() {
-		RUNNING.remove(this);
 		d();
 	}
 
