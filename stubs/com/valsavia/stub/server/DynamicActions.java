@@ -64,15 +64,11 @@ class DynamicActions {
 
 	/** The logged-in user of a request, else an error the app reads as 未登录. */
 	static JSONObject user(StubServer.Request q, Store s) {
-		JSONObject u = optionalUser(q, s);
-		if (u == null)
-			throw new IllegalStateException("未登录");
-		return u;
+		return HomeActions.user(q, s);
 	}
 
 	static JSONObject optionalUser(StubServer.Request q, Store s) {
-		JSONObject u = s.get("users", "iuserid", q.get("iuserid", "-"));
-		return u != null && String.valueOf(u.getString("tokenkey")).equals(q.get("tokenkey")) ? u : null;
+		return HomeActions.optionalUser(q, s);
 	}
 
 	private static String name(JSONObject u) {

@@ -72,10 +72,7 @@ class UserPayActions {
 
 	/** The logged-in user of a request (iuserid + tokenkey), else an error the app reads as 未登录. */
 	static JSONObject user(StubServer.Request q, Store s) {
-		JSONObject u = s.get("users", "iuserid", q.get("iuserid", "-"));
-		if (u == null || !u.getString("tokenkey").equals(q.get("tokenkey")))
-			throw new IllegalStateException("未登录");
-		return u;
+		return HomeActions.user(q, s);
 	}
 
 	static JSONObject smsCode(StubServer.Request q, Store s) {

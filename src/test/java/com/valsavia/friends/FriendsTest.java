@@ -439,12 +439,8 @@ public class FriendsTest {
 	}
 
 	private void sendAs(JSONObject from, String to, String text) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url()).openConnection();
-		c.setDoOutput(true);
-		String form = "r=messageto&iuserid=" + from.getString("iuserid") + "&tokenkey=" + from.getString("tokenkey")
-				+ "&itocustomerid=" + to + "&scontent=" + java.net.URLEncoder.encode(text, "UTF-8");
-		c.getOutputStream().write(form.getBytes("UTF-8"));
-		assertFalse(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("errinfo"));
+		assertFalse(TestServer.call(from.getString("iuserid"), from.getString("tokenkey"), "messageto", "itocustomerid", to, "scontent", text)
+				.containsKey("errinfo"));
 	}
 
 	private String id(JSONObject u) {
