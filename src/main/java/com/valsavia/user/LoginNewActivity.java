@@ -24,7 +24,7 @@ import com.valsavia.utils.RequestHelper;
 import com.valsavia.www.R;
 import com.valsavia.www.main.BaseActivity;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Login screen using a phone number and an SMS code. Incoming SMS can fill in the code
@@ -193,7 +193,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 		ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 		// Only the first 30 running services are checked. A match needs the fully qualified class
 		// name.
-		ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList) activityManager.getRunningServices(30);
+		List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(30);
 		for (int i = 0; i < serviceList.size(); i++) {
 			if (serviceList.get(i).service.getClassName().toString().equals(namestr)) {
 				isRunning = true;
@@ -218,7 +218,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 	class CodeCountDownTimer extends CountDownTimer{
 
 		protected CodeCountDownTimer(){
-			super(0, 0);
+			super(60000, 1000);
 		}
 		
 		

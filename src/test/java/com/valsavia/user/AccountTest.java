@@ -92,6 +92,21 @@ public class AccountTest {
 	}
 
 	@Test
+	public void theCodeLoginRefusesAnEmptyPhoneFillsTheTextedCodeAndGoesHome() throws Exception {
+		LoginNewActivity screen = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+		tap(screen, R.id.tv_get_code_login);
+		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+		type(screen, R.id.edt_phone_login, "13900000007");
+		tap(screen, R.id.tv_get_code_login);
+		Accounts.text(screen, "您的羽球生活注册验证码是" + Accounts.textedCode(server, "13900000007") + "，请勿泄露");
+		tap(screen, R.id.tv_login);
+		TestServer.waitFor(screen::isFinishing);
+
+		assertEquals(server.store.get("users", "smobile", "13900000007").getString("iuserid"), UserSession.getInstance(screen).getUserId());
+		assertEquals(HomeActivity.class.getName(), next(screen));
+	}
+
+	@Test
 	public void loginWithAWrongPasswordStaysAndSaysSo() throws Exception {
 		Accounts.create(server, "13900000003", "secret3", 0);
 		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.valsavia.user;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -80,6 +81,16 @@ final class Accounts {
 	static String textedCode(StubServer server, String mobile) throws Exception {
 		TestServer.waitFor(() -> server.store.get("smscodes", "smobile", mobile) != null);
 		return server.store.get("smscodes", "smobile", mobile).getString("scode");
+	}
+
+	/** An SMS with that text reaching the phone, as the SMS_RECEIVED broadcast the receivers read (a GSM deliver PDU, UCS-2). */
+	static void text(Activity activity, String body) throws Exception {
+		byte[] ucs2 = body.getBytes(StandardCharsets.UTF_16BE);
+		java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+		pdu.write(new byte[] { 0, 4, 4, (byte) 0x81, 0x01, (byte) 0x96, 0, 8, 0x62, 0x21, 0x71, 0, 0, 0, 0x23, (byte) ucs2.length });
+		pdu.write(ucs2);
+		activity.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] { pdu.toByteArray() }));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 	}
 
 	static void type(Activity activity, int id, String text) {
