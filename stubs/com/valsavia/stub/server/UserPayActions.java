@@ -735,7 +735,10 @@ class UserPayActions {
 		return orderReply(order);
 	}
 
-	/** Coach booking: ihours at the coach's teaching price (the first "name&price" of price). */
+	/**
+	 * Coach booking at the coach's teaching price (the first "name&price" of price) for ihours: a count of hours, or the
+	 * hours chosen on the coach's table [{date, time "HH:mm-HH:mm", price}], which the order then holds.
+	 */
 	static JSONObject coachOrder(StubServer.Request q, Store s) {
 		JSONObject u = user(q, s);
 		JSONObject order = openOrder(s, "coachorders", u, q.get("orderno"));
@@ -745,13 +748,30 @@ class UserPayActions {
 				return Store.error("教练不存在");
 			String first = String.valueOf(coach.getString("price")).split("\\|")[0];
 			double hourPrice = Double.parseDouble(first.contains("&") ? first.substring(first.indexOf('&') + 1) : first);
-			double hours = Math.max(1, q.getDouble("ihours", 1));
+			String tel = coach.getString("telephone") == null ? "" : coach.getString("telephone");
+			JSONArray items = q.get("ihours", "").startsWith("[") ? JSON.parseArray(q.get("ihours")) : new JSONArray();
+			JSONArray lines = new JSONArray();
+			double hours = 0;
+			for (int i = 0; i < items.size(); i++) {
+				JSONObject it = items.getJSONObject(i);
+				String[] t = it.getString("time").split("-");
+				int from = minutes(t[0]), to = t.length > 1 ? minutes(t[1]) : from + 60;
+				if (VenueCoachActions.booked(s, "coachorders", "icoachid", coach.getString("iid"), null, it.getString("date"), from, to))
+					return Store.error(it.getString("date") + " " + it.getString("time") + " 已被预订");
+				hours += (to - from) / 60.0;
+				it.put("price", money(hourPrice * (to - from) / 60.0));
+				lines.add(line("教练", t[0], VenueCoachActions.hhmm(to), money((to - from) / 60.0), "", "", tel));
+			}
+			if (items.isEmpty()) {
+				hours = Math.max(1, q.getDouble("ihours", 1));
+				lines.add(line("教练", now().substring(11, 16), "", money(hours), "", "", tel));
+			}
 			order = newOrder(s, "coachorders", u, "1", coach.getString("name"), coach.getString("iid"), hourPrice * hours);
 			order.put("icoachid", coach.getString("iid"));
 			order.put("booktype", q.get("booktype", "0"));
-			String tel = coach.getString("telephone") == null ? "" : coach.getString("telephone");
-			JSONArray lines = new JSONArray();
-			lines.add(line("教练", now().substring(11, 16), "", money(hours), "", "", tel));
+			order.put("items", items);
+			if (!items.isEmpty())
+				order.put("dbooktime", items.getJSONObject(0).getString("date") + " " + items.getJSONObject(0).getString("time").split("-")[0]);
 			order.put("detailitems", lines);
 		}
 		settle(s, u, order, q.get("scouponsno"), "1".equals(q.get("ispaybybalance")));
@@ -821,7 +841,8 @@ class UserPayActions {
 		it.put("time", order.getString("dbooktime").substring(11));
 		it.put("price", order.getString("mtotal"));
 		items.add(it);
-		o.put("items", items);
+		// the hours chosen on the coach's table, else the booked count as one line
+		o.put("items", order.getJSONArray("items") == null || order.getJSONArray("items").isEmpty() ? items : order.getJSONArray("items"));
 		return o;
 	}
 

@@ -3,13 +3,17 @@ package com.valsavia.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.model.pay.PayActivity2;
 import com.valsavia.model.pay.PayVenueActivity;
 import com.valsavia.stub.server.StubServer;
 import com.valsavia.testing.TestServer;
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My orders: an open venue order listed, cancelled (what the balance paid comes back), paid later. */
+/** My orders: an open venue order listed, cancelled (what the balance paid comes back), paid later; an open coach order paid later. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 	private StubServer server;
@@ -87,5 +91,31 @@ public class OrderListTest {
 		assertEquals(orderNo, app.getPreferences().getString("VenueOrderNo", ""));
 		assertEquals("501", app.getPreferences().getString("VenueId", ""));
 		assertEquals("", app.getPreferences().getString("vipNo", "-"));
+	}
+
+	@Test
+	public void payingAnOpenCoachOrderLaterPaysItsHours() throws Exception {
+		account = Accounts.create(server, "13900000043", "secret", 200);
+		Accounts.signIn(account);
+		orderNo = Accounts.call(server, "r", "coachbooksubmit", "iuserid", account.getString("iuserid"),
+				"tokenkey", account.getString("tokenkey"), "icoachid", "701", "booktype", "0", "paytype", "3", "ispaybybalance", "0",
+				"ihours", "[{\"date\":\"2026-12-22\",\"time\":\"09:00-10:00\",\"price\":\"100\"},"
+						+ "{\"date\":\"2026-12-22\",\"time\":\"10:00-11:00\",\"price\":\"100\"}]").getString("orderno");
+		MyOrderListActivity screen = openMyOrders();
+		firstRow(screen).findViewById(R.id.tv_pay_my_order).performClick();
+		TestServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+		Intent pay = shadowOf(screen).getNextStartedActivity();
+		assertEquals(PayActivity2.class.getName(), pay.getComponent().getClassName());
+		PayActivity2 confirm = Robolectric.buildActivity(PayActivity2.class, pay).setup().get();
+		TextView balance = (TextView) confirm.findViewById(R.id.balance_value_textview);
+		TestServer.waitFor(() -> balance.getText().toString().startsWith("200"));
+		((CheckBox) confirm.findViewById(R.id.isBalancePayCheckBox)).setChecked(true);
+		confirm.findViewById(R.id.confirm_btn).performClick();
+		JSONObject order = server.store.get("coachorders", "orderno", orderNo);
+		TestServer.waitFor(() -> "1".equals(order.getString("bpaysuccess")));
+		assertEquals(1, server.store.find("coachorders", o -> true).size());
+		assertEquals("10:00-11:00", order.getJSONArray("items").getJSONObject(1).getString("time"));
+		assertEquals(0.0, account.getDoubleValue("balance"), 0.001);
 	}
 }

@@ -33,11 +33,12 @@ import java.util.List;
 public class CoachOrderActivity2Test {
 	private StubServer server;
 	private CoachOrderActivity2 screen;
+	private String user;
 
 	@Before
 	public void setUp() {
 		server = TestServer.start();
-		VenueFixture.loggedIn(server);
+		user = VenueFixture.loggedIn(server);
 		VenueFixture.app().getPrefs().putString("CoachId", "701");
 		VenueFixture.app().getPrefs().putString("CoachName", "李明");
 	}
@@ -59,7 +60,7 @@ public class CoachOrderActivity2Test {
 	}
 
 	@Test
-	public void chosenHoursOfNextWeekGoToPaymentWithTheirTotal() throws Exception {
+	public void chosenHoursOfNextWeekArePaidAsACoachOrderOfThoseHours() throws Exception {
 		openNextWeek();
 		assertEquals(12, table().getChildCount()); // 09:00 to 21:00
 		cell(0, 0).performClick();
@@ -76,6 +77,18 @@ public class CoachOrderActivity2Test {
 		assertEquals(DateTimeUtils.getFormattedDate(1, 0), items.get(0).getDate());
 		assertEquals("09:00-10:00", items.get(0).getTime());
 		assertEquals("教练", VenueFixture.app().getPrefs().getString("orderType_sel", ""));
+
+		server.store.get("users", "iuserid", user).put("balance", 300.0);
+		PayActivity2 confirm = Robolectric.buildActivity(PayActivity2.class, pay).setup().get();
+		TextView balance = (TextView) confirm.findViewById(R.id.balance_value_textview);
+		TestServer.waitFor(() -> balance.getText().toString().startsWith("300"));
+		((CheckBox) confirm.findViewById(R.id.isBalancePayCheckBox)).setChecked(true);
+		confirm.findViewById(R.id.confirm_btn).performClick();
+		TestServer.waitFor(() -> server.store.find("coachorders", o -> "1".equals(o.getString("bpaysuccess"))).size() == 1);
+		JSONObject order = server.store.find("coachorders", o -> user.equals(o.getString("iuserid"))).get(0);
+		assertEquals("300.00", order.getString("mtotal"));
+		JSONObject third = order.getJSONArray("items").getJSONObject(2);
+		assertEquals(DateTimeUtils.getFormattedDate(1, 2) + " 12:00-13:00", third.getString("date") + " " + third.getString("time"));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.valsavia.model.pay.PayActivity2;
 import com.valsavia.www.server.click.ClickDebouncer;
 import com.valsavia.www.server.click.DialogUtil;
@@ -48,6 +49,10 @@ class CoachOrderSubmitListener implements View.OnClickListener {
                     bundle.putSerializable(
                             "payobjs",
                             (Serializable) activity.payItems);
+                    // PayActivity2 books a coach by booktype (0 teaching, the table's price) and
+                    // ihours, here the chosen hours themselves.
+                    bundle.putString("booktype", "0");
+                    bundle.putString("ihours", JSON.toJSONString(activity.payItems));
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
                     // finish() takes this screen off the stack, so going back from payment does

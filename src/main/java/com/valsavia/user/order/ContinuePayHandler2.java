@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.e;
 import com.valsavia.model.pay.PayActivity2;
@@ -48,6 +49,7 @@ class ContinuePayHandler2 extends e {
                             orderdetail.getScoachname());
                     owner.activity.mApplication.getSharedData().putString("preOrderNo", orderdetail.getOrderno());
                     owner.activity.mApplication.getSharedData().putString("orderType_sel", "教练");
+                    owner.activity.mApplication.getSharedData().putString("CoachId", orderdetail.getIcoachid());
                     owner.activity.mApplication.getSharedData().putString(
                             "ORDER_totalPrice",
                             orderdetail.getMtotal() + "");
@@ -73,6 +75,8 @@ class ContinuePayHandler2 extends e {
                     bundle.putString("fromAct", "ContinuePay");
                     bundle.putStringArrayList("orderdes", (ArrayList<String>) orderdes);
                     bundle.putSerializable("payobjs", (Serializable) payobjs);
+                    bundle.putString("booktype", "0");
+                    bundle.putString("ihours", JSON.toJSONString(payobjs));
                     i.putExtras(bundle);
                     // 启动支付
                     owner.activity.startActivity(i);
