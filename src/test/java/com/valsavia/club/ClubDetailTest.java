@@ -2,6 +2,7 @@ package com.valsavia.club;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -42,6 +43,8 @@ public class ClubDetailTest {
 		ClubTesting.login("942");
 		BallWillDetailActivity a = open(club);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_join_ballwill_detail).getVisibility());
+		// the top bar lies over the content, which gets the screen
+		assertTrue(a.findViewById(R.id.scrollView_ballwill_detail).getHeight() > 0);
 		assertEquals("ID: " + ClubTesting.call("941", "clubdetail", "iclubid", club).getString("sclubno"),
 				((TextView) a.findViewById(R.id.tv_id_ballwill_detail)).getText().toString());
 		a.findViewById(R.id.tv_join_ballwill_detail).performClick();

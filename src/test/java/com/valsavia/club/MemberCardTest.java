@@ -2,6 +2,7 @@ package com.valsavia.club;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -62,6 +63,7 @@ public class MemberCardTest {
 		String club = setUp("1011", "1012", "名片球会乙");
 		ClubTesting.login("1011");
 		BallWillCardActivity a = open(club, "1012");
+		assertTrue(a.findViewById(R.id.scrollView_ballwill_card).getHeight() > 0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_remove_ballwill_card).getVisibility());
 		a.findViewById(R.id.tv_remove_ballwill_card).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
