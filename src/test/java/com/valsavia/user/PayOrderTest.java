@@ -2,6 +2,7 @@ package com.valsavia.user;
 
 import static com.valsavia.user.Accounts.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,6 +55,7 @@ public class PayOrderTest {
 		PayActivity2 screen = Robolectric.buildActivity(PayActivity2.class, open).setup().get();
 		TextView balance = (TextView) screen.findViewById(R.id.balance_value_textview);
 		TestServer.waitFor(() -> balance.getText().toString().startsWith("300"));
+		assertTrue(screen.findViewById(R.id.confirm_btn).isShown());
 		((CheckBox) screen.findViewById(R.id.isBalancePayCheckBox)).setChecked(true);
 		tap(screen, R.id.confirm_btn);
 		TestServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
