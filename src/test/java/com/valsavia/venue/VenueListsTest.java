@@ -1,15 +1,18 @@
 package com.valsavia.venue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.model.coach.CoachDetailsNewActivity;
 import com.valsavia.model.coach.CoachMainActivity;
+import com.valsavia.model.other.SearchActivity;
 import com.valsavia.model.venue.VenueDetailActivity;
 import com.valsavia.model.venue.VenueMainActivity;
 import com.valsavia.testing.TestServer;
@@ -66,5 +69,17 @@ public class VenueListsTest {
 		Intent detail = tapRow(screen, list, 0);
 		assertEquals(CoachDetailsNewActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("702", VenueFixture.app().getPrefs().getString("CoachId", ""));
+	}
+
+	@Test
+	public void theCoachSearchFormHandsOnItsKeyword() throws Exception {
+		SearchActivity.searchType = 2;
+		SearchActivity form = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		assertEquals("搜索", ((TextView) form.findViewById(R.id.status_title)).getText().toString());
+		((EditText) form.findViewById(R.id.et_keyword)).setText("李明");
+		form.findViewById(R.id.search).performClick();
+		assertTrue(form.isFinishing() && SearchActivity.searchPending);
+		assertEquals("李明", SearchActivity.searchParams.get("keyword"));
+		SearchActivity.searchPending = false;
 	}
 }
