@@ -12,9 +12,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.valsavia.model.event.activity.EventDetailActivity;
 import com.valsavia.model.event.activity.EventEditPersonNumActivity;
 import com.valsavia.model.event.activity.EventSuccessAct;
+import com.valsavia.model.pay.PayActivity3;
 import com.valsavia.model.pay.PayEventActivity;
 import com.valsavia.stub.server.StubServer;
 import com.valsavia.testing.TestServer;
+import com.valsavia.utils.ActivitySwitcher;
 import com.valsavia.www.R;
 
 import org.junit.Before;
@@ -122,5 +124,18 @@ public class EventSignUpTest {
 		TestServer.waitFor(() -> !server.store.find("eventjoins", j -> e.getString("ieventsid").equals(j.getString("ieventsid"))).isEmpty());
 		JSONObject member = server.store.find("clubmembers", m -> f.userId.equals(m.getString("icustomerid"))).get(0);
 		assertEquals("20", member.getString("mbalance"));
+	}
+
+	@Test
+	public void thePlusOfTheEventPayAddsAPerson() throws Exception {
+		JSONObject e = f.event("固定费用", 1, "0");
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		// the detail the event list's sign-up keeps before it opens the pay step
+		EventDetailActivity detail = openDetail(home, e.getString("ieventsid"));
+		ActivitySwitcher.gotPayActivityForResult(detail);
+		PayActivity3 pay = follow(detail, PayActivity3.class);
+		pay.findViewById(R.id.womanBtn2).performClick();
+		assertEquals("1", text(pay, R.id.womanNum));
+		assertEquals("1", text(pay, R.id.manNum));
 	}
 }
