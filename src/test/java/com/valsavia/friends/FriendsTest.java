@@ -368,7 +368,10 @@ public class FriendsTest {
 		intent.putExtra("chatUserName", "Zhang");
 		ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
 		screen.findViewById(R.id.imgv_addimg_chat).performClick();
-		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn1).performClick();
+		android.view.View choice = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("拍照", ((Button) choice.findViewById(R.id.btn1)).getText().toString());
+		assertEquals("相册", ((Button) choice.findViewById(R.id.btn2)).getText().toString());
+		choice.findViewById(R.id.btn1).performClick();
 		ShadowActivity.IntentForResult camera = Shadows.shadowOf(screen).getNextStartedActivityForResult();
 		// the camera writes its photo where it was asked to
 		byte[] photo = { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 };

@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valsavia.model.setting.NotificationSettingActivity;
+import com.valsavia.model.setting.SettingAccountActivity;
 import com.valsavia.model.setting.SettingMainActivity;
 import com.valsavia.model.setting.SuggestSendActivity;
 import com.valsavia.session.UserSession;
@@ -52,6 +55,10 @@ public class SettingsTest {
 		assertEquals(NotificationSettingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		tap(screen, R.id.rl_suggest_setting);
 		assertEquals(SuggestSendActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		tap(screen, R.id.rl_account_setting);
+		SettingAccountActivity account = Robolectric.buildActivity(SettingAccountActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertEquals("新浪微博", ((TextView) ((ViewGroup) account.findViewById(R.id.rl_weibo_share_setting)).getChildAt(0)).getText().toString());
+		assertEquals("QQ", ((TextView) ((ViewGroup) account.findViewById(R.id.rl_qq_share_setting)).getChildAt(0)).getText().toString());
 	}
 
 	@Test
