@@ -36,6 +36,8 @@ public class ClubListTest {
 		String club = ClubTesting.createClub("901", "羽毛球一会");
 		ClubTesting.login("902");
 		BallWillMainActivity a = Robolectric.buildActivity(BallWillMainActivity.class).setup().get();
+		android.view.View bar = a.findViewById(R.id.bar_ballwill_main);
+		assertEquals(bar.getWidth(), bar.findViewById(R.id.right_btn).getRight()); // 创建球会 at the right
 		ListView lv = list(a, R.id.ptrlv_ballwill_main);
 		TestServer.waitFor(() -> lv.getAdapter().getCount() > 2);
 		int row = -1;
