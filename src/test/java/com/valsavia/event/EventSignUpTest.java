@@ -94,6 +94,8 @@ public class EventSignUpTest {
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		EventDetailActivity detail = openDetail(home, e.getString("ieventsid"));
 		assertEquals(View.GONE, detail.findViewById(R.id.joinBtn).getVisibility());
+		// the sign-ups' avatars are loaded 200 ms after the screen opens
+		Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
 	}
 
 	@Test
