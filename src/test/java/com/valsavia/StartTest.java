@@ -39,13 +39,22 @@ public class StartTest {
 	}
 
 	@Test
-	public void firstRunKeepsTheCityAndShowsTheGuide() throws Exception {
+	public void firstRunKeepsTheCityOfTheLocationAndShowsTheGuide() throws Exception {
 		TestServer.start();
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertEquals(GuideActivity.class.getName(), next(splash).getComponent().getClassName());
-		assertEquals("440300", app().getPrefs().getString("cityId", ""));
-		assertEquals("深圳", app().getPrefs().getString("cityName", ""));
-		assertTrue(splash.isFinishing());
+		System.setProperty("valsavia.latitude", "39.9042");
+		System.setProperty("valsavia.longitude", "116.4074");
+		System.setProperty("valsavia.city", "北京市");
+		try {
+			SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			assertEquals(GuideActivity.class.getName(), next(splash).getComponent().getClassName());
+			assertEquals("110100", app().getPrefs().getString("cityId", ""));
+			assertEquals("北京", app().getPrefs().getString("cityName", ""));
+			assertTrue(splash.isFinishing());
+		} finally {
+			System.clearProperty("valsavia.latitude");
+			System.clearProperty("valsavia.longitude");
+			System.clearProperty("valsavia.city");
+		}
 	}
 
 	@Test

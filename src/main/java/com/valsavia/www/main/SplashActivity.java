@@ -23,7 +23,15 @@ public class SplashActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		handler = new SplashHandler(this);
-		httpGetCityID(true);
+		// 定位结果到达后再查询城市；定位失败时按默认坐标查询
+		locationCity = new ResultCallback() {
+			@Override
+			public void onResult(String city) {
+				locationCity = null;
+				httpGetCityID(true);
+			}
+		};
+		mApplication.requestLocation();
 	}
 
 	/**
