@@ -19,11 +19,6 @@ public class EventExcelExporter {
 	private static jxl.write.WritableCellFormat wrappedContentFormat = null;//可自动换行
 	private static jxl.write.WritableCellFormat centeredFormat = null;
 	private static jxl.write.WritableCellFormat bottomBorderFormat = null;
-	/**
-	 * Set only after every format above is built, so if initStyles throws, the next export tries
-	 * again.
-	 */
-	private static boolean stylesInitialized = false;
 	
 	static private void initStyles() throws WriteException {
 		// The font arguments are the same as wrappedFont's, so labels and wrapped text look the
@@ -58,8 +53,6 @@ public class EventExcelExporter {
 		bottomBorderFormat = new jxl.write.WritableCellFormat(bottomFont, jxl.write.NumberFormats.FLOAT);
 		bottomBorderFormat.setBackground(jxl.format.Colour.WHITE);
 		bottomBorderFormat.setBorder(jxl.format.Border.ALL, jxl.format.BorderLineStyle.THIN);
-		
-		stylesInitialized = true;
 	}
 	
 	/**
@@ -67,11 +60,9 @@ public class EventExcelExporter {
 	 */
 	static public void exportEventExcel(EventBean event, List<EventJoinMemBean> eventJoinMemBeans, File outputFile) 
 			throws WriteException, IOException {
-		// The formats are static and are built on first use only, then shared by every later
-		// export.
-		if (!stylesInitialized) {
-			initStyles();
-		}
+		// A jxl format belongs to the one workbook it was first written to, so each export builds
+		// its own.
+		initStyles();
 		
 		//创建excel：
 		jxl.write.WritableWorkbook rootNode = jxl.Workbook.createWorkbook(outputFile);

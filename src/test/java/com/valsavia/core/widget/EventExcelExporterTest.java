@@ -26,12 +26,14 @@ public class EventExcelExporterTest {
 	}
 
 	@Test
-	public void writesAnXlsWithTheEventAndOneRowAMember() throws Exception {
+	public void eachExportWritesAnXlsWithTheEventAndOneRowAMember() throws Exception {
 		EventBean event = new EventBean();
 		event.sclubeventsname = "周六羽毛球";
 		event.sclubname = "晨光球会";
 		event.ifeetype = "1";
 		File file = File.createTempFile("event", ".xls");
+		EventExcelExporter.exportEventExcel(event, Arrays.asList(member("王五", "1", "0", 10)), File.createTempFile("first", ".xls"));
+		// a second export in the same process reads back as well
 		EventExcelExporter.exportEventExcel(event, Arrays.asList(member("张三", "1", "0", 30), member("李四", "0", "2", 60)), file);
 
 		Workbook book = Workbook.getWorkbook(file);
