@@ -14,6 +14,7 @@ class CoreActions {
 		server.register("citylist", CoreActions::cityList);
 		server.register("androidversion", CoreActions::androidVersion);
 		server.register("newsdetail", CoreActions::newsDetail);
+		server.register("errorlog", CoreActions::errorLog);
 	}
 
 	/** The cities, and the one nearest to igisx (latitude) / igisy (longitude) as cityid / cityname. */
@@ -64,5 +65,14 @@ class CoreActions {
 		answer.put("describe", news.getString("describe"));
 		answer.put("simageurl", news.getString("simageurl"));
 		return answer;
+	}
+
+	/** A crash report (describe) of device system_id, kept in table "errorlogs". */
+	static JSONObject errorLog(StubServer.Request q, Store store) {
+		JSONObject log = new JSONObject();
+		log.put("system_id", q.get("system_id", ""));
+		log.put("describe", q.get("describe", ""));
+		store.insert("errorlogs", "ierrorlogid", log);
+		return Store.ok();
 	}
 }

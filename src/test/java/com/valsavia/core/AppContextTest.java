@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -67,5 +68,19 @@ public class AppContextTest {
 		assertEquals("周末羽毛球", JSONObject.parseObject(data.getString("EventDetail", "")).getString("sclubeventsname"));
 		Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
 		assertEquals(EventDetailActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aCrashOfABackgroundThreadIsReportedAndTold() throws Exception {
+		StubServer server = TestServer.start();
+		Robolectric.buildActivity(com.valsavia.www.main.BaseActivity.class).setup();
+		Thread worker = new Thread(() -> {
+			throw new IllegalStateException("后台任务失败");
+		});
+		worker.start();
+		worker.join();
+		TestServer.waitFor(() -> !server.store.table("errorlogs").isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(server.store.table("errorlogs").get(0).getString("describe").contains("后台任务失败"));
+		assertEquals("程序出现异常，已上报", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }
