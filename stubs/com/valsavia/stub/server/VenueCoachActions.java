@@ -516,7 +516,8 @@ class VenueCoachActions {
 			double hours = (minutes(t[1]) - minutes(t[0])) / 60.0;
 			row.put("ihours", money(hours));
 			double price = it.containsKey("mprice") ? it.getDoubleValue("mprice") : it.getDoubleValue("price");
-			row.put("mprice", money(price));
+			// the line's price an hour, as the screen labels it (元/小时)
+			row.put("mprice", money(price / hours));
 			total += price * row.getDoubleValue("isiteqty");
 			items.add(row);
 			if (o.getString("dbookdate").isEmpty() && it.getString("date") != null)

@@ -56,6 +56,8 @@ public class VenueOrderThirdActivityTest {
 			assertEquals("330.0元", text(screen, R.id.tv_real_pay_count_pay_venue_order));
 			assertEquals("预定成功", text(screen, R.id.tv_success_title_venue_order));
 			assertEquals(4, ((LinearLayout) screen.findViewById(R.id.ll_detail_venue_order)).getChildCount()); // a heading and a row for each kind of court
+			// 120 for two hours of a court: the hourly price
+			assertEquals("60元/小时", ((TextView) ((LinearLayout) screen.findViewById(R.id.ll_detail_venue_order)).getChildAt(1).findViewById(R.id.tv_style_price)).getText().toString());
 		} finally {
 			server.store.table("venueorders").remove(order);
 		}
