@@ -436,7 +436,7 @@ class ClubActions {
 			c.put("slogofile", "");
 		if (c.getString("stdimagefile") == null)
 			c.put("stdimagefile", "");
-		JSONObject o = Store.ok();
+		JSONObject o = done(q.get("iclubid", "").isEmpty() ? "球会创建成功" : "球会详情已保存");
 		o.put("iclubid", clubId);
 		o.put("sclubno", c.getString("sclubno"));
 		return o;

@@ -188,8 +188,10 @@ class EventActions {
 		o.put("mprice", m == null ? "" : str(m, "mprice"));
 		o.put("sclubpricename", m == null ? "" : str(m, "sclubpricename"));
 		JSONObject u = user(s, uid);
-		o.put("mysex", !str(u, "sex").isEmpty() ? u.getString("sex") : str(m, "ssex"));
-		o.put("myyuqiubalance", u == null ? "0" : money(u.getString("mbalance")));
+		// the sex as the app compares it, "男" or "女" (kept as "0"/"1", as the profile sends it)
+		String sex = !str(u, "sex").isEmpty() ? u.getString("sex") : str(m, "ssex");
+		o.put("mysex", "1".equals(sex) || "女".equals(sex) ? "女" : "男");
+		o.put("myyuqiubalance", u == null ? "0" : money(u.getString("balance")));
 		o.put("issuper", m != null && isManager(str(m, "sclubmembertype")) ? "1" : "0");
 	}
 
@@ -370,8 +372,8 @@ class EventActions {
 		int due = fee - clubPaid;
 		JSONObject u = user(s, who);
 		if ("1".equals(str(d, "ispaybyyuqiubalance")) && u != null && due > 0) {
-			int own = Math.min(due, Math.max(0, (int) toDouble(u.getString("mbalance"))));
-			u.put("mbalance", money(String.valueOf(toDouble(u.getString("mbalance")) - own)));
+			int own = Math.min(due, Math.max(0, (int) toDouble(u.getString("balance"))));
+			u.put("balance", toDouble(u.getString("balance")) - own);
 			due -= own;
 		}
 		JSONObject j = adding ? mine : new JSONObject();
@@ -391,7 +393,7 @@ class EventActions {
 			j.put("isinstead", uid.equals(who) ? "0" : "1");
 		}
 		j.put("mpaybyclubbalance", String.valueOf(toInt(j.getString("mpaybyclubbalance")) + clubPaid));
-		j.put("mpayonline", String.valueOf(toInt(j.getString("mpayonline")) + (fee - clubPaid)));
+		j.put("mpayonline", String.valueOf(toInt(j.getString("mpayonline")) + (fee - clubPaid - due)));
 		j.put("mfeepay", toInt(j.getString("mfeepay")) + fee);
 		String orderno = q.get("orderno", "");
 		if (orderno.isEmpty() && due > 0)
@@ -425,7 +427,7 @@ class EventActions {
 		int total = men * manFee + women * womanFee;
 		if (!first || member == null)
 			return total;
-		boolean male = !"女".equals(str(member, "ssex")) && !"0".equals(str(member, "ssex"));
+		boolean male = !"女".equals(str(member, "ssex")) && !"1".equals(str(member, "ssex"));
 		int ownFee = male ? manFee : womanFee;
 		if ((male ? men : women) == 0)
 			return total;
@@ -631,7 +633,8 @@ class EventActions {
 
 	/**
 	 * What each sign-up owes. Persons present (ismark "1") and drop-ins ("3") share the payout in an
-	 * AA event (payout / persons, rounded, plus the management fee), or pay the fixed fee; drop-ins
+	 * AA event (payout / persons, rounded, plus the management fee,
+	 * mmanagefee a man and mmanagefeew a woman), or pay the fixed fee; drop-ins
 	 * add the drop-in fee, absent sign-ups (ismark "0") pay the absence fee a person. An exempt
 	 * organizer's own place is free. What was paid at sign-up counts first; the rest is taken
 	 * from the club balance at settlement.
@@ -652,7 +655,7 @@ class EventActions {
 		int sharing = present - (exempt ? 1 : 0);
 		boolean aa = !"0".equals(e.getString("ifeetype"));
 		int manage = toInt(e.getString("mmanagefee"));
-		int share = aa && sharing > 0 ? (int) Math.round(payout / sharing) + manage : 0;
+		int share = aa && sharing > 0 ? (int) Math.round(payout / sharing) : 0;
 		JSONArray items = new JSONArray();
 		for (JSONObject j : joins) {
 			String mk = str(j, "ismark");
@@ -662,11 +665,13 @@ class EventActions {
 			int qty = men + women;
 			boolean isOrganizer = exempt && str(j, "icustomerid").equals(e.getString("iorganizerid"));
 			int feeQty = "0".equals(mk) ? 0 : qty - (isOrganizer ? 1 : 0);
+			// the organizer's free place is a woman's when the organizer is one or brought only women
+			int feeWomen = "0".equals(mk) ? 0 : women - (isOrganizer && women > 0 && (men == 0 || "1".equals(str(j, "ssex")) || "女".equals(str(j, "ssex"))) ? 1 : 0);
 			int fee;
 			if ("0".equals(mk))
 				fee = qty * toInt(e.getString("mabsentfee"));
 			else if (aa)
-				fee = feeQty * share;
+				fee = feeQty * share + (feeQty - feeWomen) * manage + feeWomen * toInt(e.getString("mmanagefeew"));
 			else
 				fee = toInt(j.getString("mfeepay")) + ("3".equals(mk) ? men * toInt(e.getString("mfeemant")) + women * toInt(e.getString("mfeewomant")) : 0);
 			if ("3".equals(mk))

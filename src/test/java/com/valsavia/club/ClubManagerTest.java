@@ -1,7 +1,6 @@
 package com.valsavia.club;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -46,10 +45,12 @@ public class ClubManagerTest {
 		assertEquals("42", total.getText().toString());
 	}
 
-	/** On the details tab the join rule goes to the server, a new fee group is added, and the edited name is saved. */
+	/** On the details tab the join rule goes to the server, a new fee group is added, and the edited name is saved with the server's message. */
 	@Test
 	public void detailsTab() throws Exception {
 		String club = ClubTesting.createClub("981", "管理球会乙");
+		// a club is saved with its home venue
+		ClubTesting.server().store.get("clubs", "iclubid", club).put("venuesitems", com.alibaba.fastjson.JSON.parseArray("[{\"ivenuesid\":\"501\",\"isnewvenues\":\"0\"}]"));
 		ClubTesting.login("981");
 		BallWillManagerActivity a = open(club, "会长", "2");
 		EditText name = a.findViewById(R.id.edt_name_ballwill_create);
@@ -67,9 +68,14 @@ public class ClubManagerTest {
 		add.getContentView().findViewById(R.id.tv_sure_charge_type_ballwill).performClick();
 		TestServer.waitFor(() -> ClubTesting.call("981", "clubpricelist", "iclubid", club).getJSONArray("items").size() == 1);
 		assertEquals("15.00", ClubTesting.call("981", "clubpricelist", "iclubid", club).getJSONArray("items").getJSONObject(0).getString("mprice"));
+
+		name.setText("管理球会乙二");
+		a.findViewById(R.id.tv_edit_ballwill_create).performClick();
+		TestServer.waitFor(() -> "管理球会乙二".equals(ClubTesting.call("981", "clubdetail", "iclubid", club).getString("sclubname")));
+		TestServer.waitFor(() -> "球会详情已保存".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** The withdraw tab lists the club's cards; a withdrawal above the club's cash is refused by the server. */
+	/** The withdraw tab lists the club's cards and the club's cash, which unpaid sign-up fees are not. */
 	@Test
 	public void withdrawTab() throws Exception {
 		String club = ClubTesting.createClub("991", "管理球会丙");
@@ -77,12 +83,24 @@ public class ClubManagerTest {
 		for (String k : new String[] { "sbankname", "sprovince", "scity", "sbankbranch", "saccountno", "saccountname", "ssmsmobile" })
 			card.put(k, k.equals("saccountno") ? "6222000011112222" : "x");
 		ClubTesting.call("991", "clubaddbankaccount", "iclubid", club, "data", card.toJSONString());
+		// two members sign up for a fixed fee of 25 and leave it unpaid: nothing to withdraw
+		JSONObject event = new JSONObject().fluentPut("iclubid", club).fluentPut("sclubeventsname", "收费活动").fluentPut("ifeetype", "0")
+				.fluentPut("mfeeman", "25").fluentPut("allownonmemberjoin", "1").fluentPut("stimefrom", "19:00").fluentPut("stimeto", "21:00")
+				.fluentPut("deventsdate", java.time.LocalDate.now().plusDays(1).toString());
+		ClubTesting.call("991", "clubeventssubmit", "data", event.toJSONString());
+		String eventId = ClubTesting.server().store.find("clubevents", r -> club.equals(r.getString("iclubid"))).get(0).getString("ieventsid");
+		ClubTesting.openToAll(club, "991");
+		for (String member : new String[] { "992", "993" }) {
+			ClubTesting.join(club, member);
+			ClubTesting.call(member, "clubeventsjoinsubmit", "data", "[{\"iclubeventsid\":\"" + eventId + "\",\"imanqty\":\"1\",\"iwomanqty\":\"0\",\"paytype\":\"2\"}]");
+		}
 		ClubTesting.login("991");
 		BallWillManagerActivity a = open(club, "会长", "1");
 		a.<android.widget.RadioButton>findViewById(R.id.rb_get_ballwill_financial).setChecked(true);
 		TestServer.waitFor(() -> a.findViewById(R.id.lv_bankCard_ballwill_finace_get) != null
 				&& ((android.widget.ListView) a.findViewById(R.id.lv_bankCard_ballwill_finace_get)).getAdapter() != null
 				&& ((android.widget.ListView) a.findViewById(R.id.lv_bankCard_ballwill_finace_get)).getAdapter().getCount() == 1);
-		assertTrue(((TextView) a.findViewById(R.id.tv_hasMoney_ballwill_finace_get)).getText().toString().contains("0"));
+		TestServer.waitFor(() -> ((TextView) a.findViewById(R.id.tv_hasMoney_ballwill_finace_get)).getText().length() > 0);
+		assertEquals("￥0", ((TextView) a.findViewById(R.id.tv_hasMoney_ballwill_finace_get)).getText().toString());
 	}
 }

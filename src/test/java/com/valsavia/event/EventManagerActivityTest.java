@@ -85,6 +85,7 @@ public class EventManagerActivityTest {
 		JSONObject e = president.event("结算活动", 0, "1");
 		e.put("mvenuespayout", "100");
 		e.put("mbadminton", "20");
+		e.put("mmanagefeew", "1");
 		String jia = president.otherMember("甲", "会员");
 		JSONObject jiaMember = server.store.find("clubmembers", m -> jia.equals(m.getString("icustomerid"))).get(0);
 		jiaMember.put("mbalance", "100");
@@ -94,9 +95,9 @@ public class EventManagerActivityTest {
 		EventManagerActivity screen = open(president, e, "会长");
 		((android.widget.RadioGroup) screen.findViewById(R.id.radioGroup_event_manager)).check(R.id.sf_radbtn);
 		TestServer.waitFor(() -> text(screen, R.id.tv_total_needpay_event_manager_charge).length() > 0);
-		// 120 shared by 3 present is 40 each, plus the management fee of 2
+		// 120 shared by 3 present is 40 each, plus the management fee of 2 a man and 1 a woman
 		assertEquals("3", text(screen, R.id.tv_total_person_event_manager_charge));
-		assertEquals("126", text(screen, R.id.tv_total_needpay_event_manager_charge));
+		assertEquals("124", text(screen, R.id.tv_total_needpay_event_manager_charge));
 
 		EventFixture.clearClicks();
 		screen.findViewById(R.id.tv_settle_event_manager_pay).performClick();

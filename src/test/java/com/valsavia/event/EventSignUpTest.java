@@ -123,4 +123,31 @@ public class EventSignUpTest {
 		JSONObject member = server.store.find("clubmembers", m -> f.userId.equals(m.getString("icustomerid"))).get(0);
 		assertEquals("20", member.getString("mbalance"));
 	}
+
+	@Test
+	public void aManPaysTheMensFeeFromHisAccountBalance() throws Exception {
+		// the profile keeps "0" for 男; the account balance is the user's own
+		server.store.get("users", "iuserid", f.userId).put("sex", "0");
+		server.store.get("users", "iuserid", f.userId).put("balance", 100.0);
+		JSONObject e = f.event("固定费用", 1, "0");
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		EventDetailActivity detail = openDetail(home, e.getString("ieventsid"));
+		detail.findViewById(R.id.joinBtn).performClick();
+		PayEventActivity pay = follow(detail, PayEventActivity.class);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		EventFixture.clearClicks();
+		pay.findViewById(R.id.tv_sure_event_pay).performClick();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("100元", text(pay, R.id.tv_valsavia_balance_event_pay));
+		((android.widget.CheckBox) pay.findViewById(R.id.ck_valsavia_balance_event_pay)).setChecked(true);
+		assertEquals("0元", text(pay, R.id.tv_need_pay_event_pay));
+		EventFixture.clearClicks();
+		pay.findViewById(R.id.tv_sure_event_pay).performClick();
+		TestServer.waitFor(() -> !server.store.find("eventjoins", j -> e.getString("ieventsid").equals(j.getString("ieventsid"))).isEmpty());
+		JSONObject join = server.store.find("eventjoins", j -> e.getString("ieventsid").equals(j.getString("ieventsid"))).get(0);
+		assertEquals("1", join.getString("imanqty"));
+		assertEquals("0", join.getString("iwomanqty"));
+		// one man at the member's men's fee of 30 (a woman pays 20)
+		assertEquals(70.0, server.store.get("users", "iuserid", f.userId).getDoubleValue("balance"), 0);
+	}
 }
