@@ -14,6 +14,8 @@ import com.valsavia.widget.XListView;
 import com.valsavia.www.server.object1.TimePrice;
 import com.valsavia.www.server.object1.WeekDateObj;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -448,11 +450,12 @@ public class StringUtils {
 		listView.setRefreshTime(getCurrentTime("MM-dd HH:mm"));
 	}
 
-	/** The upper-case initial A..Z of a name, else "#". */
+	/** The upper-case initial A..Z of a name (of a Chinese name, its pinyin initial), else "#". */
 	public static String getFirstLetter(String name) {
 		if (name == null || name.length() == 0)
 			return "#";
-		char ch = Character.toUpperCase(name.charAt(0));
+		String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+		char ch = Character.toUpperCase(pinyin != null && pinyin.length > 0 ? pinyin[0].charAt(0) : name.charAt(0));
 		return ch >= 'A' && ch <= 'Z' ? String.valueOf(ch) : "#";
 	}
 }

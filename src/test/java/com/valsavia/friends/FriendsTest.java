@@ -404,11 +404,12 @@ public class FriendsTest {
 
 	@Test
 	public void friendsAreGroupedByInitialWithOthersLast() throws Exception {
-		for (String name : new String[] { "bob", "9 Ball", "Amy", "Ben" })
+		for (String name : new String[] { "bob", "9 Ball", "Amy", "Ben", "李娜" })
 			befriend(me, user(name));
 		BallFriendsMainActivity screen = Robolectric.buildActivity(BallFriendsMainActivity.class).setup().get();
 		ExpandableListView list = friendsList(screen);
-		assertEquals(java.util.Arrays.asList("A", "B", "Z", "#"), letters(list));
+		// a Chinese name goes under its pinyin initial
+		assertEquals(java.util.Arrays.asList("A", "B", "L", "Z", "#"), letters(list));
 		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(1));
 	}
 
