@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PkDetailsActivityTest {
@@ -67,6 +68,24 @@ public class PkDetailsActivityTest {
 		a.findViewById(R.id.tv_send_pk_details).performClick();
 		TestServer.waitFor(() -> server.store.find("backs", b -> id.equals(b.getString("id"))).size() == 1);
 		assertEquals(me.getString("iuserid"), server.store.find("backs", b -> id.equals(b.getString("id"))).get(0).getString("ihfuserid"));
+	}
+
+	/** A comment added to a loaded page is kept on the screen with its id, so a long press deletes it. */
+	@Test
+	public void aCommentJustWrittenIsDeleted() throws Exception {
+		DynFixture.loggedIn(me);
+		String id = DynFixture.pk(server, author, 21, 19).getString("ipkid");
+		TestServer.call(author.getString("iuserid"), author.getString("tokenkey"), "pkback", "ipkid", id, "shfcontent", "谢谢");
+		PkDetailsActivity a = open(id);
+		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.lv_comment_pk_details)).getRefreshableView();
+		TestServer.waitFor(() -> lv.getAdapter().getCount() == 4); // the list's header, the PK's head and the comment
+		((EditText) a.findViewById(R.id.edt_chat_pk_details)).setText("好球");
+		a.findViewById(R.id.tv_send_pk_details).performClick();
+		TestServer.waitFor(() -> lv.getAdapter().getCount() == 5);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 3, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		TestServer.waitFor(() -> lv.getAdapter().getCount() == 4);
+		assertEquals(1, server.store.find("backs", b -> id.equals(b.getString("id"))).size());
 	}
 
 	@Test

@@ -32,6 +32,7 @@ public class DynamicDetailsBackitemsBean implements Serializable {
                                        String itouserid, String stoname, String ihfuserid,
                                        String ibacktodynamicbackid, String ibacktopkbackid) {
         this.idynamicbackid = idynamicbackid;
+        this.ipkbackid = ipkbackid;
         this.shfname = shfname;
         this.shfhead = shfhead;
         this.shfcontent = shfcontent;
