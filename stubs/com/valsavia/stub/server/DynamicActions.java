@@ -225,6 +225,8 @@ class DynamicActions {
 		b.put("dhftime", now());
 		s.insert("backs", "ibackid", b);
 		count(s, k, d);
+		if (!me.getString("iuserid").equals(d.getString("ipubisherid")))
+			HomeActions.message(s, d.getString("ipubisherid"), "2", k == POST ? "动态回复" : "PK回复", d.getString(k.id), me, content);
 		JSONObject o = Store.ok();
 		o.putAll(backItem(s, k, b));
 		return o;

@@ -715,6 +715,9 @@ class EventActions {
 			JSONObject m = member(s, e.getString("iclubid"), r.getString("icustomerid"));
 			if (m != null)
 				m.put("mbalance", money(String.valueOf(toDouble(m.getString("mbalance")) - r.getIntValue("due"))));
+			if (r.getIntValue("mfeemoney") > 0)
+				HomeActions.message(s, r.getString("icustomerid"), "1", "扣费通知", e.getString("ieventsid"), null,
+						str(e, "sclubeventsname") + " 已结算，扣费" + r.getString("mfeemoney") + "元");
 		}
 		e.put("iseventsrece", "1");
 		JSONObject o = Store.ok();

@@ -371,16 +371,19 @@ class HomeActions {
 		return o;
 	}
 
-	/** The charges of one event (the 扣费通知 message): totals over its sign-ups. */
+	/**
+	 * The charges of one event (the 扣费通知 message): totals over its sign-ups, with what settlement took from the
+	 * club balance, and the reader's balance in the club.
+	 */
 	static JSONObject chargeNotice(StubServer.Request q, Store s) {
-		user(q, s);
+		String uid = user(q, s).getString("iuserid");
 		JSONObject e = s.get("clubevents", "ieventsid", q.get("iclubeventsid", "-"));
 		if (e == null)
 			return Store.error("活动不存在");
 		JSONObject club = s.get("clubs", "iclubid", e.getString("iclubid"));
 		double online = 0, byClub = 0;
 		int men = 0, women = 0;
-		for (JSONObject j : s.find("eventjoins", j -> e.getString("ieventsid").equals(j.getString("ieventsid")))) {
+		for (JSONObject j : EventActions.income(s, e).getJSONArray("items").toJavaList(JSONObject.class)) {
 			online += j.getDoubleValue("mpayonline");
 			byClub += j.getDoubleValue("mpaybyclubbalance");
 			men += j.getIntValue("imanqty");
@@ -397,7 +400,7 @@ class HomeActions {
 		o.put("mfeetotal", String.format("%.2f", online + byClub));
 		o.put("ifactmanqty", String.valueOf(men));
 		o.put("ifactwomanqty", String.valueOf(women));
-		o.put("mclubbalance", club == null ? "0.00" : String.format("%.2f", club.getDoubleValue("mbalance")));
+		o.put("mclubbalance", ClubActions.money(ClubActions.balance(s, e.getString("iclubid"), uid)));
 		return o;
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.model.dynamic.DynamicDetailsActivity;
 import com.valsavia.model.sysinfo.NewsInfoActivity;
 import com.valsavia.stub.server.StubServer;
 import com.valsavia.testing.TestServer;
@@ -162,37 +163,56 @@ public class NewsInfoActivityTest {
 		assertEquals(1, server.store.table("clubjoinreqs").size());
 	}
 
+	/** A comment on my post reaches me on the comments tab, which keeps only replies; its row opens the post. */
 	@Test
-	public void theCommentsTabKeepsOnlyReplies() throws Exception {
+	public void aCommentOnMyPostReachesMeAndItsRowOpensThePost() throws Exception {
 		JSONObject other = HomeFixture.user(server, "评论者", "pw");
-		message("2", "动态回复", other);
-		message("2", "PK回复", other);
+		JSONObject post = new JSONObject();
+		post.put("ipubisherid", me.getString("iuserid"));
+		post.put("scontent", "周末打球");
+		String id = server.store.insert("dynamics", "idynamicid", post).getString("idynamicid");
+		TestServer.call(other.getString("iuserid"), other.getString("tokenkey"), "dynamicback", "idynamicid", id, "shfcontent", "算我一个");
 		message("2", "别的通知", other);
 		NewsInfoActivity news = openMessages();
 		news.findViewById(R.id.rb_comment_news).performClick();
 		ShadowLooper.idleMainLooper();
 		ListView lv = shownList(news);
-		TestServer.waitFor(() -> rows(lv) == 2);
+		TestServer.waitFor(() -> rows(lv) == 1);
+		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+		android.content.Intent open = Shadows.shadowOf(news).getNextStartedActivity();
+		assertEquals(DynamicDetailsActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(id, open.getStringExtra("idynamicid"));
 	}
 
+	/** A settled event leaves each member charged a 扣费通知, which opens the event's charges. */
 	@Test
-	public void aChargeNoticeOpensTheEventsCharges() throws Exception {
+	public void aSettledEventLeavesAChargeNoticeThatOpensTheEventsCharges() throws Exception {
 		JSONObject club = new JSONObject();
 		club.put("sclubname", "周末球会");
 		server.store.insert("clubs", "iclubid", club);
+		JSONObject finance = HomeFixture.user(server, "财务", "pw");
+		server.store.table("clubmembers").add(member(club, finance, "财务管理员"));
 		JSONObject event = new JSONObject();
 		event.put("iclubid", club.getString("iclubid"));
 		event.put("sclubeventsname", "周日场");
 		event.put("eventsdate", "2026-04-05");
+		event.put("ifeetype", "0");
 		server.store.insert("clubevents", "ieventsid", event);
-		for (String[] paid : new String[][] { { "20", "0" }, { "0", "10" } }) {
+		for (JSONObject who : new JSONObject[] { me, finance }) {
+			boolean mine = who == me;
 			JSONObject j = new JSONObject();
 			j.put("ieventsid", event.getString("ieventsid"));
-			j.put("mpayonline", paid[0]);
-			j.put("mpaybyclubbalance", paid[1]);
+			j.put("icustomerid", who.getString("iuserid"));
+			j.put("imanqty", "1");
+			j.put("ismark", "1");
+			j.put("mfeepay", mine ? "20" : "10");
+			j.put("mpayonline", mine ? "20" : "0");
+			j.put("mpaybyclubbalance", mine ? "0" : "10");
 			server.store.table("eventjoins").add(j);
 		}
-		message("1", "扣费通知", HomeFixture.user(server, "财务", "pw")).put("ibillid", event.getString("ieventsid"));
+		// the club's finance manager settles the event
+		TestServer.call(finance.getString("iuserid"), finance.getString("tokenkey"), "clubincomesubmit",
+				"iclubeventsid", event.getString("ieventsid"), "iclubid", club.getString("iclubid"));
 
 		NewsInfoActivity news = openMessages();
 		news.findViewById(R.id.rb_ballwill_news).performClick();
