@@ -2,7 +2,7 @@
  * Part of the server stand-in (see StubServer): the actions of the app's Friends part.
  *
  * Friendships are the "friends" rows (iuserid, ifriendid, dcreatetime; one row each way, added by
- * customerattention); a row one way only is a friend request not yet answered. A chat message sent
+ * customerattention, both removed by customerremoveatt); a row one way only is a friend request not yet answered. A chat message sent
  * with messageto is kept in "chatmessages" and pushed over XMPP to the receiver (see ChatPush); a
  * message the server leaves someone is pushed to them as a system notice from 88888888. Invitations to a club or event leave the invitee a message.
  */
@@ -27,6 +27,7 @@ class FriendsActions {
 		server.register("clubinvite", (q, s) -> invite(q, s, "iclubid", "clubs", "iclubid", "sclubname", "邀请好友加入球会"));
 		server.register("clubinviteevents", (q, s) -> invite(q, s, "iclubeventsid", "clubevents", "ieventsid", "sclubeventsname", "邀请好友参加活动"));
 		server.register("messageto", FriendsActions::messageTo);
+		server.register("customerremoveatt", FriendsActions::removeFriend);
 	}
 
 	/** My friends (rows both ways): FriendBean rows, filtered by keyword on the name. */
@@ -107,6 +108,17 @@ class FriendsActions {
 			items.add(b);
 		}
 		return Store.page(items, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
+	}
+
+	/** Ends a friendship: the rows both ways go, as customerattention adds both. */
+	static JSONObject removeFriend(StubServer.Request q, Store s) {
+		String id = DynamicActions.user(q, s).getString("iuserid"), other = q.get("icustomerid", "");
+		if (!s.remove("friends", f -> id.equals(f.getString("iuserid")) && other.equals(f.getString("ifriendid"))
+				|| other.equals(f.getString("iuserid")) && id.equals(f.getString("ifriendid"))))
+			return Store.error("不是好友");
+		JSONObject o = Store.ok();
+		o.put("successinfo", "删除好友成功");
+		return o;
 	}
 
 	/** Invites a customer to a club or an event: the invitee gets a message naming it. */

@@ -72,6 +72,20 @@ public class MemberCardTest {
 		assertEquals("1", Shadows.shadowOf(a).getResultIntent().getStringExtra("isRemoved"));
 	}
 
+	/** A member's card offers 删除好友 to a friend; it ends the friendship both ways. */
+	@Test
+	public void memberRemovesFriend() throws Exception {
+		String club = setUp("1041", "1042", "名片球会戊");
+		ClubTesting.call("1041", "customerattention", "icustomerid", "1042");
+		ClubTesting.login("1041");
+		BallWillCardActivity a = open(club, "1042");
+		TextView friend = a.findViewById(R.id.tv_friend_type_ballwill_card);
+		assertEquals("删除好友", friend.getText().toString());
+		friend.performClick();
+		TestServer.waitFor(() -> "加为好友".equals(friend.getText().toString()));
+		assertTrue(ClubTesting.server().store.find("friends", r -> "1041".equals(r.getString("iuserid")) || "1042".equals(r.getString("iuserid"))).isEmpty());
+	}
+
 	/** The balance row opens the adjust dialog; a deduction is sent negative and the card shows the new balance. */
 	@Test
 	public void financeDeductsBalance() throws Exception {
