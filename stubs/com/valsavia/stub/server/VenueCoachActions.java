@@ -58,6 +58,7 @@ class VenueCoachActions {
 		server.register("coachdetail", VenueCoachActions::coachDetail);
 		server.register("coachorder", VenueCoachActions::coachSeats);
 		server.register("coachregister", VenueCoachActions::coachRegister);
+		server.register("venuesnavigation", VenueCoachActions::venueNavigation);
 	}
 
 	// ---- cities and areas
@@ -224,6 +225,17 @@ class VenueCoachActions {
 		String[] prices = lowestPrices(v);
 		o.put("price1", prices[0]);
 		o.put("price2", prices[1]);
+		return o;
+	}
+
+	/** Where a venue lies, for its map: the VenueLocationBean fields the handlers read. */
+	static JSONObject venueNavigation(StubServer.Request q, Store s) {
+		JSONObject v = venue(s, q.get("ivenuesid"));
+		JSONObject o = Store.ok();
+		o.put("svenuesname", v.getString("svenuesname"));
+		// a venue registered from the app has no place: 0 is what the map handlers take for none
+		for (String f : new String[] { "igisx", "igisy" })
+			o.put(f, v.getString(f) == null ? "0" : v.getString(f));
 		return o;
 	}
 

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.valsavia.model.event.activity.EventDetailActivity;
 import com.valsavia.model.event.activity.EventEditPersonNumActivity;
 import com.valsavia.model.event.activity.EventSuccessAct;
+import com.valsavia.model.other.VenueLocationActivity;
 import com.valsavia.model.pay.PayActivity3;
 import com.valsavia.model.pay.PayEventActivity;
 import com.valsavia.stub.server.StubServer;
@@ -137,5 +138,20 @@ public class EventSignUpTest {
 		pay.findViewById(R.id.womanBtn2).performClick();
 		assertEquals("1", text(pay, R.id.womanNum));
 		assertEquals("1", text(pay, R.id.manNum));
+	}
+
+	/** The place row asks where the event's venue lies and opens its map there. */
+	@Test
+	public void placeRowOpensTheVenueMap() throws Exception {
+		JSONObject e = f.event("馆里活动", 1, "1");
+		e.put("ivenuesid", "501");
+		EventDetailActivity detail = openDetail(Robolectric.buildActivity(Activity.class).setup().get(), e.getString("ieventsid"));
+		detail.findViewById(R.id.rl_place_event_details).performClick();
+		Intent[] map = new Intent[1];
+		TestServer.waitFor(() -> (map[0] = Shadows.shadowOf(detail).getNextStartedActivity()) != null);
+		assertEquals(VenueLocationActivity.class.getName(), map[0].getComponent().getClassName());
+		assertEquals("福田体育公园羽毛球馆", map[0].getStringExtra("title"));
+		assertEquals("22.5245", map[0].getStringExtra("lat"));
+		assertEquals("114.0576", map[0].getStringExtra("lon"));
 	}
 }
