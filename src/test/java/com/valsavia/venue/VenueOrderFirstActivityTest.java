@@ -66,5 +66,9 @@ public class VenueOrderFirstActivityTest {
 		assertEquals("1", info.getJSONObject(1).getString("ssitetype"));
 		assertEquals("340.00", VenueFixture.app().getPrefs().getString("ORDER_totalPrice", ""));
 		assertEquals(StringUtils.getToday().getDate(), VenueFixture.app().getPrefs().getString("VenueDate", ""));
+		// the pay screen shows each line's price an hour: 120 for two hours is 60元/小时
+		PayVenueActivity payScreen = Robolectric.buildActivity(PayVenueActivity.class, pay).setup().get();
+		View line = ((LinearLayout) payScreen.findViewById(R.id.ll_order_detail_venue_pay)).getChildAt(1);
+		assertEquals("60.0元/小时", ((TextView) line.findViewById(R.id.tv_style_price)).getText().toString());
 	}
 }

@@ -239,12 +239,12 @@ public class VenueOrderFirstActivity extends BaseActivity {
 		if (ordinary > 0) {
 			info.add(new VenueOrderInfoBean("0", from, to, String.valueOf(ordinary)));
 			detail.add(new VenueOrderDetailListBean("普通", String.valueOf(ordinary), from, to, selectedTimeTag,
-					String.valueOf(price(orderFirstBean.getStandardprices(), minutes(from), minutes(to)))));
+					String.valueOf(price(orderFirstBean.getStandardprices(), minutes(from), minutes(to)) / Float.parseFloat(selectedTimeTag))));
 		}
 		if (vip > 0 && orderFirstBean.getVipprices() != null) {
 			info.add(new VenueOrderInfoBean("1", from, to, String.valueOf(vip)));
 			detail.add(new VenueOrderDetailListBean("VIP", String.valueOf(vip), from, to, selectedTimeTag,
-					String.valueOf(price(orderFirstBean.getVipprices(), minutes(from), minutes(to)))));
+					String.valueOf(price(orderFirstBean.getVipprices(), minutes(from), minutes(to)) / Float.parseFloat(selectedTimeTag))));
 		}
 		mApplication.getPrefs().putString("VenueDate", selectedDate.getDate());
 		mApplication.getPrefs().putString("VenueOrderInfo", JSON.toJSONString(info));
