@@ -548,6 +548,7 @@ class ClubActions {
 		for (String k : new String[] { "icustomerid", "sclubmembername", "sclubmembertype", "sclubpricename", "simagefile",
 				"scustomercode", "smobile" })
 			o.put(k, m.getString(k));
+		o.put("ssex", UserPayActions.sexText(m.getString("ssex")));
 		o.put("mprice", price(store, clubId, m.getString("sclubpricename")));
 		o.put("mbalance", money(balance(store, clubId, m.getString("icustomerid"))));
 		return o;
@@ -604,7 +605,7 @@ class ClubActions {
 		JSONObject o = Store.ok();
 		o.putAll(memberItem(store, m));
 		o.put("scustomername", userName(store, target));
-		o.put("ssex", u.getString("sex") == null ? "" : u.getString("sex"));
+		o.put("ssex", UserPayActions.sexText(u.getString("sex")));
 		o.put("sqq", u.getString("sqqno") == null ? "" : u.getString("sqqno"));
 		o.put("dborn", u.getString("dborn") == null ? "" : u.getString("dborn"));
 		o.put("sremark", u.getString("sremark") == null ? "" : u.getString("sremark"));

@@ -190,7 +190,7 @@ class EventActions {
 		JSONObject u = user(s, uid);
 		// the sex as the app compares it, "男" or "女" (kept as "0"/"1", as the profile sends it)
 		String sex = !str(u, "sex").isEmpty() ? u.getString("sex") : str(m, "ssex");
-		o.put("mysex", "1".equals(sex) || "女".equals(sex) ? "女" : "男");
+		o.put("mysex", UserPayActions.sexText(sex));
 		o.put("myyuqiubalance", u == null ? "0" : money(u.getString("balance")));
 		o.put("issuper", m != null && isManager(str(m, "sclubmembertype")) ? "1" : "0");
 	}
@@ -735,8 +735,9 @@ class EventActions {
 	static JSONObject memberRow(Store s, JSONObject e, JSONObject j) {
 		JSONObject r = new JSONObject();
 		for (String k : new String[] { "iclubeventsjoinpersonid", "icustomerid", "smembername", "imanqty", "iwomanqty",
-				"ismark", "isinstead", "ispay", "island", "ssex" })
+				"ismark", "isinstead", "ispay", "island" })
 			r.put(k, str(j, k));
+		r.put("ssex", UserPayActions.sexText(str(j, "ssex")));
 		r.put("mfeepay", toInt(j.getString("mfeepay")));
 		JSONObject u = user(s, j.getString("icustomerid"));
 		r.put("sheadimagefile", str(u, "head"));

@@ -75,7 +75,7 @@ class FriendsActions {
 		b.put("sfriendname", u.getString("usrname"));
 		b.put("sfriendimage", u.getString("head"));
 		b.put("sfriendremark", u.getString("sremark"));
-		b.put("ssex", u.getString("sex"));
+		b.put("ssex", UserPayActions.sexText(u.getString("sex")));
 		b.put("ifriendage", u.getString("age"));
 		b.put("ifriendballage", u.getString("iballage"));
 		b.put("ismygoodfriend", state);
@@ -104,7 +104,7 @@ class FriendsActions {
 			b.put("scustomercode", u.getString("scustomercode") == null ? "C" + u.getString("iuserid") : u.getString("scustomercode"));
 			b.put("smobile", u.getString("smobile"));
 			b.put("head", u.getString("head"));
-			b.put("sex", u.getString("sex"));
+			b.put("sex", UserPayActions.sexText(u.getString("sex")));
 			items.add(b);
 		}
 		return Store.page(items, q.getInt("pageindex", 0), q.getInt("pagesize", 0));

@@ -233,7 +233,7 @@ class UserPayActions {
 		for (String f : new String[] { "usrcode", "usrname", "age", "head", "smobile", "sfactmobile", "sqqno", "sremark", "iballage",
 				"slikeof", "usrtype" })
 			o.put(f, u.getString(f));
-		o.put("sex", "1".equals(u.getString("sex")) ? "女" : "男");
+		o.put("sex", sexText(u.getString("sex")));
 		o.put("point", String.valueOf(totalPoints(s, u.getString("iuserid"))));
 		o.put("balance", money(u.getDoubleValue("balance")));
 		o.put("messageqty", "0");
@@ -243,6 +243,11 @@ class UserPayActions {
 		o.put("todaymark", s.find("marks", m -> u.getString("iuserid").equals(m.getString("iuserid")) && today.equals(m.getString("date"))).isEmpty() ? "0" : "1");
 		o.put("ipopularity", String.valueOf(u.getIntValue("ipopularity")));
 		return o;
+	}
+
+	/** The sex as the app shows and compares it: the profile keeps "0" for 男 and "1" for 女. */
+	static String sexText(String sex) {
+		return "1".equals(sex) || "女".equals(sex) ? "女" : "男";
 	}
 
 	static JSONObject editUserInfo(StubServer.Request q, Store s) {

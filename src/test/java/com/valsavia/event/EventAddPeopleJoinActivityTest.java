@@ -2,10 +2,14 @@ package com.valsavia.event;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.model.event.activity.EventAddPeopleJoinActivity;
 import com.valsavia.model.event.activity.EventManagerActivity;
 import com.valsavia.stub.server.StubServer;
@@ -16,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
@@ -61,6 +66,29 @@ public class EventAddPeopleJoinActivityTest {
 				m -> f.clubId.equals(m.getString("iclubid")) && user.getString("iuserid").equals(m.getString("icustomerid"))).get(0);
 		assertEquals("新人", member.getString("sclubmembername"));
 		assertEquals("50", member.getString("mbalance"));
+	}
+
+	@Test
+	public void aClubMemberPickedFromTheListStartsAsOneOfTheirSex() throws Exception {
+		EventFixture f = new EventFixture(server, "管理员", "0");
+		JSONObject e = f.event("补报名活动", 0, "1");
+		// the club keeps the member's sex as the profile sends it: "0" for 男
+		String ding = f.otherMember("丁", "会员");
+		server.store.find("clubmembers", m -> ding.equals(m.getString("icustomerid"))).get(0).put("ssex", "0");
+		EventManagerActivity manager = EventManagerActivityTest.open(f, e, "管理员");
+		TestServer.waitFor(() -> EventManagerActivityTest.rows(manager, R.id.ptrlv_member_event_manager) != null);
+		EventFixture.clearClicks();
+		manager.findViewById(R.id.tv_other_join_event_manager).performClick();
+		EventAddPeopleJoinActivity screen = EventSignUpTest.follow(manager, EventAddPeopleJoinActivity.class);
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ptrlv_charge_ballwill)).getRefreshableView();
+		TestServer.waitFor(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+
+		// the header, the manager, then 丁
+		list.performItemClick(null, 2, 0);
+		View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("丁", ((TextView) popup.findViewById(R.id.nameTextView)).getText().toString());
+		assertEquals("1", ((EditText) popup.findViewById(R.id.edt_manNum)).getText().toString());
+		assertEquals("0", ((EditText) popup.findViewById(R.id.edt_womanNum)).getText().toString());
 	}
 
 	private List<JSONObject> joins(JSONObject e) {

@@ -80,6 +80,20 @@ public class EventManagerActivityTest {
 	}
 
 	@Test
+	public void theRosterShowsEachSignUpsSex() throws Exception {
+		JSONObject e = f.event("签到活动", 0, "1");
+		// a sign-up keeps the sex as the profile sends it: "0" for 男, "1" for 女
+		f.join(e, f.otherMember("甲", "会员"), "甲", 1, 0).put("ssex", "0");
+		f.join(e, f.otherMember("乙", "会员"), "乙", 0, 1).put("ssex", "1");
+		EventManagerActivity screen = open(f, e, "管理员");
+		ListAdapter roster = rows(screen, R.id.ptrlv_member_event_manager);
+		TestServer.waitFor(() -> roster.getCount() == 2);
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ptrlv_member_event_manager)).getRefreshableView();
+		assertEquals("男", ((android.widget.TextView) roster.getView(0, null, list).findViewById(R.id.tv1)).getText().toString());
+		assertEquals("女", ((android.widget.TextView) roster.getView(1, null, list).findViewById(R.id.tv1)).getText().toString());
+	}
+
+	@Test
 	public void settlingAnAaEventSharesThePayoutAmongThosePresent() throws Exception {
 		EventFixture president = new EventFixture(server, "会长", "0");
 		JSONObject e = president.event("结算活动", 0, "1");

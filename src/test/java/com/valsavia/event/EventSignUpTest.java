@@ -74,6 +74,7 @@ public class EventSignUpTest {
 		// an AA event takes the counts only; the fee is settled after the event
 		EventEditPersonNumActivity counts = follow(detail, EventEditPersonNumActivity.class);
 		assertEquals("1", text(counts, R.id.edt_manNum));
+		assertEquals("0", text(counts, R.id.edt_womanNum));
 		counts.findViewById(R.id.manBtn2).performClick();
 		EventFixture.clearClicks();
 		counts.findViewById(R.id.joinBtn).performClick();
@@ -156,6 +157,7 @@ public class EventSignUpTest {
 		EventFixture.clearClicks();
 		pay.findViewById(R.id.tv_sure_event_pay).performClick();
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("人数合计: 1男，0女", text(pay, R.id.tv_person_count_event_pay));
 		assertEquals("100元", text(pay, R.id.tv_valsavia_balance_event_pay));
 		((android.widget.CheckBox) pay.findViewById(R.id.ck_valsavia_balance_event_pay)).setChecked(true);
 		assertEquals("0元", text(pay, R.id.tv_need_pay_event_pay));

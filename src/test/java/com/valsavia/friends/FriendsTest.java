@@ -115,11 +115,14 @@ public class FriendsTest {
 
 	@Test
 	public void friendsScreenListsMyFriendsAndBadgesUnreadChats() throws Exception {
+		friend.put("sex", "1"); // the profile keeps "1" for 女
 		new ChatManager(RuntimeEnvironment.getApplication()).saveMessage(me.getString("iuserid"), friend.getString("iuserid"),
 				"Zhang", "hi", "0", "2026-12-17   10:00:00", me.getString("iuserid"), "Me", "1");
 		BallFriendsMainActivity screen = Robolectric.buildActivity(BallFriendsMainActivity.class).setup().get();
 		TestServer.waitFor(() -> hasText(screen.getWindow().getDecorView(), "Zhang"));
 		assertEquals("1", ((TextView) screen.findViewById(R.id.tv_count_chat_ballfriend)).getText().toString());
+		ExpandableListView list = friendsList(screen);
+		assertEquals(R.drawable.icon_women_coach, iconOf(list.getExpandableListAdapter().getChildView(0, 0, true, null, list), R.id.imgv_sex_ballfriends));
 	}
 
 	@Test
@@ -290,6 +293,7 @@ public class FriendsTest {
 	@Test
 	public void searchingSomeoneAndAddingThemMakesFriends() throws Exception {
 		JSONObject li = user("Li Lei");
+		li.put("sex", "1");
 		user("Wang");
 		// the friends screen's search icon
 		BallFriendsMainActivity main = Robolectric.buildActivity(BallFriendsMainActivity.class).setup().get();
@@ -300,6 +304,7 @@ public class FriendsTest {
 		screen.findViewById(R.id.tv_search_check).performClick();
 		ListView list = screen.findViewById(R.id.lv_search_ballfriends);
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals(R.drawable.icon_women_coach, iconOf(row(list, "Li Lei"), R.id.imgv_sex_ballfriends_search));
 		row(list, "Li Lei").findViewById(R.id.tv_invite_friend_search).performClick();
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 0);
 		assertTrue(isFriend(me, li) && isFriend(li, me));
@@ -462,6 +467,11 @@ public class FriendsTest {
 		TestServer.waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0);
 		idle();
 		return list;
+	}
+
+	/** The drawable resource an image of the row shows. */
+	private static int iconOf(android.view.View row, int id) {
+		return Shadows.shadowOf(((android.widget.ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	/** The group letters the friends list shows. */
