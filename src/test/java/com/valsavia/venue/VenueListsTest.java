@@ -51,6 +51,7 @@ public class VenueListsTest {
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ptrlv_venue_main)).getRefreshableView();
 		TestServer.waitFor(() -> rows(list) == 2);
 
+		VenueFixture.app().getPrefs().putString("ORDER_name", "上一单的场馆"); // e.g. an order paid from 我的订单
 		((EditText) screen.findViewById(R.id.et_keyword_venue_main)).setText("南山");
 		screen.findViewById(R.id.tv_search_venue_main).performClick();
 		TestServer.waitFor(() -> rows(list) == 1);
@@ -58,6 +59,9 @@ public class VenueListsTest {
 		assertEquals(VenueDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("502", VenueFixture.app().getPrefs().getString("VenueId", ""));
 		assertEquals("南山文体中心羽毛球馆", VenueFixture.app().getPrefs().getString("VenueName", ""));
+		// the pay screens are headed by ORDER_name and ORDER_address
+		assertEquals("南山文体中心羽毛球馆", VenueFixture.app().getPrefs().getString("ORDER_name", ""));
+		assertEquals("深圳市南山区南山大道2093号", VenueFixture.app().getPrefs().getString("ORDER_address", ""));
 	}
 
 	@Test

@@ -71,7 +71,9 @@ public class VenueMainActivity extends BaseActivity {
 				VenueItem venue = (VenueItem) parent.getItemAtPosition(position);
 				mApplication.getPrefs().putString("VenueId", venue.getIid());
 				mApplication.getPrefs().putString("VenueName", venue.getName());
+				mApplication.getPrefs().putString("ORDER_address", venue.getAddress());
 				mApplication.getPrefs().putString("ORDER_sportType", "");
+				mApplication.getPrefs().putString("ORDER_name", venue.getName());
 				ActivityLauncher.openVenueDetail(VenueMainActivity.this, "");
 			}
 		});
