@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valsavia.model.coach.CoachMainActivity;
@@ -57,6 +58,9 @@ public class VenueDetailActivityTest {
 		assertEquals("深圳市福田区福强路3030号", ((TextView) screen.findViewById(R.id.tv_location_venue_details)).getText());
 		assertEquals("( 1 )", ((TextView) screen.findViewById(R.id.tv_count_coach_venue_details)).getText());
 		assertEquals("( 2 )", ((TextView) screen.findViewById(R.id.tv_count_train_venue_details)).getText());
+		LinearLayout services = (LinearLayout) screen.findViewById(R.id.ll_venuedateContent);
+		assertEquals(6, services.getChildCount()); // character "1&2&3&5&6&8"
+		assertEquals("停车", ((TextView) services.getChildAt(0)).getText());
 
 		Intent coaches = tap(screen, R.id.ll_coach_venue_details);
 		assertEquals(CoachMainActivity.class.getName(), coaches.getComponent().getClassName());
