@@ -71,7 +71,7 @@ public class SeatYHeaderBar extends ScrollView {
             label.setGravity(Gravity.CENTER);
             label.setTextColor(Color.DKGRAY);
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
-            column.addView(label, new LinearLayout.LayoutParams(cellWidth, cellHeight));
+            column.addView(label, new LinearLayout.LayoutParams(cellWidth, cellHeight + 4));
         }
     }
 

@@ -2,8 +2,10 @@ package com.valsavia.venue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -59,7 +62,15 @@ public class CoachOrderActivity2Test {
 		TestServer.waitFor(() -> DateTimeUtils.getFormattedDate(1, 0).equals(((TextView) days.getChildAt(0)).getText().toString()));
 	}
 
+	private void assertShown(int id) {
+		View view = screen.findViewById(id);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= screen.getWindow().getDecorView().getHeight());
+	}
+
 	@Test
+	@Config(qualifiers = "w480dp-h800dp")
 	public void chosenHoursOfNextWeekArePaidAsACoachOrderOfThoseHours() throws Exception {
 		openNextWeek();
 		assertEquals(12, table().getChildCount()); // 09:00 to 21:00
@@ -67,6 +78,9 @@ public class CoachOrderActivity2Test {
 		cell(1, 0).performClick();
 		cell(3, 2).performClick();
 		assertEquals("300.00", ((TextView) screen.findViewById(R.id.tv_totalPrice)).getText().toString());
+		assertShown(R.id.seat_table_view);
+		assertShown(R.id.ll_myseat_content);
+		assertShown(R.id.btn_confirmorder);
 
 		screen.findViewById(R.id.btn_confirmorder).performClick();
 		Intent pay = Shadows.shadowOf(screen).getNextStartedActivity();

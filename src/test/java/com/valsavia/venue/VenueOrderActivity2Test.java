@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
@@ -99,6 +101,19 @@ public class VenueOrderActivity2Test {
 		assertEquals("120.00", items.get(0).getPrice());
 		assertEquals(StringUtils.getWeekDates().get(0).getDate(), items.get(0).getDate());
 		assertEquals("190.00", VenueFixture.app().getPrefs().getString("ORDER_totalPrice", ""));
+	}
+
+	@Test
+	public void eachTimeLabelStandsBesideItsRow() throws Exception {
+		open("501");
+		ViewGroup labels = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.yHeader)).getChildAt(0);
+		int[] label = new int[2], row = new int[2];
+		for (int i = 0; i < rows(); i++) {
+			View time = labels.getChildAt(i);
+			time.getLocationInWindow(label);
+			cell(i, 0).getLocationInWindow(row);
+			assertEquals(row[1] + cell(i, 0).getHeight() / 2, label[1] + time.getHeight() / 2);
+		}
 	}
 
 	@Test
