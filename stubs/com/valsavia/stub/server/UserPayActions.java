@@ -81,8 +81,6 @@ class UserPayActions {
 			return Store.error("手机号码不正确");
 		boolean known = s.get("users", "smobile", mobile) != null;
 		String purpose = q.get("isregister", "1");
-		if ("1".equals(purpose) && known)
-			return Store.error("该手机号已注册");
 		if ("0".equals(purpose) && !known)
 			return Store.error("该手机号未注册");
 		String code = String.format("%06d", RANDOM.nextInt(1000000));

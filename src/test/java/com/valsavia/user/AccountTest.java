@@ -107,6 +107,21 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aRegisteredMemberLogsInByCodeAsThatMember() throws Exception {
+		JSONObject account = Accounts.create(server, "13900000008", "secret8", 0);
+		LoginNewActivity screen = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+		type(screen, R.id.edt_phone_login, "13900000008");
+		tap(screen, R.id.tv_get_code_login);
+		Accounts.text(screen, "您的羽球生活注册验证码是" + Accounts.textedCode(server, "13900000008"));
+		tap(screen, R.id.tv_login);
+		TestServer.waitFor(screen::isFinishing);
+
+		assertEquals(account.getString("iuserid"), UserSession.getInstance(screen).getUserId());
+		assertEquals(1, server.store.find("users", u -> "13900000008".equals(u.getString("smobile"))).size());
+		assertEquals(HomeActivity.class.getName(), next(screen));
+	}
+
+	@Test
 	public void loginWithAWrongPasswordStaysAndSaysSo() throws Exception {
 		Accounts.create(server, "13900000003", "secret3", 0);
 		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
