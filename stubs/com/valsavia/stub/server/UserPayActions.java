@@ -598,7 +598,10 @@ class UserPayActions {
 				return Store.error("余额不足");
 			trade(s, u, "转入球会:" + club.getString("sclubname"), -amount);
 			// the member's balance in the club, as the club and event screens read it
-			ClubActions.trade(s, clubId, u.getString("iuserid"), java.math.BigDecimal.valueOf(amount), "充值", "余额转入", null);
+			JSONObject cash = (JSONObject) ClubActions.trade(s, clubId, u.getString("iuserid"), java.math.BigDecimal.valueOf(amount), "充值", "余额转入", null).clone();
+			// and the club's cash, once: what is later paid from that club balance is not new cash
+			cash.put("smembername", ClubActions.userName(s, u.getString("iuserid")));
+			s.table("clubcash").add(cash);
 			return Store.ok();
 		}
 		JSONObject order = newOrder(s, "orders", u, "6", "球会充值", q.get("iclubid"), amount);

@@ -103,4 +103,40 @@ public class ClubManagerTest {
 		TestServer.waitFor(() -> ((TextView) a.findViewById(R.id.tv_hasMoney_ballwill_finace_get)).getText().length() > 0);
 		assertEquals("￥0", ((TextView) a.findViewById(R.id.tv_hasMoney_ballwill_finace_get)).getText().toString());
 	}
+
+	/** What a member moves from the account balance into the club is the club's cash, once: a sign-up paid from it adds nothing. */
+	@Test
+	public void topUpFromTheBalanceIsClubCash() throws Exception {
+		String club = ClubTesting.createClub("1011", "管理球会丁");
+		ClubTesting.openToAll(club, "1011");
+		ClubTesting.join(club, "1012");
+		ClubTesting.server().store.get("users", "iuserid", "1012").put("balance", 100.0);
+		ClubTesting.login("1012");
+		com.valsavia.user.MyAccountActivity account = Robolectric.buildActivity(com.valsavia.user.MyAccountActivity.class).setup().get();
+		account.findViewById(R.id.radio_list_ballwill_my_account).performClick();
+		TestServer.waitFor(() -> account.findViewById(R.id.ptrlv_my_account) != null && ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+				account.findViewById(R.id.ptrlv_my_account)).getRefreshableView().getCount() > 0);
+		android.widget.ListView clubs = ((com.handmark.pulltorefresh.library.PullToRefreshListView) account.findViewById(R.id.ptrlv_my_account)).getRefreshableView();
+		clubs.getAdapter().getView(clubs.getHeaderViewsCount(), null, clubs).findViewById(R.id.tv_insert_money_ballwill_my_account).performClick();
+		Intent topUp = Shadows.shadowOf(account).getNextStartedActivity();
+		android.app.Activity pay = Robolectric.buildActivity(com.valsavia.model.pay.PayActivity.class, topUp).setup().get();
+		pay.<EditText>findViewById(R.id.yue_num_edt).setText("30");
+		pay.findViewById(R.id.yuqye_rechange_btn).performClick();
+		TestServer.waitFor(pay::isFinishing);
+		JSONObject event = new JSONObject().fluentPut("iclubid", club).fluentPut("sclubeventsname", "收费活动").fluentPut("ifeetype", "0")
+				.fluentPut("mfeeman", "25").fluentPut("stimefrom", "19:00").fluentPut("stimeto", "21:00")
+				.fluentPut("deventsdate", java.time.LocalDate.now().plusDays(1).toString());
+		ClubTesting.call("1011", "clubeventssubmit", "data", event.toJSONString());
+		String eventId = ClubTesting.server().store.find("clubevents", r -> club.equals(r.getString("iclubid"))).get(0).getString("ieventsid");
+		ClubTesting.call("1012", "clubeventsjoinsubmit", "data", "[{\"iclubeventsid\":\"" + eventId
+				+ "\",\"imanqty\":\"1\",\"iwomanqty\":\"0\",\"ispaybyclubbalance\":\"1\"}]");
+
+		ClubTesting.login("1011");
+		BallWillManagerActivity a = open(club, "会长", "1");
+		a.<android.widget.RadioButton>findViewById(R.id.rb_get_ballwill_financial).setChecked(true);
+		TestServer.waitFor(() -> a.findViewById(R.id.tv_hasMoney_ballwill_finace_get) != null
+				&& ((TextView) a.findViewById(R.id.tv_hasMoney_ballwill_finace_get)).getText().length() > 0);
+		assertEquals(5.0, ClubTesting.server().store.find("clubmembers", m -> "1012".equals(m.getString("icustomerid"))).get(0).getDoubleValue("mbalance"), 0.001);
+		assertEquals("￥30", ((TextView) a.findViewById(R.id.tv_hasMoney_ballwill_finace_get)).getText().toString());
+	}
 }
