@@ -3,7 +3,7 @@
  * ("clubs"), memberships ("clubmembers": role, fee group, balance mbalance), join requests waiting for
  * approval ("clubjoinreqs"), fee groups ("clubprices"), member trades ("clubtrades": every balance
  * change made here is a trade added to mbalance), withdrawals from the club's cash ("clubcash"; the
- * cash also counts what members paid online for the club's events and moved into it from their balances),
+ * cash also counts what members paid online for the club's events and paid into it, from their balances or online),
  * follows ("clubcollects"), bank accounts ("clubbankaccounts"), withdrawal requests ("clubpays").
  * Users are read from "users" (iuserid, sname, sex, smobile, head), venues from "venues", events and
  * their sign-ups from the Event part's "clubevents" and "eventjoins", banks from "banks" (seed.json).
@@ -159,7 +159,7 @@ class ClubActions {
 
 	/**
 	 * The club's cash stream: what members paid online for its events (the Event part's sign-ups,
-	 * mpayonline) and the rows of "clubcash" (withdrawals, negative; top-ups from balances, positive).
+	 * mpayonline) and the rows of "clubcash" (withdrawals, negative; top-ups, positive).
 	 */
 	static List<JSONObject> cashStream(Store store, String clubId) {
 		List<JSONObject> rows = new ArrayList<JSONObject>();

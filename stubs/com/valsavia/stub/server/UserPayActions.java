@@ -545,9 +545,18 @@ class UserPayActions {
 			if (u != null)
 				trade(s, u, "充值", order.getDoubleValue("mtotal"));
 		} else if ("6".equals(order.getString("ordertype"))) {
-			ClubActions.trade(s, order.getString("iid"), order.getString("iuserid"), new java.math.BigDecimal(order.getString("mtotal")),
-					"充值", "在线充值", null);
+			clubTopUp(s, order.getString("iid"), order.getString("iuserid"), new java.math.BigDecimal(order.getString("mtotal")), "在线充值");
 		}
+	}
+
+	/**
+	 * Money paid into a club: the member's balance in the club, as the club and event screens read it,
+	 * and the club's cash, once (what is later paid from that club balance is not new cash).
+	 */
+	static void clubTopUp(Store s, String clubId, String userId, java.math.BigDecimal amount, String how) {
+		JSONObject cash = (JSONObject) ClubActions.trade(s, clubId, userId, amount, "充值", how, null).clone();
+		cash.put("smembername", ClubActions.userName(s, userId));
+		s.table("clubcash").add(cash);
 	}
 
 	/** The reply every submit gives: the ResOrderSubmit fields. */
@@ -597,11 +606,7 @@ class UserPayActions {
 			if (u.getDoubleValue("balance") < amount)
 				return Store.error("余额不足");
 			trade(s, u, "转入球会:" + club.getString("sclubname"), -amount);
-			// the member's balance in the club, as the club and event screens read it
-			JSONObject cash = (JSONObject) ClubActions.trade(s, clubId, u.getString("iuserid"), java.math.BigDecimal.valueOf(amount), "充值", "余额转入", null).clone();
-			// and the club's cash, once: what is later paid from that club balance is not new cash
-			cash.put("smembername", ClubActions.userName(s, u.getString("iuserid")));
-			s.table("clubcash").add(cash);
+			clubTopUp(s, clubId, u.getString("iuserid"), java.math.BigDecimal.valueOf(amount), "余额转入");
 			return Store.ok();
 		}
 		JSONObject order = newOrder(s, "orders", u, "6", "球会充值", q.get("iclubid"), amount);
