@@ -81,8 +81,6 @@ class UserPayActions {
 			return Store.error("手机号码不正确");
 		boolean known = s.get("users", "smobile", mobile) != null;
 		String purpose = q.get("isregister", "1");
-		if ("1".equals(purpose) && known)
-			return Store.error("该手机号已注册");
 		if ("0".equals(purpose) && !known)
 			return Store.error("该手机号未注册");
 		String code = String.format("%06d", RANDOM.nextInt(1000000));
@@ -547,9 +545,18 @@ class UserPayActions {
 			if (u != null)
 				trade(s, u, "充值", order.getDoubleValue("mtotal"));
 		} else if ("6".equals(order.getString("ordertype"))) {
-			ClubActions.trade(s, order.getString("iid"), order.getString("iuserid"), new java.math.BigDecimal(order.getString("mtotal")),
-					"充值", "在线充值", null);
+			clubTopUp(s, order.getString("iid"), order.getString("iuserid"), new java.math.BigDecimal(order.getString("mtotal")), "在线充值");
 		}
+	}
+
+	/**
+	 * Money paid into a club: the member's balance in the club, as the club and event screens read it,
+	 * and the club's cash, once (what is later paid from that club balance is not new cash).
+	 */
+	static void clubTopUp(Store s, String clubId, String userId, java.math.BigDecimal amount, String how) {
+		JSONObject cash = (JSONObject) ClubActions.trade(s, clubId, userId, amount, "充值", how, null).clone();
+		cash.put("smembername", ClubActions.userName(s, userId));
+		s.table("clubcash").add(cash);
 	}
 
 	/** The reply every submit gives: the ResOrderSubmit fields. */
@@ -599,8 +606,7 @@ class UserPayActions {
 			if (u.getDoubleValue("balance") < amount)
 				return Store.error("余额不足");
 			trade(s, u, "转入球会:" + club.getString("sclubname"), -amount);
-			// the member's balance in the club, as the club and event screens read it
-			ClubActions.trade(s, clubId, u.getString("iuserid"), java.math.BigDecimal.valueOf(amount), "充值", "余额转入", null);
+			clubTopUp(s, clubId, u.getString("iuserid"), java.math.BigDecimal.valueOf(amount), "余额转入");
 			return Store.ok();
 		}
 		JSONObject order = newOrder(s, "orders", u, "6", "球会充值", q.get("iclubid"), amount);
