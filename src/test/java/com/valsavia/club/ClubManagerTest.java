@@ -115,8 +115,9 @@ public class ClubManagerTest {
 		com.valsavia.user.MyAccountActivity account = Robolectric.buildActivity(com.valsavia.user.MyAccountActivity.class).setup().get();
 		account.findViewById(R.id.radio_list_ballwill_my_account).performClick();
 		TestServer.waitFor(() -> account.findViewById(R.id.ptrlv_my_account) != null && ((com.handmark.pulltorefresh.library.PullToRefreshListView)
-				account.findViewById(R.id.ptrlv_my_account)).getRefreshableView().getCount() > 0);
+				account.findViewById(R.id.ptrlv_my_account)).getRefreshableView().getAdapter() != null);
 		android.widget.ListView clubs = ((com.handmark.pulltorefresh.library.PullToRefreshListView) account.findViewById(R.id.ptrlv_my_account)).getRefreshableView();
+		TestServer.waitFor(() -> clubs.getCount() > clubs.getHeaderViewsCount() + clubs.getFooterViewsCount());
 		clubs.getAdapter().getView(clubs.getHeaderViewsCount(), null, clubs).findViewById(R.id.tv_insert_money_ballwill_my_account).performClick();
 		Intent topUp = Shadows.shadowOf(account).getNextStartedActivity();
 		android.app.Activity pay = Robolectric.buildActivity(com.valsavia.model.pay.PayActivity.class, topUp).setup().get();
