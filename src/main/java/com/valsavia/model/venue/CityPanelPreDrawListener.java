@@ -24,8 +24,6 @@ class CityPanelPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) owner.activity.findViewById(R.id.mc_parent).getLayoutParams();
 		// 对应布局的holder的高度
 		params.topMargin = owner.activity.cityList.getChildAt(0).findViewById(R.id.alpha).getMeasuredHeight();
-		// Once is enough: the new margin would otherwise call this again at every layout.
-		owner.activity.findViewById(R.id.mc_parent).getViewTreeObserver().removeOnPreDrawListener(this);
 		owner.activity.findViewById(R.id.mc_parent).setLayoutParams(params);
 		return true;
 	}

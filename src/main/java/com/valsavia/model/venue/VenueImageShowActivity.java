@@ -19,8 +19,6 @@ public class VenueImageShowActivity extends BaseActivity {
 
 	ResVenuespics venuePics;
 	private LinearLayout picsLayout;
-	/** Held while the answer is on its way: async-http keeps its handler only weakly. */
-	private VenueImagesLoadHandler picsHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +32,7 @@ public class VenueImageShowActivity extends BaseActivity {
 			}
 		});
 		picsLayout = (LinearLayout) findViewById(R.id.ll_pics_venue);
-		picsHandler = new VenueImagesLoadHandler(this);
-		ApiRequests.venuesPics(picsHandler, mApplication.getPrefs().getString("VenueId", ""));
+		ApiRequests.venuesPics(new VenueImagesLoadHandler(this), mApplication.getPrefs().getString("VenueId", ""));
 	}
 
 	void showPics() {

@@ -38,8 +38,6 @@ public class VenueMainActivity extends BaseActivity {
 	SearchBar searchBar;
 	private final List<VenueItem> venues = new ArrayList<VenueItem>();
 	private VenueListAdapter adapter;
-	/** Held while the answer is on its way: async-http keeps its handler only weakly. */
-	private VenueListLoadHandler listHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,8 +96,7 @@ public class VenueMainActivity extends BaseActivity {
 		reqMap.put("igisx", String.valueOf(AppContext.getLatitude()));
 		reqMap.put("igisy", String.valueOf(AppContext.getLongitude()));
 		reqMap.put("keyword", keyword);
-		listHandler = new VenueListLoadHandler(this);
-		ApiRequests.sendMap(listHandler, "venueslist", reqMap);
+		ApiRequests.sendMap(new VenueListLoadHandler(this), "venueslist", reqMap);
 	}
 
 	/** Page 0 replaces the list, later pages are added to it. */

@@ -51,8 +51,6 @@ public class VenueOrderActivity2 extends BaseActivity {
 	List<String> orderDescs = new ArrayList<String>();
 	TextView totalPriceText;
 	private ResVenueOrder order;
-	/** Held while the answer is on its way: async-http keeps its handler only weakly. */
-	private VenueOrderLoadHandler loadHandler;
 	private WeekDateObj requestedDate;
 	private SeatTableViews seatViews;
 	private final OnSeatChangedListener seatListener = new VenueOrderPickListener(this);
@@ -109,8 +107,7 @@ public class VenueOrderActivity2 extends BaseActivity {
 		reqMap.put("iid", mApplication.getPrefs().getString("VenueId", ""));
 		reqMap.put("sporttype", "0");
 		reqMap.put("date", selectedDate.getDate());
-		loadHandler = new VenueOrderLoadHandler(this);
-		ApiRequests.sendMap(loadHandler, "venuesorder", reqMap);
+		ApiRequests.sendMap(new VenueOrderLoadHandler(this), "venuesorder", reqMap);
 	}
 
 	void refreshData() {

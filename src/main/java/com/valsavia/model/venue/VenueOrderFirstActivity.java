@@ -55,8 +55,6 @@ public class VenueOrderFirstActivity extends BaseActivity {
 	private CheckBox ordinaryCheck, vipCheck;
 	private TextView totalText, endTimeView;
 	private float total;
-	/** Held while the answer is on its way: async-http keeps its handler only weakly. */
-	private VenueOrderFirstLoadHandler loadHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,8 +142,7 @@ public class VenueOrderFirstActivity extends BaseActivity {
 	/** venuesordernew for the chosen day. */
 	void loadPrices() {
 		UserSession session = UserSession.getInstance(getApplicationContext());
-		loadHandler = new VenueOrderFirstLoadHandler(this);
-		ApiRequests.venuesOrderNew(loadHandler, session.getUserId(), session.getTokenKey(),
+		ApiRequests.venuesOrderNew(new VenueOrderFirstLoadHandler(this), session.getUserId(), session.getTokenKey(),
 				mApplication.getPrefs().getString("VenueId", ""), selectedDate.getDate(), memberNo.getText().toString());
 	}
 
