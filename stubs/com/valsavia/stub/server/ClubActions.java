@@ -313,28 +313,26 @@ class ClubActions {
 		for (JSONObject c : store.table("clubs")) {
 			if (!has(c.getString("sclubname"), keyword) && !keyword.equals(c.getString("sclubno")))
 				continue;
-			JSONObject o = new JSONObject();
-			o.put("id", c.getString("iclubid"));
-			o.put("sname", c.getString("sclubname"));
-			o.put("slogofile", c.getString("slogofile"));
-			o.put("type", 0);
-			o.put("bnewbook", "0");
-			rows.add(o);
+			rows.add(searchItem(c.getString("iclubid"), c.getString("sclubname"), c.getString("slogofile"), 0));
 		}
 		// events match too, as type 1 (the event search keeps those)
 		for (JSONObject e : store.table("clubevents")) {
 			if (!has(e.getString("sclubeventsname"), keyword))
 				continue;
 			JSONObject c = store.get("clubs", "iclubid", e.getString("iclubid"));
-			JSONObject o = new JSONObject();
-			o.put("id", e.getString("ieventsid"));
-			o.put("sname", e.getString("sclubeventsname"));
-			o.put("slogofile", c == null ? "" : c.getString("slogofile"));
-			o.put("type", 1);
-			o.put("bnewbook", "0");
-			rows.add(o);
+			rows.add(searchItem(e.getString("ieventsid"), e.getString("sclubeventsname"), c == null ? "" : c.getString("slogofile"), 1));
 		}
 		return page(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 0));
+	}
+
+	private static JSONObject searchItem(String id, String name, String logo, int type) {
+		JSONObject o = new JSONObject();
+		o.put("id", id);
+		o.put("sname", name);
+		o.put("slogofile", logo);
+		o.put("type", type);
+		o.put("bnewbook", "0");
+		return o;
 	}
 
 	static JSONObject clubDetail(StubServer.Request q, Store store) {

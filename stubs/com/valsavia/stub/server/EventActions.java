@@ -427,7 +427,7 @@ class EventActions {
 		int total = men * manFee + women * womanFee;
 		if (!first || member == null)
 			return total;
-		boolean male = !"女".equals(str(member, "ssex")) && !"1".equals(str(member, "ssex"));
+		boolean male = "男".equals(UserPayActions.sexText(str(member, "ssex")));
 		int ownFee = male ? manFee : womanFee;
 		if ((male ? men : women) == 0)
 			return total;
@@ -666,7 +666,7 @@ class EventActions {
 			boolean isOrganizer = exempt && str(j, "icustomerid").equals(e.getString("iorganizerid"));
 			int feeQty = "0".equals(mk) ? 0 : qty - (isOrganizer ? 1 : 0);
 			// the organizer's free place is a woman's when the organizer is one or brought only women
-			int feeWomen = "0".equals(mk) ? 0 : women - (isOrganizer && women > 0 && (men == 0 || "1".equals(str(j, "ssex")) || "女".equals(str(j, "ssex"))) ? 1 : 0);
+			int feeWomen = "0".equals(mk) ? 0 : women - (isOrganizer && women > 0 && (men == 0 || "女".equals(UserPayActions.sexText(str(j, "ssex")))) ? 1 : 0);
 			int fee;
 			if ("0".equals(mk))
 				fee = qty * toInt(e.getString("mabsentfee"));

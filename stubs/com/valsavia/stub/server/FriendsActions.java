@@ -116,9 +116,7 @@ class FriendsActions {
 		if (!s.remove("friends", f -> id.equals(f.getString("iuserid")) && other.equals(f.getString("ifriendid"))
 				|| other.equals(f.getString("iuserid")) && id.equals(f.getString("ifriendid"))))
 			return Store.error("不是好友");
-		JSONObject o = Store.ok();
-		o.put("successinfo", "删除好友成功");
-		return o;
+		return ClubActions.done("删除好友成功");
 	}
 
 	/** Invites a customer to a club or an event: the invitee gets a message naming it. */

@@ -214,7 +214,7 @@ class HomeActions {
 		p.put("smobile", str(u, "smobile"));
 		p.put("head", str(u, "head"));
 		p.put("scustomerimage", str(u, "head"));
-		String sex = "1".equals(u.getString("sex")) || "女".equals(u.getString("sex")) ? "女" : "男";
+		String sex = UserPayActions.sexText(u.getString("sex"));
 		p.put("ssex", sex);
 		p.put("scustomersex", sex);
 		p.put("iage", str(u, "age"));
