@@ -14,7 +14,6 @@ import com.valsavia.model.pay.PayActivity2;
 import com.valsavia.stub.server.StubServer;
 import com.valsavia.testing.TestServer;
 import com.valsavia.www.R;
-import com.valsavia.www.server.click.ClickDebouncer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +37,6 @@ public class CoachDetailsTest {
 		VenueFixture.app().getPrefs().putString("CoachName", "李明");
 	}
 
-	private static void tap(View view) {
-		ReflectionHelpers.setStaticField(ClickDebouncer.class, "lastClickId", 0);
-		view.performClick();
-	}
-
 	private boolean follows() {
 		return !server.store.find("collects", c -> user.equals(c.getString("iuserid")) && "701".equals(c.getString("iid"))
 				&& "1".equals(c.getString("type"))).isEmpty();
@@ -56,17 +50,17 @@ public class CoachDetailsTest {
 
 		View follow = screen.findViewById(R.id.topbar).findViewById(R.id.right_imgbtn);
 		TestServer.waitFor(follow::hasOnClickListeners);
-		tap(follow);
+		VenueFixture.tap(follow);
 		TestServer.waitFor(this::follows);
 		server.store.remove("collects", c -> user.equals(c.getString("iuserid")));
 
-		tap(screen.findViewById(R.id.tv_pay_coach_order));
+		VenueFixture.tap(screen.findViewById(R.id.tv_pay_coach_order));
 		Object order = ReflectionHelpers.getField(screen, "payDialog");
 		((android.widget.RadioGroup) ReflectionHelpers.getField(order, "typeGroup")).findViewById(R.id.rb_teach_coach_create).performClick();
 		View add = ReflectionHelpers.getField(order, "addButton");
 		add.performClick();
 		add.performClick();
-		tap(ReflectionHelpers.getField(order, "submitButton"));
+		VenueFixture.tap(ReflectionHelpers.getField(order, "submitButton"));
 		Intent pay = Shadows.shadowOf(screen).getNextStartedActivity();
 		assertEquals(PayActivity2.class.getName(), pay.getComponent().getClassName());
 		assertEquals("2", pay.getStringExtra("ihours"));
@@ -80,12 +74,12 @@ public class CoachDetailsTest {
 		CoachDetailsActivity screen = Robolectric.buildActivity(CoachDetailsActivity.class).setup().get();
 		TextView focus = (TextView) screen.findViewById(R.id.item_focuse_coach_details).findViewById(R.id.tv_count_item_text);
 		TestServer.waitFor(() -> "0".equals(focus.getText().toString()));
-		tap(screen.findViewById(R.id.ll_collect_coach_details));
+		VenueFixture.tap(screen.findViewById(R.id.ll_collect_coach_details));
 		TestServer.waitFor(() -> "1".equals(focus.getText().toString()));
 		assertTrue(follows());
 		server.store.remove("collects", c -> user.equals(c.getString("iuserid")));
 
-		tap(screen.findViewById(R.id.ll_reserve_coach_details));
+		VenueFixture.tap(screen.findViewById(R.id.ll_reserve_coach_details));
 		assertEquals(CoachOrderActivity2.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 }

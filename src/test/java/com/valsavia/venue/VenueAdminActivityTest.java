@@ -13,7 +13,6 @@ import com.valsavia.model.venue.VenueAdminActivity;
 import com.valsavia.stub.server.StubServer;
 import com.valsavia.testing.TestServer;
 import com.valsavia.www.R;
-import com.valsavia.www.server.click.ClickDebouncer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -39,11 +37,6 @@ public class VenueAdminActivityTest {
 		VenueFixture.app().getPreferences().putString("VenueDate", "");
 	}
 
-	private static void tap(View view) {
-		ReflectionHelpers.setStaticField(ClickDebouncer.class, "lastClickId", 0);
-		view.performClick();
-	}
-
 	@Test
 	public void aCourtIsBookedForACustomerAndThenShowsTheBooking() throws Exception {
 		VenueAdminActivity screen = Robolectric.buildActivity(VenueAdminActivity.class).setup().get();
@@ -52,15 +45,15 @@ public class VenueAdminActivityTest {
 				&& !"".equals(VenueFixture.app().getPreferences().getString("VenueDate", "")));
 		String day = VenueFixture.app().getPreferences().getString("VenueDate", "");
 
-		tap(seats.findViewWithTag(1003)); // 1号场 09:00-10:00 (three courts a row)
-		tap(seats.findViewWithTag(1006)); // and 10:00-11:00
-		tap(screen.findViewById(R.id.btn_confirmorder));
+		VenueFixture.tap(seats.findViewWithTag(1003)); // 1号场 09:00-10:00 (three courts a row)
+		VenueFixture.tap(seats.findViewWithTag(1006)); // and 10:00-11:00
+		VenueFixture.tap(screen.findViewById(R.id.btn_confirmorder));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_admin).getVisibility());
 		assertEquals("120", ((EditText) screen.findViewById(R.id.et_price)).getText().toString());
 		((EditText) screen.findViewById(R.id.et_username)).setText("张三");
 		((EditText) screen.findViewById(R.id.et_usermobile)).setText("13800001111");
 		View before = seats.findViewWithTag(1003);
-		tap(screen.findViewById(R.id.btn_pay));
+		VenueFixture.tap(screen.findViewById(R.id.btn_pay));
 		TestServer.waitFor(() -> !server.store.find("venueorders", o -> "张三".equals(o.getString("username"))).isEmpty());
 		List<JSONObject> kept = server.store.find("venueorders", o -> "张三".equals(o.getString("username")));
 		try {
@@ -70,7 +63,7 @@ public class VenueAdminActivityTest {
 			assertEquals("120", kept.get(0).getString("mtotal"));
 
 			TestServer.waitFor(() -> seats.findViewWithTag(1003) != null && seats.findViewWithTag(1003) != before);
-			tap(seats.findViewWithTag(1003));
+			VenueFixture.tap(seats.findViewWithTag(1003));
 			TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertEquals("张三", ((TextView) dialog.findViewById(R.id.tv_username)).getText().toString());

@@ -1,5 +1,7 @@
 package com.valsavia.venue;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
 import com.valsavia.beans.User;
 import com.valsavia.session.UserSession;
@@ -43,6 +45,12 @@ final class VenueFixture {
 		UserSession.fromUser(user);
 		ReflectionHelpers.setStaticField(ClickDebouncer.class, "lastClickId", 0);
 		return user.iuserid;
+	}
+
+	/** A tap that the click debouncer lets through however soon it follows the last. */
+	static void tap(View view) {
+		ReflectionHelpers.setStaticField(ClickDebouncer.class, "lastClickId", 0);
+		view.performClick();
 	}
 
 	/** Opens the venue's screens as a tap on its row does. */
