@@ -54,11 +54,10 @@ class NearbyFriendsHandler extends e {
                 else {
                     Toast.makeText(fragment.getActivity(), result.errinfo, Toast.LENGTH_SHORT).show();
                     // On a login error, BallFriendsMainActivity is recorded as the screen to
-                    // return to, then login opens. The cast requires activity, which only the
-                    // constructors with arguments set.
+                    // return to, then login opens. The context is the fragment's host activity.
                     if (result.errinfo.contains("未登录")) {
                         AppContext.activityClass = BallFriendsMainActivity.class;
-                        ActivityLauncher.openLogin((Context) fragment.activity);
+                        ActivityLauncher.openLogin((Context) fragment.getActivity());
                     }
                 }
 
