@@ -87,6 +87,10 @@ class NewsFragmentHandler extends com.loopj.android.http.e {
 	@Deprecated
 	public void a(int statusCode, Throwable arg1, String Content) {
 		super.a(statusCode, arg1, Content);
+		if (NewsFragment.pageIndex > 0) {
+			NewsFragment.pageIndex--;
+		}
+		Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
 	}
 
 	@Override
