@@ -274,7 +274,7 @@ public class Constants {
 			rightMenuConfig.add(getMenuMap(0.5f, 0.15f - 2 * h, "#9377fe",
 					R.drawable.img_ballmoments, false, "球友", "",
 					BallFriendsMainActivity.class));// 动态
-			rightMenuConfig.add(getRightMenu4Map(2 * h));
+			rightMenuConfig.add(getRightMenu4Map(h));
 
 		}
 		return rightMenuConfig;
