@@ -164,12 +164,12 @@ public class MyBallFriendsFragment extends Fragment {
 	}
 
 	/**
-	 * Case-sensitive substring match against the names from the last successful load. It needs
-	 * result to be set.
+	 * Case-sensitive substring match against the names from the last successful load. Before a
+	 * successful load it shows no results.
 	 */
 	private void loadData(String keyword) {
 		List<FriendBean> resultList = new ArrayList<FriendBean>();
-		List<FriendBean> list = this.result.items;
+		List<FriendBean> list = this.result == null ? new ArrayList<FriendBean>() : this.result.items;
 		for (FriendBean bean : list) {
 			if (bean.sfriendname.indexOf(keyword) >= 0) {
 				resultList.add(bean);
@@ -303,7 +303,7 @@ public class MyBallFriendsFragment extends Fragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				FriendBean bean = searchAdapter.getItem(position - 1);
+				FriendBean bean = searchAdapter.getItem(position);
 				inviteBallFriend(inviteType, bean.ifriendid);
 			}
 		});
