@@ -113,7 +113,7 @@ public class NearByFriendsFragment extends Fragment implements AdapterView.OnIte
 							// login.
 							if (result.errinfo.contains("未登录")) {
 								AppContext.toNextAct=BallFriendsMainActivity.class;
-								ActivitySwitcher.goLogin(context);
+								ActivitySwitcher.goLogin(getActivity());
 							}
 						}
 					}
@@ -123,6 +123,7 @@ public class NearByFriendsFragment extends Fragment implements AdapterView.OnIte
 			@Deprecated
 			public void onFailure(int statusCode, Throwable error, String content) {
 				super.onFailure(statusCode, error, content);
+				Toast.makeText(getActivity(),"网络异常", 0).show();
 			};
 
 			public void onFinish() {
@@ -163,7 +164,7 @@ public class NearByFriendsFragment extends Fragment implements AdapterView.OnIte
 			bundle.putSerializable("ipubisherid", adapter.getItem(position - 1).icustomerid);
 			bundle.putString("userName", adapter.getItem(position - 1).scustomername);
 			ActivitySwitcher.goPkDynamicList(getActivity(), bundle, 1);
-		}else if (action==1) {
+		}else {
 			invitFriendJoinBall(sid,adapter.getItem(position - 1).icustomerid);
 		}
 	}
