@@ -80,8 +80,9 @@ public class NewsBallWillFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Requests whatever page is current, not always the first. Only a page 0 response clears
-		// the list before adding items.
+		// Starts again from the first page. Only a page 0 response clears the list before adding
+		// items.
+		page = 0;
 		loadData();
 	}
 
@@ -196,6 +197,9 @@ public class NewsBallWillFragment extends Fragment implements
 			public void onFailure(int statusCode, Throwable error,
 					String content) {
 				super.onFailure(statusCode, error, content);
+				if (page > 0) {
+					--page;
+				}
 			}
 
 			@Override
@@ -232,8 +236,8 @@ public class NewsBallWillFragment extends Fragment implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The counter moves before the request and is not rolled back if the request fails or
-		// returns nothing.
+		// The counter moves before the request. It is rolled back if the request fails, but not if
+		// it returns nothing.
 		++page;
 		loadData();
 	}
