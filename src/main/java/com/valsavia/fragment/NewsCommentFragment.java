@@ -68,7 +68,8 @@ public class NewsCommentFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Requests the current page. The list is cleared only when that page is 0.
+		// Requests page 0, so the response replaces the list.
+		page = 0;
 		loadData();
 	}
 
