@@ -79,7 +79,8 @@ public class NewsSystemInfoFragment extends Fragment implements PullToRefreshBas
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, not only the first, using the current value of page.
+        // Runs on every resume, not only the first, reloading from page 0.
+        page = 0;
         loadData();
     }
 
@@ -226,13 +227,14 @@ public class NewsSystemInfoFragment extends Fragment implements PullToRefreshBas
 
                     } else if (result.errinfo == null) {
 
+                        // A response for page 0 replaces the list instead of appending to it.
+                        if (page == 0 && !list.isEmpty()) {
+                            list.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         // page is zero-based. With totalpage 3, pages 0 to 2 load and a request
                         // for page 3 adds nothing.
                         if (result.totalpage > page) {
-                            // A response for page 0 replaces the list instead of appending to it.
-                            if (page == 0 && !list.isEmpty()) {
-                                list.clear();
-                            }
                             List<NewsBean> listBeans = new ArrayList<>();
                             // Replies are dropped after paging, so a page can show fewer than 20
                             // rows.
