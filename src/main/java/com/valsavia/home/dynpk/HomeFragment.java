@@ -39,6 +39,7 @@ import com.valsavia.www.main.RefreshLocationCallBack;
 import com.valsavia.www.server.click.ClickDebouncer;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -470,10 +471,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 * 从Assets中读取文本
 	 */
 	public String getFromAssets(String fileName) {
+		BufferedReader bufReader = null;
 		try {
 			InputStreamReader inputReader = new InputStreamReader(getResources()
 					.getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 			String line = "";
 			String Result = "";
 			while ((line = bufReader.readLine()) != null)
@@ -481,6 +483,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			return Result;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
