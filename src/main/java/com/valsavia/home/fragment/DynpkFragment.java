@@ -92,7 +92,7 @@ public class DynpkFragment extends BaseFragment implements RadioGroup.OnCheckedC
 		button=(Button) view.findViewById(R.id.right_btn);
 		radioGroup=(RadioGroup) view.findViewById(R.id.radiogroup);
 		Ptrlv=(PullToRefreshListView) view.findViewById(R.id.ptrlv_dynPK);
-		headView= LayoutInflater.from(context).inflate(R.layout.layout_topic_hot_head, null);
+		headView= inflater.inflate(R.layout.layout_topic_hot_head, null);
 		viewPager=(ViewPager) headView.findViewById(R.id.viewpager_topic_hot);
 		llDot=(LinearLayout) headView.findViewById(R.id.ll_dot_topic_hot);
 		
@@ -168,6 +168,9 @@ public class DynpkFragment extends BaseFragment implements RadioGroup.OnCheckedC
    				// Subtracts the two list rows ahead of the data, the pull-to-refresh header and
    				// headView. curPosition is kept so backFromDetail can find this row's tagged
    				// views.
+   				if(position<2){
+   					return;
+   				}
    				curPosition=position-2;
    				Bundle bundle=new Bundle();
    				if("0".equals(adapter.getItem(curPosition).getItype())){
@@ -283,6 +286,7 @@ public class DynpkFragment extends BaseFragment implements RadioGroup.OnCheckedC
 	 * reused, so each start creates a new one.
 	 */
 	private void startTask(){
+		stopTask();
 		if(fragments.size()>1){
 			isTaskRun=true;
 			mTimer=new Timer();
@@ -426,6 +430,7 @@ public class DynpkFragment extends BaseFragment implements RadioGroup.OnCheckedC
 		loadData2();
 	}
 	private void loadData2() {   
+		final String reqType=pageType;
 		AsyncHttpResponseHandler listener = new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {super.onStart();} 
@@ -433,6 +438,9 @@ public class DynpkFragment extends BaseFragment implements RadioGroup.OnCheckedC
 			@Override
 			public void onSuccess(int statusCode, String content) { 
 				super.onSuccess(statusCode, content);
+				if(!reqType.equals(pageType)){
+					return;
+				}
 				if(statusCode==200 && CommonUtils.getResultVail(content)){
 						result=JSON.parseObject(content,DynpkResultBean.class);
 						if(result==null){
@@ -465,6 +473,9 @@ public class DynpkFragment extends BaseFragment implements RadioGroup.OnCheckedC
 								
 							}else{
 								Toast.makeText(getActivity(), ((DynpkResultBean)result).errinfo, Toast.LENGTH_SHORT).show();
+								if(page>0){
+									page--;
+								}
 								if(((DynpkResultBean)result).errinfo.contains("未登录")){
 									((HomeActivity) getActivity()).goBackLogin();
 								}
@@ -475,6 +486,9 @@ public class DynpkFragment extends BaseFragment implements RadioGroup.OnCheckedC
 			@Deprecated
 			@Override
 			public void onFailure(int statusCode, Throwable error, String content) {
+				if(reqType.equals(pageType)&&page>0){
+					page--;
+				}
 				super.onFailure(statusCode, error, content); 
 			}
 
