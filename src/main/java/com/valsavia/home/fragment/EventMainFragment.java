@@ -94,7 +94,7 @@ public class EventMainFragment extends Fragment {
             EventListRefreshReceiver.needRefresh = false;
 
             WeekDateObj obj = (WeekDateObj) curRadioBtn.getTag();
-            Holder holder = dataListMap.get(obj.getDate());
+            Holder holder = dataListMap.get(getHolderKey(obj));
             holder.pageIndex = 0;
             loadEventList(holder, false);
         }
@@ -106,7 +106,7 @@ public class EventMainFragment extends Fragment {
             setHolderNeedRefresh();
 
             WeekDateObj obj = (WeekDateObj) curRadioBtn.getTag();
-            Holder holder = dataListMap.get(obj.getDate());
+            Holder holder = dataListMap.get(getHolderKey(obj));
             holder.pageIndex = 0;
             loadEventList(holder, false);
         }
@@ -430,6 +430,8 @@ public class EventMainFragment extends Fragment {
 
     protected void loadEventList(final Holder holder, final boolean isAdd) {
         AsyncHttpResponseHandler listener = new AsyncHttpResponseHandler() {
+            private boolean loaded = false;
+
             @Override
             public void onStart() {
                 super.onStart();
@@ -439,13 +441,14 @@ public class EventMainFragment extends Fragment {
             @Deprecated
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
-                if (statusCode == 200 && CommonUtils.getResultVail(content)) {
+                if (getActivity() != null && statusCode == 200 && CommonUtils.getResultVail(content)) {
                     GetManagerEventListResult result = JSON.parseObject(content, GetManagerEventListResult.class);
                     if (result == null) {
                         Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                     } else if (result.errinfo == null) {
                         canCreateEvent(result.maxmembertype);
                         refreshListData(holder, result.items, isAdd);
+                        loaded = result.items != null && !result.items.isEmpty();
                     } else {
                         Toast.makeText(getActivity(), result.errinfo, Toast.LENGTH_SHORT).show();
 
@@ -468,6 +471,9 @@ public class EventMainFragment extends Fragment {
                 super.onFinish();
                 // This runs after success and failure alike, so the pull indicator always stops.
                 holder.pulllistview.onRefreshComplete();
+                if (isAdd && !loaded && holder.pageIndex > 0) {
+                    holder.pageIndex--;
+                }
             }
         };
 
@@ -522,6 +528,10 @@ public class EventMainFragment extends Fragment {
         return (str == null || "".equals(str) ? backStr : str);
     }
 
+    private String getHolderKey(WeekDateObj obj) {
+        return obj.toEventDisplayString().equals("其他") ? "-1" : obj.getDate();
+    }
+
     @Override
     public void onDestroy() {
         // This undoes the registration made in initReceiver. The null check keeps a second call
@@ -541,7 +551,7 @@ public class EventMainFragment extends Fragment {
     public void setHolderNeedRefresh() {
         //全部刷新
         for (int i = 0; i < curWeekObjList.size(); i++) {
-            dataListMap.get(curWeekObjList.get(i).getDate()).needRefresh = true;
+            dataListMap.get(getHolderKey(curWeekObjList.get(i))).needRefresh = true;
         }
     }
 }
