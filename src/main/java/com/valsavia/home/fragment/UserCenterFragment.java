@@ -196,6 +196,9 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
 				// reads it for the dynamic list.
 				result = (UserInfoResult) JSONObject.parseObject(content,
 						UserInfoResult.class);
+				if (getActivity() == null) {
+					return;
+				}
 
 				if (result == null) {
 					Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT)
