@@ -353,8 +353,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 							"yqsh_chat_%d", sendImageRequest));
 					copyFile(picFile, tempFile, true);
 
-					compressImage(AppConfig.yqshDir +
-							String.format("yqsh_chat_%d", sendImageRequest));
+					if (tempFile.exists())
+					{
+						compressImage(AppConfig.yqshDir +
+								String.format("yqsh_chat_%d", sendImageRequest));
+					}
 				}
 			}
 			catch (Exception e)
@@ -424,10 +427,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 				dir.delete();// 目标文件已存在时先删除
 			}
 			// 将文件内容复制到新文件里
+			FileInputStream fosfrom = null;
+			FileOutputStream fosto = null;
 			try
 			{
-				FileInputStream fosfrom = new FileInputStream(file);
-				FileOutputStream fosto = new FileOutputStream(dir);
+				fosfrom = new FileInputStream(file);
+				fosto = new FileOutputStream(dir);
 				byte bt[] = new byte[Buffer];
 				while (true)
 				{
@@ -444,7 +449,34 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 			}
 			catch (Exception ex)
 			{
+				dir.delete();
 				Log.e("readfile", ex.getMessage());
+			}
+			finally
+			{
+				if (fosfrom != null)
+				{
+					try
+					{
+						fosfrom.close();
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+				}
+
+				if (fosto != null)
+				{
+					try
+					{
+						fosto.close();
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
@@ -521,10 +553,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 					fis.close();
 					// The resampled bitmap overwrites the source file. PNG is lossless, so the
 					// quality value 100 has no effect.
-					fos = new FileOutputStream(imageFile);
-					bitmap.compress(CompressFormat.PNG, 100, fos);
-					fos.flush();
-					fos.close();
+					if (bitmap != null)
+					{
+						fos = new FileOutputStream(imageFile);
+						bitmap.compress(CompressFormat.PNG, 100, fos);
+						fos.flush();
+						fos.close();
+					}
 				}
 				catch (Exception ex)
 				{
