@@ -31,6 +31,9 @@ class ChatMessageReceiver implements org.jivesoftware.smack.MessageListener {
         // 解析返回来的数据
         final ChatMessageBody object = JSONObject.parseObject(
                 message.getBody(), ChatMessageBody.class);
+        if (object == null) {
+            return;
+        }
 
         // 图片信息
         if ("图片".equals(object.getContentType())) {
