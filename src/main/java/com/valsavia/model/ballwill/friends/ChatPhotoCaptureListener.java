@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.valsavia.context.AppConfig;
 
@@ -37,7 +38,8 @@ class ChatPhotoCaptureListener implements View.OnClickListener {
             activity.imagePicker.dismiss();
         }
         catch (final Exception ex) {
-            Log.v("GetUserPhoto", ex.getMessage());
+            Log.v("GetUserPhoto", "Camera launch failed", ex);
+            Toast.makeText(activity, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
     }
 }
