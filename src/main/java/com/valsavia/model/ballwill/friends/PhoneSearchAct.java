@@ -48,6 +48,10 @@ public class PhoneSearchAct extends BaseActivity
 		String phoneListStr = new CacheStore(getApplicationContext(),
 				"valsavia_data").getString("PhoneList", "");
 		allFriends = JSON.parseArray(phoneListStr, PhoneFriendBean.class);
+		if (allFriends == null)
+		{
+			allFriends = new ArrayList<PhoneFriendBean>();
+		}
 		markSelectedMobiles();
 		searchAdapter.refreshFriends(allFriends, selectedMobiles);
 	}
