@@ -45,7 +45,7 @@ class AddFriendHandler extends e {
 						AppContext.showToast(baseResult.successinfo, 0);
 					TextView tv = (TextView) view;
 					tv.setBackgroundResource(R.drawable.transparent);
-					tv.setText("加为好友");
+					tv.setText("已添加");
 				}else {
 					AppContext.showToast(baseResult.errinfo, 0);
 				}
