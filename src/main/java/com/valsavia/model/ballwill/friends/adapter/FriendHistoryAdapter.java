@@ -95,6 +95,7 @@ public class FriendHistoryAdapter extends BaseAdapter {
 			break;
 		case 3:
 			descriptText = "对方请求加你为好友";
+			holder.operTextView.setEnabled(true);
 			operTxt = "接受";
 			holder.operTextView.setOnClickListener(new View.OnClickListener() {
 				
