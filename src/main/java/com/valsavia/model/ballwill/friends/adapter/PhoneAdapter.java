@@ -1,6 +1,7 @@
 package com.valsavia.model.ballwill.friends.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -61,6 +62,9 @@ public class PhoneAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.phone_friend_item_layout, parent,false);
 			holder.nameTextView = (TextView)convertView.findViewById(R.id.name_textview);
 			holder.operTextView = (TextView)convertView.findViewById(R.id.oper_text);
+			holder.operDefaultText = holder.operTextView.getText();
+			holder.operDefaultColors = holder.operTextView.getTextColors();
+			holder.operDefaultEnabled = holder.operTextView.isEnabled();
 			convertView.setTag(holder);
 		}else{
 			holder = (Holder)convertView.getTag();
@@ -72,6 +76,9 @@ public class PhoneAdapter extends BaseAdapter {
 		// The listener captures this row's holder and bean. It is set again on every bind, so a
 		// recycled row adds the friend it currently shows.
 		final Holder localHolder = holder;
+		holder.operTextView.setText(holder.operDefaultText);
+		holder.operTextView.setTextColor(holder.operDefaultColors);
+		holder.operTextView.setEnabled(holder.operDefaultEnabled);
 		holder.operTextView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -139,6 +146,9 @@ public class PhoneAdapter extends BaseAdapter {
 	class Holder{
 		public TextView nameTextView;
 		public TextView operTextView;
+		public CharSequence operDefaultText;
+		public ColorStateList operDefaultColors;
+		public boolean operDefaultEnabled;
 	}
 	
 	/**
