@@ -97,8 +97,8 @@ public class SearchBallFriendAdapter extends BaseAdapter {
 		 }
 		
 		 final ViewHolder localHolder = viewHolder;
-		 // position is captured at bind time and passed to AddBallFriend, which removes that index
-		 // from list on success.
+		 // position is captured at bind time and passed to AddBallFriend, which removes that row's
+		 // item from list on success.
 		 viewHolder.tvInvite.setOnClickListener(new View.OnClickListener() {
 			 @Override
 			 public void onClick(View v) {
@@ -138,6 +138,7 @@ public class SearchBallFriendAdapter extends BaseAdapter {
 	
 	/*加为好友*/
 	protected void AddBallFriend(final TextView v, String ifriendid, final int position){
+		final PhoneFriendBean item = list.get(position);
 		AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 			
 			@Override
@@ -159,7 +160,7 @@ public class SearchBallFriendAdapter extends BaseAdapter {
 							// success message just shows the toast and leaves the row in place.
 							if ("加为好友成功".equals(result.successinfo)) {
 								//刷新状态
-								list.remove(position);
+								list.remove(item);
 								SearchBallFriendAdapter.this.notifyDataSetChanged();
 							}
 						}else{
