@@ -306,12 +306,15 @@ public class MyBallFriendsFragment extends Fragment implements View.OnClickListe
 			sortBallFriends(result.items);
 			fillDataList();
 			adapter.setData(expandGroupList);
+			tvNoFriend.setVisibility(View.GONE);
 			// Every group is expanded after each load. The group click listener keeps them from
 			// being collapsed.
 			for(int i=0; i< expandGroupList.size();i++){
 				expanableListView.expandGroup(i);
 			}
 		} else {
+			expandGroupList.clear();
+			adapter.setData(expandGroupList);
 			tvNoFriend.setVisibility(View.VISIBLE);
 		}
 	}
@@ -448,6 +451,7 @@ public class MyBallFriendsFragment extends Fragment implements View.OnClickListe
 					== PackageManager.PERMISSION_GRANTED ? true : false;
 			if(!checkReadContacts){
 				Toast.makeText(getActivity(), "您禁用了获取联系人权限，请开启权限后重试", Toast.LENGTH_SHORT).show();
+				break;
 			}
 			getContactList();
 			break;
@@ -500,7 +504,7 @@ public class MyBallFriendsFragment extends Fragment implements View.OnClickListe
 									// The raw response is saved before switching screens, under
 									// "contactMap" in "valsavia_data", for the phone contacts screen
 									// to read.
-									CacheStore sp = new CacheStore(activity.mApplication ,"valsavia_data");
+									CacheStore sp = new CacheStore(((BallFriendsMainActivity) getActivity()).mApplication ,"valsavia_data");
 									sp.putString("contactMap", content);
 									ActivitySwitcher.goPhoneAct(getActivity());
 								} else {
