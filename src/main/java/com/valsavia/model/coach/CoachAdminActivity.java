@@ -175,8 +175,8 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 	void showOrder(ResCoachOrder tempOrder) {
 		currentOrder = tempOrder;
 		try {
-			// This always draws small seats, whatever bigSeatMode holds.
-			renderSeats(currentOrder, false);
+			// This draws the seats at the size that bigSeatMode holds.
+			renderSeats(currentOrder, bigSeatMode);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -363,7 +363,7 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 
 		List<String> row_result;
 		List<String> halfHourSlots = StringUtils.halfHourSlotsBetween(
-				items.get(0).getBegintime(), items.get(0).getEndtime());
+				coachsBegins.get(0), coachEnds.get(coachEnds.size()-1));
 		if ("0".equals(halfHourEnable)) {
 			row_result = new ArrayList<String>();
 			for (String time : time_slots) {
@@ -602,6 +602,8 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 							orderDescriptions.add(orderDesBuffer.toString());
 							payItems.add(coachPayObj);
 						}
+					} catch (NumberFormatException e) {
+						throw e;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -680,7 +682,7 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * 构建到指定时间为止的一小时时间段文本
+	 * 构建从指定时间开始的一小时时间段文本
 	 */
 	private String buildHourRange(String time) {
 		String str = "";
@@ -690,9 +692,9 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 			Date date = sdf.parse(time);
 			Calendar c = Calendar.getInstance();
 			c.setTime(date);
-			c.add(Calendar.HOUR_OF_DAY, -1);
 			Calendar c1 = Calendar.getInstance();
 			c1.setTime(date);
+			c1.add(Calendar.HOUR_OF_DAY, 1);
 			String dateBegin = sdf.format(c.getTime());
 			String dateEnd = sdf.format(c1.getTime());
 			if ("00:00".equals(dateEnd)) { // 当到下一的00点之后
@@ -798,11 +800,14 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 			}
 			// The current order is redrawn at the new size. Selected cells are highlighted again
 			// through their tags.
+			boolean padding = needsPadding;
+			needsPadding = false;
 			try {
 				renderSeats(currentOrder, bigSeatMode);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
+			needsPadding = padding;
 			break;
 		case R.id.tv_startdate:
 			selectingStartDate = true;
@@ -982,6 +987,7 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 	public void queryOrders(String start 	,String end) {
 		if(!isLogin()) {
 			gotoLogin(0);
+			return;
 		}
 		CoachAdminOrderListResponseHandler handler = new CoachAdminOrderListResponseHandler(this);
 		reqMap.clear();
