@@ -61,8 +61,10 @@ class CoachAdminCancelResponseHandler extends com.loopj.android.http.e {
     @Override
     @Deprecated
     public void a(int statusCode, Throwable error, String content) {
-        // Only forwards to super; no toast is shown on failure.
+        // Forwards to super and shows a toast on failure.
         super.a(statusCode, error, content);
+        Toast.makeText(activity.getApplicationContext(), "订单取消失败",
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override
