@@ -13,9 +13,11 @@ import com.valsavia.www.server.object1.ResCoachOrder;
  */
 class CoachAdminResponseHandler extends com.loopj.android.http.e {
 	final CoachAdminActivity activity;
+	private final int requestedWeek;
 
 	CoachAdminResponseHandler(CoachAdminActivity coachAdminActivity) {
 		this.activity = coachAdminActivity;
+		this.requestedWeek = coachAdminActivity.weekIndex;
 	}
 
 	@Override
@@ -42,9 +44,9 @@ class CoachAdminResponseHandler extends com.loopj.android.http.e {
 						Toast.makeText(activity.getApplicationContext(),
 								errinfo, Toast.LENGTH_SHORT).show();
 					} else {
-						// weekIndex is read when the reply arrives, so switching weeks during a
-						// request files the result under the newly selected week.
-						activity.ordersByWeek.put(activity.weekIndex, res);
+						// The week is taken when the handler is created, so the result is filed
+						// under the week it was requested for.
+						activity.ordersByWeek.put(requestedWeek, res);
 						activity.showOrder(res);
 					}
 				}
