@@ -400,6 +400,8 @@ public class CoachCreateActivity extends BaseActivity implements View.OnClickLis
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				showToast("无法裁剪所选图片", Toast.LENGTH_SHORT);
 			}
 			break;
 		case cropRequestCode:
