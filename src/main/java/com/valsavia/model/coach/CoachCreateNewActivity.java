@@ -364,7 +364,7 @@ public class CoachCreateNewActivity extends BaseActivity implements View.OnClick
 		areaId = provinceBean;
 		areaId = cityBean;
 		buffer.append(SelectLocalName);
-		areaId = SelLocalID;
+		areaId = "".equals(SelLocalID) ? null : SelLocalID;
 		
 		return "".equals(buffer.toString())?"请选择城市":buffer.toString();
 	}
