@@ -348,6 +348,9 @@ public class CoachDetailsNewActivity extends BaseActivity implements
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	protected void share() {
+		if (coachDetail == null) {
+			return;
+		}
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("title", "羽球生活");
 		map.put("text", buildShareText(coachDetail));
