@@ -272,7 +272,9 @@ public class CoachMainActivity extends BaseActivity implements
 		if (refresh || requestType == AREA_RESULT) { //下拉刷新
 			items.clear();
 		}
-		items.addAll(coachList.getItems());
+		if (coachList.getItems() != null) {
+			items.addAll(coachList.getItems());
+		}
 		if (items == null || items.size() == 0) {
 			// An empty search clears searchPending, so the next pull-down lists everything, as the
 			// toast says.
