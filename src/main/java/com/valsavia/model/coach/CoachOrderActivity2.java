@@ -104,8 +104,8 @@ public class CoachOrderActivity2 extends BaseActivity {
 		// Everything is cleared first because each addSeatView appends to the panel, the total,
 		// payItems and selectedLabels.
 		mySeatContainer.removeAllViews();
-		// addPrice drops the last character before parsing, so the total must start as "0.0". For
-		// example, "0.0" becomes "0.", parsed as 0; adding "80" shows "80.00".
+		// addPrice parses the whole current total, so the total must start as "0.0". For
+		// example, "0.0" is parsed as 0; adding "80" shows "80.00".
 		totalPriceView.setText("0.0");
 		selectedLabels.clear();
 		payItems.clear();
@@ -161,9 +161,8 @@ public class CoachOrderActivity2 extends BaseActivity {
 		float curPrice = Float.parseFloat(price);
 		String totalPrice = totalPriceView.getText().toString().trim();
 		float addedPrice = curPrice
-				+ Float.parseFloat(totalPrice.subSequence(0,
-						totalPrice.length() - 1).toString());
-		totalPriceView.setText(String.format("%.2f", addedPrice));
+				+ Float.parseFloat(totalPrice);
+		totalPriceView.setText(String.format(Locale.US, "%.2f", addedPrice));
 	}
 
 	private void adjustLayoutHeight() {
@@ -335,7 +334,7 @@ public class CoachOrderActivity2 extends BaseActivity {
 		} else {
 			reqMap.put("fromdate", StringUtils.formatDateAfter(7, "yyyy-MM-dd"));
 		}
-		Log.i("xxxxxxxxxxxxxxxxxxx",reqMap.toString());
+		Log.i("xxxxxxxxxxxxxxxxxxx", "coachorder iid=" + coachId);
 		ApiRequests.sendMap(coachOrderResponseHandler, "coachorder", reqMap);
 	}
 
@@ -350,13 +349,13 @@ public class CoachOrderActivity2 extends BaseActivity {
 		/** 处理半小时订座 */
 		try {
 			// Must run after extractTimeRange, because the padding is computed against those rows.
-			coachOrder = markHalfHourSeats(coachOrder, seatTimes);
+			coachOrder = items == null ? coachOrder : markHalfHourSeats(coachOrder, seatTimes);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		seatViews.priceText.setText("教练");
 		SeatSelectionData selData = seatMap.get(dateOffset);
-		seatViews.seatTable.setSeatData(new ArrayList(items), seatTimes.size(),
+		seatViews.seatTable.setSeatData(items == null ? new ArrayList() : new ArrayList(items), seatTimes.size(),
 				selData, coachOrder.getIshalfhourenalbe().equals("1"),
 				seatListener);
 		seatViews.xHeader.setData(weekDates);
