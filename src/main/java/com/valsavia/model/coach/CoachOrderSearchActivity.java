@@ -58,7 +58,8 @@ public class CoachOrderSearchActivity extends BaseActivity implements View.OnCli
 	public static Map<String, Object> searchMap=new HashMap<String, Object>(); 
 	/**
 	 * This pattern has no year, so parsing "03月15日" gives 15 March 1970. The search branch
-	 * therefore copies only month and day onto the current calendar.
+	 * therefore copies only month and day onto the current calendar, moving it to next year when
+	 * that month and day have already passed this year.
 	 */
 	private SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日");
 	private String selectDateHour ;
@@ -196,6 +197,10 @@ public class CoachOrderSearchActivity extends BaseActivity implements View.OnCli
 		        	
 		        	int month = tempCalendar.get(Calendar.MONTH);
 		        	int day = tempCalendar.get(Calendar.DAY_OF_MONTH);
+		        	
+		        	if (month < curCalendar.get(Calendar.MONTH) || (month == curCalendar.get(Calendar.MONTH) && day < curCalendar.get(Calendar.DAY_OF_MONTH))) {
+		        		curCalendar.add(Calendar.YEAR, 1);
+		        	}
 		        	
 		        	//设置给当前的日历
 		        	curCalendar.set(Calendar.MONTH, month);
