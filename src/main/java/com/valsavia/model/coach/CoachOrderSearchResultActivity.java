@@ -132,6 +132,8 @@ public class CoachOrderSearchResultActivity extends BaseActivity implements View
 	private void initData() {
 		if (!isLogin()) {
 			gotoLogin(0);
+			noMoreHandler.sendEmptyMessage(0);
+			return;
 		}
 
 		AsyncHttpResponseHandler listener = new AsyncHttpResponseHandler() {
@@ -311,6 +313,8 @@ public class CoachOrderSearchResultActivity extends BaseActivity implements View
 		// Non-empty criteria mean the user came back from the search form, so results are
 		// reloaded.
 		if (VenueOrderSearchActivity.searchMap.size()!=0) {
+			isRefresh = true;
+			pagenum = 0;
 			initData();
 		}
 		super.onResume();
