@@ -87,6 +87,8 @@ public class CoachAdapter extends BaseAdapter {
 		if("1".equals(getStr(dataSource.get(position).getCanbook(),"0"))){
 			viewHolder.imgCanBook.setVisibility(View.VISIBLE);
 			viewHolder.imgCanBook.bringToFront();
+		} else {
+			viewHolder.imgCanBook.setVisibility(View.GONE);
 		}
 		
 		// The placeholder is set before the asynchronous load so a recycled row does not keep the
