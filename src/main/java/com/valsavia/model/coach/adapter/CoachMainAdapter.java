@@ -72,6 +72,8 @@ public class CoachMainAdapter extends BaseAdapter {
 		if("1".equals(getStr(list.get(position).getCanbook(),"0"))){
 			viewHolder.imgCanBook.setVisibility(View.VISIBLE);
 			viewHolder.imgCanBook.bringToFront();
+		} else {
+			viewHolder.imgCanBook.setVisibility(View.GONE);
 		}
 		
 		loadUrlPic(viewHolder.imgHead, getStr(list.get(position).getSimageurl(), ""));
