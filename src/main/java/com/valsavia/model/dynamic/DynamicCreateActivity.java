@@ -1,6 +1,7 @@
 package com.valsavia.model.dynamic;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -130,10 +131,24 @@ public class DynamicCreateActivity extends BaseActivity implements View.OnClickL
         for (String path : images) {
             ImageView view = new ImageView(this);
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            view.setImageBitmap(BitmapFactory.decodeFile(path));
+            view.setImageBitmap(decodeThumbnail(path, size));
             imageLayout.addView(view, new LinearLayout.LayoutParams(size, size));
         }
         imageCountText.setText(images.size() + "/" + MAX_IMAGES);
+    }
+
+    /** 按缩略图尺寸缩小采样后解码图片 */
+    private static Bitmap decodeThumbnail(String path, int size) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= size && options.outHeight / (sample * 2) >= size) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /** 发布成功：带回新动态的ID */
