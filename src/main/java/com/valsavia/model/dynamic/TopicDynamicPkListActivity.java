@@ -127,8 +127,9 @@ public class TopicDynamicPkListActivity extends BaseActivity implements AdapterV
 	}
 
 	/**
-	 * Page 0 replaces the list and later pages append. An empty or missing page only shows a
-	 * toast. A new adapter is built on request because an adapter keeps the title it was given.
+	 * Page 0 replaces the list and later pages append. An empty or missing page refreshes the
+	 * view and shows a toast. A new adapter is built on request because an adapter keeps the
+	 * title it was given.
 	 */
 	protected void showList(boolean needCreateNewAdapter) {
 
@@ -143,6 +144,7 @@ public class TopicDynamicPkListActivity extends BaseActivity implements AdapterV
 			} else
 				adapter.notifyDataSetChanged();
 		} else {
+			adapter.notifyDataSetChanged();
 			Toast.makeText(TopicDynamicPkListActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 		}
 	}
