@@ -45,7 +45,9 @@ class TopicDynamicPkPraiseHandler extends Handler {
 			ImageView ivUserHead2 = (ImageView) this.activity.listView
 					.findViewWithTag(position + "head2");
 
-			tvGood.setText(msg.arg2 + "");
+			if (tvGood != null) {
+				tvGood.setText(msg.arg2 + "");
+			}
 
 			// 头像显示配置
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -106,7 +108,9 @@ class TopicDynamicPkPraiseHandler extends Handler {
 						ImageLoaderHelper.displayImage(headUrl, ivUserHead2, options);
 					}
 				}
-				imgIsGood.setImageResource(R.drawable.icon_good_dynamic_sel);// 重新设置图标
+				if (imgIsGood != null) {
+					imgIsGood.setImageResource(R.drawable.icon_good_dynamic_sel);// 重新设置图标
+				}
 			} else {
 				// Unpraise hides the first visible slot of the two and removes the entry at pos
 				// only when the user was found.
@@ -126,7 +130,9 @@ class TopicDynamicPkPraiseHandler extends Handler {
 					}
 					ivUserHead2.setVisibility(View.GONE);
 				}
-				imgIsGood.setImageResource(R.drawable.icon_good_dynamic);
+				if (imgIsGood != null) {
+					imgIsGood.setImageResource(R.drawable.icon_good_dynamic);
+				}
 			}
 		}
 	}
