@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,7 @@ public class TopicHotListActivity extends BaseActivity implements ViewPager.OnPa
 	private Timer timer;
 	private TimerTask timerTask;
 	private boolean scrolling;
+	private boolean resumed;
 
 	private List<Fragment> fragments;
 
@@ -179,6 +181,17 @@ public class TopicHotListActivity extends BaseActivity implements ViewPager.OnPa
 	private void setupBanner() {
 		stopAutoScroll();
 
+		// FragmentPagerAdapter finds a page's fragment by a tag made from the pager id and the
+		// position, so the old banner pages are removed before a new adapter would reuse them.
+		if (bannerAdapter != null) {
+			bannerPager.setAdapter(null);
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			for (Fragment fragment : fragments)
+				transaction.remove(fragment);
+			transaction.commitAllowingStateLoss();
+			getSupportFragmentManager().executePendingTransactions();
+		}
+
 		banners = hotData.getBanneritems();
 		buildBannerFragments();
 
@@ -188,7 +201,8 @@ public class TopicHotListActivity extends BaseActivity implements ViewPager.OnPa
 		bannerPager.setAdapter(bannerAdapter);
 		bannerPager.setOnPageChangeListener(this);
 
-		startAutoScroll();
+		if (resumed)
+			startAutoScroll();
 	}
 
 	private void adjustBannerHeight() {
@@ -309,6 +323,7 @@ public class TopicHotListActivity extends BaseActivity implements ViewPager.OnPa
 	@Override
 	protected void onResume() {
 		super.onResume();
+		resumed = true;
 		scrollToNextPage();
 		startAutoScroll();
 	}
@@ -316,6 +331,7 @@ public class TopicHotListActivity extends BaseActivity implements ViewPager.OnPa
 	@Override
 	protected void onPause() {
 		super.onPause();
+		resumed = false;
 		stopAutoScroll();
 	}
 
