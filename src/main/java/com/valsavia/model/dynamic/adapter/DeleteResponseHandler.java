@@ -55,6 +55,7 @@ class DeleteResponseHandler extends com.loopj.android.http.e {
     @Override
     public void a(int statusCode, Throwable error, String responseString) {
         super.a(statusCode, error, responseString);
+        Toast.makeText(adapter.context, "网络请求异常", Toast.LENGTH_SHORT).show();
     }
 
     @Override
