@@ -217,8 +217,10 @@ public class DynPkListAdapter extends BaseAdapter{
 				public void onClick(View v) {
 					Intent intent = new Intent(context, ViewPagerExampleActivity.class);
 					ArrayList<String > newlist = new ArrayList<String>();
-					for(DynamicImageUrlListBean bean:list.get(position).getSimageurllist()){
-						newlist.add(bean.getSimageurl());
+					if(list.get(position).getSimageurllist() != null) {
+						for(DynamicImageUrlListBean bean:list.get(position).getSimageurllist()){
+							newlist.add(bean.getSimageurl());
+						}
 					}
 					intent.putExtra("firstPage", 0);
 					intent.putExtra("image", newlist);
@@ -231,8 +233,10 @@ public class DynPkListAdapter extends BaseAdapter{
 				public void onClick(View v) {
 					Intent intent = new Intent(context, ViewPagerExampleActivity.class);
 					ArrayList<String > newlist = new ArrayList<String>();
-					for(DynamicImageUrlListBean bean:list.get(position).getSimageurllist()){
-						newlist.add(bean.getSimageurl());
+					if(list.get(position).getSimageurllist() != null) {
+						for(DynamicImageUrlListBean bean:list.get(position).getSimageurllist()){
+							newlist.add(bean.getSimageurl());
+						}
 					}
 					intent.putExtra("firstPage", 1);
 					intent.putExtra("image", newlist);
@@ -245,7 +249,12 @@ public class DynPkListAdapter extends BaseAdapter{
 				ImageManager.Load(list.get(position).getSimageurllist().get(0).getSimageurl(),viewHolder.imgLeftHead);
 				if(list.get(position).getSimageurllist().size() >= 2) {
 					ImageManager.Load(list.get(position).getSimageurllist().get(1).getSimageurl(),viewHolder.imgRightHead);
+				} else {
+					viewHolder.imgRightHead.setImageDrawable(null);
 				}
+			} else {
+				viewHolder.imgLeftHead.setImageDrawable(null);
+				viewHolder.imgRightHead.setImageDrawable(null);
 			}
 			viewHolder.tvLeftScore.setText(list.get(position).getIcent1());
 			viewHolder.tvRightScore.setText(list.get(position).getIcent2());
@@ -263,8 +272,9 @@ public class DynPkListAdapter extends BaseAdapter{
 		}else{
 			viewHolder.ismanager.setVisibility(View.INVISIBLE);
 		}
-		// The date is rewritten only when dtime is present and parses as yyyy-MM-dd HH:mm:ss. It
-		// is shown as MM-dd HH:mm, dropping year and seconds.
+		// The date is shown only when dtime is present and parses as yyyy-MM-dd HH:mm:ss, else it
+		// is left empty. It is shown as MM-dd HH:mm, dropping year and seconds.
+		viewHolder.tvDate.setText("");
 		if(list.get(position).getDtime() != null && !"".equals(list.get(position).getDtime())) {
 			try {
 				SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
@@ -589,7 +599,7 @@ public class DynPkListAdapter extends BaseAdapter{
 								// the new like state in arg1 and the new count in arg2. The list
 								// item is updated in place before the message is sent. Example:
 								// count "5" with flag "1" stores "6" and sends arg1 1, arg2 6.
-								int len=Integer.parseInt(list.get(position).getIpraiseqty());
+								int len=list.get(position).getIpraiseqty()!=null&& !"".equals(list.get(position).getIpraiseqty())?Integer.parseInt(list.get(position).getIpraiseqty()):0;
 								if ("1".equals(goodResult.getFlag())) {//点赞
 									list.get(position).setIsmypraise("1");
 									if(list.get(position).getIpraiseqty()!=null&& !"".equals(list.get(position).getIpraiseqty())){
@@ -671,7 +681,7 @@ public class DynPkListAdapter extends BaseAdapter{
 								msg.obj=position+"";
 								// Same state update and message as in goodForDynamic; only the
 								// request sent differs.
-								int len=Integer.parseInt(list.get(position).getIpraiseqty());
+								int len=list.get(position).getIpraiseqty()!=null&& !"".equals(list.get(position).getIpraiseqty())?Integer.parseInt(list.get(position).getIpraiseqty()):0;
 								if ("1".equals(goodResult.getFlag())) {//点赞
 									list.get(position).setIsmypraise("1");
 									if(list.get(position).getIpraiseqty()!=null&& !"".equals(list.get(position).getIpraiseqty())){
