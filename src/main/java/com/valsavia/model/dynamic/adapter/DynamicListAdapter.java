@@ -238,8 +238,8 @@ public class DynamicListAdapter extends BaseAdapter {
 				// Wide images and official posts fill the screen width at their own ratio. An
 				// 800x400 image on a 1080 px screen gets height 1080*400/800 = 540. All others get
 				// a fixed 300dp height.
-				if (b > 1.3
-						|| ("1").equals(dynamicList.get(position).getIsmanager())) {
+				if (ivWidth > 0 && ivHeight > 0 && (b > 1.3
+						|| ("1").equals(dynamicList.get(position).getIsmanager()))) {
 					int screenWidth = DensityUtil
 							.getScreenWidth(activity);// 屏幕宽度（像素）
 					int height = (screenWidth * ivHeight) / ivWidth;
@@ -410,8 +410,8 @@ public class DynamicListAdapter extends BaseAdapter {
 								content.indexOf(items.getStopic(), j)
 										+ items.getStopic().length(),
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-						j = content.indexOf(items.getStopic(), j)
-								+ items.getStopic().length();
+						j = Math.max(j, content.indexOf(items.getStopic(), j)
+								+ items.getStopic().length() - 1);
 					}
 				}
 			}
@@ -437,7 +437,8 @@ public class DynamicListAdapter extends BaseAdapter {
 		}
 		
 		// Server time "yyyy-MM-dd HH:mm:ss" is shown as "MM-dd HH:mm". On a parse failure the date
-		// text is not updated.
+		// text is left empty.
+		holder.date.setText("");
 		if (dynamicList.get(position).getDtime() != null && !"".equals(dynamicList.get(position).getDtime())) {
 			Date date1 = null;
 			try {
