@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.valsavia.model.dynamic.DynamicPkListActivity;
 import com.valsavia.model.dynamic.result.DynamicDetailsPraiseItemsBean;
@@ -210,7 +211,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
                 // Wide or official images fill the screen width at their own aspect ratio.
                 // Example: screen 1080 px wide, image 800x400 gives a height of 1080*400/800 = 540
                 // px.
-                if(1.0 * mwidth / mHeight >1.3 || "1".equals(dataList.get(position).getIsmanager())){   /* 宽图或官方发布：按屏幕宽度等比缩放 */
+                if(mwidth > 0 && (1.0 * mwidth / mHeight >1.3 || "1".equals(dataList.get(position).getIsmanager()))){   /* 宽图或官方发布：按屏幕宽度等比缩放 */
                     int width = DensityUtil.getScreenWidth(context);
                     lp = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width * mHeight / mwidth);
 
@@ -320,11 +321,19 @@ public class DynamicPkListAdapter extends BaseAdapter {
             if(dataList.get(position).getSimageurllist() != null && dataList.get(position).getSimageurllist().size()>0){
 
                 // The first image goes on the left and the second on the right. With only one
-                // image the right view is not reloaded.
+                // image the right view is cleared.
                 ImageLoaderHelper.displayImage(((DynamicImageUrlListBean) dataList.get(position).getSimageurllist().get(0)).getSimageshortcut(), holder.leftImage);
                 if(dataList.get(position).getSimageurllist().size() >= 2){
                     ImageLoaderHelper.displayImage(((DynamicImageUrlListBean) dataList.get(position).getSimageurllist().get(1)).getSimageshortcut(), holder.rightImage);
+                }else{
+                    ImageLoader.getInstance().cancelDisplayTask(holder.rightImage);
+                    holder.rightImage.setImageDrawable(null);
                 }
+            }else{
+                ImageLoader.getInstance().cancelDisplayTask(holder.leftImage);
+                ImageLoader.getInstance().cancelDisplayTask(holder.rightImage);
+                holder.leftImage.setImageDrawable(null);
+                holder.rightImage.setImageDrawable(null);
             }
             holder.leftText.setText(dataList.get(position).getIcent1());
             holder.rightText.setText(dataList.get(position).getIcent2());
@@ -348,6 +357,8 @@ public class DynamicPkListAdapter extends BaseAdapter {
             }
             drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
             holder.nameText.setCompoundDrawables(null, null, drawable, null);
+        }else{
+            holder.nameText.setCompoundDrawables(null, null, null, null);
         }
 
         String scontent = dataList.get(position).getScontent();
@@ -372,7 +383,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
                             TopicSpan topicSpan = new TopicSpan(this, obj);
                             spanString.setSpan(topicSpan, scontent.indexOf(obj.getStopic(), i), scontent.indexOf(obj.getStopic(), i) + obj.getStopic().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                            i = scontent.indexOf(obj.getStopic(), i) + obj.getStopic().length();
+                            i = Math.max(i, scontent.indexOf(obj.getStopic(), i) + obj.getStopic().length() - 1);
                         }
                     }
                 }
@@ -400,7 +411,8 @@ public class DynamicPkListAdapter extends BaseAdapter {
         }
 
         // The server time "yyyy-MM-dd HH:mm:ss" is shown as "MM-dd HH:mm", dropping the year and
-        // seconds. A missing or unparsable time leaves the text as it was.
+        // seconds. A missing or unparsable time leaves the text empty.
+        holder.dateText.setText("");
         if(dataList.get(position).getDtime() != null && !"".equals(dataList.get(position).getDtime())){
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
