@@ -64,9 +64,9 @@ public class ImageGridAdapter extends BaseAdapter {
         int width= DensityUtil.getScreenWidth(activity);
         int space=DensityUtil.dpToPx(activity,2.0F);
         
-        // Each side is width / columns plus 2dp, with integer division, e.g. 1080px, 3 columns and
-        // 2dp = 6px give 366px.
-        iv_img.setLayoutParams(new RelativeLayout.LayoutParams(width / columns + space, width / columns + space));
+        // Each side is width / columns minus 2dp, with integer division, e.g. 1080px, 3 columns and
+        // 2dp = 6px give 354px.
+        iv_img.setLayoutParams(new RelativeLayout.LayoutParams(width / columns - space, width / columns - space));
         // The gif test reads the full image URL, which must not be null, but the thumbnail URL is
         // what gets loaded.
         if (images.get(i).getSimageurl().endsWith(".gif")) {
