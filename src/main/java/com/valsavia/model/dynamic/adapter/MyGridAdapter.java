@@ -59,7 +59,8 @@ public class MyGridAdapter extends BaseAdapter {
             // four images are laid out 2x2: cell 2 stays empty
             if (position == 2) {
                 ivImgGif.setVisibility(View.GONE);
-                // Cleared because a recycled cell may still show an earlier image.
+                // Cleared because a recycled cell may still show or be loading an earlier image.
+                Glide.clear(imageView);
                 imageView.setImageDrawable(null);
             } else {
                 String url;
