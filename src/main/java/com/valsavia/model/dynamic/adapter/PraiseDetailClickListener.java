@@ -18,6 +18,13 @@ class PraiseDetailClickListener implements View.OnClickListener {
         this.position = position;
     }
 
+    private static int praiseCount(String qty) {
+        if (qty == null || qty.isEmpty()) {
+            return 0;
+        }
+        return Integer.parseInt(qty);
+    }
+
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
@@ -26,13 +33,13 @@ class PraiseDetailClickListener implements View.OnClickListener {
         if ("0".equals(((DynamicPkListBean) owner.dataList.get(position)).getItype())) {
             bundle.putString("idynamicid", ((DynamicPkListBean) owner.dataList.get(position)).getId());
             bundle.putString("sex", ((DynamicPkListBean) owner.dataList.get(position)).getSex());
-            // The count must be a plain integer string, or parseInt throws.
-            bundle.putInt("ipraiseqty", Integer.parseInt(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()));
+            // A null or empty count is passed as 0; otherwise it must be a plain integer string.
+            bundle.putInt("ipraiseqty", praiseCount(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()));
             ActivityLauncher.openDynamicDetails(owner.context, bundle, 1013);
         } else {
             bundle.putString("ipkId", ((DynamicPkListBean) owner.dataList.get(position)).getId());
             bundle.putString("sex", ((DynamicPkListBean) owner.dataList.get(position)).getSex());
-            bundle.putInt("ipraiseqty", Integer.parseInt(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()));
+            bundle.putInt("ipraiseqty", praiseCount(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()));
             ActivityLauncher.openPkDetails(owner.context, bundle, 1014);
         }
     }
