@@ -157,14 +157,14 @@ public class AddBallwillMemberPopup implements View.OnClickListener {
 				manCountEdit.setText("0");
 			}
 			break;
-		// Increment from an empty field gives "0", not "1".
+		// Increment from an empty field gives "1".
 		case R.id.manBtn2:
 			if (!"".equals(manCountEdit.getText().toString())) {
 				int num = Integer.parseInt(manCountEdit.getText().toString());
 				num++;
 				manCountEdit.setText(num + "");
 			} else {
-				manCountEdit.setText("0");
+				manCountEdit.setText("1");
 			}
 			break;
 		case R.id.womanBtn1:
@@ -184,7 +184,7 @@ public class AddBallwillMemberPopup implements View.OnClickListener {
 				num++;
 				womanCountEdit.setText(num + "");
 			} else {
-				womanCountEdit.setText("0");
+				womanCountEdit.setText("1");
 			}
 			break;
 		case R.id.tv_cancle_charge_type_ballwill:
