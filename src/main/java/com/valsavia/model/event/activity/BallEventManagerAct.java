@@ -21,6 +21,7 @@ import com.valsavia.www.R;
 import com.valsavia.www.main.BaseActivity;
 import com.valsavia.www.server.object1.WeekDateObj;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,6 +55,7 @@ public class BallEventManagerAct extends BaseActivity {
 		loadBundleData();
 		findViewByIds();
 		setListeners();
+		loadEventList(false);
 	}
 
 	private void setListeners() {
@@ -129,7 +131,7 @@ public class BallEventManagerAct extends BaseActivity {
 						// means a load-more added nothing to rows that already exist.
 						if (eventListAdapter.getCount() <= 0) {
 							pulllistview.setErrorCode(1);
-						} else if (isAdd && result.items.size() <= 0) {
+						} else if (isAdd && (result.items == null || result.items.size() <= 0)) {
 							pulllistview.setErrorCode(3);
 						}
 					} else {
@@ -176,7 +178,7 @@ public class BallEventManagerAct extends BaseActivity {
 
 	/**刷新数据**/
 	protected void refreshListData(List<EventBean> items, boolean isAdd) {
-		eventListAdapter.setDataList(items, isAdd);
+		eventListAdapter.setDataList(items != null ? items : new ArrayList<EventBean>(), isAdd);
 		eventListAdapter.notifyDataSetChanged();
 		// pageIndex only advances on a non-empty page, so an empty load-more asks for the same
 		// page next time.
