@@ -527,8 +527,8 @@ public class CreateEventAct extends BaseActivity {
 		
 		/**
 		 * Writes bm, which must be set first, as PNG over any earlier file of the same name. PNG
-		 * is lossless, so the quality of 90 has no effect. Write errors are only printed and the
-		 * File is returned anyway, so it may be missing or partial.
+		 * is lossless, so the quality of 90 has no effect. Write errors are printed and null is
+		 * returned.
 		 */
 		public File saveBitmap(){
 			FileOutputStream b = null;
@@ -543,8 +543,11 @@ public class CreateEventAct extends BaseActivity {
 				b.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				f.delete();
+				return null;
 			}
 			return f;
 		}
@@ -587,6 +590,7 @@ public class CreateEventAct extends BaseActivity {
 			@Deprecated
 			public void onFailure(int stauts, Throwable error, String content) {
 				super.onFailure(stauts, error, content);
+				showToast("发送失败，请检查网络后重试",Toast.LENGTH_SHORT);
 			}
 
 			@Override
