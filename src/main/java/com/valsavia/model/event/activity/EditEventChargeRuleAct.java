@@ -207,7 +207,7 @@ public class EditEventChargeRuleAct extends BaseActivity {
 		bundle.putString("chargeType",typeName );
 		// "0" is the regular-player branch and "1" is AA. Each branch returns only its own fee
 		// fields.
-		if (typeName.equals("0")) {
+		if ("0".equals(typeName)) {
 			String feeMan = cdrManFeeField.getText().toString(); // 常打男
 			String feeWoman = cdrWomanFeeField.getText().toString(); // 常打女
 			String manfeetnt = notCdrManFeeField.getText().toString(); // 非常打男
@@ -256,7 +256,8 @@ public class EditEventChargeRuleAct extends BaseActivity {
 			params.priceitems = chargeItems;
 			
 			bundle.putSerializable("CreateEventBean", params);
-		} else if (typeName.equals("1")) {
+		} else if ("1".equals(typeName)) {
+			inputValid = true;
 			bundle.putString("mmanagefee", aaManFeeField.getText().toString());
 			bundle.putString("mmanagefeew", aaWomanFeeField.getText().toString());
 		}
