@@ -80,6 +80,7 @@ class EventCmdResponseHandler extends e
     {
         super.a(i, throwable, s);
         Log.i("\u8BF7\u6C42\u6210\u529F\uFF0C \u7ED3\u679C\uFF1A ", (new StringBuilder(String.valueOf(i))).append(throwable.getMessage()).append(s).toString());
+        activity.showToast("\u7F51\u7EDC\u5F02\u5E38", 0);
     }
 
     public void d()
