@@ -408,7 +408,7 @@ public class EventCreateActivity extends BaseActivity implements View.OnClickLis
 			showToast("请输入活动组织者名称", 0);
 		else if (managerPhoneEdit.getText().toString().trim().length() == 0)
 			showToast("请输入活动组织者电话", 0);
-		else if (singleTypeRadio.isChecked() && eventDetail.deventsdate == null)
+		else if (singleTypeRadio.isChecked() && (eventDetail.deventsdate == null || "".equals(eventDetail.deventsdate)))
 			showToast("请输入活动时间", 0);
 		else if (groupTypeRadio.isChecked() && (eventDetail.timeitems == null || eventDetail.timeitems.isEmpty()))
 			showToast("请输入活动时间", 0);
