@@ -403,11 +403,15 @@ public class EventListActivity extends BaseActivity {
     protected void onDestroy() {
         // 释放内存
         super.onDestroy();
-        // Only the bitmap field is recycled here. The null check keeps onDestroy from
-        // unregistering the receiver twice.
+        // The bitmap and cursor bitmap fields are recycled here. The null check keeps onDestroy
+        // from unregistering the receiver twice.
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
+        }
+        if (cursorBitmap != null && !cursorBitmap.isRecycled()) {
+            cursorBitmap.recycle();
+            cursorBitmap = null;
         }
         if(refreshReceiver!=null){
         	unregisterReceiver(refreshReceiver);
