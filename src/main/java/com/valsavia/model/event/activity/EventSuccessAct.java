@@ -102,10 +102,9 @@ public class EventSuccessAct extends BaseActivity implements View.OnClickListene
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.go_down_anim);
         anim.setFillAfter(true);
         animImage.startAnimation(anim);
-        // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces the whole flag set rather than adding
-        // to it.
-        insertMoneyText.getPaint().setFlags(8);
-        checkDetailText.getPaint().setFlags(8);
+        // 8 is Paint.UNDERLINE_TEXT_FLAG, added to the paint's own flags.
+        insertMoneyText.getPaint().setFlags(insertMoneyText.getPaint().getFlags() | 8);
+        checkDetailText.getPaint().setFlags(checkDetailText.getPaint().getFlags() | 8);
         operButton.setOnClickListener(this);
 
         shareButton.setOnClickListener(this);
@@ -218,14 +217,14 @@ public class EventSuccessAct extends BaseActivity implements View.OnClickListene
                     shareEvent();
                     break;
                 case R.id.tv_insert_money_event_success:
-                    // Membership and balance come from the cached eventDetail, not from the
+                    // Membership comes from the cached eventDetail, the balance from the
                     // fetched detailResult.
                     if (eventDetail != null && "1".equals(eventDetail.ismyclub)) {
                         Bundle data = new Bundle();
                         data.putInt("Action", 1);
                         data.putString("Param1", eventDetail.iclubid);
                         data.putString("sclubname", eventDetail.sclubname);
-                        data.putString("smyclubbalance", String.format("%s元", eventDetail.myclubbalance));
+                        data.putString("smyclubbalance", String.format("%s元", detailResult.myclubbalance));
                         ActivityLauncher.openPay((Context) this,data);
                     } else if (eventDetail != null && "0".equals(eventDetail.ismyclub)) {
                         Toast.makeText(this, "您还不是球会会员", Toast.LENGTH_SHORT).show();
