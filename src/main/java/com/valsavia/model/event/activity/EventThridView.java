@@ -215,7 +215,7 @@ public class EventThridView {
 					((View)gradeSelectView.getParent()).setVisibility(View.GONE);
 				}else if (checkedId == R.id.no_allow_radioBtn) {
 					levelVailLinear.setVisibility(View.GONE);
-				}else{
+				}else if (checkedId == R.id.allow_radioBtn) {
 					levelVailLinear.setVisibility(View.VISIBLE);
 				}
 			}
