@@ -64,11 +64,11 @@ public class MyEventActivity extends BaseActivity implements PullToRefreshBase.O
     }
 
     /**
-     * An empty page leaves the list and pageIndex as they are, so the next pull-up asks for the
-     * same page again.
+     * An empty pull-up page leaves the list and pageIndex as they are, so the next pull-up asks for
+     * the same page again; an empty pull-down page still replaces the list.
      */
     protected void showEvents(GetManagerEventListResult response,boolean isRefresh){
-        if(response.items != null && response.items.size() > 0){
+        if(response.items != null && (response.items.size() > 0 || !isRefresh)){
             eventAdapter.updateEvents(response.items,isRefresh);
             eventAdapter.notifyDataSetChanged();
             if(response.items != null && response.items.size() > 0){
