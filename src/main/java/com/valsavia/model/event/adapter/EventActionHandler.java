@@ -241,7 +241,7 @@ public class EventActionHandler extends BaseAdapter{
 			// date, the time range and the three spaces but not the trailing site. With a
 			// 10-character date, "19:00-21:00", the spaces and a 3-character site, the text is 29
 			// characters long and characters 0 to 26 are styled.
-			ss.setSpan(new RedLinkSpan(this), 0, str.length()- event.ssite.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置url样式
+			ss.setSpan(new RedLinkSpan(this), 0, str.length()- Pattern.compile("\n").matcher(String.valueOf(event.ssite)).replaceAll("").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置url样式
 			holder.timeText.setText(ss);
 			// A TextView given LinkMovementMethod becomes focusable and takes the row's clicks.
 			// Turning focus off again lets the list row still receive item clicks.
@@ -346,6 +346,7 @@ public class EventActionHandler extends BaseAdapter{
 			holder.signUpButton.setBackgroundResource(R.drawable.bg_btn_outblue);
 		}else if(isOpen){
 			if(isJoined){
+				holder.signUpButton.setVisibility(View.VISIBLE);
 				holder.signUpButton.setTextColor(Color.WHITE);
 				holder.signUpButton.setText("请假");
 				holder.signUpButton.setEnabled(true);
@@ -366,6 +367,7 @@ public class EventActionHandler extends BaseAdapter{
 		}else{
 			// 已报名
 			if(isJoined){
+				holder.signUpButton.setVisibility(View.VISIBLE);
 				
 				holder.signUpButton.setTextColor(Color.WHITE);
 				holder.signUpButton.setText("请假");
