@@ -42,7 +42,7 @@ class EventJoinHttpHandler extends com.loopj.android.http.e {
             if (result.errinfo == null) {
                 AppContext.showToast(result.successinfo, 0);
                 // A success message containing "审核" skips the follow-up signUp.
-                if (result.successinfo.indexOf("审核") < 0) {
+                if (result.successinfo == null || result.successinfo.indexOf("审核") < 0) {
                     owner.loadEventDetail(bean);
                 }
             } else {
