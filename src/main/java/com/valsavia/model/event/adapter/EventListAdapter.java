@@ -613,6 +613,7 @@ public class EventListAdapter extends BaseAdapter {
 			holder.event_state_btn.setBackgroundResource(R.drawable.bg_btn_outblue);
 			return;
 		}
+		holder.event_state_btn.setVisibility(View.VISIBLE);
 		// A full event shows the button only to someone already joined.
 		if (isJoinFull) {
 			if (hasJoin) {
