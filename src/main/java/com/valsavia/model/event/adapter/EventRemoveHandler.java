@@ -37,7 +37,9 @@ class EventRemoveHandler extends AsyncHttpResponseHandler {
         // Only a null body is rejected here, not an empty one.
         if (statusCode == 200 && content != null) {
             CmdBaseResult removeObject = JSON.parseObject(content, CmdBaseResult.class);
-            if (removeObject.errinfo == null) {
+            if (removeObject == null) {
+                AppContext.showToast("请求失败~", Toast.LENGTH_SHORT);
+            } else if (removeObject.errinfo == null) {
                 AppContext.showToast(removeObject.successinfo, Toast.LENGTH_SHORT);
                 // Success always removes the event and then redraws the list.
                 this.adapter.events.remove(this.event);
