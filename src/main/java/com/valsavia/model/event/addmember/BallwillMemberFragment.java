@@ -60,12 +60,20 @@ public class BallwillMemberFragment extends BaseFragment implements View.OnClick
      * 球会人员页码
      */
     private int pageNum = 0;
+    /**
+     * Last browse page that loaded successfully, -1 when none has.
+     */
+    private int loadedPage = -1;
     private List<ClubMember> members = new ArrayList<ClubMember>();
     private List<ClubMember> searchMembers = new ArrayList<ClubMember>();
     /**
      * 搜索页码
      */
     private int searchPage = 0;
+    /**
+     * Last search page that loaded successfully, -1 when none has.
+     */
+    private int loadedSearchPage = -1;
     /**
      * An empty string means browse mode. Every mode check in this file and in BallwillListHandler
      * compares against "" in the same way.
@@ -155,6 +163,7 @@ public class BallwillMemberFragment extends BaseFragment implements View.OnClick
     protected void onMembersLoaded() {
         // Page 0 replaces the list, and any later page appends to it. Both pull-down refresh and a
         // new search set the counter back to 0.
+        loadedPage = pageNum;
         if (pageNum == 0) {
             members.clear();
         }
@@ -198,6 +207,7 @@ public class BallwillMemberFragment extends BaseFragment implements View.OnClick
      * 加载搜索完成
      */
     protected void onSearchLoaded() {
+        loadedSearchPage = searchPage;
         if (searchPage == 0) {
             searchMembers.clear();
         }
@@ -220,6 +230,7 @@ public class BallwillMemberFragment extends BaseFragment implements View.OnClick
                 searchKeyword = searchEdit.getText().toString();
                 if (searchKeyword != null && !"".equals(searchKeyword)) {
                     searchPage = 0;
+                    loadedSearchPage = -1;
                     // Switches the list to the search adapter. It stays there because
                     // searchKeyword is not cleared here.
                     listView.setAdapter(searchAdapter);
@@ -246,9 +257,9 @@ public class BallwillMemberFragment extends BaseFragment implements View.OnClick
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if ("".equals(searchKeyword)) {
-            pageNum++;
+            pageNum = loadedPage + 1;
         } else {
-            searchPage++;
+            searchPage = loadedSearchPage + 1;
         }
         loadData();
     }
