@@ -176,8 +176,8 @@ public class EventChargeFragment extends BaseFragment implements View.OnClickLis
 			totoalPersonNum = totoalPersonNum - 1;
 		}
 		
-		// This is double division, so a count of 0 gives Infinity rather than an exception.
-		Double avg = payoutTotal / totoalPersonNum;
+		// With no one left to share the payout, the average is taken as 0.
+		Double avg = totoalPersonNum > 0 ? payoutTotal / totoalPersonNum : 0.0;
 
 		memberAdapter.setRatio(Math.round(avg) + Integer.parseInt(chargeInfo.mmanagefee));
 		// The total shown is the server's count, not the count reduced for an exempt organizer.
