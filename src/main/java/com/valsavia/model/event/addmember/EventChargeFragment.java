@@ -248,6 +248,8 @@ public class EventChargeFragment extends BaseFragment implements View.OnClickLis
 	 * organizer who is not listed never reduces the head count.
 	 */
 	protected boolean isOrganizerFeeExempt(){
+		if (chargeInfo.items == null)
+			return false;
 		for (EventJoinMemBean mem : chargeInfo.items){
 			if (mem.icustomerid.equals(chargeInfo.iorganizerid))
 				return (chargeInfo.borgnonfee != null && chargeInfo.borgnonfee.equals("1"));

@@ -51,9 +51,14 @@ class EventChargeLoadCallback extends e {
 					return;
 				}
 
-				// An empty member list leaves the previous members and totals on screen.
+				// An empty member list clears the previous members and totals on screen.
 				if (fragment.chargeInfo.items == null || fragment.chargeInfo.items.size() <= 0){
 					AppContext.showToast("没有更多数据了", android.widget.Toast.LENGTH_SHORT);
+					fragment.joinMembers.clear();
+					if (fragment.memberAdapter != null){
+						fragment.updateFeeSummary();
+						fragment.updateShareVisibility();
+					}
 					return;
 				}
 				
