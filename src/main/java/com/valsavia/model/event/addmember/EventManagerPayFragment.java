@@ -239,7 +239,7 @@ public class EventManagerPayFragment extends BaseFragment implements
             this.averagePay = this.totalPay / personQty;
             this.averagePersonText.setText(String.valueOf(Math.round(this.averagePay)));
             if ("1".equals(this.eventBean.ifeetype)) {
-                if (this.eventBean.mmanagefee != null && this.eventBean.mmanagefeew.equals(this.eventBean.mmanagefee)) {
+                if (this.eventBean.mmanagefeew != null && this.eventBean.mmanagefeew.equals(this.eventBean.mmanagefee)) {
                     this.averagePayText.setText(new StringBuffer().append(Math.round(this.averagePay + this.parseToInt(this.eventBean.mmanagefee))));
                 } else {
                     this.averagePayText.setText(new StringBuffer().append("男").append(Math.round(this.averagePay + this.parseToInt(this.eventBean.mmanagefee))).append("元女").append(Math.round(this.averagePay + this.parseToInt(this.eventBean.mmanagefeew))).append("元"));
@@ -311,10 +311,17 @@ public class EventManagerPayFragment extends BaseFragment implements
                 other = "0";
             }
 
-            // Any text other than a lone "-" must parse as a double at this point.
-            double ballNum = Double.parseDouble(ball);
-            double placeNum = Double.parseDouble(place);
-            double otherNum = Double.parseDouble(other);
+            // Partial text that cannot be parsed yet, such as a lone ".", leaves the totals as they are.
+            double ballNum;
+            double placeNum;
+            double otherNum;
+            try {
+                ballNum = Double.parseDouble(ball);
+                placeNum = Double.parseDouble(place);
+                otherNum = Double.parseDouble(other);
+            } catch (NumberFormatException e) {
+                return;
+            }
             this.totalPay = placeNum + ballNum + otherNum;
             this.totalPayText.setText(String.valueOf(this.totalPay.intValue()));
             // Before the server reply arrives, only the total is updated.
