@@ -185,11 +185,13 @@ public class EventMemberFragment extends BaseFragment implements View.OnClickLis
 		List<EventJoinMemBean> csl = new ArrayList<EventJoinMemBean>();
 		// Entries marked "2" move to the end and both groups keep their server order. Example:
 		// marks [A:"2", B:"0", C:"1"] give [B, C, A].
-		for (EventJoinMemBean bean : memberBean.items) {
-			if ("2".equals(bean.ismark)) {
-				csl.add(bean);
-			} else {
-				normal.add(bean);
+		if (memberBean.items != null) {
+			for (EventJoinMemBean bean : memberBean.items) {
+				if ("2".equals(bean.ismark)) {
+					csl.add(bean);
+				} else {
+					normal.add(bean);
+				}
 			}
 		}
 		members.addAll(normal);
@@ -342,17 +344,19 @@ public class EventMemberFragment extends BaseFragment implements View.OnClickLis
 			int totalPerson = 0;
 			int totalArrive = 0;
 			int totalFee = 0;
-			for (EventJoinMemBean mem : memberBean.items) {
-				if (!"2".equals(mem.ismark)) {
-					totalPerson++;
-				}
+			if (memberBean.items != null) {
+				for (EventJoinMemBean mem : memberBean.items) {
+					if (!"2".equals(mem.ismark)) {
+						totalPerson++;
+					}
 
-				if ("1".equals(mem.ismark) || "3".equals(mem.ismark)) {
-					totalArrive++;
-				}
+					if ("1".equals(mem.ismark) || "3".equals(mem.ismark)) {
+						totalArrive++;
+					}
 
-				// 获取总充值
-				totalFee += mem.mfeepay;
+					// 获取总充值
+					totalFee += mem.mfeepay;
+				}
 			}
 
 			totalFeeText.setText(String.format("充值总计：%s元", String.valueOf(totalFee)));
