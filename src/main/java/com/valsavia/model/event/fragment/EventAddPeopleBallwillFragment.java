@@ -126,6 +126,7 @@ public class EventAddPeopleBallwillFragment extends Fragment implements PullToRe
 	}
 	
 	private void loadData() {
+		final String requestKeyword = keyword;
 		AsyncHttpResponseHandler listener = new AsyncHttpResponseHandler() {
 			/**
 			 * 请求开始触发的动作
@@ -151,9 +152,9 @@ public class EventAddPeopleBallwillFragment extends Fragment implements PullToRe
 						Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 					} else {
 						if (result.errinfo == null) {
-							// The target list is chosen by the keyword at the moment the response
-							// arrives.
-							if("".equals(keyword)){
+							// The target list is chosen by the keyword at the moment the request
+							// was made.
+							if("".equals(requestKeyword)){
 								fillData();
 							} else {
 								fillSearchData();
