@@ -217,6 +217,7 @@ public class EventManagerMemberFragment extends Fragment implements View.OnClick
 		// members on leave (ismark "2") are listed after the others
 		List<EventJoinMemBean> correctList = new ArrayList<EventJoinMemBean>();
 		List<EventJoinMemBean> pauseList = new ArrayList<EventJoinMemBean>();
+		if (bean.items != null)
 		for(EventJoinMemBean memBean : bean.items){
 			// Members with ismark "2" are on leave. They go after everyone else, while the
 			// relative order within each group is kept.
@@ -230,9 +231,9 @@ public class EventManagerMemberFragment extends Fragment implements View.OnClick
 		list.addAll(pauseList);
 		adapter.notifyDataSetChanged();
 		
-		// The checkbox image is reset after each load. Its click listener is detached when there
-		// are no members, so select-all cannot act on an empty list.
-		imgSelectAll.setImageResource(R.drawable.ckbox_uchecked_bg);
+		// The checkbox image and select-all state are reset after each load. Its click listener is
+		// detached when there are no members, so select-all cannot act on an empty list.
+		setNotSelectedAll();
 		if (bean.items == null || bean.items.isEmpty()) {
 			imgSelectAll.setOnClickListener(null);
 		} else {
@@ -399,6 +400,7 @@ public class EventManagerMemberFragment extends Fragment implements View.OnClick
 			int mIner = 0;
 			int payedPerson = 0;
 			int totalPerson = 0;
+			if (bean.items != null)
 			for (EventJoinMemBean memberBean : bean.items) {
 				// Members on leave do not count toward the expected total, while ismark "1" or "3"
 				// counts as present. For example, marks 0,1,3,2 display "2/3".
@@ -619,7 +621,7 @@ public class EventManagerMemberFragment extends Fragment implements View.OnClick
     			if(!"2".equals(bean.items.get(j).ismark)){
     				buffer.append("\n\t");
     				buffer.append("").append(String.valueOf(i)).append(" . ")
-    				.append(getStr(String.valueOf(bean.items.get(j).smembername), ""));
+    				.append(getStr(bean.items.get(j).smembername, ""));
     				i++;
     			}
     		}
