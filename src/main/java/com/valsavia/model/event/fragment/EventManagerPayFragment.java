@@ -294,6 +294,7 @@ public class EventManagerPayFragment extends Fragment implements View.OnClickLis
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 super.onFailure(statusCode, error, content);
+                AppContext.showToast("请检查网络连接!", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -362,7 +363,7 @@ public class EventManagerPayFragment extends Fragment implements View.OnClickLis
                 // With fee type "1" the management fee is added per gender. When the two fees
                 // differ both prices are shown: an average of 48 with fees "5" and "3" reads
                 // 男53元女51元.
-                if (eventBean.mmanagefee == null || !eventBean.mmanagefeew.equals(eventBean
+                if (eventBean.mmanagefeew == null || !eventBean.mmanagefeew.equals(eventBean
                         .mmanagefee)) { //性别收费
                     tvAverageNeedPay.setText(new StringBuffer().append("男").append(Math.round
                             (avergCoust + getIntStr(eventBean.mmanagefee))).append("元女").append(Math.round
@@ -428,8 +429,10 @@ public class EventManagerPayFragment extends Fragment implements View.OnClickLis
     @Override
     public void afterTextChanged(Editable s) {
         // A lone "-" is how a negative number starts, and Double.parseDouble would throw on it.
-        // Only the field being edited is checked.
-        if (!"-".equals(s.toString())) {
+        // Each of the three watched fields is checked.
+        if (!"-".equals(edtBallPay.getText().toString().trim())
+                && !"-".equals(edtFieldPay.getText().toString().trim())
+                && !"-".equals(edtOtherPay.getText().toString().trim())) {
             String ballPay = edtBallPay.getText().toString().trim();
             if (ballPay.length() <= 0) {
                 ballPay = "0";
