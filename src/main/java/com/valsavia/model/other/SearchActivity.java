@@ -48,7 +48,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private CalendarPickerView calendarView;
 	/**
 	 * This one pattern both writes the header date and parses it back at search time. It has no
-	 * year field, so the search step takes the year from today instead.
+	 * year field, so the search step takes this year, or the next if that day has already passed.
 	 */
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日", Locale.getDefault());
 
@@ -244,8 +244,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			try {
 				
 				// With no range chosen, the single header day becomes a one-day interval: month
-				// and day from the header, year from today. The pattern writes the same date
-				// twice, e.g. month 5 day 3 gives "Y.05.03-Y.05.03" for the current year Y.
+				// and day from the header, year from today, or the next year if that day has
+				// passed. The pattern writes the same date twice, e.g. month 5 day 3 gives
+				// "Y.05.03-Y.05.03" for the year Y so chosen.
 				if (dateRange != null && !"".equals(dateRange)) {
 					dateRange = StringUtils.convertDateFormat(dateRange, "yyyy年MM月dd日", "yyyy.MM.dd-yyyy.MM.dd");
 				} else {
@@ -259,6 +260,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					int dateTmpMonth = dateTmpCalendar.get(Calendar.MONTH);
 					int dateTmpDay = dateTmpCalendar.get(Calendar.DAY_OF_MONTH);
 					
+					int nowMonth = now.get(Calendar.MONTH);
+					if (dateTmpMonth < nowMonth || (dateTmpMonth == nowMonth && dateTmpDay < now.get(Calendar.DAY_OF_MONTH))) {
+						now.add(Calendar.YEAR, 1);
+					}
 					now.set(Calendar.MONTH, dateTmpMonth);
 					now.set(Calendar.DAY_OF_MONTH, dateTmpDay);
 					SimpleDateFormat sf_dateTo = new SimpleDateFormat("yyyy.MM.dd-yyyy.MM.dd", Locale.getDefault());
