@@ -147,7 +147,6 @@ public class SelectCityActivity extends BaseActivity {
 			showOverlay();
 		}
 
-		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 
