@@ -204,10 +204,11 @@ public class SelectCityListActivity extends BaseActivity {
 	public String readAssetText(String fileName) {
 		String msg = "";
 		String lineStr;
+		BufferedReader bufReader = null;
 
 		try {
 			InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 
 			while ((lineStr = bufReader.readLine()) != null) {
 				msg += lineStr;
@@ -215,6 +216,14 @@ public class SelectCityListActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			msg = null;
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return msg;
 	}
