@@ -115,7 +115,6 @@ public class OrderAdminAdapter extends BaseAdapter
 			holder.tv_usermobile.setText(info.getUsermobile());
 			holder.tv_username.setText(info.getUsername());
 			holder.tv_ordertime.setText(info.getOrdertime());
-			holder.tv_username.setText(info.getSname());
 			String status = info.getStatus();
 			if ("0".equals(status))
 			{
