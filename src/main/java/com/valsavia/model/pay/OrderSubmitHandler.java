@@ -69,6 +69,7 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
     @Deprecated
     public void onFailure(int arg0, Throwable arg1, String arg2) {
         super.onFailure(arg0, arg1, arg2);
+        Toast.makeText(activity.getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
