@@ -818,10 +818,8 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 		}
 		
 		public int compareBankFull(VenueListDiscountBean lhs, VenueListDiscountBean rhs){
-			// The difference is cast to int, so thresholds less than 1 apart compare as equal; for
-			// example 50.5 and 50 give (int)(-0.5) = 0. The order is by full-pay threshold,
-			// highest first.
-			return (int) (parseAmount(rhs.getMbankfullpay()) - parseAmount(lhs.getMbankfullpay()));
+			// The order is by full-pay threshold, highest first.
+			return Double.compare(parseAmount(rhs.getMbankfullpay()), parseAmount(lhs.getMbankfullpay()));
 		}
 		
 	}
