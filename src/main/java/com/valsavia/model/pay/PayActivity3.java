@@ -505,7 +505,7 @@ public class PayActivity3 extends BaseActivity implements PayCallback {
 
 					if (isOrganizerFree()) {
 						if (this.eventDetail.mysex.equals("男")) {
-							this.payAmount = this.manFee * (Integer.parseInt(this.eventDetail.menCount) - 1) <= 0 ? 0 : this.manFee * (Integer.parseInt(this.eventDetail.menCount) - 1) + this.womanFee * Integer.parseInt(this.eventDetail.womenCount);
+							this.payAmount = this.manFee * (Integer.parseInt(this.eventDetail.menCount) - 1) + this.womanFee * Integer.parseInt(this.eventDetail.womenCount) <= 0 ? 0 : this.manFee * (Integer.parseInt(this.eventDetail.menCount) - 1) + this.womanFee * Integer.parseInt(this.eventDetail.womenCount);
 						} else {
 							this.payAmount = this.manFee * Integer.parseInt(this.eventDetail.menCount)
 									+ this.womanFee * (Integer.parseInt(this.eventDetail.womenCount) - 1) <= 0 ? 0
@@ -520,11 +520,10 @@ public class PayActivity3 extends BaseActivity implements PayCallback {
 					} else {
 						if (this.eventDetail.mprice != null && !"".equals(this.eventDetail.mprice)) {
 							if (this.eventDetail.mysex.equals("男")) {
-								this.payAmount = ((Integer.parseInt(this.eventDetail.menCount) - 1 > 0) ? (this.manFee * (Integer.parseInt(this.eventDetail.menCount) - 1) + (int)Double.parseDouble(this.eventDetail.mprice) + this.womanFee * Integer.parseInt(this.eventDetail.womenCount))
+								this.payAmount = ((Integer.parseInt(this.eventDetail.menCount) - 1 >= 0) ? (this.manFee * (Integer.parseInt(this.eventDetail.menCount) - 1) + (int)Double.parseDouble(this.eventDetail.mprice) + this.womanFee * Integer.parseInt(this.eventDetail.womenCount))
 										: 0);
 							} else {
-								this.payAmount = ((this.manFee * Integer.parseInt(this.eventDetail.menCount) + (Integer
-										.parseInt(this.eventDetail.womenCount) - 1) > 0) ? (this.womanFee * (Integer
+								this.payAmount = ((Integer.parseInt(this.eventDetail.womenCount) - 1 >= 0) ? (this.manFee * Integer.parseInt(this.eventDetail.menCount) + this.womanFee * (Integer
 										.parseInt(this.eventDetail.womenCount) - 1) + (int)Double
 										.parseDouble(this.eventDetail.mprice))
 										: 0);
@@ -692,7 +691,7 @@ public class PayActivity3 extends BaseActivity implements PayCallback {
 						.setOnCheckedChangeListener(new PayActivity3BalanceUncheckedListener(this));
 			}
 
-		} else {
+		} else if (requestCode != 1030) {
 
 			// 支付页面返回的处理
 			Bundle bundle = null;
