@@ -13,13 +13,13 @@ class PayActivity3ClubBalanceCheckListener implements CompoundButton.OnCheckedCh
     }
 
     /**
-     * Runs on both check and uncheck, because the balance test ignores arg1.
+     * Runs on both check and uncheck; the balance test applies only when checking.
      */
     @Override
     public void onCheckedChanged(CompoundButton cb, boolean arg1) {
-        // Passes if allowsNoBalanceJoin holds, or if the balance string has no "-" and is not
-        // exactly "0". For example, "0.00" passes.
-        if (activity.allowsNoBalanceJoin() || (activity.eventDetail.myclubbalance)
+        // Passes on uncheck, if allowsNoBalanceJoin holds, or if the balance string has no "-"
+        // and is not exactly "0". For example, "0.00" passes.
+        if (!arg1 || activity.allowsNoBalanceJoin() || (activity.eventDetail.myclubbalance)
                 .indexOf("-") < 0 && !activity.eventDetail.myclubbalance.equals("0")) {
             activity.updatePayable();
             return;
