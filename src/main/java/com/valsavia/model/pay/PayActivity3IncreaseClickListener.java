@@ -47,6 +47,7 @@ class PayActivity3IncreaseClickListener implements View.OnClickListener {
         }
         if (allPrice >= limit) {
             tvPrices.setText(limit + "");
+            allPrice = limit;
             btnMax.setEnabled(false);
         } else {
             tvPrices.setText(allPrice + "");
