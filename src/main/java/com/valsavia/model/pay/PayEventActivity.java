@@ -61,11 +61,11 @@ public class PayEventActivity extends BaseActivity implements PayCallback, PayEv
 	
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1030
-    			&& resultCode == RESULT_OK 
-    			&& data != null){
+		if (requestCode == 1030){
 			
-			if (this.confirmFragment != null) {
+			if (this.confirmFragment != null
+    				&& resultCode == RESULT_OK 
+    				&& data != null) {
 				this.confirmFragment.handleCardResult(data);
 			}
 		} else {
