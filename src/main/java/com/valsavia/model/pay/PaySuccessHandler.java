@@ -89,6 +89,11 @@ class PaySuccessHandler extends com.loopj.android.http.e {
     @Deprecated
     public void a(int statusCode, Throwable error, String content) {
         super.a(statusCode, error, content);
+        activity.findViewById(R.id.main_sv).setVisibility(View.VISIBLE);
+        Toast.makeText(activity.getApplicationContext(), "请求数据失败",
+                Toast.LENGTH_SHORT).show();
+        activity.orderSuccessView.setVisibility(View.GONE);
+        activity.orderFailView.setVisibility(View.VISIBLE);
     }
 
     @Override
