@@ -398,7 +398,9 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 				} else if (result.equalsIgnoreCase("fail")) {
 					msg.what = 6;
 				}
-				payHelper.handler.sendMessage(msg);
+				if (payHelper != null) {
+					payHelper.handler.sendMessage(msg);
+				}
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -552,7 +554,6 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 		if (submitData.errinfo != null) {
 			return;
 		}
-		mApplication.getPreferences().putString("ORDER_totalPrice", "0.00");
 		// Round-trips through float to normalise the amount, e.g. "12.50" becomes "12.5".
 		String price = String.valueOf(Float.parseFloat(submitData.getMfeebal()));
 		String sportType = mApplication.getPreferences().getString("ORDER_sportType", "");
@@ -582,6 +583,7 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onPaySuccess(PayOrderInfo payData) {
 		pendingOrderSubmit = null;
+		mApplication.getPreferences().putString("ORDER_totalPrice", "0.00");
 		showSubmitSuccessDialog();
 		return;
 	}
@@ -673,9 +675,8 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		public int compareByFullPay(VenueListDiscountBean lhs, VenueListDiscountBean rhs) {
-			// The difference is cut to int, so thresholds less than 1 apart count as equal, e.g.
-			// 50.5 vs 50 gives 0.
-			return (int) (parseDoubleOrZero(rhs.getMbankfullpay()) - parseDoubleOrZero(lhs.getMbankfullpay()));
+			// Compared as doubles, so thresholds less than 1 apart still order correctly.
+			return Double.compare(parseDoubleOrZero(rhs.getMbankfullpay()), parseDoubleOrZero(lhs.getMbankfullpay()));
 		}
 	}
 
