@@ -210,10 +210,10 @@ public class PayConfirmFragment extends BaseFragment implements View.OnClickList
         }
         int myyuqiudls = 0;
         if (balanceCheckBox.isChecked()) {
-            // The balance must be a whole number here, because parseCount uses Integer.parseInt.
+            // The balance may carry decimals; the fractional part is dropped for this whole-number amount.
             String myValsaviaAcount = eventDetail.myyuqiubalance.trim();
 
-            myyuqiudls = parseCount(myValsaviaAcount);
+            myyuqiudls = (int) parseMoney(myValsaviaAcount);
 
             payAmount = btobepaid - myyuqiudls;
         } else {
