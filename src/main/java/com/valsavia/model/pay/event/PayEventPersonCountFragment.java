@@ -322,7 +322,7 @@ public class PayEventPersonCountFragment extends BaseFragment implements View.On
     private void initFees()
     {
         //只有收费类型为0的时候才初始化
-        if (eventDetail.ifeetype.equals("0"))
+        if ("0".equals(eventDetail.ifeetype))
         {
             //获取男费用
             String temp;
@@ -571,9 +571,8 @@ public class PayEventPersonCountFragment extends BaseFragment implements View.On
     {
         //设置可用的显示风格
         noticePayView.setTextColor(getResources().getColor(R.color.home_color));
-        // setFlags replaces every paint flag, so this clears the strike-through along with all
-        // other flags.
-        noticePayView.getPaint().setFlags(0);
+        // This clears only the strike-through and keeps the other paint flags.
+        noticePayView.getPaint().setFlags(noticePayView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         payButton.setText("去支付");
     }
@@ -582,8 +581,8 @@ public class PayEventPersonCountFragment extends BaseFragment implements View.On
     {
         //显示划线文字
         noticePayView.setTextColor(getResources().getColor(R.color.gray_text_color));
-        // This replaces all paint flags with the strike-through flag alone.
-        noticePayView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // This adds the strike-through and keeps the other paint flags.
+        noticePayView.getPaint().setFlags(noticePayView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         payButton.setText("确认报名");
     }
