@@ -275,8 +275,8 @@ public class PkDetailsActivity extends BaseActivity implements View.OnClickListe
                                 scontent.indexOf(topic.getStopic(), i)
                                         + topic.getStopic().length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        i = scontent.indexOf(topic.getStopic(), i)
-                                + topic.getStopic().length();
+                        i = Math.max(i, scontent.indexOf(topic.getStopic(), i)
+                                + topic.getStopic().length() - 1);
                     }
                 }
             }
