@@ -11,11 +11,13 @@ class PkDetailsDeleteCommentHandler extends com.loopj.android.http.e {
 
 	PkDetailsDeleteCommentHandler(PkDetailsActivity activity, int commentIndex) {
 		this.activity = activity;
-		// This is the position in backItems when the request was made. The list is not searched
-		// again when the response arrives.
+		// This is the position in backItems when the request was made. The entry at that position
+		// is kept and looked up again in the list when the response arrives.
 		this.commentIndex = commentIndex;
+		this.commentItem = activity.backItems.get(commentIndex);
 	}
 	private final int commentIndex;
+	private final Object commentItem;
 	@Override
 	public void c() {
 		super.c();
@@ -33,7 +35,7 @@ class PkDetailsDeleteCommentHandler extends com.loopj.android.http.e {
 			} else {
 				if (result.errinfo == null) {
 					// The entry is removed only after the server reports no errinfo.
-					activity.backItems.remove(commentIndex);
+					activity.backItems.remove(commentItem);
 					activity.adapter.notifyDataSetChanged();
 					Toast.makeText(activity, "删除评论成功", Toast.LENGTH_SHORT).show();
 				} else {
