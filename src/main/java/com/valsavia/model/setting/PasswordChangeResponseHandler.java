@@ -55,8 +55,9 @@ class PasswordChangeResponseHandler extends e {
     @Override
     @Deprecated
     public void a(int statusCode, Throwable error, String responseBody) {
-        // Nothing beyond the superclass happens here, so no error is shown to the user.
+        // After the superclass handling, a failure toast is shown to the user.
         super.a(statusCode, error, responseBody);
+        Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
