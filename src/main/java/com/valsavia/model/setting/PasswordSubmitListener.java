@@ -15,9 +15,9 @@ class PasswordSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!ClickDebouncer.isRepeatClick(view.getId())) {
-            // Empty fields pass this null check. An empty new password is then caught by the
+            // An empty old password is rejected here. An empty new password is then caught by the
             // length check.
-            if (activity.oldPasswordEdit.getText() != null && activity.newPasswordEdit.getText() != null && activity.confirmPasswordEdit.getText() != null) {
+            if (activity.oldPasswordEdit.getText() != null && activity.oldPasswordEdit.getText().length() > 0 && activity.newPasswordEdit.getText() != null && activity.confirmPasswordEdit.getText() != null) {
                 // Only the new password's length is checked. For example, length 5 is rejected and
                 // 6 is accepted.
                 if (activity.newPasswordEdit.getText().toString().length() < 6) {
