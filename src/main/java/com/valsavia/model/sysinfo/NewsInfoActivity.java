@@ -16,6 +16,8 @@ import com.valsavia.www.main.BaseActivity;
  */
 public class NewsInfoActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
+	private static final String TAB_TAG = "news_tab_";
+
 	private final Fragment[] tabs = { new NewsFragment(), new MessageListFragment(), new NewsListFragment() };
 	private int current = -1;
 
@@ -23,6 +25,13 @@ public class NewsInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_systeminfo_news);
+		if (savedInstanceState != null) {
+			for (int i = 0; i < tabs.length; i++) {
+				Fragment restored = getSupportFragmentManager().findFragmentByTag(TAB_TAG + i);
+				if (restored != null)
+					tabs[i] = restored;
+			}
+		}
 		// Opening the messages reads the news that the home dot announced.
 		NewsReceiver.newsArrived = false;
 		RadioGroup group = (RadioGroup) findViewById(R.id.radioGroup_news);
@@ -45,12 +54,13 @@ public class NewsInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 		if (index == current)
 			return;
 		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		if (current >= 0)
-			ft.hide(tabs[current]);
+		for (int i = 0; i < tabs.length; i++)
+			if (i != index && tabs[i].isAdded())
+				ft.hide(tabs[i]);
 		if (tabs[index].isAdded())
 			ft.show(tabs[index]);
 		else
-			ft.add(R.id.fl_news, tabs[index]);
+			ft.add(R.id.fl_news, tabs[index], TAB_TAG + index);
 		ft.commit();
 		current = index;
 	}
