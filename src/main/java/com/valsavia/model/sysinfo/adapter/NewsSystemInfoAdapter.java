@@ -117,10 +117,11 @@ public class NewsSystemInfoAdapter extends BaseAdapter{
 		}else if("新成员申请".equals(bean.stitle)){
 			holder.operBtn.setVisibility(View.VISIBLE);
 			// Once the application has a handle status, the button shows that status in the line
-			// colour and gets no new listener here.
+			// colour and its listener is cleared.
 			if(bean.shandlestatus!=null&&!"".equals(bean.shandlestatus)){
 				holder.operBtn.setText(bean.shandlestatus);
 				holder.operBtn.setBackgroundColor(mContext.getResources().getColor(R.color.line_color));
+				holder.operBtn.setOnClickListener(null);
 			}else{
 				holder.operBtn.setText("同意");
 				holder.operBtn.setBackgroundColor(mContext.getResources().getColor(R.color.orange));
