@@ -93,7 +93,7 @@ public class NewsAdapter extends BaseAdapter {
         holder.title.setText(newsItem.stitle);
 
         String timeStr = newsItem.sendtime;
-        // A null or empty sendtime leaves the time view untouched. Text that does not parse is
+        // A null or empty sendtime clears the time view. Text that does not parse is
         // shown unchanged.
         if (timeStr != null && !"".equals(timeStr)){
             try {
@@ -104,6 +104,8 @@ public class NewsAdapter extends BaseAdapter {
                 holder.time.setText(timeStr);
                 e.printStackTrace();
             }
+        } else {
+            holder.time.setText("");
         }
         
         holder.desc.setText(newsItem.scontent+"      发送人:"+newsItem.sender);
@@ -118,13 +120,16 @@ public class NewsAdapter extends BaseAdapter {
          // Friend requests always show the button and send an accept request.
          if ("请求加为好友".equals(newsItem.stitle)){
          	holder.forward.setVisibility(View.VISIBLE);
+ 	        holder.forward.setText("同意");
+ 	        holder.forward.setBackgroundColor(context.getResources().getColor(R.color.orange));
  	        holder.forward.setOnClickListener(new AgreeClickListener(this, newsItem));
          } else if("新成员申请".equals(newsItem.stitle)){
          	holder.forward.setVisibility(View.VISIBLE);
-         	// A non-empty handle status is shown on the button in place of 同意, and no new listener
-         	// is attached.
+         	// A non-empty handle status is shown on the button in place of 同意, and the button's
+         	// listener is cleared.
          	if (newsItem.shandlestatus != null && !"".equals(newsItem.shandlestatus)){
          		holder.forward.setText(newsItem.shandlestatus);
+         		holder.forward.setOnClickListener(null);
                 holder.forward.setBackgroundColor(context.getResources().getColor(R.color.line_color));
  	        }else {
  	            holder.forward.setText("同意");
