@@ -63,7 +63,9 @@ class AreaListResponseHandler extends e {
 						// The 全部 label is what AreaListItemClickListener checks to return straight
 						// away.
 						data.add(churen);
-						data.addAll(items);
+						if (items != null) {
+							data.addAll(items);
+						}
 
 						activity.areaAdapter = activity.new AreaAdapter(activity, data);
 						activity.areaList.setAdapter(activity.areaAdapter);
