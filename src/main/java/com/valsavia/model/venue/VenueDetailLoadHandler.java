@@ -3,6 +3,7 @@ package com.valsavia.model.venue;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.venue.result.VenueDetailsBean;
@@ -31,7 +32,11 @@ class VenueDetailLoadHandler extends AsyncHttpResponseHandler {
 		if ((statusCode == 200) && (StringUtils.isNotEmpty(content))) {
 			// The result is stored before it is checked, so a failed parse leaves venueDetails
 			// null, which the dial listener tests for.
-			activity.venueDetails = JSONObject.parseObject(content, VenueDetailsBean.class);
+			try {
+				activity.venueDetails = JSONObject.parseObject(content, VenueDetailsBean.class);
+			} catch (JSONException e) {
+				activity.venueDetails = null;
+			}
 			if(activity.venueDetails == null){
 				activity.showToast("网络异常", Toast.LENGTH_SHORT);
 			}else if (activity.venueDetails.errinfo == null) 
