@@ -595,10 +595,10 @@ public class VenueDetailNewActivity extends BaseActivity implements OnClickListe
 	 * 导航到定位地址
 	 */
 	private void getVenueAddress(){
-		// Both coordinates must parse as doubles. Navigation opens only when neither is 0 nor
-		// Double.MIN_VALUE. Otherwise a toast is shown.
-		double lat  = Double.parseDouble(bean.igisx);//gis_x
-		double lon = Double.parseDouble(bean.igisy);//gis_y
+		// A missing or empty coordinate counts as 0, and any other value must parse as a double.
+		// Navigation opens only when neither is 0 nor Double.MIN_VALUE. Otherwise a toast is shown.
+		double lat  = isStrNull(bean.igisx) ? 0 : Double.parseDouble(bean.igisx);//gis_x
+		double lon = isStrNull(bean.igisy) ? 0 : Double.parseDouble(bean.igisy);//gis_y
 		if(lat!=0&&lon!=0&&lat!=Double.MIN_VALUE&&lon!=Double.MIN_VALUE){
 			Intent intent = new Intent(this,VenueLocationActivity.class);
 			intent.putExtra("title", venueName);
