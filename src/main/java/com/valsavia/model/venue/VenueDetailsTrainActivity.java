@@ -49,6 +49,10 @@ public class VenueDetailsTrainActivity extends BaseActivity implements
 		setContentView(R.layout.diaolg_train_venue_details);
 		bindViews();
 		readVenueExtras();
+		if (trainItems == null || trainItems.size() == 0) {
+			finish();
+			return;
+		}
 		setupListeners();
 	}
 
