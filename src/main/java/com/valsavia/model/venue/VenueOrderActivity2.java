@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -178,7 +179,7 @@ public class VenueOrderActivity2 extends BaseActivity {
 				total += addSelected(day.getKey(), run);
 			}
 		}
-		totalPriceText.setText(String.format("%.2f", total));
+		totalPriceText.setText(String.format(Locale.US, "%.2f", total));
 	}
 
 	private float addSelected(WeekDateObj date, String[] run) {
@@ -186,7 +187,7 @@ public class VenueOrderActivity2 extends BaseActivity {
 			return 0;
 		}
 		float price = Float.parseFloat(run[2]);
-		String priceText = String.format("%.2f", price);
+		String priceText = String.format(Locale.US, "%.2f", price);
 		View view = LayoutInflater.from(this).inflate(R.layout.inflate_select_venue_myseat, selectedVenueLayout, false);
 		((TextView) view.findViewById(R.id.tv_seat_date)).setText(date.getDate());
 		((TextView) view.findViewById(R.id.tv_seat_time)).setText(run[1]);
