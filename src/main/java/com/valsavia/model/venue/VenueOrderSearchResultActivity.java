@@ -125,6 +125,8 @@ public class VenueOrderSearchResultActivity  extends BaseActivity implements Vie
 		if (!isLogin()) {
 			//如果没有登录，进入登录界面
 			gotoLogin(0);
+			noMoreHandler.sendEmptyMessage(0);
+			return;
 		}
 		
 		AsyncHttpResponseHandler listener = new AsyncHttpResponseHandler(){
@@ -304,6 +306,8 @@ public class VenueOrderSearchResultActivity  extends BaseActivity implements Vie
 		// searchMap is only non-empty after the search screen filled it, so returning from that
 		// screen reloads with the new criteria.
 		if(VenueOrderSearchActivity.searchMap.size() != 0){
+			isRefresh = true;
+			pagenum = 0;
 			this.initData();
 		}
 		super.onResume();
