@@ -21,6 +21,7 @@ import com.valsavia.www.R;
 import com.valsavia.www.main.BaseActivity;
 import com.valsavia.www.server.click.ClickDebouncer;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,12 +132,12 @@ public class VenueOrderThirdActivity extends BaseActivity implements View.OnClic
 		}
 		venue_date.setText(venuesOrderDetailBean.getDbookdate());
 		venue_totalprice.setText(String.format("%s元", valueOrDefault(venuesOrderDetailBean.getMtotal(), "0")));
-		// The paid amount is total minus coupons as doubles, and a null or empty value counts as
+		// The paid amount is total minus coupons, subtracted as decimals, and a null or empty value counts as
 		// 0. For example, "120" and "20" give "100.0元". Non-numeric text throws
 		// NumberFormatException.
 		double tprice=parseAmount(venuesOrderDetailBean.getMtotal());
 		double cprice=parseAmount(venuesOrderDetailBean.getMcouponspay());
-		venue_realprice.setText(String.format("%s元", String.valueOf(tprice-cprice)));
+		venue_realprice.setText(String.format("%s元", BigDecimal.valueOf(tprice).subtract(BigDecimal.valueOf(cprice)).toPlainString()));
 		venue_phone.setText(venuesOrderDetailBean.getSmsmobile());
 		venue_remark.setText(venuesOrderDetailBean.getSremark());
 		if (!"0".equals(action)) {
