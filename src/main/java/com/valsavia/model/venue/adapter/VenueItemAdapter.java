@@ -63,9 +63,9 @@ public class VenueItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (items.get(position) == null) {
-			convertView = null;
+			convertView = new View(context);
 		} else {
-			if (convertView == null) {
+			if (convertView == null || convertView.getTag() == null) {
 				holder = new VenueItemHolder();
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.item_venue_main, parent, false);
@@ -139,6 +139,8 @@ public class VenueItemAdapter extends BaseAdapter {
 					.parseDouble(valueOrDefault(items.get(position).getPrice(),
 							"0")))
 				holder.originalPriceText.setVisibility(View.GONE);
+			else
+				holder.originalPriceText.setVisibility(View.VISIBLE);
 
 		}
 		return convertView;
