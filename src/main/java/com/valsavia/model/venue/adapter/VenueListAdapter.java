@@ -129,6 +129,8 @@ public class VenueListAdapter extends BaseAdapter {
 				"0")) <= Double.parseDouble(valueOrDefault(items.get(position)
 				.getPrice(), "0")))
 			holder.originalPriceText.setVisibility(View.GONE);
+		else
+			holder.originalPriceText.setVisibility(View.VISIBLE);
 		// 优惠减
 		if (items.get(position).getDiscountitems() == null
 				|| items.get(position).getDiscountitems().isEmpty()) {
