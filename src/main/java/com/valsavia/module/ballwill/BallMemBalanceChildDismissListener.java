@@ -2,6 +2,8 @@ package com.valsavia.module.ballwill;
 
 import android.content.DialogInterface;
 
+import java.math.BigDecimal;
+
 class BallMemBalanceChildDismissListener implements DialogInterface.OnDismissListener {
 	final BallMemBalanceChildClickListener owner;
 	private final BalanceAdjustDialog dialog;
@@ -17,10 +19,10 @@ class BallMemBalanceChildDismissListener implements DialogInterface.OnDismissLis
 	 * Runs on every dismissal; changeAmount stays 0 unless a submit succeeded.
 	 */
 	@Override public void onDismiss(DialogInterface dialogInterface) {
-		// The total is added in whole units, e.g. "120.5" with a change of 30 becomes "150".
-		Double total = Double.parseDouble(owner.owner.result.clubbalance);
+		// The change is added to the full total, e.g. "120.5" with a change of 30 becomes "150.5".
+		BigDecimal total = new BigDecimal(owner.owner.result.clubbalance);
 		owner.owner.result.clubbalance =
-				new StringBuilder(String.valueOf(total.intValue() + dialog.getChangeAmount())).toString();
+				total.add(BigDecimal.valueOf(dialog.getChangeAmount())).toPlainString();
 		owner.owner.balanceText.setText(owner.owner.result.clubbalance);
 		// Writes the member back into the child slot captured on click.
 		owner.owner.expandableAdapter.getGroupMembers(position).
