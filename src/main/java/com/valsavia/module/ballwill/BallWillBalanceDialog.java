@@ -66,6 +66,7 @@ public class BallWillBalanceDialog {
 
 	public BallWillBalanceDialog(Activity activity, DialogInterface.OnDismissListener dismissListener, ClubMember bean) {
 		this.mActivity = activity;
+		this.bean = bean;
 		onCreate();
 		findViewByIds(mCusDialog.getDialog());
 		fillData(bean);
@@ -231,7 +232,7 @@ public class BallWillBalanceDialog {
 			@Override
 			public void onFailure(int statusCode, Throwable error, String content) {
 				super.onFailure(statusCode, error, content);
-				
+				Toast.makeText(mActivity, "网络异常，提交失败", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
