@@ -459,6 +459,8 @@ public class BallWillCreateActivity extends BaseActivity implements View.OnClick
 	                break;
 	            }
 	        } catch (Exception e) {
+	        	e.printStackTrace();
+	        	showToast("头像设置失败，请重试", Toast.LENGTH_SHORT);
 	        }
         
         // Runs after every branch, including when an exception was caught above.
