@@ -64,6 +64,7 @@ public class BallWillLeftActivity extends BaseActivity
 		super.onResume();
 
 		if (needRefresh) {
+			this.pageIndex = 0;
 			requestBalance();
 		}
 	}
@@ -155,7 +156,7 @@ public class BallWillLeftActivity extends BaseActivity
 			data.putString("Param1", iclubId);
 			data.putString("sclubname", clubName);
 			// Example: a balance of "120" is passed as "120元", and a null or empty one as "0元".
-			data.putString("smyclubbalance", String.format("%s元", nonEmptyOrDefault(result.getMbalance(), "0")));
+			data.putString("smyclubbalance", String.format("%s元", nonEmptyOrDefault(result == null ? null : result.getMbalance(), "0")));
 			ActivityLauncher.openPay((Context) this, data);
 			break;
 		}
