@@ -135,9 +135,11 @@ public class BallWillSearchAct extends BaseActivity {
                         if (result != null && result.contains("iclubid")) {
                             int startIndex = result.indexOf("sclubno=");
                             int endIndex = result.indexOf("&sclubname=");
-                            String id = result.substring(startIndex+8, endIndex);
-                            // A scanned search always asks for page 0 with more=false.
-                            search(id, 0, false);
+                            if (endIndex != -1) {
+                                String id = result.substring(startIndex+8, endIndex);
+                                // A scanned search always asks for page 0 with more=false.
+                                search(id, 0, false);
+                            }
                         }
                     }
                 }
