@@ -29,9 +29,9 @@ class DescriptionLimitWatcher implements TextWatcher {
 
         /** 最大长度限制 */
         if (s.length() > 300) {
-            // Removes from one character before the cursor to the selection end, then puts the
+            // Removes everything past 300 characters, then puts the
             // cursor at 300.
-            s.delete(activity.describeEdit.getSelectionStart()-1, activity.describeEdit.getSelectionEnd());
+            s.delete(300, s.length());
             activity.describeEdit.setText(s);
             activity.describeEdit.setSelection(300);
         }
