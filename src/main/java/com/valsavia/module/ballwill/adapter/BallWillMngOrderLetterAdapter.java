@@ -156,7 +156,7 @@ public class BallWillMngOrderLetterAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
