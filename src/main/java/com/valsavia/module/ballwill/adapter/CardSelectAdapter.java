@@ -22,8 +22,8 @@ public class CardSelectAdapter extends BaseAdapter {
 	private List<OnlineCountMyBankItems> items;
 	private Context context;
 
-	// 选中项为静态变量，所有实例共享
-	private static int selectedIndex = 0;
+	// 选中项，每个实例各自保存
+	private int selectedIndex = 0;
 
 	public CardSelectAdapter(List<OnlineCountMyBankItems> items, Context context) {
 		this.items = items;
@@ -68,7 +68,7 @@ public class CardSelectAdapter extends BaseAdapter {
 		}
 
 		// Both branches set the drawable because a recycled row still shows the icon of its
-		// previous row. Only the row equal to the shared static index is marked.
+		// previous row. Only the row equal to this adapter's selected index is marked.
 		if (position == selectedIndex) {
 			holder.checkView.setImageDrawable(context.getResources().getDrawable(R.drawable.rb_selected));
 		} else {
@@ -109,7 +109,7 @@ public class CardSelectAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The value is static, so it returns the last index set by any instance. Before any call it is
+	 * Returns the last index set on this instance. Before any call it is
 	 * 0.
 	 */
 	public int getSelectedIndex() {
