@@ -67,11 +67,11 @@ public class FinancialHistoryAdapter extends BaseAdapter {
 		holder.tradeTypeView.setText(items.get(position).getTradetype());
 		holder.nameView.setText(items.get(position).getRemark());
 		holder.timeView.setText(items.get(position).getTradedate());
-		// The amount is parsed as a double and cast to int, which drops the fraction toward zero:
-		// "-12.8" shows "￥  -12". A non-numeric or null amount throws here.
-		holder.moneyView.setText(String.format("￥  %d",(int)Double.parseDouble(items.get(position).getTrademoney())));
+		// The amount is parsed as a double and shown with two decimals:
+		// "-12.8" shows "￥  -12.80". A non-numeric or null amount throws here.
+		holder.moneyView.setText(String.format("￥  %.2f",Double.parseDouble(items.get(position).getTrademoney())));
 		
-		// The colour follows the raw string's sign, so "-0.5" shows "￥  0" but is still coloured
+		// The colour follows the raw string's sign, so "-0.5" shows "￥  -0.50" and is coloured
 		// green. Negative amounts are green and others are orange.
 		if (items.get(position).getTrademoney().startsWith("-")) {
 			holder.moneyView.setTextColor(context.getResources().getColor(R.color.green_light_text));
