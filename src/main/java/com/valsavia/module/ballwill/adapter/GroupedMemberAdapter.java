@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,7 +18,9 @@ import com.valsavia.www.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Expandable member list in which each group is a one-entry map from group title to that group's
@@ -30,6 +33,7 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter {
 	 * and an empty map throws NoSuchElementException.
 	 */
 	private List<HashMap<String,List<ClubMember>>> groups = new ArrayList<HashMap<String,List<ClubMember>>>();
+	private Set<ClubMember> checkedMembers = new HashSet<ClubMember>();
 	private boolean editable = false;
 	private Context context;
 	
@@ -80,7 +84,7 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter {
 			viewHolder = (GroupedMemberViewHolder) convertView.getTag();
 		}
 		
-		ClubMember m = getGroupMembers(groupPosition).get(childPosition);
+		final ClubMember m = getGroupMembers(groupPosition).get(childPosition);
 		
 		ImageLoaderHelper.displayImage(m.simagefile, viewHolder.avatar);
 		
@@ -88,7 +92,19 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter {
 		// visibility is fixed for this adapter.
 		if (editable) {
 			viewHolder.checkBox.setVisibility(View.VISIBLE);
-			
+			viewHolder.checkBox.setOnCheckedChangeListener(null);
+			viewHolder.checkBox.setChecked(checkedMembers.contains(m));
+			viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				@Override
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+					if (isChecked) {
+						checkedMembers.add(m);
+					}
+					else {
+						checkedMembers.remove(m);
+					}
+				}
+			});
 		}
 		else {
 			viewHolder.checkBox.setVisibility(View.GONE);
@@ -166,7 +182,7 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter {
 	@Override
 	public boolean hasStableIds() {
 		
-		return true;
+		return false;
 	}
 
 	@Override
