@@ -74,8 +74,9 @@ public class OnlineCountHistoryAdapter extends BaseAdapter {
 		holder.moneyView.setText(String.format("￥ %d", (int)Double.parseDouble(items.get(position)
 				.getMrequestmoney())));
 		holder.waterNumView.setText(items.get(position).getSclubpayno());
-		// Only status codes "0" to "3" set the text. A null or any other code leaves whatever text
-		// the view last showed.
+		// Only status codes "0" to "3" set the text. A null or any other code shows no status
+		// text.
+		holder.statusView.setText("");
 		if (items.get(position).getStatus() != null) {
 			if((items.get(position).getStatus()).equals("0")){
 				holder.statusView.setText("待处理");
