@@ -189,13 +189,14 @@ public class EditJoinPersonNumDialog {
                 // A click within 800 ms of lastRequestTime is ignored. The field is static, so
                 // this window is shared by every instance of the dialog.
                 if (localRequestTime - lastRequestTime >= 800) {
+                    lastRequestTime = localRequestTime;
                     // an emptied count field counts as 0
                     String manText = edtManNum.getText().toString().trim();
                     String womanText = edtWomanNum.getText().toString().trim();
                     // Digits are parsed as typed. Non-numeric text, or a value outside the int
                     // range, makes parseInt throw NumberFormatException.
-                    int changeNum1 = manText.length() > 0 ? Integer.parseInt(manText) : 0;
-                    int changeNum2 = womanText.length() > 0 ? Integer.parseInt(womanText) : 0;
+                    changeNum1 = manText.length() > 0 ? Integer.parseInt(manText) : 0;
+                    changeNum2 = womanText.length() > 0 ? Integer.parseInt(womanText) : 0;
                     // The button stays disabled until onFinish of the request, so one dialog has
                     // at most one count request in flight.
                     submitBtn.setEnabled(false);
