@@ -147,12 +147,13 @@ public class JoinMemberDialog {
     }
     
     /**
-     * Whitespace-only input counts as 0. Any other text is parsed untrimmed: "50" gives 50, while
-     * " 50" or non-numeric text throws NumberFormatException.
+     * Whitespace-only input counts as 0. Any other text is parsed trimmed: "50" and " 50" give 50,
+     * while a decimal such as "50.5" or non-numeric text throws NumberFormatException, which
+     * JoinSubmitClickListener catches before the request is sent.
      */
     protected int getRechargeAmount() {
-        String rechargeString = rechargeEdit.getText().toString();
-        if (rechargeString.trim().length() <= 0)
+        String rechargeString = rechargeEdit.getText().toString().trim();
+        if (rechargeString.length() <= 0)
             rechargeString = "0";
         return Integer.parseInt(rechargeString);
     }
