@@ -2,6 +2,8 @@ package com.valsavia.module.ballwill.bank;
 
 import android.view.View;
 
+import com.valsavia.www.main.AppContext;
+
 import java.util.Date;
 
 class JoinSubmitClickListener implements View.OnClickListener {
@@ -18,8 +20,21 @@ class JoinSubmitClickListener implements View.OnClickListener {
         long time = new Date().getTime();
         if (time - JoinMemberDialog.lastClickTime >= 800) {
             JoinMemberDialog.lastClickTime = time;
-            int manCount = Integer.parseInt(owner.manNumEdit.getText().toString().trim());
-            int womanCount = Integer.parseInt(owner.womanNumEdit.getText().toString().trim());
+            // an emptied count field counts as 0
+            String manText = owner.manNumEdit.getText().toString().trim();
+            String womanText = owner.womanNumEdit.getText().toString().trim();
+            int manCount;
+            int womanCount;
+            try {
+                manCount = manText.length() > 0 ? Integer.parseInt(manText) : 0;
+                womanCount = womanText.length() > 0 ? Integer.parseInt(womanText) : 0;
+                // A recharge amount that is not a whole number is refused here, before anything
+                // is sent.
+                owner.getRechargeAmount();
+            } catch (NumberFormatException e) {
+                AppContext.showToast("请输入正确的数字", 0);
+                return;
+            }
             // Disabled before the request goes out, so a further tap on this button does not send
             // it again.
             owner.submitButton.setEnabled(false);
