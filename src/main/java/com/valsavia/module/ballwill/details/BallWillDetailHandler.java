@@ -19,15 +19,16 @@ class BallWillDetailHandler extends com.loopj.android.http.e {
   public void a(int statusCode, String content) {
     super.a(statusCode, content);
     if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
-        // The result is stored before it is checked, so a null or error result replaces any
+        // The result is checked before it is stored, so a null or error result keeps any
         // earlier detail.
-        this.fragment.detailResult = JSON.parseObject(content, BallWillDetailResult.class);
-      if (this.fragment.detailResult == null) {
+        BallWillDetailResult result = JSON.parseObject(content, BallWillDetailResult.class);
+      if (result == null) {
         Toast.makeText(this.fragment.getActivity(), "网络数据异常", 0).show();
-      } else if (this.fragment.detailResult.errinfo == null) {
+      } else if (result.errinfo == null) {
+        this.fragment.detailResult = result;
         this.fragment.fillData();
       } else {
-        Toast.makeText(this.fragment.getActivity(), this.fragment.detailResult.errinfo, 0).show();
+        Toast.makeText(this.fragment.getActivity(), result.errinfo, 0).show();
       }
     }
 
