@@ -369,7 +369,8 @@ public class BallWillDetailsFragment extends BaseFragment implements
 		}
 
 		headImage.setOnClickListener(this);
-		venueLayout.setOnClickListener(this);
+		if (selectedVenues.isEmpty())
+			venueLayout.setOnClickListener(this);
 		eventLayout.setOnClickListener(this);
 		restrictLayout.setOnClickListener(this);
 		addChargeTypeText.setOnClickListener(this);
