@@ -273,6 +273,7 @@ public class BallWillMemberFragment extends BaseFragment {
 					// Any exception while matching, such as a null name, mobile or code, falls
 					// back to the full sorted list.
 					applyFilter("");
+					return;
 				}
 			} else {
 				// Only an empty query is sorted. Search results keep the source order.
