@@ -88,6 +88,7 @@ public class ManagerEventFragment extends BaseFragment
         // The static flag is cleared right after reloading, so a single request from the activity
         // causes only one reload.
         if (BallWillManagerActivity.needRefresh) {
+            this.pageIndex = 0;
             this.loadData();
             BallWillManagerActivity.needRefresh = false;
         }
