@@ -23,7 +23,7 @@ class MemberBalanceAscComparator implements Comparator {
 
   @SuppressLint("UseValueOf")
   public int compareBalance(ClubMember first, ClubMember second) {
-    // Balances are truncated to int before subtracting, so 3.9 and 3.1 compare equal (3 - 3 = 0).
-    return (new Double(first.mbalance)).intValue() - (new Double(second.mbalance)).intValue();
+    // Balances are compared as doubles, so 3.1 orders before 3.9.
+    return (new Double(first.mbalance)).compareTo(new Double(second.mbalance));
   }
 }
