@@ -23,7 +23,7 @@ class MemberBalanceDescComparator implements Comparator {
 
   @SuppressLint("UseValueOf")
   public int compareBalance(ClubMember first, ClubMember second) {
-    // The same int truncation applies here: balances 5.7 and 5.2 both become 5 and tie.
-    return (new Double(second.mbalance)).intValue() - (new Double(first.mbalance)).intValue();
+    // Balances are compared as full doubles, so 5.7 sorts before 5.2.
+    return (new Double(second.mbalance)).compareTo(new Double(first.mbalance));
   }
 }
