@@ -606,7 +606,7 @@ public class BallWillMngDetailsFragment extends Fragment implements
 				jsonObj.put("sgroupqq", tempStr);
 
 				tempStr = edtSpecial.getText().toString();
-				jsonObj.put("sdiea", tempStr);
+				jsonObj.put("sidea", tempStr);
 
 				// The fee type comes from the tag of the selected box, so it always agrees with
 				// the fields that addReceiveMoney adds.
