@@ -86,6 +86,7 @@ public class BallWillMngFinancialDetailFragment extends Fragment implements Pull
 		// The flag is checked before super.onResume() and cleared only after loadData(), so each
 		// request for a refresh reloads exactly once.
 		if (BallWillManagerActivity.needFinancialDetailRefresh) {
+			page = 0;
 			loadData();
 			BallWillManagerActivity.needFinancialDetailRefresh = false;
 		}
@@ -191,7 +192,10 @@ public class BallWillMngFinancialDetailFragment extends Fragment implements Pull
 	}
 
 	private void loadData() {
+		final int requestPage = page;
 		AsyncHttpResponseHandler res = new AsyncHttpResponseHandler() {
+			private boolean loaded = false;
+
 			@Override
 			@Deprecated
 			public void onSuccess(int statusCode, String content) {
@@ -205,6 +209,7 @@ public class BallWillMngFinancialDetailFragment extends Fragment implements Pull
 									Toast.LENGTH_SHORT).show();
 						else {
 							if (result.errinfo == null) {
+								loaded = true;
 								fillData();
 							} else {
 								Toast.makeText(getActivity(), result.errinfo,
@@ -219,6 +224,9 @@ public class BallWillMngFinancialDetailFragment extends Fragment implements Pull
 			public void onFinish() {
 				super.onFinish();
 				// Runs after success or failure, so the pull indicator always stops.
+				if (!loaded && requestPage > 0 && page == requestPage) {
+					page--;
+				}
 				ptrelv.onRefreshComplete();
 			}
 		};
@@ -257,6 +265,7 @@ public class BallWillMngFinancialDetailFragment extends Fragment implements Pull
 		//清空集合数据
 		 list.clear();
 		 mapBean.clear();
+		 dateWords.clear();
 		 
 		calculateOrder(dataCacheList);
 		orderData();
