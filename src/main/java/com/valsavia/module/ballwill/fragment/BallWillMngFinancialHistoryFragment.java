@@ -132,6 +132,8 @@ public class BallWillMngFinancialHistoryFragment extends Fragment implements Pul
 			public void onFailure(int statusCode, Throwable error,
 								  String content) {
 				super.onFailure(statusCode, error, content);
+				if(page > 0)	page--;
+				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		
 			@Override
