@@ -844,6 +844,7 @@ public class BallWillMngMemberFragment extends Fragment {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), "搜索结果异常", Toast.LENGTH_SHORT).show();
                     loadData("");
+                    return;
                 }
             } else {
                 resultList.addAll(list);
@@ -907,17 +908,18 @@ public class BallWillMngMemberFragment extends Fragment {
 
                 if (statusCode == 200) {
                     if (CommonUtils.getResultVail(content)) {
-                        result = JSON.parseObject(content, BallWillMMListResult.class);
-                        if (result == null) {
+                        BallWillMMListResult listResult = JSON.parseObject(content, BallWillMMListResult.class);
+                        if (listResult == null) {
                             Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (result.errinfo == null) {
+                            if (listResult.errinfo == null) {
+                                result = listResult;
                                 rootData(result);
                                 // The raw response text is cached only when errinfo is null, so an
                                 // error reply never overwrites the stored list.
                                 FileUtils.writeContext(String.format("%smng.txt", iclubId), content, getActivity());
                             } else {
-                                Toast.makeText(getActivity(), result.errinfo, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), listResult.errinfo, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
