@@ -363,6 +363,7 @@ public class BallWillCardActivity extends BaseActivity implements View.OnClickLi
 				//绑定事件
 				cardLayout.setOnClickListener(this);
 				balanceLayout.setOnClickListener(this);
+				removeText.setOnClickListener(this);
 				break;
 			case ROLE_ADMIN:
 					// 收费类型
@@ -380,6 +381,7 @@ public class BallWillCardActivity extends BaseActivity implements View.OnClickLi
 				
 				//绑定事件
 				cardLayout.setOnClickListener(this);
+				removeText.setOnClickListener(this);
 				break;
 			case ROLE_MEMBER:
 			case ROLE_OTHER:
