@@ -217,9 +217,10 @@ public class BallWillMemberChargeActivity extends BaseActivity implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		int fromX = currentButton.getLeft();
 		currentButton = (RadioButton) group.findViewById(checkedId);
 		String type = (String) currentButton.getTag();
-		animateCursor(currentButton.getLeft(), currentButton.getLeft());
+		animateCursor(fromX, currentButton.getLeft());
 		currentState = statesByType.get(currentButton.getTag());
 		listView.setAdapter(currentState.adapter);
 		// A type's list is only fetched the first time; later switches reuse the pages already
