@@ -32,6 +32,7 @@ class HeaderScrollListener implements ScrollChangeView.OnScrollChangeListener {
                 bar.setAlpha(1 - Math.abs((float) (t - h) / h));
             } else {
                 bar.setBackgroundColor(activity.getResources().getColor(R.color.home_color));
+                bar.setAlpha(1f);
             }
         }
     }
