@@ -30,8 +30,12 @@ class MemDetailCallback extends e {
 		Log.i("请求主页面数据", "结果-------" + context);
 		if (statusCode == 200 && StringUtils.d(context)) {
 			// The parsed object replaces card.memDetail even when it carries errinfo.
-			card.memDetail = JSON.parseObject(context,
+			MemDetailResult result = JSON.parseObject(context,
 					MemDetailResult.class);
+			if (result == null) {
+				return;
+			}
+			card.memDetail = result;
 			if (card.memDetail.errinfo == null) {
 				card.showMemDetail(card.memDetail);
 			} else {
