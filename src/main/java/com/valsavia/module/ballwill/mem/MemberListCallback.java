@@ -27,6 +27,10 @@ class MemberListCallback extends com.loopj.android.http.e {
         // A non-200 status or null body shows nothing.
         if (statusCode == 200 && content != null) {
             CmdBaseResult cmdBaseResult = JSON.parseObject(content, CmdBaseResult.class);
+            if (cmdBaseResult == null) {
+                this.activity.showToast("网络故障", 0);
+                return;
+            }
             // A null errinfo means success. The server's success text is shown and the member list
             // reloads.
             if (cmdBaseResult.errinfo == null) {
