@@ -28,6 +28,10 @@ class ConfirmClickListener implements View.OnClickListener {
         } else {
             // The tag is set by handleVenueResult when a venue is picked.
             VenueItem venItem = (VenueItem) activity.venceNameEdit.getTag();
+            if (venItem == null) {
+                activity.showToast("请确保你输入的新完整~", Toast.LENGTH_SHORT);
+                return;
+            }
             activity.addVip(venItem.iid, name);
         }
     }
