@@ -63,6 +63,7 @@ class BindPhoneSubmitHandler extends e {
     @Deprecated
     public void a(int statusCode, Throwable error, String content) {
         super.a(statusCode, error, content);
+        activity.showToast("网络异常，保存失败", Toast.LENGTH_SHORT);
     }
 
     @Override
