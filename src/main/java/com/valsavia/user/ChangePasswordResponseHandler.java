@@ -45,6 +45,7 @@ class ChangePasswordResponseHandler extends e {
     @Deprecated
     public void a(int statusCode, Throwable e, String content) {
         super.a(statusCode, e, content);
+        Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
