@@ -38,6 +38,14 @@ public class GetBackPasswordActivity extends BaseActivity implements
 		initListeners();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void bindViews() {
 		actionBar = (CustomActionBar) findViewById(R.id.bar_get_back_password);
 		phoneEdit = (EditText) findViewById(R.id.edt_phone_backpsw);
