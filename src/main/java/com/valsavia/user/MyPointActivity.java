@@ -28,6 +28,7 @@ public class MyPointActivity extends BaseActivity implements PullToRefreshBase.O
 	private PointListAdapter adapter;
 
 	private int pageIndex = 0;
+	private int loadedPage = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,7 @@ public class MyPointActivity extends BaseActivity implements PullToRefreshBase.O
 			pointItems.clear();
 		}
 		pointItems.addAll(result.getItems());
+		loadedPage = pageIndex;
 		adapter.notifyDataSetChanged();
 		listView.setEmptyView(emptyView);
 	}
@@ -79,7 +81,7 @@ public class MyPointActivity extends BaseActivity implements PullToRefreshBase.O
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		pageIndex++;
+		pageIndex = loadedPage + 1;
 		loadPoints();
 	}
 }
