@@ -30,7 +30,7 @@ public class RegisterSmsReceiver extends BroadcastReceiver {
             SmsMessage msg = SmsMessage.createFromPdu((byte[]) pdu);
             String messageBody=msg.getMessageBody();
             int index = messageBody.indexOf("您的羽球生活注册验证码是");
-            if (index >= 0) {
+            if (index >= 0 && messageBody.length() >= index + "您的羽球生活注册验证码是".length() + 6) {
                 String smsContent = messageBody.substring(
                         index + "您的羽球生活注册验证码是".length(),
                         index + "您的羽球生活注册验证码是".length() + 6);
