@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valsavia.context.AppConfig;
 import com.valsavia.session.UserSession;
@@ -406,7 +407,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 					cropImage(uri);
 				}
 			} catch (Exception e) {
-
+				Toast.makeText(this, "头像处理失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case showImageRequest:
@@ -485,7 +486,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 					}
 				}
 			} catch (Exception e) {
-
+				Toast.makeText(this, "个性签名保存失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
