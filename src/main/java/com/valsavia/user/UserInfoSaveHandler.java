@@ -50,6 +50,7 @@ class UserInfoSaveHandler extends e {
     @Deprecated
     public void a(int statusCode, Throwable error, String content) {
         super.a(statusCode, error, content);
+        activity.showToast("网络异常，保存失败", Toast.LENGTH_SHORT);
     }
 
     @Override
