@@ -16,7 +16,7 @@ class UserInfoSlikeofListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
             activity.preferText.setText(activity.joinLines(activity.preferDialog.getValue()));
-            if(!activity.userInfo.getSlikeof().equals(activity.preferDialog.getValue())){
+            if(activity.userInfo.getSlikeof() == null || !activity.userInfo.getSlikeof().equals(activity.preferDialog.getValue())){
                 activity.reqMap.clear();
                 activity.reqMap.put("slikeof", activity.preferDialog.getValue());
                 activity.saveUserInfo();
