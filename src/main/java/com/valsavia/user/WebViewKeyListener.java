@@ -17,7 +17,9 @@ class WebViewKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK//表示按返回键 时的操作
                     && activity.mWebView.canGoBack()) {            //后退
-                activity.mWebView.goBack();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    activity.mWebView.goBack();
+                }
                 return true;                                // 已处理
         }
         return false;
