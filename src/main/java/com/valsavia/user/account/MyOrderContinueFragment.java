@@ -34,6 +34,7 @@ public class MyOrderContinueFragment extends BaseFragment implements PullToRefre
     private TextView emptyView;
     
     private int pageIndex = 0;
+    private int requestPageIndex = 0;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	View v = inflater.inflate(R.layout.fragment_my_order_continue, container,
@@ -67,12 +68,15 @@ public class MyOrderContinueFragment extends BaseFragment implements PullToRefre
         String token = userSession.getTokenKey();
         
         // The page index is sent as a string, and the page size "8" and status "0" are fixed.
-        ApiRequests.customerOrderList(mHandler, userId, token, String.valueOf(pageIndex), "8","0");
+        ApiRequests.customerOrderList(mHandler, userId, token, String.valueOf(requestPageIndex), "8","0");
     }
 
     protected void showOrders(MyOrderBean orderBean) {
-        if (pageIndex == 0) {// 初始页码为0，用于刷新订单列表
+        if (requestPageIndex == 0) {// 初始页码为0，用于刷新订单列表
             orderItems.clear();
+        }
+        if (requestPageIndex == 0 || !orderBean.getItems().isEmpty()) {
+            pageIndex = requestPageIndex;
         }
         // Later pages are appended to the orders already loaded.
         orderItems.addAll(orderBean.getItems());
@@ -85,14 +89,14 @@ public class MyOrderContinueFragment extends BaseFragment implements PullToRefre
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Restarts from the first page, so the next result replaces the list.
-        pageIndex = 0;
+        requestPageIndex = 0;
         loadOrders();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Requests the next page, whose orders are appended.
-        pageIndex++;
+        requestPageIndex = pageIndex + 1;
         loadOrders();
     }
 }
