@@ -35,6 +35,7 @@ public class MyOrderFragment extends BaseFragment implements
     private TextView emptyView;
 
     private int pageIndex = 0;
+    private int loadedPageIndex = -1;
     /**
      * The action string is passed straight through as the last argument of the order-list request.
      */
@@ -95,6 +96,7 @@ public class MyOrderFragment extends BaseFragment implements
         }
         // Later pages are appended to the orders already loaded.
         orderItems.addAll(orderBean.getItems());
+        loadedPageIndex = pageIndex;
         adapter.notifyDataSetChanged();
         // Set only after the first result, so the empty text does not show while the first page is
         // loading.
@@ -111,7 +113,7 @@ public class MyOrderFragment extends BaseFragment implements
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Requests the next page, whose orders are appended.
-        pageIndex++;
+        pageIndex = loadedPageIndex + 1;
         loadOrders();
     }
 }
