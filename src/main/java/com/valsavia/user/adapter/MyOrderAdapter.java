@@ -236,6 +236,8 @@ public class MyOrderAdapter extends MyBaseAdapter<MyOrderListItemBean> {
 				viewHolder.rlNeedPay.setVisibility(View.GONE);
 				viewHolder.tvTotalTitle.setTextColor(context.getResources().getColor(R.color.home_color));
 				viewHolder.tvTotalTitle.setTextSize(CommonUtils.px2sp(context, context.getResources().getDimension(R.dimen.middle_size_text)));
+				viewHolder.tvTotalPay.setTextColor(context.getResources().getColor(R.color.home_color));
+				viewHolder.tvTotalPay.setTextSize(CommonUtils.px2sp(context, context.getResources().getDimension(R.dimen.middle_size_text)));
 				// 未支付---------显示删除，支付按钮-------总额 （样式不变）
 				viewHolder.tvPay.setOnClickListener(new OnClickListener() {
 					@Override
