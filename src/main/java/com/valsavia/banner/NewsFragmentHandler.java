@@ -52,14 +52,15 @@ class NewsFragmentHandler extends com.loopj.android.http.e {
 				}
 
 			} else {
-				// Appends only while pageIndex is below totalpage. Page 0 clears the list first,
-				// so a pull-down refresh replaces it.
-				if (nlresult.totalpage > NewsFragment.pageIndex) {
-					if (NewsFragment.pageIndex == 0) {
-						if (!fragment.newsList.isEmpty()) {
-							fragment.newsList.clear();
-						}
+				// Page 0 clears the list first, even when there are no pages, so a pull-down
+				// refresh replaces it. Appends only while pageIndex is below totalpage.
+				if (NewsFragment.pageIndex == 0) {
+					if (!fragment.newsList.isEmpty()) {
+						fragment.newsList.clear();
+						fragment.adapter.notifyDataSetChanged();
 					}
+				}
+				if (nlresult.totalpage > NewsFragment.pageIndex) {
 
 					// 过滤球友圈相关信息
 					List<NewsBean> list = new ArrayList<NewsBean>();
