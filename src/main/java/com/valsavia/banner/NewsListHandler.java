@@ -54,15 +54,16 @@ class NewsListHandler extends com.loopj.android.http.e {
 				}
 
 			} else {
-				// Pages are appended only while pageIndex is below totalpage: with totalpage 3,
-				// indices 0 to 2 load and 3 adds nothing. Page 0 first empties the list, so a
-				// refresh replaces it.
-				if (nlresult.totalpage > NewsListFragment.pageIndex) {
-					if (NewsListFragment.pageIndex == 0) {
-						if (!fragment.newsList.isEmpty()) {
-							fragment.newsList.clear();
-						}
+				// Page 0 first empties the list, even when there are no pages, so a refresh
+				// replaces it. Pages are appended only while pageIndex is below totalpage: with
+				// totalpage 3, indices 0 to 2 load and 3 adds nothing.
+				if (NewsListFragment.pageIndex == 0) {
+					if (!fragment.newsList.isEmpty()) {
+						fragment.newsList.clear();
+						fragment.adapter.notifyDataSetChanged();
 					}
+				}
+				if (nlresult.totalpage > NewsListFragment.pageIndex) {
 					// 过滤球友圈相关信息
 					List<NewsBean> list = new ArrayList<NewsBean>();
 					// Keeps only PK and post replies, the reverse of the filter in
@@ -90,6 +91,10 @@ class NewsListHandler extends com.loopj.android.http.e {
 	@Deprecated
 	public void a(int statusCode, Throwable arg1, String Content) {
 		super.a(statusCode, arg1, Content);
+		if (NewsListFragment.pageIndex > 0) {
+			NewsListFragment.pageIndex--;
+		}
+		Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
 	}
 
 	@Override
