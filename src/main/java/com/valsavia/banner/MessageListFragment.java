@@ -123,7 +123,7 @@ public class MessageListFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The page is advanced before the request: 0 becomes 1, which asks for the second page. It
-        // stays advanced even if the request fails.
+        // is rolled back if the request fails.
         pageNo++;
         loadNews();
     }

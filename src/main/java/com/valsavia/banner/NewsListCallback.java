@@ -38,16 +38,17 @@ class NewsListCallback extends e {
                 return;
             }
             if (result.errinfo == null) {
+                // Page 0 replaces the list, even when there are no pages; later pages append to it.
+                if (MessageListFragment.pageNo == 0) {
+                    if (!fragment.newsList.isEmpty()) {
+                        fragment.newsList.clear();
+                        fragment.newsAdapter.notifyDataSetChanged();
+                    }
+
+                }
                 // Items are added only while the shared MessageListFragment.pageNo is below
                 // totalpage; with totalpage 3, pages 0 to 2 append and page 3 is ignored.
                 if (result.totalpage > MessageListFragment.pageNo) {
-                    // Page 0 replaces the list, later pages append to it.
-                    if (MessageListFragment.pageNo == 0) {
-                        if (!fragment.newsList.isEmpty()) {
-                            fragment.newsList.clear();
-                        }
-
-                    }
                     fragment.newsList.addAll(result.items);
                     fragment.newsAdapter.notifyDataSetChanged();
                 }
@@ -70,6 +71,10 @@ class NewsListCallback extends e {
     @Deprecated
     public void a(int statusCode, Throwable error, String content) {
         super.a(statusCode, error, content);
+        if (MessageListFragment.pageNo > 0) {
+            MessageListFragment.pageNo--;
+        }
+        Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
     }
 
     @Override
