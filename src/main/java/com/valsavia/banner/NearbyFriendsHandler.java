@@ -70,6 +70,7 @@ class NearbyFriendsHandler extends e {
     @Override
     public void a(int statusCode, Throwable error, String content) {
         super.a(statusCode, error, content);
+        Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
     }
 
     // 请求结束
