@@ -353,8 +353,8 @@ public class FriendsFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_phone_ballfriend:
-			// The check is made for package "com.valsavia.www". A denial only shows a toast; the
-			// import below still runs.
+			// The check is made for package "com.valsavia.www". A denial shows a toast and
+			// imports nothing.
 			int permission = this.getActivity().getPackageManager()
 					.checkPermission(android.Manifest.permission.READ_CONTACTS,
 							"com.valsavia.www");
@@ -362,6 +362,7 @@ public class FriendsFragment extends BaseFragment implements
 			if (!ret) {
 				Toast.makeText(this.getActivity(), "您禁用了获取联系人权限，请开启权限后重试",
 						Toast.LENGTH_SHORT).show();
+				break;
 			}
 			importPhoneContacts();
 			break;
