@@ -1,6 +1,7 @@
 package com.valsavia.model.ballwill.friends.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,8 @@ public class PhoneFriendAdapter extends BaseAdapter {
 
 			holder.nameView = (TextView) view.findViewById(R.id.name_textview);
 			holder.operView = (TextView) view.findViewById(R.id.oper_text);
+			holder.operDefaultText = holder.operView.getText();
+			holder.operDefaultColors = holder.operView.getTextColors();
 
 			view.setTag(holder);
 		} else {
@@ -73,7 +76,11 @@ public class PhoneFriendAdapter extends BaseAdapter {
 		// customer name; a null or empty map shows names.
 		holder.nameView.setText(mobileByName!=null && mobileByName.size()>0?friend.smobile:friend.scustomername);
 		// A new listener is set on each bind, so a recycled row adds its current friend, not the
-		// one it was built for.
+		// one it was built for. The button is reset, so a row that showed an added friend does not
+		// carry that state to another.
+		holder.operView.setText(holder.operDefaultText);
+		holder.operView.setTextColor(holder.operDefaultColors);
+		holder.operView.setEnabled(true);
 		holder.operView.setOnClickListener(new AddFriendClickListener2(this,holder,friend));
 
 		return view;
@@ -104,5 +111,7 @@ public class PhoneFriendAdapter extends BaseAdapter {
 	class ViewHolder {
 		public TextView nameView;
 		public TextView operView;
+		public CharSequence operDefaultText;
+		public ColorStateList operDefaultColors;
 	}
 }
