@@ -365,6 +365,37 @@ public class FriendsTest {
 	}
 
 	@Test
+	public void contactSearchOpensBeforeAnyListAndAnAddedRowIsNotCarriedToTheNext() throws Exception {
+		com.common.base.CacheStore cache = new com.common.base.CacheStore(RuntimeEnvironment.getApplication(), "valsavia_data");
+		cache.putString("PhoneList", "");
+		PhoneSearchAct empty = Robolectric.buildActivity(PhoneSearchAct.class).setup().get();
+		assertEquals(0, ((ListView) empty.findViewById(R.id.listview)).getAdapter().getCount());
+		JSONObject li = user("Li Lei");
+		JSONObject han = user("Han Meimei");
+		List<com.valsavia.model.ballwill.friends.result.PhoneFriendBean> contacts = new ArrayList<>();
+		for (JSONObject u : new JSONObject[] { li, han }) {
+			com.valsavia.model.ballwill.friends.result.PhoneFriendBean b = new com.valsavia.model.ballwill.friends.result.PhoneFriendBean();
+			b.icustomerid = id(u);
+			b.smobile = u.getString("smobile");
+			b.scustomername = u.getString("usrname");
+			b.scustomercode = "";
+			contacts.add(b);
+		}
+		cache.putString("PhoneList", com.alibaba.fastjson.JSON.toJSONString(contacts));
+		PhoneSearchAct search = Robolectric.buildActivity(PhoneSearchAct.class).setup().get();
+		EditText keyword = search.findViewById(R.id.keyword_edt);
+		ListView found = search.findViewById(R.id.listview);
+		keyword.setText("Li Lei");
+		TextView add = (TextView) row(found, li.getString("smobile")).findViewById(R.id.oper_text);
+		add.performClick();
+		TestServer.waitFor(() -> "已加好友".equals(add.getText().toString()));
+		keyword.setText("Han Meimei");
+		TextView next = (TextView) row(found, han.getString("smobile")).findViewById(R.id.oper_text);
+		assertEquals("加好友", next.getText().toString());
+		assertTrue(next.isEnabled());
+	}
+
+	@Test
 	public void sentImageIsUploadedAndServedBack() throws Exception {
 		Robolectric.buildService(NotifyService.class).create().startCommand(0, 1);
 		TestServer.waitFor(() -> NotifyService.connection.isAuthenticated());
