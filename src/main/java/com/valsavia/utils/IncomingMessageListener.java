@@ -38,6 +38,8 @@ class IncomingMessageListener implements org.jivesoftware.smack.PacketListener {
 				&& from.startsWith(NotifyService.accountSuffix)) {
 			ChatMessageBody result = JSONObject.parseObject(message.getBody(),
 					ChatMessageBody.class);
+			if (result == null)
+				return;
 			Log.i("-------------------------------notify",
 					message.getBody());
 			owner.showNotification(1, result.getContent(), result.getType());
@@ -58,6 +60,8 @@ class IncomingMessageListener implements org.jivesoftware.smack.PacketListener {
 				return;
 			ChatMessageBody result = JSONObject.parseObject(message.getBody(),
 					ChatMessageBody.class);
+			if (result == null)
+				return;
 			// Content type "图片" is saved with flag "1", anything else with "0".
 			if (result.getContentType() != null && "图片".equals(result.getContentType())) {
 				chatManager.saveMessage(userName, from.substring(0, from
