@@ -162,10 +162,23 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		fragmentManager = this.getSupportFragmentManager();
-		homeFragment = HomeFragment.newInstance();
+		// A recreated activity gets its tabs back from the manager: they are reused, and home is
+		// shown with the others hidden, as on a first start.
+		homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("homeMainFragment");
+		dynamicFragment = (DynpkFragment) fragmentManager.findFragmentByTag("dynamicFragment");
+		userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag("userCenterFragment");
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
-		fragmentTransaction.add(R.id.fl_home, homeFragment, "homeMainFragment");
+		if (homeFragment == null) {
+			homeFragment = HomeFragment.newInstance();
+			fragmentTransaction.add(R.id.fl_home, homeFragment, "homeMainFragment");
+		} else {
+			fragmentTransaction.show(homeFragment);
+		}
+		if (dynamicFragment != null)
+			fragmentTransaction.hide(dynamicFragment);
+		if (userCenterFragment != null)
+			fragmentTransaction.hide(userCenterFragment);
 		fragmentTransaction.commit();
 
 		currentFragmentTag = "homeMainFragment";
