@@ -104,6 +104,36 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	public void aRecreatedHomeShowsOneTabAtATime() {
+		android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		ActivityLauncher.openHome(caller);
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+				Shadows.shadowOf(caller).getNextStartedActivity()).setup();
+		ShadowLooper.idleMainLooper();
+		controller.get().findViewById(R.id.rl_dynamic_home).performClick();
+		ShadowLooper.idleMainLooper();
+		controller.get().onBackPressed();
+		ShadowLooper.idleMainLooper();
+		controller.recreate();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, shownTabs(controller.get()));
+		assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("homeMainFragment").isVisible());
+		controller.get().findViewById(R.id.rl_dynamic_home).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, shownTabs(controller.get()));
+		assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("dynamicFragment").isVisible());
+	}
+
+	private static int shownTabs(HomeActivity home) {
+		android.view.ViewGroup tabs = (android.view.ViewGroup) home.findViewById(R.id.fl_home);
+		int shown = 0;
+		for (int i = 0; i < tabs.getChildCount(); i++)
+			if (tabs.getChildAt(i).getVisibility() == View.VISIBLE)
+				shown++;
+		return shown;
+	}
+
+	@Test
 	public void myTabWithoutLoginOpensLogin() {
 		HomeActivity home = openHome();
 		home.findViewById(R.id.ll_my_home).performClick();
