@@ -70,6 +70,25 @@ public class NewsInfoActivityTest {
 		throw new AssertionError("no tab shown");
 	}
 
+	@Test
+	public void aRecreatedMessageCentreShowsOneTab() throws Exception {
+		HomeActivity home = HomeActivityTest.openHome();
+		home.findViewById(R.id.img_news_home_main).performClick();
+		ShadowLooper.idleMainLooper();
+		org.robolectric.android.controller.ActivityController<NewsInfoActivity> controller = Robolectric
+				.buildActivity(NewsInfoActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+		controller.get().findViewById(R.id.rb_ballwill_news).performClick();
+		ShadowLooper.idleMainLooper();
+		controller.recreate();
+		ShadowLooper.idleMainLooper();
+		android.view.ViewGroup tabs = (android.view.ViewGroup) controller.get().findViewById(R.id.fl_news);
+		int shown = 0;
+		for (int i = 0; i < tabs.getChildCount(); i++)
+			if (tabs.getChildAt(i).getVisibility() == View.VISIBLE)
+				shown++;
+		assertEquals(1, shown);
+	}
+
 	private static int rows(ListView lv) {
 		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
