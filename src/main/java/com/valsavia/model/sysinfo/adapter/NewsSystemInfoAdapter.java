@@ -93,6 +93,8 @@ public class NewsSystemInfoAdapter extends BaseAdapter{
 				holder.timeTextView.setText(bean.sendtime);
 				e.printStackTrace();
 			}
+		}else{
+			holder.timeTextView.setText("");
 		}
 		holder.desTextView.setText(bean.scontent+"      发送人:"+bean.sender);
 		// Only the exact string "0" shows the unread dot, while bold is kept for anything but "1".
@@ -105,6 +107,8 @@ public class NewsSystemInfoAdapter extends BaseAdapter{
 		// The button depends on an exact match of the server's title text.
 		if("请求加为好友".equals(bean.stitle)){
 			holder.operBtn.setVisibility(View.VISIBLE);
+			holder.operBtn.setText("同意");
+			holder.operBtn.setBackgroundColor(mContext.getResources().getColor(R.color.orange));
 			// The listener is set on every bind, so the recycled button acts on this row's bean.
 			holder.operBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
