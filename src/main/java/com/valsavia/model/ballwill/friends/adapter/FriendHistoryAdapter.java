@@ -138,7 +138,7 @@ public class FriendHistoryAdapter extends BaseAdapter {
 							AppContext.showToast(result.successinfo, Toast.LENGTH_SHORT);
 							TextView tv = (TextView)v;
 							tv.setBackgroundResource(R.drawable.transparent);
-							tv.setText("加为好友".toString());
+							tv.setText("已添加".toString());
 						}else{
 							AppContext.showToast(result.errinfo,Toast.LENGTH_SHORT);
 						}
