@@ -33,6 +33,10 @@ class UserInfoCallback extends com.loopj.android.http.e {
         // result.
         UserCenterFragment.userInfo = JSONObject.parseObject(content,
                 UserInfoResult.class);
+        // A fragment that left its activity meanwhile has nothing to show the reply on.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         if (UserCenterFragment.userInfo == null) {
             Toast.makeText(fragment.getActivity(),
                     "网络异常", Toast.LENGTH_SHORT).show();
