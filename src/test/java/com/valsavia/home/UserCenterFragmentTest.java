@@ -59,6 +59,28 @@ public class UserCenterFragmentTest {
 	}
 
 	@Test
+	public void aUserInfoReplyAfterTheScreenIsRecreatedIsDropped() throws Exception {
+		JSONObject u = HomeFixture.user(server, "球友小王", "pw");
+		HomeFixture.loggedIn(u);
+		android.app.Activity caller = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		com.valsavia.utils.ActivityLauncher.openHome(caller);
+		org.robolectric.android.controller.ActivityController<HomeActivity> controller = org.robolectric.Robolectric
+				.buildActivity(HomeActivity.class, Shadows.shadowOf(caller).getNextStartedActivity()).setup();
+		ShadowLooper.idleMainLooper();
+		controller.get().findViewById(R.id.ll_my_home).performClick();
+		ShadowLooper.idleMainLooper();
+		TestServer.waitFor(() -> "球友小王".equals(text(controller.get(), R.id.tv_name_home_usercenter).getText().toString()));
+		// back on the screen the tab asks again, and the screen is recreated before the reply
+		controller.pause().resume();
+		controller.recreate();
+		Thread.sleep(1000);
+		ShadowLooper.idleMainLooper();
+		controller.get().findViewById(R.id.ll_my_home).performClick();
+		ShadowLooper.idleMainLooper();
+		TestServer.waitFor(() -> "球友小王".equals(text(controller.get(), R.id.tv_name_home_usercenter).getText().toString()));
+	}
+
+	@Test
 	public void aSecondSignInTheSameDayIsRefused() throws Exception {
 		JSONObject u = HomeFixture.user(server, "球友小周", "pw");
 		JSONObject mark = new JSONObject();
