@@ -15,7 +15,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // position also counts the two rows above the items, so subtracting 2 maps the first item
-        // to 0. The result is kept for handlePraiseResult.
+        // to 0. The result is kept for handlePraiseResult. A tap on those two rows opens nothing.
+        if (position < 2) {
+            return;
+        }
         fragment.clickedPosition = position -2;
         Bundle bundle = new Bundle();
         // itype "0" opens the dynamic detail with request code 1013; any other value opens the PK
