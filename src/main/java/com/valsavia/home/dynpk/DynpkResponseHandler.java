@@ -18,8 +18,14 @@ import java.util.List;
  */
 class DynpkResponseHandler extends e {
     final DynpkFragment fragment;
+    /**
+     * The tab the request was made for; a reply that comes after a switch to the other tab is
+     * dropped.
+     */
+    private final String type;
     DynpkResponseHandler(DynpkFragment fragment){
         this.fragment = fragment;
+        this.type = fragment.type;
     }
     @Override
     public void c() {
@@ -30,6 +36,10 @@ class DynpkResponseHandler extends e {
     @Deprecated
     public void a(int statusCode,String content) {
         super.a(statusCode, content);
+        // A fragment that left its activity meanwhile has nothing to show the reply on.
+        if (!type.equals(fragment.type) || fragment.getActivity() == null) {
+            return;
+        }
         if(statusCode==200) {
             if (StringUtils.isNotEmpty(content)) {
                 fragment.result = JSON.parseObject(content, DynpkResultBean.class);
@@ -60,6 +70,10 @@ class DynpkResponseHandler extends e {
                     }
                 } else {
                     Toast.makeText(fragment.getActivity(), fragment.result.errinfo, Toast.LENGTH_SHORT).show();
+                    // The page that failed is asked for again on the next pull-up.
+                    if (fragment.pageNo > 0) {
+                        fragment.pageNo--;
+                    }
                     // An error text containing 未登录 also sends the user to the login screen.
                     if(fragment.result.errinfo.contains("未登录")){
                         ((HomeActivity)fragment.getActivity()).goToLogin();
@@ -74,6 +88,9 @@ class DynpkResponseHandler extends e {
     public void a(int statusCode,Throwable error,String content) {
 
         super.a(statusCode, error, content);
+        if (type.equals(fragment.type) && fragment.pageNo > 0) {
+            fragment.pageNo--;
+        }
 
     }
 
