@@ -122,6 +122,37 @@ public class DynpkFragmentTest {
 	}
 
 	@Test
+	public void aFailedPullUpIsAskedForAgainAndAHeaderTapOpensNothing() throws Exception {
+		JSONObject a = HomeFixture.user(server, "写手丙", "pw");
+		for (int i = 0; i < 7; i++)
+			post(a, "帖子" + i, "2026-02-0" + (i + 1) + " 10:00:00");
+		HomeActivity home = HomeActivityTest.openHome();
+		home.findViewById(R.id.rl_dynamic_home).performClick();
+		ShadowLooper.idleMainLooper();
+		TestServer.waitFor(() -> rows(home) == 5);
+		DynpkFragment feed = (DynpkFragment) home.getSupportFragmentManager().findFragmentByTag("dynamicFragment");
+
+		// a tap on the header row above the posts
+		Shadows.shadowOf(home).clearNextStartedActivities();
+		list(home).performItemClick(null, 1, 0);
+		assertEquals(null, Shadows.shadowOf(home).getNextStartedActivity());
+
+		// the second page fails to come, then comes on the next pull up
+		PullToRefreshListView ptr = (PullToRefreshListView) home.findViewById(R.id.ptrlv_dynPK);
+		PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(ptr, "mOnRefreshListener2");
+		String url = com.valsavia.context.AppConfig.serverUrl;
+		com.valsavia.context.AppConfig.serverUrl = "http://127.0.0.1:1/Interface.ashx";
+		try {
+			pull.onPullUpToRefresh(ptr);
+			TestServer.waitFor(() -> (int) ReflectionHelpers.getField(feed, "pageNo") == 0);
+		} finally {
+			com.valsavia.context.AppConfig.serverUrl = url;
+		}
+		pull.onPullUpToRefresh(ptr);
+		TestServer.waitFor(() -> rows(home) == 7);
+	}
+
+	@Test
 	public void friendsTabShowsOnlyFriendsPosts() throws Exception {
 		JSONObject me = HomeFixture.user(server, "我", "pw");
 		JSONObject friend = HomeFixture.user(server, "朋友", "pw");
