@@ -54,8 +54,10 @@ class CancelOrderResponseHandler extends com.loopj.android.http.e {
 	@Override
 	@Deprecated
 	public void a(int status, Throwable error, String body) {
-		// Adds nothing to the superclass; no message is shown here.
+		// Forwards to the superclass and shows a toast on failure.
 		super.a(status, error, body);
+		Toast.makeText(activity.getApplicationContext(), "订单取消失败",
+				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
