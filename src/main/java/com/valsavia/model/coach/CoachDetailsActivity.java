@@ -302,6 +302,9 @@ public class CoachDetailsActivity extends BaseActivity implements OnClickListene
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	protected void share() {
+		if (coachDetail == null) {
+			return;
+		}
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("title", "羽球生活");
 		map.put("text", buildShareText(coachDetail));
