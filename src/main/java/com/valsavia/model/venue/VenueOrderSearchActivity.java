@@ -161,8 +161,9 @@ public class VenueOrderSearchActivity extends BaseActivity implements View.OnCli
 					if((selectDateHour != null) && (!"".equals(selectDateHour))){//选择了日历
 						dateintervel = CommonUtils.changeFormater(selectDateHour, "yyyy年MM月dd日", "yyyy.MM.dd-yyyy.MM.dd");
 					}else{
-						// The shown text "MM月dd日" has no year, so the current year is used. The
-						// pattern repeats the date, giving a one-day range as start and end.
+						// The shown text "MM月dd日" has no year, so the current year is used, or next
+						// year when that month and day have already passed this year. The pattern
+						// repeats the date, giving a one-day range as start and end.
 						Calendar curCalendar = Calendar.getInstance();
 						curCalendar.setTime(new Date());
 						String searchDate = tv_search_date.getText().toString();
@@ -171,6 +172,9 @@ public class VenueOrderSearchActivity extends BaseActivity implements View.OnCli
 						tempCalendar.setTime(date);
 						int month = tempCalendar.get(Calendar.MONTH);
 						int day = tempCalendar.get(Calendar.DAY_OF_MONTH);
+						if (month < curCalendar.get(Calendar.MONTH) || (month == curCalendar.get(Calendar.MONTH) && day < curCalendar.get(Calendar.DAY_OF_MONTH))) {
+							curCalendar.add(Calendar.YEAR, 1);
+						}
 						curCalendar.set(Calendar.MONTH, month);
 						curCalendar.set(Calendar.DAY_OF_MONTH, day);
 						SimpleDateFormat selFormater = new SimpleDateFormat("yyyy.MM.dd-yyyy.MM.dd");
