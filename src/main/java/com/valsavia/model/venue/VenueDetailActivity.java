@@ -553,13 +553,13 @@ public class VenueDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * igisx is read as latitude and igisy as longitude, and both must be numeric strings because
-	 * parseDouble throws otherwise. A zero or Double.MIN_VALUE in either one means the venue has
-	 * no location.
+	 * igisx is read as latitude and igisy as longitude. A missing or empty one counts as 0, and any
+	 * other value must be a numeric string because parseDouble throws otherwise. A zero or
+	 * Double.MIN_VALUE in either one means the venue has no location.
 	 */
 	private void openLocation() {
-		double latitude = Double.parseDouble(venueDetails.igisx);
-		double longitude = Double.parseDouble(venueDetails.igisy);
+		double latitude = StringUtils.isNotEmpty(venueDetails.igisx) ? Double.parseDouble(venueDetails.igisx) : 0;
+		double longitude = StringUtils.isNotEmpty(venueDetails.igisy) ? Double.parseDouble(venueDetails.igisy) : 0;
 		if (latitude == 0 || longitude == 0 || latitude == (Double.MIN_VALUE)
 				|| longitude == (Double.MIN_VALUE)) {
 			Toast.makeText(getApplicationContext(), "该场馆暂无位置信息",
