@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.server.object1.ResVenueOrder;
+import com.valsavia.www.server.object1.WeekDateObj;
 
 /**
  * Loads orders for the selected date. The progress bar is shown in c() and hidden in d().
@@ -13,9 +14,11 @@ import com.valsavia.www.server.object1.ResVenueOrder;
 class VenueAdminResponseHandler extends e {
 	
 	final VenueAdminActivity activity;
+	private final WeekDateObj requestedDate;
 
 	VenueAdminResponseHandler(VenueAdminActivity mActivity) {
 		activity = mActivity;
+		requestedDate = mActivity.selectedDate;
 	}
 
 	@Override
@@ -43,9 +46,10 @@ class VenueAdminResponseHandler extends e {
 				Toast.makeText(activity.getApplicationContext(), errinfo,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				// The cache key is the date selected when the response arrives, and a later result
+				// The cache key is the date selected when the request was made, and a later result
 				// for the same day overwrites the earlier one.
-				activity.ordersByDate.put(activity.selectedDate.getDate(), result);
+				WeekDateObj date = requestedDate != null ? requestedDate : activity.selectedDate;
+				activity.ordersByDate.put(date.getDate(), result);
 				activity.showOrder(result);
 			}
 		}
