@@ -1015,6 +1015,7 @@ public class VenueAdminActivity extends BaseActivity implements OnClickListener 
 	public void queryOrders(String siteId, String dateInterval, String timeInterval) {
 		if (!isLogin()) {
 			gotoLogin(0);
+			return;
 		}
 		OrderListResponseHandler responseHandler = new OrderListResponseHandler(
 				this);
