@@ -1,12 +1,14 @@
 package com.valsavia.venue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valsavia.context.AppConfig;
 import com.valsavia.model.coach.CoachDetailsActivity;
 import com.valsavia.model.coach.CoachDetailsNewActivity;
 import com.valsavia.model.coach.CoachOrderActivity2;
@@ -81,5 +83,20 @@ public class CoachDetailsTest {
 
 		VenueFixture.tap(screen.findViewById(R.id.ll_reserve_coach_details));
 		assertEquals(CoachOrderActivity2.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void shareTappedWhileTheCoachIsNotLoadedLeavesBothPagesOpen() throws Exception {
+		String url = AppConfig.serverUrl;
+		AppConfig.serverUrl = "http://127.0.0.1:1/Interface.ashx"; // the server can't be reached
+		try {
+			CoachDetailsNewActivity screen = Robolectric.buildActivity(CoachDetailsNewActivity.class).setup().get();
+			VenueFixture.tap(screen.findViewById(R.id.topbar).findViewById(R.id.right_imgbtn1));
+			CoachDetailsActivity other = Robolectric.buildActivity(CoachDetailsActivity.class).setup().get();
+			VenueFixture.tap(other.findViewById(R.id.topbar).findViewById(R.id.right_imgbtn));
+			assertFalse(screen.isFinishing() || other.isFinishing());
+		} finally {
+			AppConfig.serverUrl = url;
+		}
 	}
 }

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.valsavia.model.coach.CoachAdminActivity;
 import com.valsavia.model.coach.CoachOrderActivity2;
 import com.valsavia.model.pay.PayActivity2;
 import com.valsavia.stub.server.StubServer;
@@ -30,6 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.Locale;
 
 /** Booking a coach's hours of next week, a day a column. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +124,33 @@ public class CoachOrderActivity2Test {
 		} finally {
 			server.store.table("coachorders").remove(order);
 		}
+	}
+
+	@Test
+	public void hoursPricedWithCentsAddUpToTheFullTotal() throws Exception {
+		server.store.get("coaches", "iid", "701").put("price", "单教&80.55|陪练&80");
+		openNextWeek();
+		cell(0, 0).performClick();
+		cell(1, 0).performClick();
+		assertEquals("161.10", ((TextView) screen.findViewById(R.id.tv_totalPrice)).getText().toString());
+	}
+
+	@Test
+	public void theCoachBooksTheTappedHourForACustomer() throws Exception {
+		VenueFixture.app().getPreferences().putString("sid", "701");
+		CoachAdminActivity admin = Robolectric.buildActivity(CoachAdminActivity.class).setup().get();
+		LinearLayout seats = (LinearLayout) admin.findViewById(R.id.ll_seat);
+		TestServer.waitFor(() -> seats.findViewWithTag(1000) != null);
+		VenueFixture.tap(seats.findViewWithTag(1000)); // today, the first row: 09:00-10:00
+		VenueFixture.tap(admin.findViewById(R.id.btn_confirmorder));
+		((EditText) admin.findViewById(R.id.et_username)).setText("张三");
+		((EditText) admin.findViewById(R.id.et_usermobile)).setText("13800001111");
+		VenueFixture.tap(admin.findViewById(R.id.btn_pay));
+		TestServer.waitFor(() -> !server.store.find("coachorders", o -> "张三".equals(o.getString("username"))).isEmpty());
+		JSONObject item = server.store.find("coachorders", o -> "张三".equals(o.getString("username"))).get(0)
+				.getJSONArray("items").getJSONObject(0);
+		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date()),
+				item.getString("date"));
+		assertEquals("09:00-10:00", item.getString("time"));
 	}
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A venue's detail, as a tap on its row opens it (prefs VenueId, VenueName; extra booktype). */
@@ -83,5 +84,15 @@ public class VenueDetailActivityTest {
 		assertEquals("成人入门班 4课时", pay.getStringArrayListExtra("orderdes").get(0));
 		assertEquals("602", VenueFixture.app().getPrefs().getString("ORDER_trainId", ""));
 		assertEquals("400", VenueFixture.app().getPrefs().getString("ORDER_totalPrice", ""));
+	}
+
+	@Test
+	public void aVenueWithoutAPlaceSaysSoWhenItsAddressIsTapped() throws Exception {
+		// as a venue registered from the app: no coordinates
+		server.store.get("venues", "ivenuesid", "501").remove("igisx");
+		server.store.get("venues", "ivenuesid", "501").remove("igisy");
+		VenueDetailActivity screen = open("501");
+		tap(screen, R.id.rl_location_venue_details);
+		assertEquals("该场馆暂无位置信息", ShadowToast.getTextOfLatestToast());
 	}
 }
