@@ -31,12 +31,16 @@ class TopicHotListPraiseHandler extends Handler {
 			ImageView imgIsGood = (ImageView) this.activity.listView
 					.findViewWithTag("imgIsGood" + (String) msg.obj);
 
-			tvGood.setText(msg.arg2 + "");
+			if (tvGood != null) {
+				tvGood.setText(msg.arg2 + "");
+			}
 
-			if (msg.arg1 == 1) {
-				imgIsGood.setImageResource(R.drawable.icon_good_dynamic_sel);// 重新设置图标
-			} else {
-				imgIsGood.setImageResource(R.drawable.icon_good_dynamic);
+			if (imgIsGood != null) {
+				if (msg.arg1 == 1) {
+					imgIsGood.setImageResource(R.drawable.icon_good_dynamic_sel);// 重新设置图标
+				} else {
+					imgIsGood.setImageResource(R.drawable.icon_good_dynamic);
+				}
 			}
 		}
 	}
