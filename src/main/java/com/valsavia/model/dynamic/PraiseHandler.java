@@ -39,7 +39,9 @@ class PraiseHandler extends Handler {
 			ImageView head = (ImageView) activity.pkContainer.findViewWithTag(position + "head");
 			ImageView head2 = (ImageView) activity.pkContainer.findViewWithTag(position + "head2");
 			// arg2 is the count to show. arg1 == 1 means the user now praises the post.
-			goodTextView.setText(msg.arg2 + "");
+			if (goodTextView != null) {
+				goodTextView.setText(msg.arg2 + "");
+			}
 			DisplayImageOptions opt = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default).showImageForEmptyUri(R.drawable.img_default).showImageOnFail(R.drawable.img_default).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(activity, 5.0F))).build();
 			// "1" stands for no stored avatar; in that case no avatar is shown or added.
 			String sHeadUrl = activity.mApplication.getPrefs().getString("userhead", "1");
@@ -88,7 +90,9 @@ class PraiseHandler extends Handler {
 					}
 				}
 
-				goodIcon.setImageResource(R.drawable.icon_good_dynamic_sel);
+				if (goodIcon != null) {
+					goodIcon.setImageResource(R.drawable.icon_good_dynamic_sel);
+				}
 			} else {
 				if (head != null) {
 					if (head.getVisibility() == View.VISIBLE) {
@@ -106,7 +110,9 @@ class PraiseHandler extends Handler {
 						head2.setVisibility(View.GONE);
 					}
 				}
-				goodIcon.setImageResource(R.drawable.icon_good_dynamic);
+				if (goodIcon != null) {
+					goodIcon.setImageResource(R.drawable.icon_good_dynamic);
+				}
 			}
 		}
 	}
