@@ -62,6 +62,7 @@ class PkDeleteResponseHandler extends com.loopj.android.http.e {
     @Override
     public void a(int statusCode, Throwable e, String responseString) {
         super.a(statusCode, e, responseString);
+        Toast.makeText(adapter.context, "网络请求异常", Toast.LENGTH_SHORT).show();
     }
 
     @Override
