@@ -8,15 +8,17 @@ import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
 /**
- * position is the index into backItems when the delete was issued, so the list must not shift
- * before the reply arrives.
+ * position is the index into backItems when the delete was issued; the entry there is kept and
+ * removed from the list when the reply arrives, wherever it is then.
  */
 class DynamicDeleteCallback extends e {
 	final DynamicDetailsActivity activity;
 	private final int position;
+	private final Object comment;
 	DynamicDeleteCallback(DynamicDetailsActivity activity, int position){
 		this.activity = activity;
 		this.position = position;
+		this.comment = activity.backItems.get(position);
 	}
 
 	@Override
@@ -35,7 +37,7 @@ class DynamicDeleteCallback extends e {
 				if (result == null) {
 					Toast.makeText(activity, "网络请求异常", 0).show();
 				} else if (result.errinfo == null) {
-					activity.backItems.remove(position);
+					activity.backItems.remove(comment);
 					activity.adapter.notifyDataSetChanged();
 					Toast.makeText(activity, "删除成功", 0).show();		
 				} else {
