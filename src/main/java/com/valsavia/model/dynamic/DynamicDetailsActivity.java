@@ -272,7 +272,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
                         spanableInfo.setSpan(new TopicClickableSpan(this, mTopic), content.indexOf(mTopic.getStopic(), i),
                                 content.indexOf(mTopic.getStopic(), i) + mTopic.getStopic().length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        i = content.indexOf(mTopic.getStopic(), i) + mTopic.getStopic().length();
+                        i = Math.max(i, content.indexOf(mTopic.getStopic(), i) + mTopic.getStopic().length() - 1);
                     }
                 }
             }
@@ -301,7 +301,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
                 int picWidth = imageUrlList.get(0).getIwidth();
                 RelativeLayout.LayoutParams linearParams;
                 // 宽高比大于1.3或官方发布的图片按屏幕宽度等比展示，否则使用固定高度
-                if (((double) picWidth / (double) picHeight) > 1.3 || "1".equals(details.getIsmanager())) {
+                if (picWidth > 0 && (((double) picWidth / (double) picHeight) > 1.3 || "1".equals(details.getIsmanager()))) {
                     int deviceW = DensityUtil.getScreenWidth(this);
                     // Integer math multiplies before dividing so the height keeps its precision. A
                     // 2000x1000 image on a 1080 px wide screen gets 1000 * 1080 / 2000 = 540 px.
