@@ -31,22 +31,20 @@ class PkPraiseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
+        String qty = adapter.dynamicList.get(position).getIpraiseqty();
         // Only the literal "0" counts as dynamic. Null or any other value goes to the PK branch.
         if ("0".equals(adapter.dynamicList.get(position).getItype())) {//动態
 
             bundle.putString("idynamicid", adapter.dynamicList.get(position).getId());
             bundle.putString("sex", adapter.dynamicList.get(position).getSex());
-            // parseInt throws NumberFormatException if ipraiseqty is null or not a decimal
-            // integer, so the count must come back numeric.
-            bundle.putInt("ipraiseqty",
-                    Integer.parseInt(adapter.dynamicList.get(position).getIpraiseqty()));
+            // A null or empty count is passed as 0; otherwise it must be a decimal integer.
+            bundle.putInt("ipraiseqty", qty == null || "".equals(qty) ? 0 : Integer.parseInt(qty));
             // Request codes 1013 and 1014 let the result handler tell the two screens apart.
             ActivityLauncher.openDynamicDetails(adapter.activity, bundle, 1013);
         } else {//pk
             bundle.putString("ipkId", adapter.dynamicList.get(position).getId());
             bundle.putString("sex", adapter.dynamicList.get(position).getSex());
-            bundle.putInt("ipraiseqty",
-                    Integer.parseInt(adapter.dynamicList.get(position).getIpraiseqty()));
+            bundle.putInt("ipraiseqty", qty == null || "".equals(qty) ? 0 : Integer.parseInt(qty));
             ActivityLauncher.openPkDetails(adapter.activity, bundle, 1014);
         }
     }
