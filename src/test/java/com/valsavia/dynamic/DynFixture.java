@@ -129,6 +129,17 @@ final class DynFixture {
 		return server.store.find("praises", p -> id.equals(p.getString("id"))).size();
 	}
 
+	/** Waits until done answers true without running the main looper, so that the app has not yet handled the server's answer. */
+	static void untilServer(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("no answer within 30 s");
+			Thread.sleep(20);
+		}
+		Thread.sleep(300);
+	}
+
 	/** Rows of a list, without its header and footer views. */
 	static int rows(ListView lv) {
 		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();

@@ -88,6 +88,28 @@ public class PkDetailsActivityTest {
 		assertEquals(1, server.store.find("backs", b -> id.equals(b.getString("id"))).size());
 	}
 
+	/** Two own comments deleted one after the other, before the first answer is handled: both go, no other. */
+	@Test
+	public void twoCommentsDeletedInARowAreBothRemoved() throws Exception {
+		DynFixture.loggedIn(me);
+		String id = DynFixture.pk(server, author, 21, 19).getString("ipkid");
+		TestServer.call(author.getString("iuserid"), author.getString("tokenkey"), "pkback", "ipkid", id, "shfcontent", "谢谢");
+		TestServer.call(me.getString("iuserid"), me.getString("tokenkey"), "pkback", "ipkid", id, "shfcontent", "一");
+		TestServer.call(me.getString("iuserid"), me.getString("tokenkey"), "pkback", "ipkid", id, "shfcontent", "二");
+		PkDetailsActivity a = open(id);
+		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.lv_comment_pk_details)).getRefreshableView();
+		TestServer.waitFor(() -> lv.getAdapter().getCount() == 6);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 3, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		DynFixture.untilServer(() -> server.store.find("backs", b -> id.equals(b.getString("id"))).size() == 2);
+		DynFixture.loggedIn(me); // the second confirm is a new tap, not a repeat of the first
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 4, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		TestServer.waitFor(() -> server.store.find("backs", b -> id.equals(b.getString("id"))).size() == 1);
+		TestServer.waitFor(() -> lv.getAdapter().getCount() == 4);
+		assertEquals("谢谢", ((TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_content_dynamic_details_comment)).getText().toString());
+	}
+
 	@Test
 	public void noAddFriendOnTheOwnPk() throws Exception {
 		DynFixture.loggedIn(author);
