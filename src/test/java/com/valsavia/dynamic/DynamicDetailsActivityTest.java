@@ -163,6 +163,37 @@ public class DynamicDetailsActivityTest {
 		assertEquals(author.getString("iuserid"), server.store.find("backs", b -> id.equals(b.getString("id"))).get(0).getString("ihfuserid"));
 	}
 
+	/** Two own comments deleted one after the other, before the first answer is handled: both go, no other. */
+	@Test
+	public void twoCommentsDeletedInARowAreBothRemoved() throws Exception {
+		JSONObject post = DynFixture.post(server, author, "有评论", null, null);
+		String id = post.getString("idynamicid");
+		for (JSONObject u : new JSONObject[] { author, me, me }) {
+			JSONObject b = new JSONObject();
+			b.put("itype", "0");
+			b.put("id", id);
+			b.put("ihfuserid", u.getString("iuserid"));
+			b.put("itouserid", "");
+			b.put("shfcontent", "来自" + u.getString("usrname"));
+			b.put("dhftime", "2026-04-01 09:40:00");
+			server.store.insert("backs", "ibackid", b);
+		}
+		DynamicDetailsActivity a = open(id).get();
+		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.lv_comment_dynamic_details)).getRefreshableView();
+		TestServer.waitFor(() -> DynFixture.rows(lv) == 3);
+		int first = lv.getHeaderViewsCount();
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, first + 1, 0);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		DynFixture.untilServer(() -> server.store.find("backs", b -> id.equals(b.getString("id"))).size() == 2);
+		DynFixture.loggedIn(me); // the second confirm is a new tap, not a repeat of the first
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, first + 2, 0);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		TestServer.waitFor(() -> server.store.find("backs", b -> id.equals(b.getString("id"))).size() == 1);
+		TestServer.waitFor(() -> DynFixture.rows(lv) == 1);
+		assertEquals("来自发布者", ((TextView) lv.getAdapter().getView(first, null, lv)
+				.findViewById(R.id.tv_content_dynamic_details_comment)).getText().toString());
+	}
+
 	/** A deleted post closes the screen. */
 	@Test
 	public void aDeletedPostClosesTheScreen() throws Exception {
