@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicDynamicPkListActivityTest {
@@ -73,5 +74,22 @@ public class TopicDynamicPkListActivityTest {
 		Intent details = Shadows.shadowOf(a).getNextStartedActivity();
 		assertEquals(DynamicDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(post.getString("idynamicid"), details.getStringExtra("idynamicid"));
+	}
+
+	/** The topic's last post is gone: pulling down empties the list, which still lays out. */
+	@Test
+	public void aRefreshThatFindsNothingEmptiesTheList() throws Exception {
+		JSONObject topic = DynFixture.topic(server, "网球");
+		JSONObject post = DynFixture.post(server, author, "#网球# 约球", topic.getString("itopicid"), "网球");
+		TopicDynamicPkListActivity a = openFromLink(post);
+		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.ptrlv_dynamic_list)).getRefreshableView();
+		TestServer.waitFor(() -> DynFixture.rows(lv) == 1);
+		DynFixture.laidOut(lv);
+
+		server.store.remove("dynamics", d -> post.getString("idynamicid").equals(d.getString("idynamicid")));
+		a.onPullDownToRefresh(null);
+		TestServer.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		DynFixture.laidOut(lv);
+		assertEquals(lv.getHeaderViewsCount() + lv.getFooterViewsCount(), lv.getCount());
 	}
 }
