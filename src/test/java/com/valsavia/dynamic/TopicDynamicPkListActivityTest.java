@@ -92,4 +92,25 @@ public class TopicDynamicPkListActivityTest {
 		DynFixture.laidOut(lv);
 		assertEquals(lv.getHeaderViewsCount() + lv.getFooterViewsCount(), lv.getCount());
 	}
+
+	/** An official post whose one image came with no size shows at the fixed height. */
+	@Test
+	public void anOfficialImageWithoutASizeIsShown() throws Exception {
+		JSONObject official = DynFixture.user(server, "官方");
+		official.put("ismanager", "1");
+		JSONObject topic = DynFixture.topic(server, "公告");
+		JSONObject post = DynFixture.post(server, official, "#公告# 开赛", topic.getString("itopicid"), "公告");
+		JSONObject image = new JSONObject();
+		image.put("simageurl", "");
+		image.put("simageshortcut", "");
+		image.put("iwidth", 0);
+		image.put("iheight", 0);
+		post.getJSONArray("simageurllist").add(image);
+		TopicDynamicPkListActivity a = openFromLink(post);
+		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.ptrlv_dynamic_list)).getRefreshableView();
+		TestServer.waitFor(() -> DynFixture.rows(lv) == 1);
+		DynFixture.laidOut(lv);
+		View row = lv.getChildAt(lv.getHeaderViewsCount());
+		assertEquals("#公告# 开赛", ((TextView) row.findViewById(R.id.tv_content_dynamic_list)).getText().toString());
+	}
 }
