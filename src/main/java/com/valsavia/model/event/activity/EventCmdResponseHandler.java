@@ -48,10 +48,10 @@ class EventCmdResponseHandler extends e
             if(cmdbaseresult.errinfo == null)
             {
                 activity.showToast(cmdbaseresult.successinfo, 0);
-                // successinfo must be non-null. If it contains this text, navigation stops.
-                // Otherwise ifeetype "0" opens payment and any other value opens the person count
-                // screen.
-                if(cmdbaseresult.successinfo.indexOf("\u5BA1\u6838") < 0)
+                // If successinfo contains this text, navigation stops. Otherwise, a missing
+                // successinfo included, ifeetype "0" opens payment and any other value opens the
+                // person count screen.
+                if(cmdbaseresult.successinfo == null || cmdbaseresult.successinfo.indexOf("\u5BA1\u6838") < 0)
                 {
 					if("0".equals(activity.eventDetail.ifeetype)){
 						ActivityLauncher.openPayEvent(activity);
