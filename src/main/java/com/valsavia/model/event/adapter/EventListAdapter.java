@@ -830,7 +830,7 @@ public class EventListAdapter extends BaseAdapter {
 						AppContext.showToast(cmdresult.successinfo, 0);
 						// A success text containing "审核" means the join is waiting for approval,
 						// so the registration screen is not opened yet.
-						if (cmdresult.successinfo.indexOf("审核") < 0) {
+						if (cmdresult.successinfo == null || cmdresult.successinfo.indexOf("审核") < 0) {
 							goToConfirmAct(item);
 						}
 					} else {
