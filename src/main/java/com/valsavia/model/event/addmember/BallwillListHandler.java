@@ -12,15 +12,16 @@ import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
 /**
- * Handles responses for both browse and search. The mode is read when the response arrives, not
- * when the request was sent.
+ * Handles responses for both browse and search. The mode is the one the request was sent in.
  */
 class BallwillListHandler extends AsyncHttpResponseHandler {
 	final BallwillMemberFragment fragment;
+	private final String keyword;
 
 	BallwillListHandler(BallwillMemberFragment fragment) {
 		super();
 		this.fragment = fragment;
+		this.keyword = fragment.searchKeyword;
 	}
 
 	@Override
@@ -43,7 +44,7 @@ class BallwillListHandler extends AsyncHttpResponseHandler {
 				} else {
 					if (fragment.result.errinfo == null) {
 						// 加载数据
-						if ("".equals(fragment.searchKeyword)) {
+						if ("".equals(keyword)) {
 							fragment.onMembersLoaded();
 						} else {
 							fragment.onSearchLoaded();
