@@ -199,9 +199,9 @@ public class EventMemberFragment extends BaseFragment implements View.OnClickLis
 
 		adapter.notifyDataSetChanged();
 
-		// The select-all box is reset to unchecked on every load, and it can only be clicked when
-		// there are entries.
-		selectAllImage.setImageResource(R.drawable.ckbox_uchecked_bg);
+		// The select-all box and its state are reset to unchecked on every load, and it can only be
+		// clicked when there are entries.
+		deselectAll();
 		// 只有在有人报名的情况下,全选才可以被点击
 		if (memberBean.items == null || memberBean.items.isEmpty()) {
 			selectAllImage.setOnClickListener(null);
@@ -492,7 +492,7 @@ public class EventMemberFragment extends BaseFragment implements View.OnClickLis
 
 	/**
 	 * Members marked "2" are skipped and the numbering stays consecutive. Example: marks ["0",
-	 * "2", "1"] list as 1 and 2. A null name prints as "null".
+	 * "2", "1"] list as 1 and 2. A null name is left blank.
 	 */
 	private String buildMemberList() {
 		StringBuffer sb = new StringBuffer();
@@ -508,7 +508,7 @@ public class EventMemberFragment extends BaseFragment implements View.OnClickLis
 					sb.append("");
 					sb.append(String.valueOf(i));
 					sb.append(" . ");
-					sb.append(String.valueOf(memberBean.items.get(k).smembername));
+					sb.append(memberBean.items.get(k).smembername == null ? "" : memberBean.items.get(k).smembername);
 					i++;
 				}
 			}
