@@ -181,7 +181,7 @@ public class EventSuccessAct extends BaseActivity implements View.OnClickListene
                     memberBuffer.append("\n\t");
                     memberBuffer.append("" + String.valueOf(counter));
                     memberBuffer.append(" . ");
-                    memberBuffer.append(String.valueOf(detailResult.items.get(i).smembername));
+                    memberBuffer.append(valueOrDefault(detailResult.items.get(i).smembername, ""));
                     counter++;
                 } else {
                     if (iqty - 1 > 0) {
@@ -189,7 +189,7 @@ public class EventSuccessAct extends BaseActivity implements View.OnClickListene
                             memberBuffer.append("\n\t");
                             memberBuffer.append(String.valueOf(counter));
                             memberBuffer.append(" . ");
-                            memberBuffer.append(String.valueOf(detailResult.items.get(i).smembername));
+                            memberBuffer.append(valueOrDefault(detailResult.items.get(i).smembername, ""));
                             memberBuffer.append((iqty - remaining > 0) ? String.format(" +%d", iqty - remaining) : "");
                             counter++;
                         }
