@@ -37,4 +37,11 @@ class SubmitPayHandler extends com.loopj.android.http.e {
         }
 
     }
+
+    @Override
+    @Deprecated
+    public void a(int status, Throwable error, String response) {
+        super.a(status, error, response);
+        Toast.makeText(this.owner.getActivity(), "请检查网络连接!", 0).show();
+    }
 }
