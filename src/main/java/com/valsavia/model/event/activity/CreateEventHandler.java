@@ -51,4 +51,11 @@ class CreateEventHandler extends com.loopj.android.http.e {
 			return;
 		}
 	}
+
+	@Override
+	@Deprecated
+	public void a(int i, Throwable throwable, String s) {
+		super.a(i, throwable, s);
+		activity.showToast("\u53D1\u9001\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0);
+	}
 }
