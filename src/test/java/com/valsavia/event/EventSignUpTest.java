@@ -131,6 +131,27 @@ public class EventSignUpTest {
 	}
 
 	@Test
+	public void theRechargeLinkAfterPayingHandsOnTheBalanceLeft() throws Exception {
+		JSONObject e = f.event("固定费用", 1, "0");
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		EventDetailActivity detail = openDetail(home, e.getString("ieventsid"));
+		detail.findViewById(R.id.joinBtn).performClick();
+		PayEventActivity pay = follow(detail, PayEventActivity.class);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		((android.widget.CheckBox) pay.findViewById(R.id.isballBalancePayCheckBox)).setChecked(true);
+		EventFixture.clearClicks();
+		pay.findViewById(R.id.tv_sure_event_pay).performClick();
+		TestServer.waitFor(() -> Shadows.shadowOf(pay).peekNextStartedActivity() != null);
+		EventSuccessAct done = follow(pay, EventSuccessAct.class);
+		TestServer.waitFor(() -> text(done, R.id.tv_curmoney_ballwill_create_success).length() > 0);
+		// 50 before, less the member's fee of 30
+		assertEquals("当前球会余额:20.0元", text(done, R.id.tv_curmoney_ballwill_create_success));
+		EventFixture.clearClicks();
+		done.findViewById(R.id.tv_insert_money_event_success).performClick();
+		assertEquals("20元", Shadows.shadowOf(done).getNextStartedActivity().getStringExtra("smyclubbalance"));
+	}
+
+	@Test
 	public void thePlusOfTheEventPayAddsAPerson() throws Exception {
 		JSONObject e = f.event("固定费用", 1, "0");
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
