@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.beans.EventBean;
 import com.valsavia.model.event.activity.EventManagerActivity;
+import com.valsavia.model.event.addmember.EventMemberFragment;
 import com.valsavia.stub.server.StubServer;
 import com.valsavia.testing.TestServer;
 import com.valsavia.www.R;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** On-site management of an event the user manages: the roster and its check-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +120,43 @@ public class EventManagerActivityTest {
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_settle).performClick();
 		TestServer.waitFor(() -> "1".equals(e.getString("iseventsrece")));
 		assertEquals("58", jiaMember.getString("mbalance"));
+	}
+
+	@Test
+	public void selectAllAfterAReloadStillMarksEverySignUpPresent() throws Exception {
+		JSONObject e = f.event("签到活动", 0, "1");
+		JSONObject a = f.join(e, f.otherMember("甲", "会员"), "甲", 1, 0);
+		JSONObject b = f.join(e, f.otherMember("乙", "会员"), "乙", 0, 2);
+		EventManagerActivity screen = open(f, e, "管理员");
+		ListAdapter roster = rows(screen, R.id.ptrlv_member_event_manager);
+		TestServer.waitFor(() -> roster.getCount() == 2);
+		screen.findViewById(R.id.img_select_all_event_manager).performClick();
+
+		// a pull-down brings the roster back as the server keeps it, nobody marked
+		Object before = roster.getItem(0);
+		ReflectionHelpers.<EventMemberFragment>getField(screen, "memberFragment").onRefresh(null);
+		TestServer.waitFor(() -> roster.getCount() == 2 && roster.getItem(0) != before);
+		EventFixture.clearClicks();
+		screen.findViewById(R.id.img_select_all_event_manager).performClick();
+		EventFixture.clearClicks();
+		screen.findViewById(R.id.tv_submit_event_manager).performClick();
+		TestServer.waitFor(() -> "1".equals(a.getString("ismark")) && "1".equals(b.getString("ismark")));
+	}
+
+	@Test
+	public void aFeeBegunWithItsDecimalPointWaitsForItsDigits() throws Exception {
+		JSONObject e = f.event("费用活动", 0, "1");
+		e.put("mvenuespayout", "100");
+		f.join(e, f.otherMember("甲", "会员"), "甲", 1, 0);
+		EventManagerActivity screen = open(f, e, "管理员");
+		((android.widget.RadioGroup) screen.findViewById(R.id.radioGroup_event_manager)).check(R.id.zc_radbtn);
+		TestServer.waitFor(() -> "100".equals(text(screen, R.id.tv_total_pay_event_manager_pay)));
+
+		android.widget.EditText ball = (android.widget.EditText) screen.findViewById(R.id.edt_ball_event_manager_pay);
+		ball.setText(".");
+		assertEquals("100", text(screen, R.id.tv_total_pay_event_manager_pay));
+		ball.setText("20");
+		assertEquals("120", text(screen, R.id.tv_total_pay_event_manager_pay));
 	}
 
 	private static String text(EventManagerActivity screen, int id) {
