@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -89,6 +91,32 @@ public class EventAddPeopleJoinActivityTest {
 		assertEquals("丁", ((TextView) popup.findViewById(R.id.nameTextView)).getText().toString());
 		assertEquals("1", ((EditText) popup.findViewById(R.id.edt_manNum)).getText().toString());
 		assertEquals("0", ((EditText) popup.findViewById(R.id.edt_womanNum)).getText().toString());
+	}
+
+	@Test
+	public void clearingTheSearchBeforeItsAnswerKeepsTheWholeList() throws Exception {
+		EventFixture f = new EventFixture(server, "管理员", "0");
+		JSONObject e = f.event("补报名活动", 0, "1");
+		f.otherMember("丁", "会员");
+		f.otherMember("戊", "会员");
+		EventManagerActivity manager = EventManagerActivityTest.open(f, e, "管理员");
+		TestServer.waitFor(() -> EventManagerActivityTest.rows(manager, R.id.ptrlv_member_event_manager) != null);
+		EventFixture.clearClicks();
+		manager.findViewById(R.id.tv_other_join_event_manager).performClick();
+		EventAddPeopleJoinActivity screen = EventSignUpTest.follow(manager, EventAddPeopleJoinActivity.class);
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ptrlv_charge_ballwill)).getRefreshableView();
+		ListAdapter all = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		TestServer.waitFor(() -> all.getCount() == 3);
+
+		EditText search = (EditText) screen.findViewById(R.id.edt_search_charge_content);
+		search.setText("丁");
+		EventFixture.clearClicks();
+		screen.findViewById(R.id.tv_search_charge_content).performClick();
+		ListAdapter found = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		// cleared before the answer arrives: the whole list is back
+		search.setText("");
+		TestServer.waitFor(() -> found.getCount() == 1 || all.getCount() != 3);
+		assertEquals(3, all.getCount());
 	}
 
 	private List<JSONObject> joins(JSONObject e) {
