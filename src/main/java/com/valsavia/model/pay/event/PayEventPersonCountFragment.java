@@ -295,10 +295,9 @@ public class PayEventPersonCountFragment extends BaseFragment implements View.On
             else
             {
                 //球会余额
-                int balance = parseCount(eventDetail.myclubbalance.trim());
-                // The balance goes through Integer.parseInt, so it must be a whole-number string.
-                // Example: total 140 with balance "100" leaves 40. Balance "200" gives -60, which
-                // is clamped below.
+                int balance = (int) parseMoney(eventDetail.myclubbalance.trim());
+                // The balance may carry decimals; the fractional part is dropped. Example: total
+                // 140 with balance "100" leaves 40. Balance "200" gives -60, which is clamped below.
                 amount = amount - balance;
             }
         }
