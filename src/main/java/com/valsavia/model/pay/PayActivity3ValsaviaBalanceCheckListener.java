@@ -14,13 +14,13 @@ class PayActivity3ValsaviaBalanceCheckListener implements CompoundButton.OnCheck
     }
 
     /**
-     * Runs on both check and uncheck, because arg1 is ignored.
+     * Runs on both check and uncheck; the balance test applies only when checking.
      */
     @Override
     public void onCheckedChanged(CompoundButton cb, boolean arg1) {
-        // Rejects a balance string that contains "-" or equals "0" exactly. For example, "0.00" is
-        // accepted.
-        if (activity.eventDetail.myyuqiubalance.indexOf("-") >= 0 || (activity.eventDetail.myyuqiubalance).equals("0")) {
+        // On check, rejects a balance string that contains "-" or equals "0" exactly. For example,
+        // "0.00" is accepted.
+        if (arg1 && (activity.eventDetail.myyuqiubalance.indexOf("-") >= 0 || (activity.eventDetail.myyuqiubalance).equals("0"))) {
             activity.showToast("羽球余额不足,不能选择该方式支付哦~", Toast.LENGTH_SHORT);
             activity.paymentViews.valsaviaPayBox.setChecked(false);
             return;
