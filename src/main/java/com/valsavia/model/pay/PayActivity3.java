@@ -722,7 +722,9 @@ public class PayActivity3 extends BaseActivity implements PayCallback {
 					msg.what = 8;
 				}
 
-				unionPayTask.handler.sendMessage(msg);
+				if (unionPayTask != null) {
+					unionPayTask.handler.sendMessage(msg);
+				}
 			}
 			// A result with no extras closes this page with result code 0.
 			if (bundle == null) {
