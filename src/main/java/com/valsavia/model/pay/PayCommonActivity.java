@@ -213,7 +213,9 @@ public class PayCommonActivity extends BaseActivity implements View.OnClickListe
             } else if (str.equalsIgnoreCase("cancel")) {
             	msg.what = 8;
             }
-            unionPay.handler.sendMessage(msg);
+            if (unionPay != null) {
+                unionPay.handler.sendMessage(msg);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
