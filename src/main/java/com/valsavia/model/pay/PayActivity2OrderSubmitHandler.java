@@ -61,6 +61,7 @@ class PayActivity2OrderSubmitHandler extends com.loopj.android.http.e {
     @Deprecated
     public void a(int code, Throwable throwable, String content) {
         super.a(code, throwable, content);
+        Toast.makeText(activity.getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
