@@ -87,6 +87,7 @@ class SubmitResponseHandler extends AsyncHttpResponseHandler {
     @Deprecated
     public void onFailure(int arg0, Throwable arg1, String arg2) {
         super.onFailure(arg0, arg1, arg2);
+        Toast.makeText(activity.getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
