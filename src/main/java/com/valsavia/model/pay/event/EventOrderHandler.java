@@ -55,6 +55,13 @@ class EventOrderHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
+    @Deprecated
+    public void onFailure(int arg0, Throwable arg1, String arg2) {
+        super.onFailure(arg0, arg1, arg2);
+        Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void onFinish() {
         super.onFinish();
         // Re-enabled after any outcome, matching the disable in submitEvent.
