@@ -49,8 +49,9 @@ class BalanceAdjustResponseHandler extends com.loopj.android.http.e {
 	@Override
 	@Deprecated
 	public void a(int statusCode, Throwable error, String content) {
-		// A failure shows nothing, and the dialog stays open.
+		// A failure is reported, and the dialog stays open.
 		super.a(statusCode, error, content);
+		Toast.makeText(owner.activity, "网络异常，提交失败", 0).show();
 	}
 
 	@Override
