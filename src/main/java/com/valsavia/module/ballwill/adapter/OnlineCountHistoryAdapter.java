@@ -69,9 +69,9 @@ public class OnlineCountHistoryAdapter extends BaseAdapter {
 		holder.timeView.setText(items.get(position).getDrequestdate());
 		holder.cardNumView.setText(maskAccountNo(items.get(position)
 				.getSaccountno()));
-		// Parsing to double and casting to int truncates: "99.9" shows "￥ 99". A non-numeric
-		// amount throws NumberFormatException.
-		holder.moneyView.setText(String.format("￥ %d", (int)Double.parseDouble(items.get(position)
+		// The amount is parsed as a double and shown with two decimals: "99.9" shows "￥ 99.90".
+		// A non-numeric amount throws NumberFormatException.
+		holder.moneyView.setText(String.format("￥ %.2f", Double.parseDouble(items.get(position)
 				.getMrequestmoney())));
 		holder.waterNumView.setText(items.get(position).getSclubpayno());
 		// Only status codes "0" to "3" set the text. A null or any other code shows no status
