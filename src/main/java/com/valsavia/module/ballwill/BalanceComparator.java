@@ -21,7 +21,7 @@ class BalanceComparator implements Comparator {
 
     public int compareBalance(ClubMember a, ClubMember b) {
 
-        return new Double(a.mbalance).intValue() - new Double(b.mbalance).intValue();
+        return new Double(a.mbalance).compareTo(new Double(b.mbalance));
 
     }
 }
