@@ -140,4 +140,35 @@ public class ClubManagerTest {
 		assertEquals(5.0, ClubTesting.server().store.find("clubmembers", m -> "1012".equals(m.getString("icustomerid"))).get(0).getDoubleValue("mbalance"), 0.001);
 		assertEquals("￥30", ((TextView) a.findViewById(R.id.tv_hasMoney_ballwill_finace_get)).getText().toString());
 	}
+
+	/** A card picked in one club's withdraw tab does not carry over: the next club's withdraw goes to its own only card. */
+	@Test
+	public void withdrawGoesToThisClubsCard() throws Exception {
+		String first = ClubTesting.createClub("1201", "取现球会甲");
+		String second = ClubTesting.createClub("1201", "取现球会乙");
+		for (String no : new String[] { "6222000011114444", "6222000011115555", "6222000011116666" }) {
+			JSONObject card = new JSONObject();
+			for (String k : new String[] { "sbankname", "sprovince", "scity", "sbankbranch", "saccountno", "saccountname", "ssmsmobile" })
+				card.put(k, k.equals("saccountno") ? no : "x");
+			ClubTesting.call("1201", "clubaddbankaccount", "iclubid", no.endsWith("6666") ? second : first, "data", card.toJSONString());
+		}
+		ClubTesting.server().store.table("clubcash").add(new JSONObject().fluentPut("iclubid", second).fluentPut("tradetype", "充值")
+				.fluentPut("tradedate", "2026-01-01 10:00:00").fluentPut("trademoney", "500.00").fluentPut("remark", ""));
+		ClubTesting.login("1201");
+		BallWillManagerActivity a = open(first, "会长", "1");
+		a.<android.widget.RadioButton>findViewById(R.id.rb_get_ballwill_financial).setChecked(true);
+		TestServer.waitFor(() -> a.findViewById(R.id.lv_bankCard_ballwill_finace_get) != null
+				&& ((android.widget.ListView) a.findViewById(R.id.lv_bankCard_ballwill_finace_get)).getCount() == 2);
+		((android.widget.ListView) a.findViewById(R.id.lv_bankCard_ballwill_finace_get)).performItemClick(null, 1, 1);
+
+		BallWillManagerActivity b = open(second, "会长", "1");
+		b.<android.widget.RadioButton>findViewById(R.id.rb_get_ballwill_financial).setChecked(true);
+		TestServer.waitFor(() -> b.findViewById(R.id.lv_bankCard_ballwill_finace_get) != null
+				&& ((android.widget.ListView) b.findViewById(R.id.lv_bankCard_ballwill_finace_get)).getCount() == 1);
+		b.<EditText>findViewById(R.id.edt_money_ballwill_finace_get).setText("100");
+		b.findViewById(R.id.tv_submit_ballwill_financial_get).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_confirm).performClick();
+		TestServer.waitFor(() -> !ClubTesting.server().store.find("clubpays", r -> second.equals(r.getString("iclubid"))).isEmpty());
+		assertEquals("6222000011116666", ClubTesting.server().store.find("clubpays", r -> second.equals(r.getString("iclubid"))).get(0).getString("saccountno"));
+	}
 }
