@@ -102,4 +102,28 @@ public class ClubDetailTest {
 		assertEquals("1", d.getString("imemberqty"));
 		assertNull(d.getString("errinfo"));
 	}
+
+	/** Back from topping up, the trade list is loaded again from its first page, even after paging on: no row is shown twice. */
+	@Test
+	public void tradesReloadFromTheFirstPageAfterTopUp() throws Exception {
+		String club = ClubTesting.createClub("1211", "详情球会丁");
+		ClubTesting.openToAll(club, "1211");
+		ClubTesting.join(club, "1212");
+		for (int i = 0; i < 31; i++)
+			ClubTesting.call("1211", "clubmemberbalanceadd", "iclubid", club, "itzcustomerid", "1212", "mtzmoney", "1", "sremark", "");
+		ClubTesting.login("1212");
+		org.robolectric.android.controller.ActivityController<BallWillLeftActivity> controller = Robolectric.buildActivity(BallWillLeftActivity.class,
+				new Intent().putExtra("iclubId", club).putExtra("sclubname", "详情球会丁")).setup();
+		BallWillLeftActivity trades = controller.get();
+		android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) trades.findViewById(R.id.ptrlv_ballwill_left)).getRefreshableView();
+		java.util.concurrent.Callable<Integer> count = () -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+		TestServer.waitFor(() -> count.call() == 30);
+		trades.onPullUpToRefresh(null);
+		TestServer.waitFor(() -> count.call() == 31);
+
+		trades.findViewById(R.id.tv_add_money_ballwill_left).performClick();
+		controller.pause().resume();
+		TestServer.waitFor(() -> count.call() != 31);
+		assertEquals(30, (int) count.call());
+	}
 }
