@@ -197,6 +197,14 @@ public class EditJoinPersonNumDialog {
                     // range, makes parseInt throw NumberFormatException.
                     changeNum1 = manText.length() > 0 ? Integer.parseInt(manText) : 0;
                     changeNum2 = womanText.length() > 0 ? Integer.parseInt(womanText) : 0;
+                    // A recharge amount that is not a whole number is refused before anything is
+                    // sent.
+                    try {
+                        getRechargeNum();
+                    } catch (NumberFormatException e) {
+                        AppContext.showToast("请输入正确的数字", Toast.LENGTH_SHORT);
+                        return;
+                    }
                     // The button stays disabled until onFinish of the request, so one dialog has
                     // at most one count request in flight.
                     submitBtn.setEnabled(false);
@@ -416,8 +424,8 @@ public class EditJoinPersonNumDialog {
     }
 
     protected int getRechargeNum() {
-        String rechargeNum = rechargeNumText.getText().toString();
-        // Blank text counts as 0. Any other text is parsed untrimmed.
+        String rechargeNum = rechargeNumText.getText().toString().trim();
+        // Blank text counts as 0. Any other text is parsed trimmed, so " 50" gives 50.
         if (rechargeNum.trim().length() <= 0) {
             rechargeNum = "0";
         }
