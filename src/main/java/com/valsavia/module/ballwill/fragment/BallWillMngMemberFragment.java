@@ -854,11 +854,8 @@ public class BallWillMngMemberFragment extends Fragment {
                         @SuppressLint("UseValueOf")
                         @Override
                         public int compare(ClubMember o1, ClubMember o2) {
-                            // Balances are cut to whole units before comparing. For example,
-                            // "12.7" and "12.2" both become 12 and compare as equal, so their
-                            // order falls back to list order, since Collections.sort is stable.
-                            int l = new Double(o1.mbalance).intValue() - new Double(o2.mbalance).intValue();
-                            return l;
+                            // Balances are compared as doubles, so "12.2" orders before "12.7".
+                            return new Double(o1.mbalance).compareTo(new Double(o2.mbalance));
                         }
                     });
                 } else {
@@ -867,8 +864,7 @@ public class BallWillMngMemberFragment extends Fragment {
                         @SuppressLint("UseValueOf")
                         @Override
                         public int compare(ClubMember o1, ClubMember o2) {
-                            int l = new Double(o2.mbalance).intValue() - new Double(o1.mbalance).intValue();
-                            return l;
+                            return new Double(o2.mbalance).compareTo(new Double(o1.mbalance));
                         }
                     });
                 }
