@@ -9,9 +9,12 @@ import com.valsavia.utils.StringUtils;
 
 class EventListResponseHandler extends e {
     final ManagerEventFragment fragment;
+    private final int requestPage;
+    private boolean loaded = false;
 
     EventListResponseHandler(ManagerEventFragment fragment) {
         this.fragment = fragment;
+        this.requestPage = fragment.pageIndex;
     }
 
     @Deprecated
@@ -28,6 +31,7 @@ class EventListResponseHandler extends e {
                 // A non-null errinfo means the server reported an error, and its text is shown as
                 // is; the list updates only when errinfo is null.
                 if (this.fragment.eventResult.errinfo == null) {
+                    loaded = true;
                     this.fragment.onEventsLoaded();
                 } else {
                     Toast.makeText(this.fragment.getActivity(), this.fragment.eventResult.errinfo, Toast.LENGTH_SHORT).show();
@@ -39,6 +43,10 @@ class EventListResponseHandler extends e {
     @Override
     public void d() {
         super.d();
+        // A later page that did not load is asked for again by the next pull-up.
+        if (!loaded && requestPage > 0 && this.fragment.pageIndex == requestPage) {
+            this.fragment.pageIndex--;
+        }
         this.fragment.refreshList.onRefreshComplete();
     }
 }
