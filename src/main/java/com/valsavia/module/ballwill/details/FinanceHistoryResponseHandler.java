@@ -69,6 +69,9 @@ class FinanceHistoryResponseHandler extends com.loopj.android.http.e {
     @Deprecated
     public void a(int i, Throwable throwable, String s) {
         super.a(i, throwable, s);
+        if (fragment.pageIndex > 0)
+            fragment.pageIndex--;
+        Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", 0).show();
     }
 
     @Override
