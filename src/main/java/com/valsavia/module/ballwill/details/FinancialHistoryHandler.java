@@ -54,6 +54,14 @@ class FinancialHistoryHandler extends AsyncHttpResponseHandler {
         }
     }
 
+    @Deprecated
+    @Override
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
+        if (host.pageIndex > 0) host.pageIndex--;
+        Toast.makeText(host.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+    }
+
     @Override
     public void onFinish() {
         super.onFinish();
