@@ -28,18 +28,19 @@ class MemberListHandler extends com.loopj.android.http.e {
   public void a(int statusCode, String content) {
     super.a(statusCode, content);
     if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
-      // The result is assigned before it is checked, so a null or error result still overwrites
-      // the list held before.
-      this.fragment.memberList = JSON.parseObject(content, BallWillMMListResult.class);
-      if (this.fragment.memberList == null) {
+      // The result is checked before it is stored, so a null or error result keeps the list held
+      // before.
+      BallWillMMListResult result = JSON.parseObject(content, BallWillMMListResult.class);
+      if (result == null) {
         Toast.makeText(this.fragment.getActivity(), "网络异常", 0).show();
-      } else if (this.fragment.memberList.errinfo == null) {
+      } else if (result.errinfo == null) {
+        this.fragment.memberList = result;
         this.fragment.refreshMembers(this.fragment.memberList);
         // The raw body is cached per club only after a clean result. For example, club 12 is
         // written to "12mng.txt".
         FileUtils.writeFile(String.format("%smng.txt", this.fragment.clubId), content, this.fragment.getActivity());
       } else {
-        Toast.makeText(this.fragment.getActivity(), this.fragment.memberList.errinfo, 0).show();
+        Toast.makeText(this.fragment.getActivity(), result.errinfo, 0).show();
       }
     }
 
