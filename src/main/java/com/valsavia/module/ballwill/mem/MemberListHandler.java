@@ -33,11 +33,12 @@ class MemberListHandler extends e {
 		super.a(statusCode, context);
 		Log.i("请求主页面数据", "结果-------" + context);
 		if (statusCode == 200 && StringUtils.d(context)) {
-			activity.listResult = JSON.parseObject(context, BallWillMMListResult.class);
-			if (activity.listResult == null) {
+			BallWillMMListResult result = JSON.parseObject(context, BallWillMMListResult.class);
+			if (result == null) {
 				activity.showToast("网络异常", 0);
 			} else {
-				if (activity.listResult.errinfo == null) {
+				if (result.errinfo == null) {
+					activity.listResult = result;
 					// The old letter grouping is cleared before the new result is shown.
 					activity.membersByLetter.clear();
 					activity.showMembers(activity.listResult);
@@ -47,7 +48,7 @@ class MemberListHandler extends e {
 							String.format("%s.txt", activity.ballId),
 							context, activity);
 				} else {
-					activity.showToast(activity.listResult.errinfo, 0);
+					activity.showToast(result.errinfo, 0);
 				}
 			}
 		}
