@@ -287,15 +287,16 @@ public class BallWillMngDetailsFragment extends Fragment implements
 				// nothing.
 				if (statusCode == 200
 						&& CommonUtils.getResultVail(content)) {
-					result = JSON.parseObject(content,
+					BallWillDetailResult detail = JSON.parseObject(content,
 							BallWillDetailResult.class);
-					if (result == null)
+					if (detail == null)
 						Toast.makeText(getActivity(), "网络数据异常",
 								Toast.LENGTH_SHORT).show();
-					else if (result.errinfo == null)
+					else if (detail.errinfo == null) {
+						result = detail;
 						fillData();
-					else
-						Toast.makeText(getActivity(), result.errinfo,
+					} else
+						Toast.makeText(getActivity(), detail.errinfo,
 								Toast.LENGTH_SHORT).show();
 				}
 			}
