@@ -391,7 +391,8 @@ public class BallWillMngDetailsFragment extends Fragment implements
 
 		// 点击事件监听
 		imgHead.setOnClickListener(this);
-		rlVenue.setOnClickListener(this);
+		if (venueList.isEmpty())
+			rlVenue.setOnClickListener(this);
 		rlEvent.setOnClickListener(this);
 		rlRestrict.setOnClickListener(this);
 		tvAddChargeType.setOnClickListener(this);
