@@ -121,4 +121,21 @@ public class MemberCardTest {
 		assertEquals(View.GONE, admin.findViewById(R.id.ll_remove_ballwill_card).getVisibility());
 		assertEquals(View.GONE, admin.findViewById(R.id.rl_charge_ballwill_card).getVisibility());
 	}
+
+	/** An admin removes a plain member through the card's remove button. */
+	@Test
+	public void adminRemovesMember() throws Exception {
+		String club = setUp("1051", "1052", "名片球会己");
+		ClubTesting.join(club, "1053");
+		ClubTesting.call("1051", "clubmemberright", "iclubid", club, "customeritems", "[{\"iupcustomerid\":\"1052\",\"righttype\":\"1\"}]");
+		ClubTesting.login("1052");
+		BallWillCardActivity a = open(club, "1053");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_remove_ballwill_card).getVisibility());
+		// another test may have tapped the same button a moment ago
+		com.valsavia.www.server.click.ClickDebouncer.isRepeatClick(0);
+		a.findViewById(R.id.tv_remove_ballwill_card).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		TestServer.waitFor(() -> a.isFinishing());
+		assertEquals("", ClubTesting.call("1053", "clubdetail", "iclubid", club).getString("mymembertype"));
+	}
 }
