@@ -171,4 +171,39 @@ public class ClubManagerTest {
 		TestServer.waitFor(() -> !ClubTesting.server().store.find("clubpays", r -> second.equals(r.getString("iclubid"))).isEmpty());
 		assertEquals("6222000011116666", ClubTesting.server().store.find("clubpays", r -> second.equals(r.getString("iclubid"))).get(0).getString("saccountno"));
 	}
+
+	/** A refresh asked for after paging on reloads the finance events from the first page instead of adding a page twice. */
+	@Test
+	public void eventsRefreshFromFirstPage() throws Exception {
+		String club = ClubTesting.createClub("1021", "管理球会戊");
+		String today = java.time.LocalDate.now().toString();
+		for (int i = 0; i < 20; i++) {
+			JSONObject event = new JSONObject().fluentPut("iclubid", club).fluentPut("sclubeventsname", "活动" + i).fluentPut("ifeetype", "1")
+					.fluentPut("eventsdate", today).fluentPut("stimefrom", "00:00").fluentPut("stimeto", "00:30");
+			ClubTesting.server().store.insert("clubevents", "ieventsid", event);
+		}
+		ClubTesting.login("1021");
+		Intent in = new Intent().putExtra("iclubid", club).putExtra("mymembertype", "会长")
+				.putExtra("iclubName", "管理球会").putExtra("firstView", "1");
+		org.robolectric.android.controller.ActivityController<BallWillManagerActivity> c = Robolectric.buildActivity(BallWillManagerActivity.class, in).setup();
+		com.valsavia.module.ballwill.details.ManagerEventFragment events = (com.valsavia.module.ballwill.details.ManagerEventFragment)
+				c.get().getSupportFragmentManager().findFragmentById(R.id.fl_ballwill_manager);
+		TestServer.waitFor(() -> eventCount(c.get()) == 15);
+		events.onPullUpToRefresh(null);
+		TestServer.waitFor(() -> eventCount(c.get()) == 20);
+
+		BallWillManagerActivity.needRefresh = true;
+		c.pause().resume();
+		TestServer.waitFor(() -> eventCount(c.get()) != 20);
+		assertEquals(15, eventCount(c.get()));
+	}
+
+	static int eventCount(BallWillManagerActivity a) {
+		android.widget.ExpandableListAdapter list = ((com.handmark.pulltorefresh.library.PullToRefreshExpandableListView)
+				a.findViewById(R.id.ptrelv_ballwill_finace_detail)).getRefreshableView().getExpandableListAdapter();
+		int n = 0;
+		for (int g = 0; g < list.getGroupCount(); g++)
+			n += list.getChildrenCount(g);
+		return n;
+	}
 }
