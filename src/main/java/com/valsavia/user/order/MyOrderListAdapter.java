@@ -255,6 +255,8 @@ public class MyOrderListAdapter extends AbstractItemAdapter<MyOrderListItemBean>
 			//订单总计
 			holder.totalPayTitle.setTextColor(activity.getResources().getColor(R.color.home_color));
 			holder.totalPayTitle.setTextSize(StringUtils.pxToSp(activity, activity.getResources().getDimension(R.dimen.middle_size_text)));
+			holder.totalPayCount.setTextColor(activity.getResources().getColor(R.color.home_color));
+			holder.totalPayCount.setTextSize(StringUtils.pxToSp(activity, activity.getResources().getDimension(R.dimen.middle_size_text)));
 			
 			//添加事件
 			holder.payText.setOnClickListener(new OrderTypeActionClickListener(this, position));
