@@ -195,6 +195,9 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		if (smsReceiver != null) {
 			this.unregisterReceiver(smsReceiver);
 			smsReceiver = null;
