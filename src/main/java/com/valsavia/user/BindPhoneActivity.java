@@ -120,6 +120,9 @@ public class BindPhoneActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (null != countDownTimer) {
+			countDownTimer.cancel();
+		}
 		if (null != smsReceiver) {
 			unregisterReceiver(smsReceiver);
 			smsReceiver = null;
@@ -145,7 +148,7 @@ public class BindPhoneActivity extends BaseActivity {
 
 					String ncRegEx = "您的羽球生活注册验证码是";
 					int iEnd = msg.indexOf(ncRegEx);
-					if (iEnd >= 0) {
+					if (iEnd >= 0 && msg.length() >= iEnd + ncRegEx.length() + 6) {
 						// the 6 characters following the prefix are the verification code
 						String vc = msg.substring(iEnd + ncRegEx.length(), iEnd + ncRegEx.length() + 6);
 						activity.fillVailCode(vc);
