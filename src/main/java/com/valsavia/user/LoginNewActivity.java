@@ -242,6 +242,14 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 		verifyCodeInput.setText(code);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(countDownTimer != null){
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+	
 	class SmsCodeReceiver extends BroadcastReceiver{
 		private LoginNewActivity activity;
 		
@@ -261,7 +269,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 					// Only messages containing this exact prefix are used. The first matching
 					// message in the broadcast wins.
 					int index = messageBody.indexOf("您的羽球生活注册验证码是");
-					if(index >= 0){
+					if(index >= 0 && messageBody.length() >= index+"您的羽球生活注册验证码是".length()+6){
 						// 截取前缀之后的6位验证码
 						int id = index+"您的羽球生活注册验证码是".length();
 						// The code is taken as exactly the six characters that follow the prefix.
