@@ -61,6 +61,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	 * Page requested next; 0 means the accumulated trade list is replaced rather than extended.
 	 */
 	private int pageIndex = 0;
+	private int loadedPage = 0;
 	private boolean totalAccountExpanded = false;
 
 	@Override
@@ -172,6 +173,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 		
 		List<TradeBean> tList = tradeResult.items;
 		tradeList.addAll(tList);
+		loadedPage = pageIndex;
 		groupTrades(tradeList);
 		buildMonthGroups();
 		
@@ -313,7 +315,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 		// Requests the next page, whose trades are appended.
-		pageIndex++;
+		pageIndex = loadedPage + 1;
 		loadTrades();
 	}
 	
