@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valsavia.home.HomeActivity;
@@ -182,5 +183,18 @@ public class AccountTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals("13900000006", shadowOf(screen).getResultIntent().getStringExtra("phone"));
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aCodeTextCutShortFillsNoCodeOnTheRegisterBindOrCodeLoginScreen() throws Exception {
+		Accounts.signIn(Accounts.create(server, "", "", 0));
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+		LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+		Accounts.text(register, "您的羽球生活注册验证码是12");
+
+		assertEquals("", ((EditText) register.findViewById(R.id.vailCodeInput)).getText().toString());
+		assertEquals("", ((EditText) bind.findViewById(R.id.vailCodeInput)).getText().toString());
+		assertEquals("", ((EditText) login.findViewById(R.id.edt_verify_code_login)).getText().toString());
 	}
 }
