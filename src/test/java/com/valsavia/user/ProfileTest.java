@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** The profile, the cards and the favourites of a signed-in user, as the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,36 @@ public class ProfileTest {
 				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
 		assertEquals("+5", ((TextView) rows.getView(0, null, list).findViewById(R.id.tv_score_my_point)).getText().toString());
 		assertEquals("-3", ((TextView) rows.getView(1, null, list).findViewById(R.id.tv_score_my_point)).getText().toString());
+	}
+
+	@Test
+	public void aPullUpThatFailsSkipsNoPageOfPoints() throws Exception {
+		signedIn("13900000037");
+		for (int i = 1; i <= 25; i++) {
+			JSONObject row = new JSONObject();
+			row.put("iuserid", account.getString("iuserid"));
+			row.put("source", "签到");
+			row.put("dtime", "2026-12-17 08:00:00");
+			row.put("icent", String.valueOf(i));
+			server.store.table("points").add(row);
+		}
+		MyPointActivity screen = Robolectric.buildActivity(MyPointActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ptrlv_my_point)).getRefreshableView();
+		TestServer.waitFor(() -> list.getAdapter() != null && pointRows(list) == 10);
+
+		String token = account.getString("tokenkey");
+		account.put("tokenkey", "expired");
+		screen.onPullUpToRefresh(null);
+		TestServer.waitFor(() -> "未登录".equals(ShadowToast.getTextOfLatestToast()));
+		account.put("tokenkey", token);
+		screen.onPullUpToRefresh(null);
+		TestServer.waitFor(() -> pointRows(list) != 10);
+
+		assertEquals(20, pointRows(list));
+	}
+
+	private static int pointRows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	@Test
