@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** My orders: an open venue order listed, cancelled (what the balance paid comes back), paid later; an open coach order paid later. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +118,27 @@ public class OrderListTest {
 		assertEquals(1, server.store.find("coachorders", o -> true).size());
 		assertEquals("10:00-11:00", order.getJSONArray("items").getJSONObject(1).getString("time"));
 		assertEquals(0.0, account.getDoubleValue("balance"), 0.001);
+	}
+
+	@Test
+	public void aPullUpThatFailsSkipsNoPageOfOrders() throws Exception {
+		account = Accounts.create(server, "13900000044", "secret", 0);
+		Accounts.signIn(account);
+		for (int i = 0; i < 9; i++)
+			Accounts.call(server, "r", "trainordersubmit", "iuserid", account.getString("iuserid"),
+					"tokenkey", account.getString("tokenkey"), "iid", "9" + i, "price", "10", "paytype", "0");
+		MyOrderListActivity screen = openMyOrders();
+		TestServer.waitFor(() -> rows(screen) != null && rows(screen).getCount() == 8);
+
+		String token = account.getString("tokenkey");
+		account.put("tokenkey", "expired");
+		screen.allOrderFragment.onPullUpToRefresh(null);
+		TestServer.waitFor(() -> "未登录".equals(ShadowToast.getTextOfLatestToast()));
+		account.put("tokenkey", token);
+		screen.allOrderFragment.onPullUpToRefresh(null);
+		long until = System.currentTimeMillis() + 5000;
+		TestServer.waitFor(() -> rows(screen).getCount() != 8 || System.currentTimeMillis() > until);
+
+		assertEquals(9, rows(screen).getCount());
 	}
 }
