@@ -5,6 +5,7 @@ import static com.valsavia.user.Accounts.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -18,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.model.pay.PayActivity;
 import com.valsavia.stub.server.StubServer;
+import com.valsavia.use.account.AddVenceVipAct;
 import com.valsavia.testing.TestServer;
 import com.valsavia.www.R;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** 账户总览: the balance and this month's trades; a club account topped up from the balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +108,26 @@ public class AccountOverviewTest {
 
 		assertEquals("30.00", member.getString("mbalance"));
 		assertEquals(70.0, account.getDoubleValue("balance"), 0.001);
+	}
+
+	@Test
+	public void aVenueCardNeedsAPickedVenueAndIsKeptForIt() throws Exception {
+		signedIn("13900000063", 0);
+		AddVenceVipAct screen = Robolectric.buildActivity(AddVenceVipAct.class).setup().get();
+		type(screen, R.id.vence_name_edit, "福田体育公园羽毛球馆");
+		type(screen, R.id.name_edit, "V063");
+		tap(screen, R.id.confirm_btn);
+		assertEquals("请确保你输入的新完整~", ShadowToast.getTextOfLatestToast());
+
+		tap(screen, R.id.vence_name_edit);
+		Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(search, Activity.RESULT_OK,
+				new Intent().putExtra("SelVenceId", "501").putExtra("SelVenceName", "福田体育公园羽毛球馆"));
+		tap(screen, R.id.confirm_btn);
+		TestServer.waitFor(() -> "添加成功~~".equals(ShadowToast.getTextOfLatestToast()));
+
+		JSONObject card = server.store.get("venueaccounts", "iuserid", account.getString("iuserid"));
+		assertEquals("501", card.getString("ivenuesid"));
+		assertEquals("V063", card.getString("smemberno"));
 	}
 }
