@@ -134,6 +134,7 @@ public class OrderListTest {
 		account.put("tokenkey", "expired");
 		screen.allOrderFragment.onPullUpToRefresh(null);
 		TestServer.waitFor(() -> "未登录".equals(ShadowToast.getTextOfLatestToast()));
+		AppContext.activityClass = null; // kept for the login that 未登录 opened; no login follows here
 		account.put("tokenkey", token);
 		screen.allOrderFragment.onPullUpToRefresh(null);
 		long until = System.currentTimeMillis() + 5000;
