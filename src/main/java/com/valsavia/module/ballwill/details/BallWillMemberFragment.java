@@ -30,6 +30,7 @@ import com.valsavia.widget.MyLetterListView;
 import com.valsavia.widget.expandable.SwipeMenuExpandableListView;
 import com.valsavia.widget.swipe.SwipeMenuListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -467,9 +468,8 @@ public class BallWillMemberFragment extends BaseFragment {
 					memberList.items.add(memberById.get(icustomerid));
 					refresh = true;
 					// 刷新余额
-					clubBalance = (int) Double.parseDouble(memberList.clubbalance);
-					clubBalance = (int) (newBalance + clubBalance - origin);
-					memberList.clubbalance = String.valueOf(clubBalance);
+					memberList.clubbalance = new BigDecimal(memberList.clubbalance)
+							.add(BigDecimal.valueOf(newBalance)).subtract(BigDecimal.valueOf(origin)).toPlainString();
 					balanceView.setText(memberList.clubbalance);
 				}
 			}
@@ -490,11 +490,9 @@ public class BallWillMemberFragment extends BaseFragment {
 	 * mbalance is a change added to the club total. member replaces the entry with the same
 	 * icustomerid and moves to the end of items.
 	 */
-	public void adjustBalance(int mbalance, ClubMember member) {
+	public void adjustBalance(double mbalance, ClubMember member) {
 		// 刷新余额
-		clubBalance = (int) Double.parseDouble(memberList.clubbalance);
-		clubBalance += mbalance;
-		memberList.clubbalance = String.valueOf(clubBalance);
+		memberList.clubbalance = new BigDecimal(memberList.clubbalance).add(BigDecimal.valueOf(mbalance)).toPlainString();
 		balanceView.setText(memberList.clubbalance);
 		memberList.items.remove(memberById.get(member.icustomerid));
 		memberList.items.add(member);
@@ -528,12 +526,12 @@ public class BallWillMemberFragment extends BaseFragment {
 	}
 
 	/**
-	 * Lowers the club total by the member's truncated balance, for example "12.5" lowers it by 12.
+	 * Lowers the club total by the member's balance, for example "12.5" lowers it by 12.5.
 	 * adjustBalance puts the member back into items, so the removal below must come after it.
 	 */
 	protected void removeMemberLocal(String memberId) {
-		// 余额可能带小数（如 "12.0"），按小数解析后取整
-		adjustBalance(0 - (int) Double.parseDouble(memberById.get(memberId).mbalance),
+		// 余额可能带小数（如 "12.5"），按小数解析
+		adjustBalance(0 - Double.parseDouble(memberById.get(memberId).mbalance),
 				memberById.get(memberId));
 		memberList.items.remove(memberById.get(memberId));
 		memberById.remove(memberId);
