@@ -138,16 +138,7 @@ public class DynamicDetailsActivityTest {
 	public void longPressDeletesOnlyOwnComments() throws Exception {
 		JSONObject post = DynFixture.post(server, author, "有评论", null, null);
 		String id = post.getString("idynamicid");
-		for (JSONObject u : new JSONObject[] { author, me }) {
-			JSONObject b = new JSONObject();
-			b.put("itype", "0");
-			b.put("id", id);
-			b.put("ihfuserid", u.getString("iuserid"));
-			b.put("itouserid", "");
-			b.put("shfcontent", "来自" + u.getString("usrname"));
-			b.put("dhftime", "2026-04-01 09:40:00");
-			server.store.insert("backs", "ibackid", b);
-		}
+		comment(id, author, me);
 		DynamicDetailsActivity a = open(id).get();
 		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.lv_comment_dynamic_details)).getRefreshableView();
 		TestServer.waitFor(() -> DynFixture.rows(lv) == 2);
@@ -163,12 +154,9 @@ public class DynamicDetailsActivityTest {
 		assertEquals(author.getString("iuserid"), server.store.find("backs", b -> id.equals(b.getString("id"))).get(0).getString("ihfuserid"));
 	}
 
-	/** Two own comments deleted one after the other, before the first answer is handled: both go, no other. */
-	@Test
-	public void twoCommentsDeletedInARowAreBothRemoved() throws Exception {
-		JSONObject post = DynFixture.post(server, author, "有评论", null, null);
-		String id = post.getString("idynamicid");
-		for (JSONObject u : new JSONObject[] { author, me, me }) {
+	/** Leaves one comment on the post for each user given. */
+	private void comment(String id, JSONObject... users) {
+		for (JSONObject u : users) {
 			JSONObject b = new JSONObject();
 			b.put("itype", "0");
 			b.put("id", id);
@@ -178,6 +166,14 @@ public class DynamicDetailsActivityTest {
 			b.put("dhftime", "2026-04-01 09:40:00");
 			server.store.insert("backs", "ibackid", b);
 		}
+	}
+
+	/** Two own comments deleted one after the other, before the first answer is handled: both go, no other. */
+	@Test
+	public void twoCommentsDeletedInARowAreBothRemoved() throws Exception {
+		JSONObject post = DynFixture.post(server, author, "有评论", null, null);
+		String id = post.getString("idynamicid");
+		comment(id, author, me, me);
 		DynamicDetailsActivity a = open(id).get();
 		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.lv_comment_dynamic_details)).getRefreshableView();
 		TestServer.waitFor(() -> DynFixture.rows(lv) == 3);

@@ -101,15 +101,21 @@ public class DynpkFragmentTest {
 		server.store.remove("topics", t -> t == topic);
 	}
 
-	@Test
-	public void pagesOnByFive() throws Exception {
-		JSONObject a = HomeFixture.user(server, "写手乙", "pw");
+	/** Seven posts by one writer; the home's feed tab shows its first page of five. */
+	private HomeActivity feedOfSevenBy(String writer) throws Exception {
+		JSONObject a = HomeFixture.user(server, writer, "pw");
 		for (int i = 0; i < 7; i++)
 			post(a, "帖子" + i, "2026-02-0" + (i + 1) + " 10:00:00");
 		HomeActivity home = HomeActivityTest.openHome();
 		home.findViewById(R.id.rl_dynamic_home).performClick();
 		ShadowLooper.idleMainLooper();
 		TestServer.waitFor(() -> rows(home) == 5);
+		return home;
+	}
+
+	@Test
+	public void pagesOnByFive() throws Exception {
+		HomeActivity home = feedOfSevenBy("写手乙");
 
 		// a pull up at the end of the list
 		PullToRefreshListView ptr = (PullToRefreshListView) home.findViewById(R.id.ptrlv_dynPK);
@@ -123,13 +129,7 @@ public class DynpkFragmentTest {
 
 	@Test
 	public void aFailedPullUpIsAskedForAgainAndAHeaderTapOpensNothing() throws Exception {
-		JSONObject a = HomeFixture.user(server, "写手丙", "pw");
-		for (int i = 0; i < 7; i++)
-			post(a, "帖子" + i, "2026-02-0" + (i + 1) + " 10:00:00");
-		HomeActivity home = HomeActivityTest.openHome();
-		home.findViewById(R.id.rl_dynamic_home).performClick();
-		ShadowLooper.idleMainLooper();
-		TestServer.waitFor(() -> rows(home) == 5);
+		HomeActivity home = feedOfSevenBy("写手丙");
 		DynpkFragment feed = (DynpkFragment) home.getSupportFragmentManager().findFragmentByTag("dynamicFragment");
 
 		// a tap on the header row above the posts

@@ -142,16 +142,22 @@ public class PaymentTest {
 		assertEquals(80.0, account.getDoubleValue("balance"), 0.001);
 	}
 
-	@Test
-	public void aVenueBookingLeftToAChannelThatAnswersUnpaidStaysOpen() throws Exception {
-		JSONObject account = Accounts.create(server, "13900000025", "secret", 0);
-		Accounts.signIn(account);
+	/** Books two hours and submits them to the WeChat channel, which answers unpaid. */
+	private PayVenueActivity twoHoursLeftUnpaid() throws Exception {
 		bookTwoHours();
 		PayVenueActivity screen = Robolectric.buildActivity(PayVenueActivity.class).setup().get();
 		tap(screen, R.id.wechat_pay_radiobtn);
 		tap(screen, R.id.tv_submit_venue_order_color);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_confirm).performClick();
 		TestServer.waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+		return screen;
+	}
+
+	@Test
+	public void aVenueBookingLeftToAChannelThatAnswersUnpaidStaysOpen() throws Exception {
+		JSONObject account = Accounts.create(server, "13900000025", "secret", 0);
+		Accounts.signIn(account);
+		PayVenueActivity screen = twoHoursLeftUnpaid();
 
 		JSONObject order = ordersOf(account, "venueorders").get(0);
 		assertEquals("0", order.getString("bpaysuccess"));
@@ -162,12 +168,7 @@ public class PaymentTest {
 	public void aVenueBookingLeftUnpaidStillOwesItsPriceWhenTheBalanceIsTicked() throws Exception {
 		JSONObject account = Accounts.create(server, "13900000027", "secret", 0);
 		Accounts.signIn(account);
-		bookTwoHours();
-		PayVenueActivity screen = Robolectric.buildActivity(PayVenueActivity.class).setup().get();
-		tap(screen, R.id.wechat_pay_radiobtn);
-		tap(screen, R.id.tv_submit_venue_order_color);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_confirm).performClick();
-		TestServer.waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+		PayVenueActivity screen = twoHoursLeftUnpaid();
 		((CheckBox) screen.findViewById(R.id.cb_is_balance_pay)).setChecked(true);
 
 		// the balance is 0, so the whole 120 is still owed
