@@ -86,7 +86,6 @@ public class BallWillMemberFragment extends BaseFragment {
 
 	private boolean loaded;
 
-	private int clubBalance;
 
 	private TextView balanceView;
 
@@ -98,7 +97,6 @@ public class BallWillMemberFragment extends BaseFragment {
 
 	public BallWillMemberFragment() {
 
-		clubBalance = 0;
 		groups = new ArrayList<HashMap<String, List<ClubMember>>>();
 		memberMap = new HashMap<String, List<ClubMember>>();
 		memberById = new HashMap<String, ClubMember>();
