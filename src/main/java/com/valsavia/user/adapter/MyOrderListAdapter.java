@@ -172,6 +172,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 			viewHolder.tvPayOrder.setVisibility(View.VISIBLE);
 			viewHolder.imgLogo.setImageResource(R.drawable.icon_nopay);
 		} else {
+			viewHolder.llOrderWillPay.setVisibility(View.GONE);
 			viewHolder.tvCancleOrder.setVisibility(View.GONE);
 			viewHolder.tvPayOrder.setVisibility(View.GONE);
 			viewHolder.imgLogo.setImageResource(R.drawable.icon_payed);
@@ -312,12 +313,16 @@ public class MyOrderListAdapter extends BaseAdapter {
 				Log.i("请求主页面数据", "结果-------" + content);
 
 				// The body is parsed only on HTTP 200 and when CommonUtils.getResultVail accepts
-				// the content. No toast or list change follows from the response.
+				// the content. A server error text is shown as a toast; no list change follows.
 				if (statusCode == 200 && CommonUtils.getResultVail(content)) {
 					CmdBaseResult result = JSONObject.parseObject(content,
 							CmdBaseResult.class);
 					if (null != result) {
 						String errinfo = result.errinfo;
+						if (null != errinfo) {
+							Toast.makeText(context, errinfo,
+									Toast.LENGTH_SHORT).show();
+						}
 					}
 
 				}
