@@ -106,6 +106,9 @@ public class MyAccountBallwillFragment extends Fragment implements PullToRefresh
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 Log.i("请求主页面数据", "结果-------"+content);
+                if (getActivity()==null){
+                    return;
+                }
 
                 // Responses that are not 200 or that fail CommonUtils.getResultVail are dropped
                 // without any message.
@@ -188,7 +191,7 @@ public class MyAccountBallwillFragment extends Fragment implements PullToRefresh
     public void ballwillLeftChanged(Intent data){
         if (data!=null){
             String ballwillMoney= data.getExtras().getString("leftMoney");
-            if (ballwillMoney!=null&&!"".equals(ballwillMoney)&&selectedPosition!=-1){
+            if (ballwillMoney!=null&&!"".equals(ballwillMoney)&&selectedPosition!=-1&&selectedPosition<list.size()){
                 try {
                     // The returned amount is truncated, not rounded: "12.8" becomes "12元". A
                     // non-numeric string is caught and the row keeps its old balance.
