@@ -153,6 +153,9 @@ public class MyAccountValsaviaFragment extends Fragment implements PullToRefresh
             @Deprecated
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (statusCode == 200 && CommonUtils.getResultVail(content)) {
                     ValsaviaTradeResult result = JSON.parseObject(content, ValsaviaTradeResult.class);
                     if (result==null){
@@ -170,6 +173,9 @@ public class MyAccountValsaviaFragment extends Fragment implements PullToRefresh
             @Deprecated
             public void onFailure(int statusCode, Throwable error, String content) {
                 super.onFailure(statusCode, error, content);
+                if (page > 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -218,8 +224,9 @@ public class MyAccountValsaviaFragment extends Fragment implements PullToRefresh
         if (page==0){
             dataCacheList.clear();
         }
-        // dateWords is not cleared here, so labels from earlier loads remain. orderData skips any
+        // dateWords is cleared here and rebuilt from all cached records. orderData skips any
         // label with no records in mapBean.
+        dateWords.clear();
         list.clear();
         mapBean.clear();
         dataCacheList.addAll(result.items);
