@@ -101,6 +101,9 @@ public class MyAccountVenueFragment extends Fragment implements PullToRefreshBas
 
                     VenceListResult result = JSON.parseObject(content, VenceListResult.class);
 
+                    if (getActivity() == null){
+                        return;
+                    }
                     if (result==null){
                         Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                         return;
