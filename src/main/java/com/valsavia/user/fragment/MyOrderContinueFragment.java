@@ -79,6 +79,7 @@ public class MyOrderContinueFragment extends Fragment implements PullToRefreshBa
 
     public void loadData() {
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
+            private boolean loaded = false;
 
             @Override
             public void onStart() {
@@ -97,6 +98,7 @@ public class MyOrderContinueFragment extends Fragment implements PullToRefreshBa
                     if (result == null) {
                         Toast.makeText(getActivity(),"网络异常",Toast.LENGTH_SHORT).show();
                     } else if (result.errinfo == null) {
+                        loaded = true;
                         fillData(result);
                     } else {
                         Toast.makeText(getActivity(),result.errinfo,Toast.LENGTH_SHORT).show();
@@ -120,6 +122,9 @@ public class MyOrderContinueFragment extends Fragment implements PullToRefreshBa
                 super.onFinish();
                 // Runs on every outcome, so the pull indicator stops even when the request fails.
                 ptrlv.onRefreshComplete();
+                if (!loaded && page > 0) {
+                    --page;
+                }
             }
         };
 
