@@ -83,6 +83,7 @@ public class MyOrderSuccessFragment extends Fragment implements PullToRefreshBas
 
     private void loadData() {
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
+            private boolean loaded = false;
 
             @Override
             public void onStart() {
@@ -101,6 +102,7 @@ public class MyOrderSuccessFragment extends Fragment implements PullToRefreshBas
                         if (result == null) {
                             Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                         } else if (result.errinfo == null) {
+                            loaded = true;
                             fillData(result);
                         } else {
                             Toast.makeText(getActivity(), result.errinfo, Toast.LENGTH_SHORT).show();
@@ -125,6 +127,9 @@ public class MyOrderSuccessFragment extends Fragment implements PullToRefreshBas
                 super.onFinish();
                 // Runs on every outcome, so the pull indicator stops even after a failure.
                 ptrlv.onRefreshComplete();
+                if (!loaded && page > 0) {
+                    page--;
+                }
             }
         };
 
