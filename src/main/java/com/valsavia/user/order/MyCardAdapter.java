@@ -124,10 +124,12 @@ public class MyCardAdapter extends AbstractItemAdapter<MyCardListItemBean> {
         } else if ("1".equals(items.get(position).getIusetype())) { // 不可使用(已使用)
             holder.usedImage.setVisibility(View.VISIBLE);
             holder.uselessImage.setVisibility(View.GONE);
+            holder.cannotUseImage.setVisibility(View.GONE);
             holder.usedImage.bringToFront();
         } else if ("2".equals(items.get(position).getIusetype())) { // 不可使用
             holder.uselessImage.setVisibility(View.VISIBLE);
             holder.usedImage.setVisibility(View.GONE);
+            holder.cannotUseImage.setVisibility(View.GONE);
         }
         // Sizes follow the screen width, with integer division done before multiplying. At 1080
         // px, the row is 1080/16*3 = 201 px tall, the image block 270 px wide and the side strip
