@@ -116,8 +116,8 @@ public class TradeRecordAdapter extends BaseExpandableListAdapter {
 			childHolder = (TradeChildHolder) convertView.getTag();
 		}
 		TradeBean bean = getChildList(groupPosition).get(childPosition);
-		childHolder.timeText.setText(bean.tradetype);
-		childHolder.titleText.setText(bean.tradedate);
+		childHolder.timeText.setText(bean.tradedate);
+		childHolder.titleText.setText(bean.tradetype);
 		childHolder.moneyText.setText(bean.trademoney);
 		return convertView;
 	}
