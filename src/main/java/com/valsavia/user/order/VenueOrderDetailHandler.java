@@ -89,6 +89,8 @@ class VenueOrderDetailHandler extends e {
 	@Deprecated
 	public void a(int statusCode, Throwable error, String content) {
 		super.a(statusCode, error, content);
+		Toast.makeText(adapter.activity, "请求数据失败", Toast.LENGTH_SHORT)
+				.show();
 	}
 
 	@Override
