@@ -3,6 +3,8 @@ package com.valsavia.utils;
 import android.app.Activity;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -18,23 +20,26 @@ public class FileUtils {
 	 * 读文件
 	 */
 	public static String readFile(String fileName,Activity activity) {
-		FileInputStream in;
+		FileInputStream in = null;
 		StringBuffer sb=new StringBuffer();
 		byte[] buffer = new byte[1024];
 		try {
-			if(new File(fileName).exists()){
+			if(new File(activity.getFilesDir(), fileName).exists()){
 				in = activity.openFileInput(fileName);
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				int length=0;
 				while ((length = in.read(buffer)) != -1) {
-					String newString=new String(buffer,0,length); 
-					sb.append(newString);
+					bytes.write(buffer, 0, length);
 				}
+				sb.append(bytes.toString());
 				in.close();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(in);
 		}
 
 		return sb.toString();
@@ -45,7 +50,7 @@ public class FileUtils {
 	 * 写文件
 	 */
 	public static void writeFile(String fileName,String reString,Activity activity) {
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			// MODE_PRIVATE replaces any existing content. getBytes uses the platform default
 			// charset.
@@ -57,6 +62,8 @@ public class FileUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
 		}
 	}
 	/**
@@ -70,6 +77,8 @@ public class FileUtils {
 			}
 			if (targetFile.exists() && overwrite){
 				targetFile.delete();
+			} else if (targetFile.exists()) {
+				return;
 			}
 			FileInputStream inputStream = null;
 			FileOutputStream outputStream= null;
@@ -87,6 +96,9 @@ public class FileUtils {
 		 	 	} catch (Exception e) {
 		 	 		// All copy errors are logged under the tag "readfile".
 		 	 		Log.e("readfile",e.getMessage());
+		 	 	} finally {
+		 	 		closeQuietly(inputStream);
+		 	 		closeQuietly(outputStream);
 		 	 	}
 		}
 	}
@@ -101,5 +113,15 @@ public class FileUtils {
 
 	public static void copyfile(File sourceFile, File targetFile, Boolean overwrite) {
 		copyFile(sourceFile, targetFile, overwrite);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
