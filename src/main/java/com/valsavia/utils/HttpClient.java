@@ -336,7 +336,7 @@ public class HttpClient {
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
-		params.put("iupcustomerid", backcolor);
+		params.put("backcolor", backcolor);
 		post(Constants.serverUrl, params, handler);
 	}
 
@@ -533,7 +533,7 @@ public class HttpClient {
 
 	public static void vailCode(AsyncHttpResponseHandler hanlder, String phneNum) {
 		RequestParams params = new RequestParams();
-		params.put("r", "usrinfo");
+		params.put("r", "customergetscode");
 		params.put("appkey", APP_KEY);
 		params.put("system_id", AppContext.getDeviceId_2());
 		params.put("smobile", phneNum);
