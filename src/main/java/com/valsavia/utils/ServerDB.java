@@ -42,6 +42,7 @@ public class ServerDB {
 			}
 			conn = (HttpURLConnection) new URL(AppConfig.serverUrl).openConnection();
 			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
