@@ -16,8 +16,10 @@ import com.valsavia.context.AppConfig;
 import com.valsavia.www.R;
 import com.valsavia.www.server.object1.ResAndroidVersion;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -74,16 +76,19 @@ public class UpdateService extends Service {
 
 	/** Runs on a worker thread: fetches the file and reports progress, the end or the failure. */
 	void download() {
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(appVersion.getUrl()).openConnection();
+			conn = (HttpURLConnection) new URL(appVersion.getUrl()).openConnection();
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 				errorHandler.sendEmptyMessage(1);
 				return;
 			}
 			long total = conn.getContentLength();
 			apkFile.getParentFile().mkdirs();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(apkFile);
+			in = conn.getInputStream();
+			out = new FileOutputStream(apkFile);
 			byte[] buffer = new byte[8192];
 			long done = 0, secondStart = System.currentTimeMillis(), secondBytes = 0;
 			for (int n; (n = in.read(buffer)) > 0;) {
@@ -104,6 +109,20 @@ public class UpdateService extends Service {
 			progressHandler.sendEmptyMessage(1);
 		} catch (Exception e) {
 			errorHandler.sendEmptyMessage(0);
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+			if (conn != null)
+				conn.disconnect();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 
