@@ -195,7 +195,7 @@ public class CollectHandler implements ViewPager.OnPageChangeListener {
 
         public void resume() {
             AndroidUtils.removeCallbacks(this);
-            if (items != null && items.size() > 1 && !running) {
+            if (items != null && items.size() > 1) {
             	running = true;
                 AndroidUtils.postDelayed(this, interval);
             }
