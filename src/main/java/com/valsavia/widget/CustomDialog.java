@@ -175,8 +175,10 @@ public class CustomDialog {
 		}
 		
 		dialog.getWindow().setGravity(x_aix | y_aix);
-		dialog.getWindow().getAttributes().x = realLocation.x;
-		dialog.getWindow().getAttributes().y = realLocation.y;
+		WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
+		attrs.x = realLocation.x;
+		attrs.y = realLocation.y;
+		dialog.getWindow().setAttributes(attrs);
 	}
 	
 	private final void setupSize() {
