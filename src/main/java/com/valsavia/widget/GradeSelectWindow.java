@@ -63,16 +63,22 @@ public class GradeSelectWindow {
 		}else{
 			list = cList;
 		}
-		// The tag is one letter followed by a number. Tag "a3" gives index 3, which checks the
-		// first three boxes of the row and unchecks the rest.
-		String tagStr = box.getTag().toString();
-		int index = Integer.parseInt(tagStr.substring(1, tagStr.length()));
-		for(int i =0;i<index;i++){
-			list.get(i).setChecked(true);
-		}
-		for(int i = index;i<list.size();i++){
-			list.get(i).setChecked(false);
-		}
+		final List<CheckBox> row = list;
+		box.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The tag is one letter followed by a number. Tag "a3" gives index 3, which checks the
+				// first three boxes of the row and unchecks the rest.
+				String tagStr = box.getTag().toString();
+				int index = Integer.parseInt(tagStr.substring(1, tagStr.length()));
+				for(int i =0;i<index;i++){
+					row.get(i).setChecked(true);
+				}
+				for(int i = index;i<row.size();i++){
+					row.get(i).setChecked(false);
+				}
+			}
+		});
 	}
 	
 	public void show(){
