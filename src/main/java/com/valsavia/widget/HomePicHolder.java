@@ -209,7 +209,7 @@ public class HomePicHolder implements ViewPager.OnPageChangeListener{
 		}
 		public void start(){
 			UIUtils.removeCallbacks(this);
-			if(data.size()>1&&!has_auto_play){
+			if(data.size()>1){
 				has_auto_play = true;
 				UIUtils.postDelayed(this, AUTO_PLAY_TIME);
 			}
