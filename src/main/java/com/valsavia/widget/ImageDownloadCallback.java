@@ -32,7 +32,7 @@ class ImageDownloadCallback extends RequestCallBack<File> {
     }
 
     /**
-     * On success, asks the media scanner to pick up AppConfig.downloadDir twice: once by broadcast
+     * On success, asks the media scanner to pick up the downloaded file twice: once by broadcast
      * and once through MediaScannerConnection. This lets the gallery list the new image.
      */
     @Override
@@ -42,11 +42,11 @@ class ImageDownloadCallback extends RequestCallBack<File> {
         //创建广播
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         //设置图片路径
-        intent.setData(Uri.fromFile(new File(AppConfig.downloadDir)));
+        intent.setData(Uri.fromFile(fileResponseInfo.result));
         activity.mApplication.sendBroadcast(intent);
         //扫描文件
         MediaScannerConnection.scanFile(activity,
-                new String[] { new File(AppConfig.downloadDir).getAbsolutePath() }, null,
+                new String[] { fileResponseInfo.result.getAbsolutePath() }, null,
                 null) ;
     }
 
