@@ -116,7 +116,7 @@ public class ImagePickerAdapter extends BaseAdapter {
 
 			cbChildCheck.setChecked(selectedPaths.contains(path));
 			ivChildImage.setOnClickListener(new ImageCheckToggleListener(this, cbChildCheck));
-			String filePath = null;
+			String filePath = path;
 			if (!path.startsWith("http://")){
 				filePath = "file://" + path;
 			}
