@@ -21,7 +21,8 @@ public class LineEditText extends EditText {
 
 		mPaint = new Paint();
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LineEditText);
-		int color = a.getColor(0, 0xe3e3e3);   //偏色linecolor
+		int color = a.getColor(0, 0xffe3e3e3);   //偏色linecolor
+		a.recycle();
 
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setColor(color);
