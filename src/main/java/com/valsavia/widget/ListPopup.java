@@ -3,6 +3,7 @@ package com.valsavia.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +77,7 @@ public class ListPopup{
 		text.setTag(itemViews.size());
 		
 		// Overrides the text size set by the appearance above.
-		text.setTextSize(context.getResources().getDimension(R.dimen.popwindow_size));
+		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.popwindow_size));
 		parent.addView(text,params);
 		
 		// Adds a divider after every row but the last, e.g. 3 items get 2 dividers.
