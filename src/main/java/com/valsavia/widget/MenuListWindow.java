@@ -3,6 +3,7 @@ package com.valsavia.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public class MenuListWindow {
 		// The tag is the item's 0-based index, so one click listener can tell the items apart.
 		tv.setTag(viewList.size());
 		
-		tv.setTextSize(mContext.getResources().getDimension(R.dimen.popwindow_size));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.popwindow_size));
 		linear.addView(tv, params);
 		// viewList does not yet hold this item, so its size equals this item's index. A divider
 		// therefore follows every item except the last.
