@@ -134,8 +134,8 @@ public class PageIndicator extends View {
 
 		int left = startPaddingH + getPaddingLeft();
 		int top = startPaddingV + getPaddingTop();
-		int right = getRight() - getPaddingRight();
-		int bottom = getBottom() - getPaddingBottom();
+		int right = getWidth() - getPaddingRight();
+		int bottom = getHeight() - getPaddingBottom();
 
 		for (int i = 0; i < count; ++i) {
 			// Each dot is clipped to the right and bottom edges.
