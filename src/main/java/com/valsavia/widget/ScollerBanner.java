@@ -43,7 +43,7 @@ public class ScollerBanner extends RelativeLayout {
 	public ScollerBanner(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		timer = new Timer();
+		timer = null;
 		initViews();
 		initAdapter();
 		setListeners();
@@ -123,6 +123,20 @@ public class ScollerBanner extends RelativeLayout {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoPlay) {
+			startAutoPlay();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopAutoPlay();
+		super.onDetachedFromWindow();
+	}
+
 	final void showNextItem() {
 		int idx = this.gallery.getSelectedItemPosition() + 1;
 		// The index wraps around. With 5 items at position 4, idx 5 goes to 0; with nothing
@@ -135,8 +149,8 @@ public class ScollerBanner extends RelativeLayout {
 		// Clearing the points first makes orgidx 0 in addPointViews(), so point tags run 0..n-1
 		// like item positions. A null itemList throws.
 		focusPointGroup.removeAllViews();
-		addPointViews(itemList.size());
 		adapter.addItems(itemList);
+		addPointViews(itemList.size());
 	}
 
 	/**
@@ -160,7 +174,7 @@ public class ScollerBanner extends RelativeLayout {
 			focusPointGroup.addView(rbtn, layoutparam);
 		}
 		if (focusPointGroup.getChildCount() > 0) {
-			focusPointGroup.check(0);
+			((RadioButton) focusPointGroup.getChildAt(0)).setChecked(true);
 		}
 	}
 
