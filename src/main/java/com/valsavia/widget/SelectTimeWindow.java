@@ -72,9 +72,9 @@ public class SelectTimeWindow {
 		public void onItemSelected(TosAdapterView<?> parent, View view,
 				int position, long id) {
 			((WheelTextView) view).setTextSize(20);
-			// The view's tag is read as its child index. The neighbors at index ±1 are touched
+			// The view's child index is looked up in the parent. The neighbors at index ±1 are touched
 			// only when that index is in range.
-			int mSelectedPosition = Integer.parseInt(view.getTag().toString());
+			int mSelectedPosition = parent.indexOfChild(view);
 			int childCount = parent.getChildCount();
 			if (mSelectedPosition < childCount - 1) {
 				((WheelTextView) parent.getChildAt(mSelectedPosition + 1))
