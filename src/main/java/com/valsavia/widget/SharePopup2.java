@@ -276,8 +276,8 @@ public class SharePopup2 implements Handler.Callback, PlatformActionListener {
 		// the title URL.
 		if (shareData.get("comment") == null
 				|| (shareType == 5
-						&& (!platform.equals(QQ.NAME) && !platform
-								.equals(Wechat.NAME)))) {
+						&& (!QQ.NAME.equals(platform) && !Wechat.NAME
+								.equals(platform)))) {
 			oks.setTitleUrl(urlOrDefault((String) shareData.get("url")));
 			oks.setText((String) shareData.get("text"));
 			oks.setImageUrl((String) shareData.get("imageurl"));
@@ -286,13 +286,13 @@ public class SharePopup2 implements Handler.Callback, PlatformActionListener {
 		} else {
 			oks.setText((String) shareData.get("comment"));
 			oks.setComment((String) shareData.get("comment"));
-			if (platform.equals(QZone.NAME)) {
+			if (QZone.NAME.equals(platform)) {
 				oks.setTitleUrl(urlOrDefault((String) shareData.get("url")));
 			}
 		}
 		oks.setSite("羽球生活");
 		oks.setSiteUrl("http://www.sample-site.example");
-		oks.setSilent(false);
+		oks.setSilent(silent);
 		if (platform != null) {
 			oks.setPlatform(platform);
 		}
