@@ -160,6 +160,8 @@ public class XListView extends ListView {
 			lastY = ev.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
+			if (lastY == -1)
+				lastY = ev.getRawY();
 			float dy = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
 			int current = headerContainer.getLayoutParams().height;
