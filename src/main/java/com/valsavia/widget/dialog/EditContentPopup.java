@@ -96,9 +96,7 @@ public class EditContentPopup {
 	 * @param title
 	 */
 	public void setTitle(String title) {
-		if(originalText!=null) {
-			titleView.setText(title);
-		}
+		titleView.setText(title);
 	}
 	
 	/**
