@@ -179,7 +179,7 @@ public class WheelView extends View {
 		lastScrollY = 0;
 		int offset = scrollingOffset;
 		int itemHeight = getItemHeight();
-		boolean needToIncrease = offset > 0 ? currentItem < adapter.getItemsCount() : currentItem > 0;
+		boolean needToIncrease = offset > 0 ? currentItem > 0 : currentItem < adapter.getItemsCount() - 1;
 		if ((cyclic || needToIncrease) && Math.abs((float) offset) > (float) itemHeight / 2) {
 			offset += offset < 0 ? itemHeight + 1 : -(itemHeight + 1);
 		}
