@@ -18,7 +18,8 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -34,6 +35,7 @@ import com.valsavia.utils.UpdateDialogHost;
 import com.valsavia.www.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.UUID;
 
 /**
@@ -227,9 +229,18 @@ public class AppContext extends Application {
 				.memoryCache(new LruMemoryCache(2 * 1024 * 1024)).memoryCacheSize(2 * 1024 * 1024)
 				.diskCacheSize(60 * 1024 * 1024).diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.FIFO).diskCacheFileCount(100).defaultDisplayImageOptions(op)
-				.diskCache(new UnlimitedDiskCache(cacheDir)).build();
+				.diskCache(createDiskCache(cacheDir)).build();
 		// Initialize ImageLoader with configuration.
 		ImageLoader.getInstance().init(config);
+	}
+
+	private static DiskCache createDiskCache(File cacheDir) {
+		try {
+			return new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 60 * 1024 * 1024, 100);
+		} catch (IOException e) {
+			// Null lets the loader build its default cache from diskCacheSize and diskCacheFileCount.
+			return null;
+		}
 	}
 
 	public void requestLocation() {
