@@ -126,7 +126,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	public void onContentChanged() {
 		super.onContentChanged();
-		final View head_status_btn_left = findViewById(R.id.status_title_pic);
+		final View head_status_btn_left = findViewById(R.id.status_left);
 		if (head_status_btn_left != null) {
 
 			head_status_btn_left.setOnClickListener(new FinishClickListener(this));

@@ -3,7 +3,7 @@ package com.valsavia.www.main;
 import android.view.View;
 
 /**
- * 标题栏图片点击：关闭当前页面。
+ * 标题栏左侧按钮点击：关闭当前页面。
  */
 class FinishClickListener implements View.OnClickListener {
 
