@@ -5,6 +5,7 @@ import com.valsavia.www.main.AppContext;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -19,6 +20,7 @@ public class HttpUtil {
 	public static String fetchUrlContent(String url) {
 		String json = null;
 		BufferedReader reader = null;
+		InputStream in = null;
 		try {
 			URL URL = new URL(url);
 			URLConnection conn = URL.openConnection();
@@ -29,12 +31,12 @@ public class HttpUtil {
 			conn.connect();
 			String gzip = conn.getHeaderField("Content-Encoding");
 			// Any Content-Encoding value at all is decoded as gzip.
+			in = conn.getInputStream();
 			if (gzip != null) {
 				reader = new BufferedReader(new InputStreamReader(
-						new GZIPInputStream(conn.getInputStream())));
+						new GZIPInputStream(in)));
 			} else {
-				reader = new BufferedReader(new InputStreamReader(conn
-						.getInputStream()));
+				reader = new BufferedReader(new InputStreamReader(in));
 			}
 			String line = null;
 			while ((line = reader.readLine()) != null) {
@@ -43,10 +45,17 @@ public class HttpUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			json = null;
 		} finally {
 			if (reader != null) {
 				try {
 					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			} else if (in != null) {
+				try {
+					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
