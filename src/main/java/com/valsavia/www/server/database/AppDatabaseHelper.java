@@ -195,6 +195,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 				cursor.moveToPosition(i);
 				list.add(cursor.getString(cursor.getColumnIndex("data")));
 			}
+			cursor.close();
 			db.close();
 			return list;
 		}
@@ -435,6 +436,9 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                    else{
                 	   count = "0";
                    }
+                   if (cursor != null) {
+                           cursor.close();
+                   }
             return count;
         }
 
@@ -462,6 +466,9 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 	   
                    }else{
                 	   count = "0";
+                   }
+                   if (cursor != null) {
+                           cursor.close();
                    }
 
             return count;
