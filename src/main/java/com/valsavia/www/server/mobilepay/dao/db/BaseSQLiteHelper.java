@@ -151,6 +151,7 @@ public class BaseSQLiteHelper extends SQLiteOpenHelper {
 				}
 				items.add(item);
 			}
+			cursor.close();
 			db.close();
 			return items;
 		}
@@ -218,6 +219,7 @@ public class BaseSQLiteHelper extends SQLiteOpenHelper {
 				String item = cursor.getString(cursor.getColumnIndex("data"));
 				items.add(item);
 			}
+			cursor.close();
 			db.close();
 			return items;
 		}
@@ -469,6 +471,10 @@ public class BaseSQLiteHelper extends SQLiteOpenHelper {
 			count = "0";
 		}
 
+		if (cur != null) {
+			cur.close();
+		}
+
 		return count;
 	}
 
@@ -495,10 +501,14 @@ public class BaseSQLiteHelper extends SQLiteOpenHelper {
 		if (cur != null && cur.moveToFirst()) {
 			lCount = cur.getLong(0);
 
+			cur.close();
 			return String.valueOf(lCount);
 		}
 
 		else {
+			if (cur != null) {
+				cur.close();
+			}
 			return "0";
 		}
 	}
