@@ -84,6 +84,7 @@ public class CustomDialogBuilder extends AlertDialog.Builder {
     @Override
     public CustomDialogBuilder setCancelable(boolean cancleAble) {
         super.setCancelable(cancleAble);
+        mDialog.setCancelable(cancleAble);
         return this;
     }
 
