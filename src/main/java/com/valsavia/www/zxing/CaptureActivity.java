@@ -52,6 +52,9 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback,
 			finish();
 			return;
 		}
+		SurfaceHolder holder = ((SurfaceView) findViewById(R.id.preview_view)).getHolder();
+		if (holder.getSurface() != null && holder.getSurface().isValid())
+			surfaceCreated(holder);
 		camera.setPreviewCallback(this);
 		camera.startPreview();
 	}
