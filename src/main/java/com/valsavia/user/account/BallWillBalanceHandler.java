@@ -25,6 +25,9 @@ class BallWillBalanceHandler extends e {
     public void a(int statusCode, String content) {
         super.a(statusCode, content);
         Log.i("请求主页面数据", content + "");
+        if (fragment.getActivity() == null) {
+            return;
+        }
         if (statusCode == 200 && StringUtils.hasContent(content)) {
             BallWillBalanceResult result = JSON.parseObject(content,
                     BallWillBalanceResult.class);
