@@ -25,6 +25,9 @@ class VenueListHandler extends e {
     public void a(int statusCode, String content) {
         super.a(statusCode, content);
         Log.i("请求主页面数据", content + "");
+        if (fragment.getActivity() == null) {
+            return;
+        }
         if (statusCode == 200 && StringUtils.hasContent(content)) {
             VenceListResult result = JSON.parseObject(content,
                     VenceListResult.class);
