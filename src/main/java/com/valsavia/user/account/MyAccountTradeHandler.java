@@ -28,6 +28,9 @@ class MyAccountTradeHandler extends e{
 	@Deprecated
 	public void a(int statusCode, String content) {
 		super.a(statusCode, content);
+		if(fragment.getActivity() == null) {
+			return;
+		}
 		// Only a 200 response with a body is handled; other statuses and empty bodies leave the
 		// screen unchanged.
 		if(statusCode == 200) {
