@@ -32,6 +32,9 @@ class MyOrderHandler extends e {
     @Deprecated
     public void a(int statusCode, String content) {
         super.a(statusCode, content);
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // Only a 200 response with a body is handled; anything else leaves the list as it was.
         if (statusCode == 200) {
             if (StringUtils.hasContent(content)) {
