@@ -141,7 +141,7 @@ public class MyAccountBallWillFragment extends BaseFragment implements
             String leftMoney = bundle.getString("leftMoney");
 
             if (null != leftMoney && !"".equals(leftMoney)
-                    && -1 != selectedPosition) {
+                    && -1 != selectedPosition && selectedPosition < balanceList.size()) {
                 try {
                     int bal = (int) Double.parseDouble(leftMoney);
                     balanceList.get(selectedPosition).mclubbalance = String
