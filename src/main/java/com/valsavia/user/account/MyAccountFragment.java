@@ -170,6 +170,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 		// page.
 		monthGroups.clear();
 		monthTradeMap.clear();
+		monthKeys.clear();
 		
 		List<TradeBean> tList = tradeResult.items;
 		tradeList.addAll(tList);
@@ -250,8 +251,8 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	}
 
     private void addMonthKey(String tob) {
-		// Null or empty labels are ignored and each label is added once; monthKeys is never
-		// cleared, so labels persist across refreshes.
+		// Null or empty labels are ignored and each label is added once; monthKeys is cleared
+		// with the groups on every result, so the order follows the trades' order.
 		if(tob != null && !"".equals(tob)) {
 			if(monthKeys .size() > 0) {
 				boolean hasMonth = false;
