@@ -91,6 +91,8 @@ class ContinuePayHandler extends e {
 	@Deprecated
 	public void a(int statusCode, Throwable error, String content) {
 		super.a(statusCode, error, content);
+		Toast.makeText(adapter.activity, "请求数据失败", Toast.LENGTH_SHORT)
+				.show();
 	}
 
 	@Override
