@@ -92,5 +92,6 @@ class ContinuePayHandler2 extends e {
     @Override
     public void a(int statusCode, Throwable error, String content) {
         super.a(statusCode, error, content);
+        Toast.makeText(owner.activity, "请求数据失败", Toast.LENGTH_SHORT).show();
     }
 }
