@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** 账户总览: the balance and this month's trades; a club account topped up from the balance. */
@@ -69,6 +70,39 @@ public class AccountOverviewTest {
 				.findViewById(R.id.expandablelistview_valsavia_my_account)).getRefreshableView();
 		assertEquals(1, trades.getExpandableListAdapter().getGroupCount());
 		assertEquals(1, trades.getExpandableListAdapter().getChildrenCount(0));
+	}
+
+	@Test
+	public void aTopUpComesFirstWithItsTypeAsTitleAndItsDateAsTime() throws Exception {
+		signedIn("13900000064", 0);
+		JSONObject older = new JSONObject();
+		older.put("iuserid", account.getString("iuserid"));
+		older.put("tradetype", "充值");
+		older.put("tradedate", "2019-03-05 10:00:00");
+		older.put("trademoney", "+10.00");
+		server.store.table("trades").add(older);
+		ActivityController<MyAccountActivity> controller = Robolectric.buildActivity(MyAccountActivity.class).setup();
+		ExpandableListView trades = ((PullToRefreshExpandableListView) controller.get().overviewFragment.getView()
+				.findViewById(R.id.expandablelistview_valsavia_my_account)).getRefreshableView();
+		TestServer.waitFor(() -> trades.getExpandableListAdapter().getGroupCount() == 1);
+
+		JSONObject voucher = new JSONObject();
+		voucher.put("scouponsno", "TEST64");
+		voucher.put("mmoney", "40.00");
+		voucher.put("iusetype", "0");
+		server.store.table("coupons").add(voucher);
+		Accounts.call(server, "r", "recharge", "iuserid", account.getString("iuserid"), "tokenkey", account.getString("tokenkey"),
+				"price", "0", "paytype", "4", "account", "TEST64");
+		MyAccountActivity.sNeedRefresh = true;
+		controller.pause().resume();
+		TestServer.waitFor(() -> trades.getExpandableListAdapter().getGroupCount() == 2);
+
+		View month = trades.getExpandableListAdapter().getGroupView(0, true, null, trades);
+		assertEquals("本月", ((TextView) month.findViewById(R.id.name_textView)).getText().toString());
+		View row = trades.getExpandableListAdapter().getChildView(0, 0, false, null, trades);
+		assertEquals("电子券充值", ((TextView) row.findViewById(R.id.tv_title_my_account_valsavia)).getText().toString());
+		assertEquals(server.store.table("trades").get(0).getString("tradedate"),
+				((TextView) row.findViewById(R.id.tv_time_my_account_valsavia)).getText().toString());
 	}
 
 	private static ListAdapter rows(View fragmentView) {
