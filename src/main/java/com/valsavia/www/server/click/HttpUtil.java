@@ -24,8 +24,9 @@ public class HttpUtil {
 		try {
 			URL URL = new URL(url);
 			URLConnection conn = URL.openConnection();
-			// Only the connect step has a 10 s limit. Reading the body has no timeout set here.
+			// Connecting and each read of the body have a 10 s limit.
 			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
 			conn.addRequestProperty("User-Agent", "J2me/MIDP2.0");
 			conn.addRequestProperty("Accept-Encoding", "gzip");
 			conn.connect();
