@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.context.AppConfig;
 import com.valsavia.model.coach.CoachDetailsNewActivity;
 import com.valsavia.model.coach.CoachMainActivity;
 import com.valsavia.model.other.SearchActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** The venue list (menu 场馆) and the coach list (menu 教练, or a venue's coaches). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,23 @@ public class VenueListsTest {
 		// the pay screens are headed by ORDER_name and ORDER_address
 		assertEquals("南山文体中心羽毛球馆", VenueFixture.app().getPrefs().getString("ORDER_name", ""));
 		assertEquals("深圳市南山区南山大道2093号", VenueFixture.app().getPrefs().getString("ORDER_address", ""));
+	}
+
+	@Test
+	public void venuesListedEarlierAreShownWhenTheServerCantBeReached() throws Exception {
+		ListView first = ((PullToRefreshListView) Robolectric.buildActivity(VenueMainActivity.class).setup().get()
+				.findViewById(R.id.ptrlv_venue_main)).getRefreshableView();
+		TestServer.waitFor(() -> rows(first) == 2);
+		String url = AppConfig.serverUrl;
+		AppConfig.serverUrl = "http://127.0.0.1:1/Interface.ashx"; // the server can't be reached
+		try {
+			ListView list = ((PullToRefreshListView) Robolectric.buildActivity(VenueMainActivity.class).setup().get()
+					.findViewById(R.id.ptrlv_venue_main)).getRefreshableView();
+			TestServer.waitFor(() -> "检查网络~".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(2, rows(list));
+		} finally {
+			AppConfig.serverUrl = url;
+		}
 	}
 
 	@Test
