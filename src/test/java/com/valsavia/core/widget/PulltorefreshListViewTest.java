@@ -93,6 +93,31 @@ public class PulltorefreshListViewTest {
 		assertEquals(2, refreshes[0]);
 	}
 
+	@Test
+	public void aShortDragTakenOverFromARowSpringsBack() {
+		com.valsavia.widget.XListView list = emptyList().getListView();
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		final int[] refreshes = new int[1];
+		list.setXListViewListener(new com.valsavia.widget.XListView.IXListViewListener() {
+			@Override
+			public void onRefresh() {
+				refreshes[0]++;
+			}
+
+			@Override
+			public void onLoadMore() {
+			}
+		});
+		// the row under the finger took the press, so the list's first event is a move
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int y = 400; y <= 430; y += 10)
+			list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+		list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 430, 0));
+		assertEquals(0, refreshes[0]);
+	}
+
 	private static void pull(View list, int distance) {
 		long t = android.os.SystemClock.uptimeMillis();
 		list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
