@@ -368,7 +368,7 @@ public class ShareWindowNew implements PlatformActionListener,Handler.Callback {
 		oks.setTitle((String)data.get("title"));
 
 		// text是分享文本，所有平台都需要这个字段
-		if (data.get("comment") == null || (curType==5 && !platform.equals(QQ.NAME) && !platform.equals(Wechat.NAME))) {
+		if (data.get("comment") == null || (curType==5 && !QQ.NAME.equals(platform) && !Wechat.NAME.equals(platform))) {
 			oks.setTitleUrl(getUrl((String)data.get("url"))); //QQ-链接
 			oks.setText((String)data.get("text")); //来自微信内容
 			oks.setImageUrl((String)data.get("imageurl")); //QQ-内容图标
@@ -377,7 +377,7 @@ public class ShareWindowNew implements PlatformActionListener,Handler.Callback {
 		} else {
 			oks.setText((String)data.get("comment")); //来自微信内容		
 			oks.setComment((String)data.get("comment"));	
-			if (platform.equals(QZone.NAME))
+			if (QZone.NAME.equals(platform))
 				oks.setTitleUrl(getUrl((String)data.get("url"))); //QQ-链接	
 		}
 
@@ -385,7 +385,7 @@ public class ShareWindowNew implements PlatformActionListener,Handler.Callback {
 		oks.setSite("羽球生活");
 		// siteUrl是分享此内容的网站地址，仅在QQ空间使用，否则可以不提供
 		oks.setSiteUrl("http://www.share.example");
-		oks.setSilent(false);
+		oks.setSilent(silent);
 		if (platform != null) {
 			oks.setPlatform(platform);
 		}
