@@ -76,6 +76,23 @@ public class ClubMoreJobsTest {
 		assertEquals(m.icustomerid, ((ClubMember) Shadows.shadowOf(a).getResultIntent().getSerializableExtra("Bean")).icustomerid);
 	}
 
+	/** On a high-density screen the member menu's rows keep the popup text size (16sp), not double it. */
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void memberMenuTextSize() throws Exception {
+		String club = ClubTesting.createClub("1151", "菜单球会");
+		ClubTesting.login("1151");
+		Bundle b = new Bundle();
+		b.putString("BallId", club);
+		b.putString("mymembertype", "会长");
+		BallMementsAct a = Robolectric.buildActivity(BallMementsAct.class, new Intent().putExtras(b)).setup().get();
+		a.findViewById(R.id.topBar).findViewById(R.id.right_imgbtn).performClick();
+		PopupWindow menu = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		android.widget.TextView row = (android.widget.TextView) ((android.view.ViewGroup) menu.getContentView().findViewById(R.id.childViewContainer)).getChildAt(0);
+		assertEquals("设置财务管理员", row.getText().toString());
+		assertEquals(a.getResources().getDimension(R.dimen.popwindow_size), row.getTextSize(), 0.01f);
+	}
+
 	/** The invite screen hosts the invite-friends list. */
 	@Test
 	public void invite() {
