@@ -142,4 +142,17 @@ public class PickersTest {
 		assertEquals(PayCommonActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("WEB2001", pay.getExtras().getString("orderNo"));
 	}
+
+	@Test
+	public void aWebPageWithNoTitleClosesByItsLeftButtonNotByItsTitlePicture() throws Exception {
+		ValsaviaWebViewActivity screen = Robolectric.buildActivity(ValsaviaWebViewActivity.class,
+				new Intent().putExtra("url", server.baseUrl() + "event.html?id=7")).setup().get();
+		View picture = screen.findViewById(R.id.status_title_pic);
+		assertEquals(View.VISIBLE, picture.getVisibility());
+		picture.performClick();
+		assertFalse(screen.isFinishing());
+
+		screen.findViewById(R.id.status_left).performClick();
+		assertTrue(screen.isFinishing());
+	}
 }
