@@ -5,6 +5,8 @@ import android.os.Looper;
 import com.valsavia.stub.server.Store;
 import com.valsavia.stub.server.StubServer;
 
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -38,7 +40,49 @@ public final class TestServer {
 		System.setProperty("valsavia.xmpp.host", "127.0.0.1");
 		point("com.valsavia.context.AppConfig", server.url());
 		point("com.valsavia.context.Constants", server.oldUrl());
+		contextPerThread("com.valsavia.utils.ApiRequests");
+		contextPerThread("com.valsavia.utils.HttpClient");
 		return server;
+	}
+
+	/**
+	 * async-http 1.4.4 hands every request its client's one HttpContext. The httpclient that stands in for Android's
+	 * reads each request's connection from it, so of two requests at once one could take the other's, just released,
+	 * and fail. Each of the client's threads gets its own context over the shared one.
+	 */
+	private static void contextPerThread(String facade) {
+		try {
+			Object client = org.robolectric.util.ReflectionHelpers.getStaticField(Class.forName(facade), "client");
+			java.lang.reflect.Field field = client.getClass().getDeclaredField("httpContext");
+			field.setAccessible(true);
+			if (!(field.get(client) instanceof PerThreadContext))
+				field.set(client, new PerThreadContext((HttpContext) field.get(client)));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static final class PerThreadContext implements HttpContext {
+		private final ThreadLocal<HttpContext> own;
+
+		PerThreadContext(HttpContext shared) {
+			own = ThreadLocal.withInitial(() -> new BasicHttpContext(shared));
+		}
+
+		@Override
+		public Object getAttribute(String id) {
+			return own.get().getAttribute(id);
+		}
+
+		@Override
+		public void setAttribute(String id, Object obj) {
+			own.get().setAttribute(id, obj);
+		}
+
+		@Override
+		public Object removeAttribute(String id) {
+			return own.get().removeAttribute(id);
+		}
 	}
 
 	private static void point(String holder, String url) {
