@@ -68,20 +68,7 @@ public class PulltorefreshListViewTest {
 	public void pullingTheListDownPastItsHeaderAsksForARefresh() {
 		PulltorefreshListView view = emptyList();
 		com.valsavia.widget.XListView list = view.getListView();
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		final int[] refreshes = new int[1];
-		list.setXListViewListener(new com.valsavia.widget.XListView.IXListViewListener() {
-			@Override
-			public void onRefresh() {
-				refreshes[0]++;
-			}
-
-			@Override
-			public void onLoadMore() {
-			}
-		});
+		int[] refreshes = countRefreshes(list);
 		pull(list, 30);
 		assertEquals("a short pull springs back", 0, refreshes[0]);
 		pull(list, 500);
@@ -96,6 +83,17 @@ public class PulltorefreshListViewTest {
 	@Test
 	public void aShortDragTakenOverFromARowSpringsBack() {
 		com.valsavia.widget.XListView list = emptyList().getListView();
+		int[] refreshes = countRefreshes(list);
+		// the row under the finger took the press, so the list's first event is a move
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int y = 400; y <= 430; y += 10)
+			list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+		list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 430, 0));
+		assertEquals(0, refreshes[0]);
+	}
+
+	/** Lays the list out in a 480×800 window; the count of its refreshes is kept in the answer's first place. */
+	private static int[] countRefreshes(com.valsavia.widget.XListView list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 800);
@@ -110,12 +108,7 @@ public class PulltorefreshListViewTest {
 			public void onLoadMore() {
 			}
 		});
-		// the row under the finger took the press, so the list's first event is a move
-		long t = android.os.SystemClock.uptimeMillis();
-		for (int y = 400; y <= 430; y += 10)
-			list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
-		list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 430, 0));
-		assertEquals(0, refreshes[0]);
+		return refreshes;
 	}
 
 	private static void pull(View list, int distance) {
