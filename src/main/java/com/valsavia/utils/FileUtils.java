@@ -115,7 +115,7 @@ public class FileUtils {
 		copyFile(sourceFile, targetFile, overwrite);
 	}
 
-	private static void closeQuietly(Closeable c) {
+	static void closeQuietly(Closeable c) {
 		if (c != null) {
 			try {
 				c.close();

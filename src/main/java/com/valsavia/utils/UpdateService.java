@@ -16,10 +16,8 @@ import com.valsavia.context.AppConfig;
 import com.valsavia.www.R;
 import com.valsavia.www.server.object1.ResAndroidVersion;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -110,19 +108,10 @@ public class UpdateService extends Service {
 		} catch (Exception e) {
 			errorHandler.sendEmptyMessage(0);
 		} finally {
-			closeQuietly(out);
-			closeQuietly(in);
+			FileUtils.closeQuietly(out);
+			FileUtils.closeQuietly(in);
 			if (conn != null)
 				conn.disconnect();
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (IOException ignored) {
 		}
 	}
 
