@@ -13,17 +13,17 @@ class NotifyInitRunnable implements Runnable {
 
 	public void run() {
 		try {
-			// f() decides whether l() runs before z().
-			if (NotifyService.connection.f()) {
-				NotifyService.connection.l();
+			// isConnected() decides whether disconnect() runs before connect().
+			if (NotifyService.connection.isConnected()) {
+				NotifyService.connection.disconnect();
 			}
-			NotifyService.connection.z();
+			NotifyService.connection.connect();
 			UserSession uss = UserSession.getInstance(owner
 					.getApplicationContext());
-			// A missing session gives an empty account, and no a() call is made.
+			// A missing session gives an empty account, and no login() call is made.
 			String account = uss != null ? uss.getUserId() : "";
 			if (account != null && !"".equals(account)) {
-				NotifyService.connection.a(account,
+				NotifyService.connection.login(account,
 						"XMPP_PASSWORD_PLACEHOLDER");
 			}
 		} catch (XMPPException e) {

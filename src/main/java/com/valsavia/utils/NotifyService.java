@@ -23,10 +23,11 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 
 public class NotifyService extends Service {
-	public static org.jivesoftware.smack.ad connection;
+	public static XMPPConnection connection;
 
 	static String accountSuffix = "88888888@";
 
@@ -59,7 +60,7 @@ public class NotifyService extends Service {
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);// 登录加密
 		config.setSASLAuthenticationEnabled(false);
 		config.setCompressionEnabled(false);
-		connection = new org.jivesoftware.smack.ad(config);
+		connection = new XMPPConnection(config);
 
 		if ("http://www.app-server.example".equals("http://www.app-server.example")) {
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites()
@@ -76,7 +77,7 @@ public class NotifyService extends Service {
 
 		IncomingMessageListener listener = new IncomingMessageListener(this);
 
-		connection.a(listener, filter);
+		connection.addPacketListener(listener, filter);
 
 	}
 

@@ -185,8 +185,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 
 	private void subscribeChat()
 	{
-		String chatId = chatUserId + "@" + NotifyService.connection.b();
-		chatListener = NotifyService.connection.j().createChat(chatId,
+		String chatId = chatUserId + "@" + NotifyService.connection.getServiceName();
+		chatListener = NotifyService.connection.getChatManager().createChat(chatId,
 				new ChatMessageReceiver(this));
 	}
 
