@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.c_2;
 
 /**
  * Thin wrappers over the ImageLoader singleton, which must be initialised before any call.
@@ -27,10 +26,6 @@ public class ImageLoaderHelper {
 	 */
 	public static void displayImage(String uri, ImageView imageView,DisplayImageOptions options){
 		  ImageLoader.getInstance().displayImage(uri, imageView,options);
-	}
-	
-	public static void displayImage(String uri, ImageView imageView, c_2 options){
-		displayImage(uri, imageView, options.options);
 	}
 
 	public static void loadImage(ImageView imageView, String imageUrl){

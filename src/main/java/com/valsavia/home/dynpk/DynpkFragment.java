@@ -20,7 +20,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.common.base.CacheStore;
 import com.valsavia.activity.moudle.index.BannerResult;
 import com.valsavia.banner.BannerFragment;
@@ -425,13 +426,13 @@ public class DynpkFragment extends BaseFragment implements ViewPager.OnPageChang
                 if (tvGood != null) tvGood.setText(ipraiseqty);
                 if (tvComment != null) tvComment.setText(ibackqty);
 
-                c_2 options = new c_2.a_2()
-                        .a(R.drawable.img_default)
-                        .b(R.drawable.img_default)
-                        .c(R.drawable.img_default)
-                        .a(true)
-                        .b(true)
-                        .a(new com.nostra13.universalimageloader.core.b.d(DensityUtil.dpToPx(getActivity(), 5.0F))).a();
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
+                        .showImageOnLoading(R.drawable.img_default)
+                        .showImageForEmptyUri(R.drawable.img_default)
+                        .showImageOnFail(R.drawable.img_default)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(getActivity(), 5.0F))).build();
                 // The default "1" is checked below; with it, the count and icon still change but
                 // no avatar is added.
                 String userHead = ((HomeActivity) getActivity()).mApplication.getPrefs().getString("userhead", "1");

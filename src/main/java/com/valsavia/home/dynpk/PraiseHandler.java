@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.valsavia.home.HomeActivity;
 import com.valsavia.model.dynamic.result.DynamicDetailsPraiseItemsBean;
 import com.valsavia.utils.DensityUtil;
@@ -39,13 +40,13 @@ class PraiseHandler extends Handler {
 
             if (tvGood != null) tvGood.setText(msg.arg2 + "");
 
-            c_2 options = new c_2.a_2()
-                    .a(R.drawable.img_default)
-                    .b(R.drawable.img_default)
-                    .c(R.drawable.img_default)
-                    .a(true)
-                    .b(true)
-                    .a(new com.nostra13.universalimageloader.core.b.d(DensityUtil.dpToPx(fragment.getActivity(), 5.0F))).a();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.img_default)
+                    .showImageForEmptyUri(R.drawable.img_default)
+                    .showImageOnFail(R.drawable.img_default)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(fragment.getActivity(), 5.0F))).build();
             String userHead = ((HomeActivity) fragment.getActivity()).mApplication.getPrefs().getString("userhead", "1");
             DynamicDetailsPraiseItemsBean myPraiseItem = new DynamicDetailsPraiseItemsBean(((HomeActivity) fragment.getActivity()).mApplication.getPrefs().getString("iuserid", ""), ((HomeActivity) fragment.getActivity()).mApplication.getPrefs().getString("userhead", ""), ((HomeActivity) fragment.getActivity()).mApplication.getPrefs().getString("sname", ""));
             // Only the first five praise entries are searched by avatar URL; reg ends on the last

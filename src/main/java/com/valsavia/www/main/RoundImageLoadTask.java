@@ -3,6 +3,7 @@ package com.valsavia.www.main;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.valsavia.utils.ImageLoaderHelper;
 import com.valsavia.www.R;
 
@@ -30,7 +31,7 @@ class RoundImageLoadTask implements Runnable {
 				.showImageOnFail(R.drawable.iv_default)
 				.cacheInMemory(false)
 				.cacheOnDisk(true)
-				.displayer(new com.nostra13.universalimageloader.core.b.d(5))
+				.displayer(new RoundedBitmapDisplayer(5))
 				.build();
 		// Runs after the delay set by loadUrlPicRound, so by then the view may already show other
 		// content.

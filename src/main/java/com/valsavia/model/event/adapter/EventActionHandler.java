@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.valsavia.beans.EventBean;
 import com.valsavia.model.event.activity.AddBallwillMemberPopup;
 import com.valsavia.model.event.activity.EventButtonsPopup;
@@ -624,7 +625,7 @@ public class EventActionHandler extends BaseAdapter{
 			.showImageOnFail(R.drawable.ic_launcher)
 			.cacheInMemory(true)
 			.cacheOnDisk(true)
-			.displayer(new com.nostra13.universalimageloader.core.b.d(5))
+			.displayer(new RoundedBitmapDisplayer(5))
 			.build();
 			
 			ImageLoadUtil.putBitmap(member.sheadimagefile, roundedCornersImage,options);
