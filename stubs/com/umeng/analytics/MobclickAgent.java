@@ -16,12 +16,4 @@ public class MobclickAgent {
 
 	public static void onPageEnd(String page) {
 	}
-
-	/** The obfuscated name of onResume. */
-	public static void a(Context context) {
-	}
-
-	/** The obfuscated name of onPause. */
-	public static void b(Context context) {
-	}
 }

@@ -301,7 +301,7 @@ public class SelectCityActivity2 extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		if (overlayText != null && overlayText.getParent() == null) {
 			showOverlay();
 		}
@@ -329,6 +329,6 @@ public class SelectCityActivity2 extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 }
