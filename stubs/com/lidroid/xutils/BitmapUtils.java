@@ -1,6 +1,5 @@
 // Stand-in for xUtils 2's BitmapUtils: display() loads a URL into an ImageView through the app's
-// image loader (universal-image-loader); a(int)/b(int) are the obfuscated names of the two config
-// setters.
+// image loader (universal-image-loader).
 package com.lidroid.xutils;
 
 import android.content.Context;
@@ -26,14 +25,6 @@ public class BitmapUtils {
 
 	public void configDefaultLoadFailedImage(int resId) {
 		failedImage = resId;
-	}
-
-	public void a(int resId) {
-		configDefaultLoadingImage(resId);
-	}
-
-	public void b(int resId) {
-		configDefaultLoadFailedImage(resId);
 	}
 
 	public void display(ImageView view, String uri) {

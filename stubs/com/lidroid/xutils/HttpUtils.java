@@ -21,7 +21,7 @@ public class HttpUtils {
 	private final Handler main = new Handler(Looper.getMainLooper());
 
 	public void download(final String url, final String target, final RequestCallBack<File> callback) {
-		callback.b();
+		callback.onStart();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.ViewUtils;
 import com.valsavia.home.NewsReceiver;
 import com.valsavia.model.ballwill.friends.BallFriendsMainActivity;
 import com.valsavia.model.ballwill.friends.adapter.FriendsChatAdapter;
@@ -91,7 +92,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_ballfriends_chat, container, false);
 		// 绑定视图
-		com.lidroid.xutils.e.a(this, rootView);
+		ViewUtils.inject(this, rootView);
 
 		listView = (ListView) rootView.findViewById(R.id.lv_chat_ballfriends);
 

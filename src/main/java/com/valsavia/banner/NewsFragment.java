@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.ViewUtils;
 import com.valsavia.model.sysinfo.adapters.NewsAdapter;
 import com.valsavia.model.sysinfo.result.NewsBean;
 import com.valsavia.session.UserSession;
@@ -60,7 +61,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 				container, false);
 
 		// 绑定视图
-		com.lidroid.xutils.e.a(this, rootView);
+		ViewUtils.inject(this, rootView);
 
 		listView = (PullToRefreshListView) rootView
 				.findViewById(R.id.ptrlistview_won);

@@ -26,9 +26,9 @@ class ImageDownloadCallback extends RequestCallBack<File> {
      * Shows the start toast before handing on to the base callback.
      */
     @Override
-    public void b() {
+    public void onStart() {
         Toast.makeText(activity, "开始下载", Toast.LENGTH_SHORT).show();
-        super.b();
+        super.onStart();
     }
 
     /**

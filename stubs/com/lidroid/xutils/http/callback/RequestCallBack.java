@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2's RequestCallBack; b() is onStart under its obfuscated name.
+// Stand-in for xUtils 2's RequestCallBack.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 public abstract class RequestCallBack<T> {
 
-	public void b() {
+	public void onStart() {
 	}
 
 	public void onLoading(long total, long current, boolean isUploading) {

@@ -113,8 +113,8 @@ public class CoachChatAdapter extends BaseAdapter {
 
 		viewHolder.rightHead.setOnClickListener(new SelfProfileClickListener(this));
 
-		bitmapUtils.b(R.drawable.iv_default);
-		bitmapUtils.a(R.drawable.iv_default);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.iv_default);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.iv_default);
 		bitmapUtils.display(viewHolder.leftHead, coachHead);
 		bitmapUtils.display(viewHolder.rightHead, userHead);
 		if (messages.get(position).getId().equals(currentUserId)){

@@ -17,6 +17,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.lidroid.xutils.ViewUtils;
 import com.loopj.android.http.e;
 import com.valsavia.model.ballwill.friends.BallFriendsInviteActivity;
 import com.valsavia.model.ballwill.friends.BallFriendsMainActivity;
@@ -114,7 +115,7 @@ public class FriendsFragment extends BaseFragment implements
 		// bindInviteRows uses.
 		View view = inflater.inflate(R.layout.fragment_ballfriend_my,
 				container, false);
-		com.lidroid.xutils.e.a(this, view);
+		ViewUtils.inject(this, view);
 		initViews(view);
 		bindInviteRows();
 		bindListeners();
