@@ -1,8 +1,9 @@
 package com.valsavia.widget;
 
 import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.OnWheelChangedListener;
 
-class HourWheelChangeListener implements antistatic.spinnerwheel.f {
+class HourWheelChangeListener implements OnWheelChangedListener {
     final TimePickerPopup picker;
 
     HourWheelChangeListener(TimePickerPopup picker) {
@@ -10,7 +11,7 @@ class HourWheelChangeListener implements antistatic.spinnerwheel.f {
     }
 
     @Override
-    public void a(AbstractWheel wheel, int oldValue, int newValue) {
+    public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
         // Skipped mid-scroll; WheelScrollStateListener rereads both wheels when the scroll ends.
         if (!picker.scrolling) {
             picker.updating = true;

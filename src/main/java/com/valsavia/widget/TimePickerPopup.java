@@ -98,9 +98,9 @@ public class TimePickerPopup {
 		this.selectedMinute = initialMinute;
 		// The same listener instances serve both wheels, and each event rereads both wheels'
 		// positions.
-		antistatic.spinnerwheel.f onChangedListener = new HourWheelChangeListener(this);
-		hourWheel.a(onChangedListener);
-		minuteWheel.a(onChangedListener);
+		antistatic.spinnerwheel.OnWheelChangedListener onChangedListener = new HourWheelChangeListener(this);
+		hourWheel.addChangingListener(onChangedListener);
+		minuteWheel.addChangingListener(onChangedListener);
 		antistatic.spinnerwheel.g scrollListener = new WheelScrollAdjustListener(this);
 		hourWheel.a(scrollListener);
 		minuteWheel.a(scrollListener);
