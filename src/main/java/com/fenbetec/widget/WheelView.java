@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.g;
 import antistatic.spinnerwheel.h;
 
 /**
@@ -21,9 +20,9 @@ public class WheelView extends AbstractWheel {
 	}
 
 	public void addClickingListener(final OnWheelClickedListener listener) {
-		a(new g() {
+		super.addClickingListener(new antistatic.spinnerwheel.OnWheelClickedListener() {
 			@Override
-			public void a(AbstractWheel wheel, int itemIndex) {
+			public void onItemClicked(AbstractWheel wheel, int itemIndex) {
 				listener.onItemClicked(WheelView.this, itemIndex);
 			}
 		});

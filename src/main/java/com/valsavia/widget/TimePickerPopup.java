@@ -101,9 +101,9 @@ public class TimePickerPopup {
 		antistatic.spinnerwheel.OnWheelChangedListener onChangedListener = new HourWheelChangeListener(this);
 		hourWheel.addChangingListener(onChangedListener);
 		minuteWheel.addChangingListener(onChangedListener);
-		antistatic.spinnerwheel.g scrollListener = new WheelScrollAdjustListener(this);
-		hourWheel.a(scrollListener);
-		minuteWheel.a(scrollListener);
+		antistatic.spinnerwheel.OnWheelClickedListener scrollListener = new WheelScrollAdjustListener(this);
+		hourWheel.addClickingListener(scrollListener);
+		minuteWheel.addClickingListener(scrollListener);
 		antistatic.spinnerwheel.h onWheelScrollStateChangedListener = new WheelScrollStateListener(
 				this);
 		hourWheel.a(onWheelScrollStateChangedListener);

@@ -1,8 +1,9 @@
 package com.valsavia.widget;
 
 import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.OnWheelClickedListener;
 
-class WheelScrollAdjustListener implements antistatic.spinnerwheel.g {
+class WheelScrollAdjustListener implements OnWheelClickedListener {
     final TimePickerPopup picker;
 
     WheelScrollAdjustListener(TimePickerPopup picker) {
@@ -10,7 +11,7 @@ class WheelScrollAdjustListener implements antistatic.spinnerwheel.g {
     }
 
     @Override
-    public void a(AbstractWheel wheel, int adjustomatically) {
+    public void onItemClicked(AbstractWheel wheel, int adjustomatically) {
         // Passes the received value back to the same wheel, with true.
         wheel.a(adjustomatically, true);
     }

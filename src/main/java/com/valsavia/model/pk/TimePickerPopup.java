@@ -58,7 +58,7 @@ public class TimePickerPopup {
 
 	private void bindListeners() {
 		wheel.addChangingListener(new TimeWheelListener(this));
-		wheel.a(new WheelChangeListener(this));
+		wheel.addClickingListener(new WheelChangeListener(this));
 		wheel.a(new WheelScrollStateListener(this));
 		confirmButton.setOnClickListener(new PopupCancelClickListener(this));
 	}

@@ -1,18 +1,19 @@
 package com.valsavia.model.pk;
 
 import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.OnWheelClickedListener;
 
 /**
  * Keeps a reference to the popup but never reads it; only the wheel passed in is used.
  */
-class WheelChangeListener implements antistatic.spinnerwheel.g {
+class WheelChangeListener implements OnWheelClickedListener {
 	final TimePickerPopup popup;
 
 	WheelChangeListener(TimePickerPopup popup) {
 		this.popup = popup;
 	}
 	@Override
-	public void a(AbstractWheel wheel, int index) {
+	public void onItemClicked(AbstractWheel wheel, int index) {
         wheel.a(index, true);
     }
 }
