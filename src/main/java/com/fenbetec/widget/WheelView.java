@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.h;
 
 /**
  * The wheel of the time windows: the spinner wheel with listeners that are handed this WheelView.
@@ -29,14 +28,14 @@ public class WheelView extends AbstractWheel {
 	}
 
 	public void addScrollingListener(final OnWheelScrollListener listener) {
-		a(new h() {
+		super.addScrollingListener(new antistatic.spinnerwheel.OnWheelScrollListener() {
 			@Override
-			public void a(AbstractWheel wheel) {
+			public void onScrollingStarted(AbstractWheel wheel) {
 				listener.onScrollingStarted(WheelView.this);
 			}
 
 			@Override
-			public void b(AbstractWheel wheel) {
+			public void onScrollingFinished(AbstractWheel wheel) {
 				listener.onScrollingFinished(WheelView.this);
 			}
 		});

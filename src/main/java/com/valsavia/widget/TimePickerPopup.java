@@ -104,10 +104,10 @@ public class TimePickerPopup {
 		antistatic.spinnerwheel.OnWheelClickedListener scrollListener = new WheelScrollAdjustListener(this);
 		hourWheel.addClickingListener(scrollListener);
 		minuteWheel.addClickingListener(scrollListener);
-		antistatic.spinnerwheel.h onWheelScrollStateChangedListener = new WheelScrollStateListener(
+		antistatic.spinnerwheel.OnWheelScrollListener onWheelScrollStateChangedListener = new WheelScrollStateListener(
 				this);
-		hourWheel.a(onWheelScrollStateChangedListener);
-		minuteWheel.a(onWheelScrollStateChangedListener);
+		hourWheel.addScrollingListener(onWheelScrollStateChangedListener);
+		minuteWheel.addScrollingListener(onWheelScrollStateChangedListener);
 	}
 
 	public String getHourText() {

@@ -1,8 +1,9 @@
 package com.valsavia.widget;
 
 import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.OnWheelScrollListener;
 
-class WheelScrollStateListener implements antistatic.spinnerwheel.h {
+class WheelScrollStateListener implements OnWheelScrollListener {
     final TimePickerPopup picker;
 
     WheelScrollStateListener(TimePickerPopup picker) {
@@ -10,13 +11,13 @@ class WheelScrollStateListener implements antistatic.spinnerwheel.h {
     }
 
     @Override
-    public void a(AbstractWheel wheel) {
-        // Marks scrolling, so change events are ignored until b runs.
+    public void onScrollingStarted(AbstractWheel wheel) {
+        // Marks scrolling, so change events are ignored until onScrollingFinished runs.
         picker.scrolling = true;
     }
 
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         picker.scrolling = false;
         picker.updating = true;
         // Recomputes both selections from the final wheel positions once scrolling stops.

@@ -59,7 +59,7 @@ public class TimePickerPopup {
 	private void bindListeners() {
 		wheel.addChangingListener(new TimeWheelListener(this));
 		wheel.addClickingListener(new WheelChangeListener(this));
-		wheel.a(new WheelScrollStateListener(this));
+		wheel.addScrollingListener(new WheelScrollStateListener(this));
 		confirmButton.setOnClickListener(new PopupCancelClickListener(this));
 	}
 
