@@ -13,6 +13,6 @@ class WheelScrollAdjustListener implements OnWheelClickedListener {
     @Override
     public void onItemClicked(AbstractWheel wheel, int adjustomatically) {
         // Passes the received value back to the same wheel, with true.
-        wheel.a(adjustomatically, true);
+        wheel.setCurrentItem(adjustomatically, true);
     }
 }

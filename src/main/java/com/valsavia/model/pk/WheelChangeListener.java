@@ -14,6 +14,6 @@ class WheelChangeListener implements OnWheelClickedListener {
 	}
 	@Override
 	public void onItemClicked(AbstractWheel wheel, int index) {
-        wheel.a(index, true);
+        wheel.setCurrentItem(index, true);
     }
 }
