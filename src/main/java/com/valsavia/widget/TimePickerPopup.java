@@ -73,12 +73,12 @@ public class TimePickerPopup {
 
 		hourWheel = (AbstractWheel) applyDialogView
 				.findViewById(R.id.start_hour);
-		hourWheel.setViewAdapter(new antistatic.spinnerwheel.a.d(context, minHour,
+		hourWheel.setViewAdapter(new antistatic.spinnerwheel.adapters.NumericWheelAdapter(context, minHour,
 				maxHour));
 		hourWheel.setCyclic(false);
 		minuteWheel = (AbstractWheel) applyDialogView
 				.findViewById(R.id.start_mins);
-		minuteWheel.setViewAdapter(new antistatic.spinnerwheel.a.c(context, 0, 59,
+		minuteWheel.setViewAdapter(new antistatic.spinnerwheel.adapters.NumericMinWhellAdapter(context, 0, 59,
 				"%02d"));
 		minuteWheel.setCyclic(false);
 		// In mode 0 the minute wheel is disabled and keeps showing initialMinute.
