@@ -22,9 +22,9 @@ public abstract class AbstractWheel extends View {
 	private AbstractWheelTextAdapter adapter;
 	private int currentItem;
 	private boolean cyclic;
-	private final List<f> changingListeners = new ArrayList<f>();
-	private final List<g> clickingListeners = new ArrayList<g>();
-	private final List<h> scrollingListeners = new ArrayList<h>();
+	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
+	private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
+	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float downY;
 	private float offset;
@@ -68,14 +68,10 @@ public abstract class AbstractWheel extends View {
 		if (index != currentItem) {
 			int old = currentItem;
 			currentItem = index;
-			for (f l : new ArrayList<f>(changingListeners))
-				l.a(this, old, index);
+			for (OnWheelChangedListener l : new ArrayList<OnWheelChangedListener>(changingListeners))
+				l.onChanged(this, old, index);
 			invalidate();
 		}
-	}
-
-	public void a(int index, boolean animated) {
-		setCurrentItem(index, animated);
 	}
 
 	public void addChangingListener(OnWheelChangedListener listener) {
@@ -87,18 +83,6 @@ public abstract class AbstractWheel extends View {
 	}
 
 	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void a(f listener) {
-		changingListeners.add(listener);
-	}
-
-	public void a(g listener) {
-		clickingListeners.add(listener);
-	}
-
-	public void a(h listener) {
 		scrollingListeners.add(listener);
 	}
 
@@ -120,8 +104,8 @@ public abstract class AbstractWheel extends View {
 			offset = event.getY() - downY;
 			if (!scrolling && Math.abs(offset) > itemHeight() / 4f) {
 				scrolling = true;
-				for (h l : scrollingListeners)
-					l.a(this);
+				for (OnWheelScrollListener l : scrollingListeners)
+					l.onScrollingStarted(this);
 			}
 			int steps = (int) (offset / itemHeight());
 			if (steps != 0) {
@@ -135,16 +119,16 @@ public abstract class AbstractWheel extends View {
 			offset = 0;
 			if (scrolling) {
 				scrolling = false;
-				for (h l : scrollingListeners)
-					l.b(this);
+				for (OnWheelScrollListener l : scrollingListeners)
+					l.onScrollingFinished(this);
 			} else {
 				int row = (int) Math.floor((event.getY() - getHeight() / 2f) / itemHeight() + 0.5f);
 				int index = currentItem + row;
 				if (cyclic)
 					index = ((index % adapter.getItemsCount()) + adapter.getItemsCount()) % adapter.getItemsCount();
 				if (index >= 0 && index < adapter.getItemsCount())
-					for (g l : clickingListeners)
-						l.a(this, index);
+					for (OnWheelClickedListener l : clickingListeners)
+						l.onItemClicked(this, index);
 			}
 			invalidate();
 			return true;
