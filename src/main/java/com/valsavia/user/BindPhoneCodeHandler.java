@@ -37,11 +37,11 @@ class BindPhoneCodeHandler extends e {
         activity.vailCodeResult = JSON.parseObject(content, VailCodeResult.class);
         if (activity.vailCodeResult == null) {
             activity.showToast("网络异常", Toast.LENGTH_SHORT);
-        } else if (((VailCodeResult) activity.vailCodeResult).errinfo == null) {
+        } else if (activity.vailCodeResult.errinfo == null) {
             // 启动倒计时
             activity.countDownTimer.start();
         } else {
-            activity.showToast(((VailCodeResult) activity.vailCodeResult).errinfo, Toast.LENGTH_SHORT);
+            activity.showToast(activity.vailCodeResult.errinfo, Toast.LENGTH_SHORT);
         }
     }
 

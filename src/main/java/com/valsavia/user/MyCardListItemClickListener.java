@@ -19,7 +19,7 @@ class MyCardListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        MyCardListItemBean item = (MyCardListItemBean) activity.uselessAdapter
+        MyCardListItemBean item = activity.uselessAdapter
                 .getItem(position);
         Bundle b = new Bundle();
         b.putString("cardbean", JSONObject.toJSONString(item));

@@ -18,7 +18,7 @@ class MyCardListItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MyCardListItemBean bean = (MyCardListItemBean) activity.usefulAdapter.getItem(position);
+        MyCardListItemBean bean = activity.usefulAdapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putString("cardbean", JSONObject.toJSONString(bean));
         ActivityLauncher.openMyCardInfo(activity, bundle);

@@ -33,8 +33,8 @@ class RegisterVerifyCodeHandler extends e {
                 return;
             }
 
-            if (((VailCodeResult) activity.vailCodeResult).errinfo != null) {
-                activity.showToast(((VailCodeResult) activity.vailCodeResult).errinfo, Toast.LENGTH_SHORT);
+            if (activity.vailCodeResult.errinfo != null) {
+                activity.showToast(activity.vailCodeResult.errinfo, Toast.LENGTH_SHORT);
                 return;
             }
 

@@ -37,10 +37,10 @@ class UserInviteFriendLoadHandler extends e {
                 return;
             }
 
-            if (((UserInviteFriendBean) activity.inviteBean).errinfo == null) {
+            if (activity.inviteBean.errinfo == null) {
                 activity.showInviteInfo();
             } else {
-                activity.showToast(((UserInviteFriendBean) activity.inviteBean).errinfo, Toast.LENGTH_SHORT);
+                activity.showToast(activity.inviteBean.errinfo, Toast.LENGTH_SHORT);
             }
         }
     }

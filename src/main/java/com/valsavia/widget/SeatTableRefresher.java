@@ -27,7 +27,7 @@ class SeatTableRefresher implements Runnable {
             // row child must be a CheckBox.
             for (int j = 0; j < row.getChildCount(); j++) {
                 CheckBox checkBox = (CheckBox) row.getChildAt(j);
-                String date = (String) seatTable.dates.get(j);
+                String date = seatTable.dates.get(j);
                 String range = seatTable.rowHeader.getRowText(i);
                 range = seatTable.buildTimeRange(range, i);
                 boolean expired = DateTimeUtils.isRangeExpired(date, range);

@@ -39,7 +39,7 @@ public class SelectTimeWindow {
 		
 		View layoutView = LayoutInflater.from(mContext).inflate(R.layout.select_time_window_layout, null);
 		// 95% of the screen width and half its height.
-		popupWindow = new PopupWindow(layoutView, (int) (BaseActivity.screenWidth*0.95f), (int)(BaseActivity.screenHeight/2));
+		popupWindow = new PopupWindow(layoutView, (int) (BaseActivity.screenWidth*0.95f), BaseActivity.screenHeight/2);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);

@@ -353,7 +353,7 @@ public class ShareWindowNew implements PlatformActionListener,Handler.Callback {
 	 * view at the bottom.
 	 */
 	public void show() {
-		Activity activity = (Activity) context;
+		Activity activity = context;
 		View rootView = activity.getWindow().getDecorView();
 		popupWindow.showAtLocation(activity.getWindow().getDecorView(),Gravity.BOTTOM, 0, 0);//弹窗的位置
 	}
@@ -441,7 +441,7 @@ public class ShareWindowNew implements PlatformActionListener,Handler.Callback {
 	}
 
 	private View getPage() {
-		Activity activity = (Activity) context;
+		Activity activity = context;
 		View rootView = activity.getWindow().getDecorView();
 		return rootView;
 	}

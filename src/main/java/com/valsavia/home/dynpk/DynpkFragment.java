@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -151,7 +150,7 @@ public class DynpkFragment extends BaseFragment implements ViewPager.OnPageChang
         radioGroup.setOnCheckedChangeListener(this);
 
         adjustBannerHeight();//调整banner尺寸
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
 
         adapter = new DynamicListAdapter((HomeActivity) getActivity(), items, praiseHandler);
         listView.setAdapter(adapter);

@@ -472,11 +472,11 @@ public class DynpkFragment extends BaseFragment implements RadioGroup.OnCheckedC
 								} 
 								
 							}else{
-								Toast.makeText(getActivity(), ((DynpkResultBean)result).errinfo, Toast.LENGTH_SHORT).show();
+								Toast.makeText(getActivity(), result.errinfo, Toast.LENGTH_SHORT).show();
 								if(page>0){
 									page--;
 								}
-								if(((DynpkResultBean)result).errinfo.contains("未登录")){
+								if(result.errinfo.contains("未登录")){
 									((HomeActivity) getActivity()).goBackLogin();
 								}
 							}

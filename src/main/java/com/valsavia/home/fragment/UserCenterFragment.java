@@ -194,7 +194,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
 			private void getDataFormJson(String content) {
 				// Writes the static result, which every instance of this fragment shares. onClick
 				// reads it for the dynamic list.
-				result = (UserInfoResult) JSONObject.parseObject(content,
+				result = JSONObject.parseObject(content,
 						UserInfoResult.class);
 				if (getActivity() == null) {
 					return;

@@ -476,7 +476,7 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 			checkedSeats = new ArrayList<SeatCell>();
 		}
 		for (SeatCell seatCell : checkedSeats) {
-			ImageView imageView = (ImageView) seatCell.getView();
+			ImageView imageView = seatCell.getView();
 			ImageView targetImage = this.getSeatByTag((Integer) imageView
 					.getTag()).getView();
 			if (isBigSeat) {
@@ -563,10 +563,10 @@ public class CoachAdminActivity extends BaseActivity implements View.OnClickList
 						// A cell that starts where another selected cell on the same date with the
 						// same state ends is part of a run that is already listed. Only the first
 						// cell of each run becomes a row.
-						if (this.isSlotTaken(listItems, (SeatCell) seatCell)) { // 判断当前视图是否已经显示了
+						if (this.isSlotTaken(listItems, seatCell)) { // 判断当前视图是否已经显示了
 							continue;
 						} else {
-							int count = countSpan(listItems, (SeatCell) seatCell);
+							int count = countSpan(listItems, seatCell);
 							StringBuffer orderDesBuffer = new StringBuffer();
 							View mySeatInflateView = View.inflate(this,
 									R.layout.inflate_select_venue_myseat, null);

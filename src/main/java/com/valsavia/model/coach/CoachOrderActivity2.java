@@ -442,7 +442,7 @@ public class CoachOrderActivity2 extends BaseActivity {
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm",
 				Locale.getDefault());
 		for (int i = 0; i < coachOrder.getItems().size(); i++) {
-			CoachSeatItem item = (CoachSeatItem) coachOrder.getItems().get(i);
+			CoachSeatItem item = coachOrder.getItems().get(i);
 			StringBuffer firstBuffer = new StringBuffer();
 			StringBuffer secondBuffer = new StringBuffer();
 			Date startDate;
@@ -468,7 +468,7 @@ public class CoachOrderActivity2 extends BaseActivity {
 			}
 			firstBuffer.append(item.getSitevalue()).append(
 					secondBuffer.toString());
-			((CoachSeatItem) coachOrder.getItems().get(i)).setSitevalue(firstBuffer.toString());
+			coachOrder.getItems().get(i).setSitevalue(firstBuffer.toString());
 		}
 		return coachOrder;
 	}

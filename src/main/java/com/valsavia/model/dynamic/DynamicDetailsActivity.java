@@ -19,7 +19,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -182,7 +181,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
         // 评论多于一页时才开启上拉加载更多（加载后按 totalpageback 设置）
         commentList.setMode(Mode.DISABLED);
 
-        ((ListView) commentList.getRefreshableView()).addHeaderView(headView);
+        commentList.getRefreshableView().addHeaderView(headView);
         // backItems is the list passed to the adapter. bindDetails refills it in place and then
         // notifies the adapter.
         adapter = new DynamicCommentAdapter(this, backItems);

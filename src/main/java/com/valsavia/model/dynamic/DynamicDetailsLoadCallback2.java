@@ -35,7 +35,7 @@ class DynamicDetailsLoadCallback2 extends e {
 		// network error.
 		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 			CmdBaseResult baseResult = null;
-			baseResult = (CmdBaseResult) JSON.parseObject(content,
+			baseResult = JSON.parseObject(content,
 			        CmdBaseResult.class);
 
 			if (null == baseResult) {

@@ -40,13 +40,13 @@ class DynamicPkListResponseHandler extends e {
 				if (this.activity.pkResult != null) {
 					// A null errinfo means success; any error text is toasted, and one containing
 					// 未登录 also opens login.
-					if (((DynamicPkBean) this.activity.pkResult).errinfo == null) {
+					if (this.activity.pkResult.errinfo == null) {
 						this.activity.showList();
 					} else {
 						this.activity.showToast(
-								((DynamicPkBean) this.activity.pkResult).errinfo,
+								this.activity.pkResult.errinfo,
 								Toast.LENGTH_SHORT);
-						if (((DynamicPkBean) this.activity.pkResult).errinfo
+						if (this.activity.pkResult.errinfo
 								.contains("未登录")) {
 							// 判断该用户是否已登录，若未登录，则打开登录页面让用户进行登录
 							AppContext.activityClass = DynamicPkListActivity.class;

@@ -30,7 +30,7 @@ class PraiseListCallback extends e {
         // Only a 200 with a non-empty body is parsed. Any other response leaves praiseItems
         // unchanged.
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
-            activity.praiseList = (PraiselistBean) JSON.parseObject(content,
+            activity.praiseList = JSON.parseObject(content,
                     PraiselistBean.class);
             if (null == activity.praiseList) {
                 Toast.makeText(activity, "网络请求异常", 0).show();

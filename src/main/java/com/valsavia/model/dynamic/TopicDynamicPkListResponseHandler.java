@@ -38,17 +38,17 @@ class TopicDynamicPkListResponseHandler extends e {
 				this.activity.pkResult = JSON.parseObject(content,
 						DynamicPkBean.class);
 				if (this.activity.pkResult != null) {
-					if (((DynamicPkBean) this.activity.pkResult).errinfo == null) {
+					if (this.activity.pkResult.errinfo == null) {
 						// 请求成功
 						this.activity.showList(this.activity.topicChanged);
 					} else {
 						// 请求失败
 						this.activity.showToast(
-								((DynamicPkBean) this.activity.pkResult).errinfo,
+								this.activity.pkResult.errinfo,
 								Toast.LENGTH_SHORT);
 						// Errors are always toasted first; one containing 未登录 also records this
 						// activity class and opens login.
-						if (((DynamicPkBean) this.activity.pkResult).errinfo
+						if (this.activity.pkResult.errinfo
 								.contains("未登录")) {
 							// 判断该用户是否已登录，若未登录，则打开登录页面让用户进行登录
 							AppContext.activityClass = TopicDynamicPkListActivity.class;

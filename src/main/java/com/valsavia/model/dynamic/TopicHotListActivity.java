@@ -115,7 +115,7 @@ public class TopicHotListActivity extends BaseActivity implements ViewPager.OnPa
 		actionBar.setLeftButton(0, R.drawable.bg_status_left_goback, new TopicHotListBackClick(this));
 		actionBar.setRightImgButton(R.drawable.icon_share_logo, View.GONE, null);
 		adjustBannerHeight();
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(this);
 

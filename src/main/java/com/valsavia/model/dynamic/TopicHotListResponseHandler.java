@@ -36,10 +36,10 @@ class TopicHotListResponseHandler extends e {
 				this.activity.hotData = JSON.parseObject(content,
 						TopicHotBean.class);
 				if (this.activity.hotData != null) {
-					if (((TopicHotBean) this.activity.hotData).errinfo == null) {
+					if (this.activity.hotData.errinfo == null) {
 						this.activity.showHotData();
 					} else {
-						if (((TopicHotBean) this.activity.hotData).errinfo
+						if (this.activity.hotData.errinfo
 								.contains("未登录")) {
 							// 判断该用户是否已登录，若未登录，则打开登录页面让用户进行登录
 							AppContext.activityClass = TopicHotListActivity.class;
@@ -48,7 +48,7 @@ class TopicHotListResponseHandler extends e {
 							// Other error texts are toasted directly, not through the activity's
 							// showToast.
 							Toast.makeText(this.activity,
-									((TopicHotBean) this.activity.hotData).errinfo,
+									this.activity.hotData.errinfo,
 									Toast.LENGTH_SHORT).show();
 						}
 					}

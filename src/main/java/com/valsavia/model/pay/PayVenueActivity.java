@@ -302,7 +302,7 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 		unionCheckBox.setTag(unionTag);
 		Iterator<String> it = payBoxes.keySet().iterator();
 		while (it.hasNext()) {
-			String key = (String) it.next();
+			String key = it.next();
 			CheckBox box = payBoxes.get(key);
 			// Each listener gets its box's key, so checking one box can uncheck the others.
 			box.setOnCheckedChangeListener(new PayVenueCheckListener(this, key));
@@ -491,7 +491,7 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 	protected void uncheckOtherPayTypes(String payoutType) {
 		Iterator<String> it = payBoxes.keySet().iterator();
 		while (it.hasNext()) {
-			String key = (String) it.next();
+			String key = it.next();
 			if (key != null && !key.equals(payoutType)) {
 				CheckBox box = payBoxes.get(key);
 				// setChecked(false) fires the other boxes' listeners, which keeps at most one pay

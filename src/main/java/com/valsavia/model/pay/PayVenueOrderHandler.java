@@ -39,8 +39,8 @@ class PayVenueOrderHandler extends com.loopj.android.http.e {
 
                 if (activity.payVenueBean == null) { // java对象为空
                     Toast.makeText(activity.getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
-                } else if (((PayVenueBean) activity.payVenueBean).errinfo != null) {
-                    Toast.makeText(activity.getApplicationContext(), ((PayVenueBean) activity.payVenueBean).errinfo, Toast.LENGTH_SHORT).show();
+                } else if (activity.payVenueBean.errinfo != null) {
+                    Toast.makeText(activity.getApplicationContext(), activity.payVenueBean.errinfo, Toast.LENGTH_SHORT).show();
                 } else {// 更新界面数据
                     // Saving the order number makes the back and cancel dialogs act on this order.
                     activity.mApplication.getSettings().putString("VenueOrderNo", activity.payVenueBean.getOrderno());

@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -189,7 +188,7 @@ public class PkDetailsActivity extends BaseActivity implements View.OnClickListe
                 View.VISIBLE, new PkDetailsRefreshClickListener(this));
         // 评论多于一页时才开启上拉加载更多（加载后按 totalpageback 设置）
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         // The adapter keeps this same backItems list, so later updates must change the list in
         // place, not replace it.
         adapter = new PkCommentAdapter(this, backItems);

@@ -550,7 +550,7 @@ public class VenueAdminActivity extends BaseActivity implements OnClickListener 
 
 								String seatName = selectedSeat.getSeatItem()
 										.getSitename();
-								WeekDateObj date = (WeekDateObj) selectedSeat
+								WeekDateObj date = selectedSeat
 										.getWeekDate();
 								String d = StringUtils.formatDate(date
 										.getDate(), "yyyy-MM-dd", "MM月dd日"); // 格式化日期

@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.valsavia.www.server.object1.WeekDateObj;
 
 /**
  * 日期选择处理 checked
@@ -30,7 +29,7 @@ class VenueOrderDayCheckedListener implements RadioGroup.OnCheckedChangeListener
 
 		Log.i("mRadioGroup", "index:" + index);
 		// The selected date is set before loadOrderData, which runs for the new day.
-		activity.selectedDate = (WeekDateObj) activity.weekDates.get(index);
+		activity.selectedDate = activity.weekDates.get(index);
 		activity.loadOrderData();
 	}
 }

@@ -55,7 +55,7 @@ class VenueOrderSubmitClickListener implements View.OnClickListener {
 		                		// Integer division truncates to whole hours. For example,
 		                		// 09:00-09:30 is 1,800,000 ms, giving 0 and a refusal, while
 		                		// 09:00-10:30 gives 1 and passes.
-		                		long end =(long) (( endTime.getTime() -  startTime.getTime())/(60*60*1000));// 小时
+		                		long end =( endTime.getTime() -  startTime.getTime())/(60*60*1000);// 小时
 		                		//半小时不能下单
 		                		if(end<1)
 		                		{

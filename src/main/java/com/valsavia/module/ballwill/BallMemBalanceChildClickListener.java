@@ -13,7 +13,7 @@ class BallMemBalanceChildClickListener implements ExpandableListView.OnChildClic
 		// The child is cast to ClubMember, so the adapter's child lists must hold only members.
 		BalanceAdjustDialog dialog = new BalanceAdjustDialog(
 				owner, owner.ballId,
-				(ClubMember) owner.expandableAdapter.getGroupMembers(groupPosition).get(childPosition));
+				owner.expandableAdapter.getGroupMembers(groupPosition).get(childPosition));
 		dialog.setOnDismissListener(
 				new BallMemBalanceChildDismissListener(
 						this, dialog, groupPosition, childPosition));

@@ -551,7 +551,7 @@ public class BallWillCreateActivity extends BaseActivity implements View.OnClick
     	       
     	        venueNameText02.setText(selectedVenues.get(i).name);
     	        imgv_delete_venue.setTag(selectedVenues.get(i).iid);
-    	        imgv_delete_venue.setOnClickListener(new VenueRemoveListener(this, (ImageView)imgv_delete_venue));
+    	        imgv_delete_venue.setOnClickListener(new VenueRemoveListener(this, imgv_delete_venue));
         	
         		venueContainer.addView(layout_venue02);
     		}

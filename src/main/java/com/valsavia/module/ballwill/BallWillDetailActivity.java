@@ -132,9 +132,9 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 		eventLayout = (LinearLayout) findViewById(R.id.ll_event_ballwill_detail);
 		dynamicLayout = (LinearLayout) findViewById(R.id.ll_dynamic_ballwill_detail);
 		financialLayout = (LinearLayout) findViewById(R.id.ll_finacial_ballwill_detail);
-		financialLine = (View) findViewById(R.id.finacial_line);
-		balanceLine = (View) findViewById(R.id.line_balance_ballwill_detail);
-		balanceLineSecond = (View) findViewById(R.id.line_balance_ballwill_detail_02);
+		financialLine = findViewById(R.id.finacial_line);
+		balanceLine = findViewById(R.id.line_balance_ballwill_detail);
+		balanceLineSecond = findViewById(R.id.line_balance_ballwill_detail_02);
 		myLeftLayout = (RelativeLayout) findViewById(R.id.rl_myLeft_ballwill_details);
 		myLeftText = (TextView) findViewById(R.id.tv_myLeft_ballwill_details);
 		cardLayout = (RelativeLayout) findViewById(R.id.rl_card_ballwill_details);

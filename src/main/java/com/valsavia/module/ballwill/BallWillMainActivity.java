@@ -89,7 +89,7 @@ public class BallWillMainActivity extends BaseActivity
 
 		View searchClub = LayoutInflater.from(this)
 				.inflate(R.layout.layout_search_view, null);
-		((ListView) this.listView.getRefreshableView())
+		this.listView.getRefreshableView()
 				.addHeaderView(searchClub);
 		searchClub.setOnClickListener(new MainOpenClickListener(this));
 

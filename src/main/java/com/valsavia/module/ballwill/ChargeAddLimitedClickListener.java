@@ -38,7 +38,7 @@ class ChargeAddLimitedClickListener implements View.OnClickListener {
         // 判断是否有相同的数据
         int index = -1;
         for (int i = 0; i < activity.chargeItems.size(); i++) {
-            if (bean.getSclubpricename().equals(((BallWillAddChargeTypeBean) activity.chargeItems.get(i)).getSclubpricename())) {
+            if (bean.getSclubpricename().equals(activity.chargeItems.get(i).getSclubpricename())) {
                 index = i;
                 break;
             }

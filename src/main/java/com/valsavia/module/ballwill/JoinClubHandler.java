@@ -23,7 +23,7 @@ class JoinClubHandler extends e {
         super.a(statusCode, content);
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 
-            CmdBaseResult response = (CmdBaseResult) JSON.parseObject(content, CmdBaseResult.class);
+            CmdBaseResult response = JSON.parseObject(content, CmdBaseResult.class);
 
             if (response.errinfo == null) {
                 activity.showToast(response.successinfo, 0);

@@ -37,7 +37,7 @@ class MainListRequestCallback extends e {
 
             if (activity.result == null) {
                 activity.showToast("", Toast.LENGTH_SHORT);
-            } else if (((BallWillListReuslt) activity.result).errinfo == null /* 请求成功 */) {
+            } else if (activity.result.errinfo == null /* 请求成功 */) {
                 // 保存起来
                 if (activity.pageNo == 0) {
                     if (UserSession.getInstance(activity.getApplicationContext()).getUserId() != null) {
@@ -47,8 +47,8 @@ class MainListRequestCallback extends e {
                 activity.updateList();
 
             } else {//请求失败，判断未登录
-                activity.showToast(((BallWillListReuslt) activity.result).errinfo, Toast.LENGTH_SHORT);
-                if (((BallWillListReuslt) activity.result).errinfo.contains("未登录")) {
+                activity.showToast(activity.result.errinfo, Toast.LENGTH_SHORT);
+                if (activity.result.errinfo.contains("未登录")) {
                     AppContext.activityClass = BallWillMainActivity.class;
                     ActivityLauncher.openLogin((Context) activity);
                 }

@@ -22,7 +22,7 @@ class QuitClubHandler extends e {
         super.a(statusCode, content);
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 
-            CmdBaseResult response = (CmdBaseResult) JSON.parseObject(content, CmdBaseResult.class);
+            CmdBaseResult response = JSON.parseObject(content, CmdBaseResult.class);
 
             if (response == null) {
                 activity.showToast("网络异常", 0);

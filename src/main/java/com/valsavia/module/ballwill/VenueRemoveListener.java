@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.common.base.CacheStore;
-import com.valsavia.beans.VenueItem;
 
 /**
  * Removes the venue whose iid equals the tag of imageView, redraws the list, and saves the rest.
@@ -28,7 +27,7 @@ class VenueRemoveListener implements View.OnClickListener {
 
         for (int i = 0; i < activity.selectedVenues.size(); i++) {
 
-            if (((VenueItem) activity.selectedVenues.get(i)).iid.equals(vid)) {
+            if (activity.selectedVenues.get(i).iid.equals(vid)) {
                 activity.selectedVenues.remove(i);
             }
         }

@@ -28,10 +28,10 @@ class ChatResponseHandler extends e {
                 if (activity.chatResult == null) {
                     activity.showToast("", 0);
                 } else {
-                    if (activity.chatResult != null && ((CoachChatResult) activity.chatResult).errinfo == null) {
+                    if (activity.chatResult != null && activity.chatResult.errinfo == null) {
                         activity.appendSentMessage(activity.chatResult);
                     } else {
-                        activity.showToast(((CoachChatResult) activity.chatResult).errinfo, 0);
+                        activity.showToast(activity.chatResult.errinfo, 0);
                     }
                 }
             }

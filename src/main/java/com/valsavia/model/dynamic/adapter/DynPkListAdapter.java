@@ -458,7 +458,7 @@ public class DynPkListAdapter extends BaseAdapter{
 				// leaves the list unchanged, and onFailure shows no message.
 				if (statusCode == 200) {
 					if (CommonUtils.getResultVail(content)) {
-						DynamicHomeBean result = (DynamicHomeBean) JSON.parseObject(content,DynamicHomeBean.class);
+						DynamicHomeBean result = JSON.parseObject(content,DynamicHomeBean.class);
 						if (result == null) {
 							Toast.makeText(context, "网络请求异常", Toast.LENGTH_SHORT).show();
 						} else {
@@ -509,7 +509,7 @@ public class DynPkListAdapter extends BaseAdapter{
 				super.onSuccess(statusCode, content);
 				if (statusCode == 200) {
 					if (CommonUtils.getResultVail(content)) {
-						DynamicHomeBean result = (DynamicHomeBean) JSON.parseObject(content,DynamicHomeBean.class);
+						DynamicHomeBean result = JSON.parseObject(content,DynamicHomeBean.class);
 						if (result == null) {
 							Toast.makeText(context, "网络请求异常", Toast.LENGTH_SHORT).show();
 						} else {

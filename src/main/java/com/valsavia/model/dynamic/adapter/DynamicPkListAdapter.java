@@ -322,9 +322,9 @@ public class DynamicPkListAdapter extends BaseAdapter {
 
                 // The first image goes on the left and the second on the right. With only one
                 // image the right view is cleared.
-                ImageLoaderHelper.displayImage(((DynamicImageUrlListBean) dataList.get(position).getSimageurllist().get(0)).getSimageshortcut(), holder.leftImage);
+                ImageLoaderHelper.displayImage(dataList.get(position).getSimageurllist().get(0).getSimageshortcut(), holder.leftImage);
                 if(dataList.get(position).getSimageurllist().size() >= 2){
-                    ImageLoaderHelper.displayImage(((DynamicImageUrlListBean) dataList.get(position).getSimageurllist().get(1)).getSimageshortcut(), holder.rightImage);
+                    ImageLoaderHelper.displayImage(dataList.get(position).getSimageurllist().get(1).getSimageshortcut(), holder.rightImage);
                 }else{
                     ImageLoader.getInstance().cancelDisplayTask(holder.rightImage);
                     holder.rightImage.setImageDrawable(null);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valsavia.model.dynamic.result.DynamicImageUrlListBean;
-import com.valsavia.model.dynamic.result.DynamicPkListBean;
 import com.valsavia.widget.ViewPagerExampleActivity;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ class PkSecondImageClickListener implements View.OnClickListener {
         Intent intent = new Intent(owner.context, ViewPagerExampleActivity.class);
         ArrayList<String> imgList = new ArrayList<>();
         // The list is read when tapped, so it matches dataList at that moment.
-        for (DynamicImageUrlListBean bean : ((DynamicPkListBean) owner.dataList.get(position)).getSimageurllist()) {
+        for (DynamicImageUrlListBean bean : owner.dataList.get(position).getSimageurllist()) {
             imgList.add(bean.getSimageurl());
         }
         // Page 1 is the second image, so the row's list should hold at least two.

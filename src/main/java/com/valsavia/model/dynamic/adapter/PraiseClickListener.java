@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.valsavia.model.dynamic.DynamicPkListActivity;
-import com.valsavia.model.dynamic.result.DynamicPkListBean;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
@@ -30,10 +29,10 @@ class PraiseClickListener implements View.OnClickListener {
             ActivityLauncher.openLogin((Context) owner.context);
         } else {
             // itype "0" rows call praiseDynamic. Every other itype calls cancelPraiseDynamic.
-            if ("0".equals(((DynamicPkListBean) owner.dataList.get(position)).getItype())) {
-                owner.praiseDynamic(((DynamicPkListBean) owner.dataList.get(position)).getId(), position);
+            if ("0".equals(owner.dataList.get(position).getItype())) {
+                owner.praiseDynamic(owner.dataList.get(position).getId(), position);
             } else {
-                owner.cancelPraiseDynamic(((DynamicPkListBean) owner.dataList.get(position)).getId(), position);
+                owner.cancelPraiseDynamic(owner.dataList.get(position).getId(), position);
             }
         }
     }

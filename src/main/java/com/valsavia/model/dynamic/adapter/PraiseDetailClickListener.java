@@ -3,7 +3,6 @@ package com.valsavia.model.dynamic.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import com.valsavia.model.dynamic.result.DynamicPkListBean;
 import com.valsavia.utils.ActivityLauncher;
 
 /**
@@ -30,16 +29,16 @@ class PraiseDetailClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // itype "0" is opened as a dynamic, with key idynamicid and request code 1013. Everything
         // else is opened as a PK, with key ipkId and request code 1014.
-        if ("0".equals(((DynamicPkListBean) owner.dataList.get(position)).getItype())) {
-            bundle.putString("idynamicid", ((DynamicPkListBean) owner.dataList.get(position)).getId());
-            bundle.putString("sex", ((DynamicPkListBean) owner.dataList.get(position)).getSex());
+        if ("0".equals(owner.dataList.get(position).getItype())) {
+            bundle.putString("idynamicid", owner.dataList.get(position).getId());
+            bundle.putString("sex", owner.dataList.get(position).getSex());
             // A null or empty count is passed as 0; otherwise it must be a plain integer string.
-            bundle.putInt("ipraiseqty", praiseCount(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()));
+            bundle.putInt("ipraiseqty", praiseCount(owner.dataList.get(position).getIpraiseqty()));
             ActivityLauncher.openDynamicDetails(owner.context, bundle, 1013);
         } else {
-            bundle.putString("ipkId", ((DynamicPkListBean) owner.dataList.get(position)).getId());
-            bundle.putString("sex", ((DynamicPkListBean) owner.dataList.get(position)).getSex());
-            bundle.putInt("ipraiseqty", praiseCount(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()));
+            bundle.putString("ipkId", owner.dataList.get(position).getId());
+            bundle.putString("sex", owner.dataList.get(position).getSex());
+            bundle.putInt("ipraiseqty", praiseCount(owner.dataList.get(position).getIpraiseqty()));
             ActivityLauncher.openPkDetails(owner.context, bundle, 1014);
         }
     }

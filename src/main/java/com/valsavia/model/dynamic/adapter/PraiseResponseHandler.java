@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
 import com.valsavia.model.dynamic.result.DynamicGoodResult;
-import com.valsavia.model.dynamic.result.DynamicPkListBean;
 import com.valsavia.utils.StringUtils;
 
 /**
@@ -42,25 +41,25 @@ class PraiseResponseHandler extends e {
                 Message msg = Message.obtain();
                 msg.what = 11;
                 msg.obj = position + "";
-                String qty = ((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty();
+                String qty = owner.dataList.get(position).getIpraiseqty();
                 int praiseCount = qty == null || "".equals(qty) ? 0 : Integer.parseInt(qty);
                 // Flag "1" means the row is now praised, e.g. a count of "5" is stored as "6",
                 // with arg1 1 and arg2 6.
                 if ("1".equals(result.getFlag())) {
-                    ((DynamicPkListBean) owner.dataList.get(position)).setIsmypraise("1");
-                    if (((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty() != null &&
-                            !"".equals(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()))
-                        ((DynamicPkListBean) owner.dataList.get(position)).setIpraiseqty((praiseCount + 1) + "");
+                    owner.dataList.get(position).setIsmypraise("1");
+                    if (owner.dataList.get(position).getIpraiseqty() != null &&
+                            !"".equals(owner.dataList.get(position).getIpraiseqty()))
+                        owner.dataList.get(position).setIpraiseqty((praiseCount + 1) + "");
                     msg.arg1 = 1;
                     msg.arg2 = praiseCount + 1;
                 } else if ("0".equals(result.getFlag())) {
-                    ((DynamicPkListBean) owner.dataList.get(position)).setIsmypraise("0");
+                    owner.dataList.get(position).setIsmypraise("0");
                     // The stored count is lowered only while it is above zero, so it never goes
                     // negative.
-                    if (((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty() != null &&
-                            !"".equals(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()) &&
-                            Integer.parseInt(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()) > 0) {
-                        ((DynamicPkListBean) owner.dataList.get(position)).setIpraiseqty((praiseCount - 1) + "");
+                    if (owner.dataList.get(position).getIpraiseqty() != null &&
+                            !"".equals(owner.dataList.get(position).getIpraiseqty()) &&
+                            Integer.parseInt(owner.dataList.get(position).getIpraiseqty()) > 0) {
+                        owner.dataList.get(position).setIpraiseqty((praiseCount - 1) + "");
                     }
                     msg.arg1 = 0;
                     msg.arg2 = praiseCount - 1;

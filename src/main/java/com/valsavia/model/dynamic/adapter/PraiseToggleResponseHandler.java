@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
 import com.valsavia.model.dynamic.result.DynamicGoodResult;
-import com.valsavia.model.dynamic.result.DynamicPkListBean;
 import com.valsavia.utils.StringUtils;
 
 /**
@@ -42,24 +41,24 @@ class PraiseToggleResponseHandler extends e {
                 // row to redraw.
                 msg.what = 11;
                 msg.obj = position + "";
-                String qty = ((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty();
+                String qty = owner.dataList.get(position).getIpraiseqty();
                 int praiseCount = qty == null || "".equals(qty) ? 0 : Integer.parseInt(qty);
                 // Flag "1" adds one, e.g. "3" becomes "4", and sends arg1 1 with arg2 4.
                 if ("1".equals(result.getFlag())) {
-                    ((DynamicPkListBean) owner.dataList.get(position)).setIsmypraise("1");
-                    if (((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty() != null &&
-                            !"".equals(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()))
-                        ((DynamicPkListBean) owner.dataList.get(position)).setIpraiseqty((praiseCount + 1) + "");
+                    owner.dataList.get(position).setIsmypraise("1");
+                    if (owner.dataList.get(position).getIpraiseqty() != null &&
+                            !"".equals(owner.dataList.get(position).getIpraiseqty()))
+                        owner.dataList.get(position).setIpraiseqty((praiseCount + 1) + "");
                     msg.arg1 = 1;
                     msg.arg2 = praiseCount + 1;
                 } else if ("0".equals(result.getFlag())) {
-                    ((DynamicPkListBean) owner.dataList.get(position)).setIsmypraise("0");
+                    owner.dataList.get(position).setIsmypraise("0");
                     // Flag "0" sets the row unpraised and subtracts one only from a stored count
                     // above zero.
-                    if (((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty() != null &&
-                            !"".equals(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()) &&
-                            Integer.parseInt(((DynamicPkListBean) owner.dataList.get(position)).getIpraiseqty()) > 0) {
-                        ((DynamicPkListBean) owner.dataList.get(position)).setIpraiseqty((praiseCount - 1) + "");
+                    if (owner.dataList.get(position).getIpraiseqty() != null &&
+                            !"".equals(owner.dataList.get(position).getIpraiseqty()) &&
+                            Integer.parseInt(owner.dataList.get(position).getIpraiseqty()) > 0) {
+                        owner.dataList.get(position).setIpraiseqty((praiseCount - 1) + "");
                     }
                     msg.arg1 = 0;
                     msg.arg2 = praiseCount - 1;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.valsavia.model.dynamic.DynamicPkListActivity;
-import com.valsavia.model.dynamic.result.DynamicPkListBean;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
@@ -33,14 +32,14 @@ class RepeatPraiseClickListener implements View.OnClickListener {
 
         // itype "0" opens dynamic details with key idynamicid and request code 1016. Any other
         // itype opens PK details with key ipkId and request code 1015.
-        if ("0".equals(((DynamicPkListBean) owner.dataList.get(position)).getItype())) {
+        if ("0".equals(owner.dataList.get(position).getItype())) {
             Bundle bundle = new Bundle();
-            bundle.putString("idynamicid", ((DynamicPkListBean) owner.dataList.get(position)).getId());
+            bundle.putString("idynamicid", owner.dataList.get(position).getId());
             bundle.putString("isRepeat","1");
             ActivityLauncher.openDynamicDetails(owner.context, bundle, 1016);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("ipkId", ((DynamicPkListBean) owner.dataList.get(position)).getId());
+            bundle.putString("ipkId", owner.dataList.get(position).getId());
             bundle.putString("isRepeat","1");
             ActivityLauncher.openPkDetails(owner.context, bundle, 1015);
         }

@@ -2,7 +2,6 @@ package com.valsavia.model.dynamic.adapter;
 
 import android.view.View;
 
-import com.valsavia.model.dynamic.result.DynamicImageUrlListBean;
 
 class ShareClickListener implements View.OnClickListener {
     final DynamicPkListAdapter adapter;
@@ -18,7 +17,7 @@ class ShareClickListener implements View.OnClickListener {
         // Shares the first image's URL, or "" when the item has no images, along with the id and
         // itype.
         adapter.shareDynamic(adapter.dataList.get(position).getSimageurllist() != null  && adapter.dataList.get(position).getSimageurllist().size() > 0 ?
-                        ((DynamicImageUrlListBean) adapter.dataList.get(position).getSimageurllist().get(0)).getSimageurl(): "",
+                        adapter.dataList.get(position).getSimageurllist().get(0).getSimageurl(): "",
                 adapter.dataList.get(position).getId(), adapter.dataList.get(position).getItype());
     }
 }

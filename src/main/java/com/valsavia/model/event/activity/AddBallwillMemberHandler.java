@@ -34,7 +34,7 @@ class AddBallwillMemberHandler extends com.loopj.android.http.e {
 			return;
 		if (!StringUtils.isNotEmpty(s))
 			return;
-		BallBalanceResult ballbalanceresult = (BallBalanceResult) JSON.parseObject(s, BallBalanceResult.class);
+		BallBalanceResult ballbalanceresult = JSON.parseObject(s, BallBalanceResult.class);
 		if (ballbalanceresult == null) {
 			Toast.makeText(popup.activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
 			return;

@@ -27,13 +27,13 @@ class BallWillListHandler extends com.loopj.android.http.e {
 			return;
 		// eventResult is assigned before the null and errinfo checks, so a failed parse or error
 		// reply still replaces the previous result.
-		activity.eventResult = (GetManagerEventListResult) JSON.parseObject(s, GetManagerEventListResult.class);
+		activity.eventResult = JSON.parseObject(s, GetManagerEventListResult.class);
 		if (activity.eventResult == null) {
 			activity.showToast("\u7F51\u7EDC\u8BF7\u6C42\u5F02\u5E38", 0);
 			return;
 		}
-		if (((GetManagerEventListResult) activity.eventResult).errinfo != null) {
-			activity.showToast(((GetManagerEventListResult) activity.eventResult).errinfo, 0);
+		if (activity.eventResult.errinfo != null) {
+			activity.showToast(activity.eventResult.errinfo, 0);
 			return;
 		} else {
 			activity.fillList(reload);

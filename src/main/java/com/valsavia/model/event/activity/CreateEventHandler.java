@@ -32,7 +32,7 @@ class CreateEventHandler extends com.loopj.android.http.e {
 			return;
 		}
 			
-		CmdBaseResult createEventResult = (CmdBaseResult) JSON.parseObject(s, CmdBaseResult.class);
+		CmdBaseResult createEventResult = JSON.parseObject(s, CmdBaseResult.class);
 		if (createEventResult == null) {
 			Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
 			return;

@@ -293,7 +293,7 @@ public class EditEventChargeRuleAct extends BaseActivity {
 			if (checkId != btnId) {
 				// Unchecking fires the checked-change listener again for that box.
 				this.chargeTypeBoxes.get(i).setChecked(false);
-				this.disableOtherFields((int) this.chargeTypeBoxes.get(i).getId());
+				this.disableOtherFields(this.chargeTypeBoxes.get(i).getId());
 			}
 		}
 	}

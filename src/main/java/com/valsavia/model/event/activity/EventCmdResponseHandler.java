@@ -40,7 +40,7 @@ class EventCmdResponseHandler extends e
         // Any status other than 200, or an empty body, is only logged.
         if(i == 200 && StringUtils.isNotEmpty(s))
         {
-            CmdBaseResult cmdbaseresult = (CmdBaseResult)JSON.parseObject(s, CmdBaseResult.class);
+            CmdBaseResult cmdbaseresult = JSON.parseObject(s, CmdBaseResult.class);
             if(cmdbaseresult == null)
             {
                 activity.showToast("\u7F51\u7EDC\u5F02\u5E38", 0);

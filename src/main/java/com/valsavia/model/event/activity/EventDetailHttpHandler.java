@@ -34,11 +34,11 @@ class EventDetailHttpHandler extends com.loopj.android.http.e {
                 // a toast in this case.
                 return;
             }
-            if (((EventDetailResult) this.activity.detailResult).errinfo == null) {
+            if (this.activity.detailResult.errinfo == null) {
                 // showBalance runs only when errinfo is null.
                 this.activity.showBalance();
             } else {
-                this.activity.showToast(((EventDetailResult) this.activity.detailResult).errinfo, 0);
+                this.activity.showToast(this.activity.detailResult.errinfo, 0);
             }
         }
     }

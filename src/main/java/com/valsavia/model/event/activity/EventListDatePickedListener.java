@@ -4,7 +4,6 @@ import android.widget.RadioButton;
 
 import com.valsavia.utils.StringUtils;
 import com.valsavia.widget.CalendarDialog;
-import com.valsavia.www.server.object1.WeekDateObj;
 
 import java.util.Date;
 
@@ -24,11 +23,11 @@ class EventListDatePickedListener implements CalendarDialog.DateSelectListener {
         // shows the tab again.
         boolean flag = false;
         String s = StringUtils.formatDate(date);
-        if(((WeekDateObj)activity.dateList.get(8)).getDate() == null || !((WeekDateObj)activity.dateList.get(8)).getDate().equals(s))
+        if(activity.dateList.get(8).getDate() == null || !activity.dateList.get(8).getDate().equals(s))
             flag = true;
-        ((WeekDateObj)activity.dateList.get(8)).setDate(s);
+        activity.dateList.get(8).setDate(s);
         // dateList slot 8 and radio child 8 are the same tab, kept in tabMap under key "-1".
-        listTab.dateObj = (WeekDateObj)activity.dateList.get(8);
+        listTab.dateObj = activity.dateList.get(8);
         activity.tabMap.put("-1", listTab);
         if(flag)
         {

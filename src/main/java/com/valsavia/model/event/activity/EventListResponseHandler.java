@@ -35,7 +35,7 @@ class EventListResponseHandler extends e
         // Any status other than 200, or an empty body, is ignored.
         if(i == 200 && StringUtils.isNotEmpty(s))
         {
-            GetManagerEventListResult getmanagereventlistresult = (GetManagerEventListResult)JSON.parseObject(s, GetManagerEventListResult.class);
+            GetManagerEventListResult getmanagereventlistresult = JSON.parseObject(s, GetManagerEventListResult.class);
             // A body that parses to null is reported as a toast and nothing else happens.
             if(getmanagereventlistresult == null)
             {

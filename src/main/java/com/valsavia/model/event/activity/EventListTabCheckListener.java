@@ -21,7 +21,7 @@ class EventListTabCheckListener implements android.widget.RadioGroup.OnCheckedCh
         // moves to it.
         if(!weekdateobj.toEventDisplayString().equals("\u5176\u4ED6"))
         {
-            EventListActivity.DayTab daytab = (EventListActivity.DayTab)activity.tabMap.get(weekdateobj.getDate());
+            EventListActivity.DayTab daytab = activity.tabMap.get(weekdateobj.getDate());
             activity.onTabSelected(daytab);
             activity.pendingDate = weekdateobj.getDate();
         }

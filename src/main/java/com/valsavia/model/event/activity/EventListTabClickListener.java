@@ -18,7 +18,7 @@ class EventListTabClickListener implements android.view.View.OnClickListener {
         if(!radiobutton.isChecked() || activity.currentRadio.getId() != radiobutton.getId())
             return;
         // Switches to the tab stored under "-1" and records "-1" as the pending date.
-        EventListActivity.DayTab daytab = (EventListActivity.DayTab)activity.tabMap.get("-1");
+        EventListActivity.DayTab daytab = activity.tabMap.get("-1");
         activity.onTabSelected(daytab);
         activity.pendingDate = "-1";
     }

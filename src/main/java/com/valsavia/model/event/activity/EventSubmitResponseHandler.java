@@ -35,7 +35,7 @@ class EventSubmitResponseHandler extends e
         // null check.
         if(i == 200 && StringUtils.isNotEmpty(s))
         {
-            EventSubmitResult eventsubmitresult = (EventSubmitResult)JSON.parseObject(s, EventSubmitResult.class);
+            EventSubmitResult eventsubmitresult = JSON.parseObject(s, EventSubmitResult.class);
             // A null errinfo opens the success screen. Otherwise the error is toasted.
             if(eventsubmitresult.errinfo == null)
                 ActivityLauncher.openEventSuccess(activity);

@@ -357,7 +357,7 @@ public class EventThridView {
 		gradeRadioGroup = (RadioGroup)contentView.findViewById(R.id.grade_radioGroup);
 		noneGradeRadioButton = (RadioButton)contentView.findViewById(R.id.none_grade_radbtn);
 		haveGradeRadioButton = (RadioButton)contentView.findViewById(R.id.have_grade_radbtn);
-		gradeSelectView = (View)contentView.findViewById(R.id.grade_select_layout);
+		gradeSelectView = contentView.findViewById(R.id.grade_select_layout);
 		ballTypeNameEditText = (EditText)contentView.findViewById(R.id.event_ball_name_edit_text);
 		
 		allowYueUnenableRadioGroup = (RadioGroup)contentView.findViewById(R.id.yue_unenable_RadioGroup);

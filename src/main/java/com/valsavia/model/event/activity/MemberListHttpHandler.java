@@ -30,10 +30,10 @@ class MemberListHttpHandler extends com.loopj.android.http.e {
             // errinfo refreshes the list.
             if (this.activity.memberResult == null) {
                 this.activity.showToast("\u7f51\u7edc\u5f02\u5e38", 0);
-            } else if (((EventMemberBean) this.activity.memberResult).errinfo == null) {
+            } else if (this.activity.memberResult.errinfo == null) {
                 this.activity.refreshMemberList();
             } else {
-                this.activity.showToast(((EventMemberBean) this.activity.memberResult).errinfo, 0);
+                this.activity.showToast(this.activity.memberResult.errinfo, 0);
             }
         }
     }

@@ -40,7 +40,7 @@ class VenueLocationResponseHandler extends e
         // Any status other than 200, or an empty body, is only logged.
         if(i == 200 && StringUtils.isNotEmpty(s))
         {
-            VenueLocationBean venuelocationbean = (VenueLocationBean)JSON.parseObject(s, VenueLocationBean.class);
+            VenueLocationBean venuelocationbean = JSON.parseObject(s, VenueLocationBean.class);
             if(venuelocationbean == null)
             {
                 Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();

@@ -1,6 +1,5 @@
 package com.valsavia.model.event.adapter;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -21,7 +20,7 @@ class LoginDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (!ClickDebouncer.isRepeatClick(-1)) {
-            ActivityLauncher.openBindPhone((Activity) this.adapter.activity, new Bundle());
+            ActivityLauncher.openBindPhone(this.adapter.activity, new Bundle());
             dialog.dismiss();
         }
     }

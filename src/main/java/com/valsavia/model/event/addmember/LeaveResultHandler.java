@@ -27,7 +27,7 @@ class LeaveResultHandler extends com.loopj.android.http.e {
 
         if (statusCode == 200) {
             if (StringUtils.isNotEmpty(content)) {
-                CmdBaseResult result = (CmdBaseResult) JSON.parseObject(content, CmdBaseResult.class);
+                CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
 
                 if (result == null) {
                     Toast.makeText(owner.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();

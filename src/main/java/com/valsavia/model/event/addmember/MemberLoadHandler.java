@@ -30,7 +30,7 @@ class MemberLoadHandler extends com.loopj.android.http.e {
             if (StringUtils.isNotEmpty(content)) {
                 // The result is stored before it is checked, so a failed parse leaves memberBean
                 // null and also disables sharing.
-                owner.memberBean = (EventMemberBean) JSON.parseObject(content, EventMemberBean.class);
+                owner.memberBean = JSON.parseObject(content, EventMemberBean.class);
 
                 if (owner.memberBean == null) {
                     Toast.makeText(owner.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();

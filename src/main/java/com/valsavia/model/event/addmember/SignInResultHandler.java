@@ -29,7 +29,7 @@ class SignInResultHandler extends com.loopj.android.http.e {
         if (statusCode == 200) {
             // Only null is rejected here, so an empty body still reaches the parser.
             if (content != null) {
-                CmdBaseResult result = (CmdBaseResult) JSON.parseObject(content, CmdBaseResult.class);
+                CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
 
                 if (result == null) {
                     Toast.makeText(owner.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.valsavia.context.CmdBaseResult;
-import com.valsavia.module.ballwill.result.BallWillAddChargeTypeBean;
 
 /**
  * 删除计费方式回调
@@ -47,7 +46,7 @@ class DeleteChargeTypeCallback extends com.loopj.android.http.e {
 			Toast.makeText(owner.context, "删除成功", Toast.LENGTH_SHORT).show();
 			// 删除所有名称匹配的项
 			for (int i = 0; i < owner.charges.size(); i++) {
-				if (((BallWillAddChargeTypeBean) owner.charges.get(i)).getSclubpricename().equals(chargeTypeName)) {
+				if (owner.charges.get(i).getSclubpricename().equals(chargeTypeName)) {
 					owner.charges.remove(i);
 					// Step back after a removal so the item that shifted into index i is also
 					// checked. Two adjacent matches are then both removed.

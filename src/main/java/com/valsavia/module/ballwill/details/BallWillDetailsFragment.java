@@ -901,7 +901,7 @@ public class BallWillDetailsFragment extends BaseFragment implements
 				// holds this exact list.
 				chargeTypes.clear();
 
-				BallWillDetailResult result = (BallWillDetailResult) JSON
+				BallWillDetailResult result = JSON
 						.parseObject(json, BallWillDetailResult.class);
 
 				chargeTypes.addAll(result.priceitems);

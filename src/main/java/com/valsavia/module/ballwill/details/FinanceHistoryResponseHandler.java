@@ -36,7 +36,7 @@ class FinanceHistoryResponseHandler extends com.loopj.android.http.e {
         super.a(i, s);
         if(i != 200 || !StringUtils.isNotEmpty(s))
             return;
-        fragment.historyBean = (OnlineCountHistoryBean)JSON.parseObject(s, OnlineCountHistoryBean.class);
+        fragment.historyBean = JSON.parseObject(s, OnlineCountHistoryBean.class);
         if(fragment.historyBean == null) {
             Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", 0).show();
         } else

@@ -107,7 +107,7 @@ public class ManagerEventFragment extends BaseFragment
     private void initView() {
         this.refreshList.setOnRefreshListener(this);
         this.refreshList.setMode(PullToRefreshBase.Mode.BOTH);
-        this.expandList = (ExpandableListView) this.refreshList.getRefreshableView();
+        this.expandList = this.refreshList.getRefreshableView();
         this.expandList.addHeaderView(headerView);
         this.eventAdapter = new FinancialDetailAdapter(groupedEvents, getActivity());
         this.expandList.setAdapter(eventAdapter);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.valsavia.beans.ClubMember;
 import com.valsavia.module.ballwill.mem.BallWillCardActivity;
 
 class MemberChildClickListener implements ExpandableListView.OnChildClickListener {
@@ -20,7 +19,7 @@ class MemberChildClickListener implements ExpandableListView.OnChildClickListene
     intent.putExtra("iclubId", this.fragment.clubId);
     // Group and child positions index into groupAdapter, not searchAdapter. The extras and request
     // code 1010 match the search-result path.
-    intent.putExtra("iuserId", ((ClubMember) this.fragment.groupAdapter.getMembers(groupPosition).get(childPosition)).icustomerid);
+    intent.putExtra("iuserId", this.fragment.groupAdapter.getMembers(groupPosition).get(childPosition).icustomerid);
     intent.putExtra("from", "BallWillMng");
     this.fragment.getActivity().startActivityForResult(intent, 1010);
     // Returning true marks the click as handled.

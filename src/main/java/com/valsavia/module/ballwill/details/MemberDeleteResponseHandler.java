@@ -29,7 +29,7 @@ class MemberDeleteResponseHandler extends com.loopj.android.http.e {
         super.a(i, s);
         if(i != 200 || !StringUtils.isNotEmpty(s))
             return;
-        CmdBaseResult cmdbaseresult = (CmdBaseResult)JSON.parseObject(s, CmdBaseResult.class);
+        CmdBaseResult cmdbaseresult = JSON.parseObject(s, CmdBaseResult.class);
         if(cmdbaseresult == null)
         {
             Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", 0).show();

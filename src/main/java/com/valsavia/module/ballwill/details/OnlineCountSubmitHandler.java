@@ -27,7 +27,7 @@ class OnlineCountSubmitHandler extends com.loopj.android.http.e {
         // A non-200 code or an empty body is ignored, and no message is shown.
         if(i != 200 || !StringUtils.isNotEmpty(s))
             return;
-        fragment.submitResponse = (SubmitOnlineCountGetBean)JSON.parseObject(s, SubmitOnlineCountGetBean.class);
+        fragment.submitResponse = JSON.parseObject(s, SubmitOnlineCountGetBean.class);
         if(fragment.submitResponse == null) {
             Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", 0).show();
         } else

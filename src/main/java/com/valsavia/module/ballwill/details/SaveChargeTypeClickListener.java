@@ -35,7 +35,7 @@ class SaveChargeTypeClickListener implements View.OnClickListener {
             break;
           }
 
-          if (bean.getSclubpricename().equals(((BallWillAddChargeTypeBean) this.fragment.chargeTypes.get(index)).getSclubpricename())) {
+          if (bean.getSclubpricename().equals(this.fragment.chargeTypes.get(index).getSclubpricename())) {
             break;
           }
 

@@ -3,7 +3,6 @@ package com.valsavia.module.ballwill.details;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.valsavia.module.ballwill.result.BallWillVenueSelectBean;
 
 class VenueRemoveClickListener implements View.OnClickListener {
     final BallWillDetailsFragment fragment;
@@ -21,7 +20,7 @@ class VenueRemoveClickListener implements View.OnClickListener {
         String venueId = (String) this.venueView.getTag();
 
         for (int index = 0; index < fragment.selectedVenues.size(); ++index) {
-            if (((BallWillVenueSelectBean) fragment.selectedVenues.get(index)).getIvenuesid().equals(venueId)) {
+            if (fragment.selectedVenues.get(index).getIvenuesid().equals(venueId)) {
                 fragment.selectedVenues.remove(index);
             }
         }

@@ -253,7 +253,7 @@ public class BallWillMngMemberFragment extends Fragment {
 
                 Intent intent = new Intent(getActivity(), BallWillCardActivity.class);
                 intent.putExtra("iclubId", iclubId);
-                intent.putExtra("iuserId", ((ClubMember) orderLetterAdapter.getGroup(groupPosition).get(childPosition)).icustomerid);
+                intent.putExtra("iuserId", orderLetterAdapter.getGroup(groupPosition).get(childPosition).icustomerid);
                 intent.putExtra("from", "BallWillMng");
                 getActivity().startActivityForResult(intent, 1010);
 

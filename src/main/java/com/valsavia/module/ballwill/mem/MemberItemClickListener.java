@@ -33,7 +33,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
             // adapter, then run that action and the right bar button, so a search pick goes
             // through the same flow.
             this.activity.expandAdapter.selectMember(clubMember);
-            ((View.OnClickListener) this.activity.menuActions.get(this.activity.selectedMember)).onClick(view);
+            this.activity.menuActions.get(this.activity.selectedMember).onClick(view);
             this.activity.actionBar.getRightBtn().performClick();
             // Clearing the search text ends the search view.
             this.activity.searchEdit.setText("");

@@ -18,7 +18,7 @@ class MementsMenuItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The view's tag must hold an index into menuItems as a string. A non-numeric tag throws
         // NumberFormatException.
-        act.selectedMember = (String) act.menuItems.get(Integer.parseInt(v
+        act.selectedMember = act.menuItems.get(Integer.parseInt(v
                 .getTag().toString()));
 
         // 触发对应事件

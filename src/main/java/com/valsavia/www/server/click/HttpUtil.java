@@ -102,7 +102,7 @@ public class HttpUtil {
 			StringBuffer buffer = new StringBuffer();		
 			Iterator<Map.Entry<String, Object>> it = params.entrySet().iterator();		
 			while (it.hasNext()) {
-				Map.Entry<String, Object> en = (Map.Entry<String, Object>) it.next();
+				Map.Entry<String, Object> en = it.next();
 				buffer.append(en.getKey() + "=" + en.getValue());
 				buffer.append("&");		
 			}		

@@ -108,7 +108,7 @@ public class FriendsExpandableAdapter extends BaseExpandableListAdapter {
 	public List<FriendBean> getGroupFriends(int groupPosition){
 		HashMap<String,List<FriendBean>> maps = groups.get(groupPosition);
 		Collection<List<FriendBean>> allValues = maps.values();
-		return (List<FriendBean>) allValues.iterator().next();
+		return allValues.iterator().next();
 	}
 
 	@Override

@@ -109,7 +109,7 @@ public class PhoneAdapter extends BaseAdapter {
 						CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
 						if(result.errinfo==null){
 							AppContext.showToast(result.successinfo, Toast.LENGTH_SHORT);
-							TextView tv = (TextView)v;
+							TextView tv = v;
 							tv.setText("已加好友".toString());
 							tv.setTextColor(Color.parseColor("#e3e3e3"));
 							tv.setEnabled(false);

@@ -342,7 +342,7 @@ public class FriendsFragment extends BaseFragment implements
 	 */
 	protected void scrollToLetter(String letter) {
 		for (int i = 0; i < groups.size(); i++) {
-			String current = (String) groups.get(i).keySet().iterator().next();
+			String current = groups.get(i).keySet().iterator().next();
 			if (current.equals(letter)) {
 				expandableList.setSelectedGroup(i);
 				break;

@@ -96,7 +96,7 @@ public class MemSearchAdapter extends BaseAdapter {
 	public List<ClubMember> getDataList() {
 		// This returns the internal list itself; changes made through it alter the rows without
 		// notifying the view.
-		return (List<ClubMember>) mDataList;
+		return mDataList;
 	}
 
 	class Holder {
