@@ -131,8 +131,7 @@ public class ClubEventLeaveFragment extends Fragment {
 	private String getTime(){
 		SimpleDateFormat formatter    =   new    SimpleDateFormat    ("yyyy-MM-dd HH:mm:ss");      
 		Date curDate    =   new    Date(System.currentTimeMillis());//获取当前时间      
-		String   str    =   formatter.format(curDate);  
-		return str;
+		return formatter.format(curDate);
 	}
 	
 }

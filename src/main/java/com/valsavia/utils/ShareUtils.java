@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
-import android.view.Window;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.wechat.moments.WechatMoments;
@@ -63,9 +62,7 @@ public class ShareUtils {
 	}
 	
 	private static View getPage(Activity fa){
-		Window window = fa.getWindow();
-		View decorView = window.getDecorView();
-		return decorView;
+		return fa.getWindow().getDecorView();
 	}
 	
 	/**

@@ -90,8 +90,7 @@ public class SeatDateUtils {
 	}
 	
 	public static String getNowHMin(){
-		String daoHour = null;
-		return daoHour;
+		return null;
 	}
 	
 	// 验证手机号码是否有效

@@ -169,8 +169,7 @@ public class SelTimeWindow {
 	public String getSelValue(){
 		// Zero-padded into the same format getInitData parses. For example, 9, 5, 18, 0 gives
 		// "09:05 - 18:00".
-		String selValue = String.format("%02d", startHour)+":"+String.format("%02d", startMin)+" - "+String.format("%02d", endHour)+":"+String.format("%02d", endMin);
-		return selValue;
+		return String.format("%02d", startHour)+":"+String.format("%02d", startMin)+" - "+String.format("%02d", endHour)+":"+String.format("%02d", endMin);
 	}
 	
 	/**

@@ -353,9 +353,7 @@ public class ShareWindowNew implements PlatformActionListener,Handler.Callback {
 	 * view at the bottom.
 	 */
 	public void show() {
-		Activity activity = context;
-		View rootView = activity.getWindow().getDecorView();
-		popupWindow.showAtLocation(activity.getWindow().getDecorView(),Gravity.BOTTOM, 0, 0);//弹窗的位置
+		popupWindow.showAtLocation(context.getWindow().getDecorView(),Gravity.BOTTOM, 0, 0);//弹窗的位置
 	}
 	/**
 	 * Link fields (title URL, text, image, url) are used when there is no comment, or for type 5
@@ -441,9 +439,7 @@ public class ShareWindowNew implements PlatformActionListener,Handler.Callback {
 	}
 
 	private View getPage() {
-		Activity activity = context;
-		View rootView = activity.getWindow().getDecorView();
-		return rootView;
+		return context.getWindow().getDecorView();
 	}
 	@Override
 	public void onCancel(Platform platform, int action) {

@@ -104,23 +104,19 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 
         switch (v.getId()) {
             case R.id.rl_account_setting:
-                Intent intent3 = new Intent(this, ChangePasswordActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(this, ChangePasswordActivity.class));
                 break;
 
             case R.id.rl_notice_setting:
-                Intent intent4 = new Intent(this, NotificationSettingActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(this, NotificationSettingActivity.class));
                 break;
 
             case R.id.rl_suggest_setting:
-                Intent intent5 = new Intent(this, SuggestSendActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(this, SuggestSendActivity.class));
                 break;
 
             case R.id.rl_about_setting:
-                Intent intent2 = new Intent(this, AboutThisActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, AboutThisActivity.class));
                 break;
 
             case R.id.rl_cleancache_setting:

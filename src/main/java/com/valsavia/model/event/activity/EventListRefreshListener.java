@@ -26,9 +26,8 @@ class EventListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 
     public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
-        EventListActivity.DayTab daytab = listTab;
         // Each DayTab keeps its own page counter, so other tabs are unaffected.
-        daytab.pageNo = daytab.pageNo + 1;
+        listTab.pageNo = listTab.pageNo + 1;
         activity.loadEvents(listTab, true);
     }
 }

@@ -547,9 +547,7 @@ public class PayEventPersonCountFragment extends BaseFragment implements View.On
 
         jsonArray.add(obj);
 
-        String jsonData = jsonArray.toString();
-
-        return jsonData;
+        return jsonArray.toString();
     }
 
     //解析次数 文本性数据到整型

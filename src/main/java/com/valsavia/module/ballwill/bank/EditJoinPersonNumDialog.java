@@ -430,8 +430,7 @@ public class EditJoinPersonNumDialog {
             rechargeNum = "0";
         }
 
-        int iRechargeNum = Integer.parseInt(rechargeNum);
-        return iRechargeNum;
+        return Integer.parseInt(rechargeNum);
     }
 
     public void show() {

@@ -123,8 +123,7 @@ public class HttpUtil {
 		params.put("appkey", "YOUR_APP_KEY");
 		params.put("system_id", AppContext.getSystemId());
 		String query = buildQueryString(params);
-		String url = AppConfig.serverUrl + "?" + query;
-		return url;
+		return AppConfig.serverUrl + "?" + query;
 	}
 	
 	public static String fetchSignedContent(String action, Map<String, Object> params) {

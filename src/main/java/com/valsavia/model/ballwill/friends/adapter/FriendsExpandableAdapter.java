@@ -36,8 +36,7 @@ public class FriendsExpandableAdapter extends BaseExpandableListAdapter {
 	}
 	public FriendBean getChildBean(int groupPosition, int childPosition) {
 		List<FriendBean> childFriendBeans = getGroupFriends(groupPosition);
-		FriendBean friendBean = childFriendBeans.get(childPosition);
-		return friendBean;
+		return childFriendBeans.get(childPosition);
 	}
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
