@@ -43,7 +43,7 @@ class ChatListHandler extends com.loopj.android.http.e {
 					// 刷新列表
 					fragment.refreshChatList();
 				} else {
-					Toast.makeText(fragment.getActivity(), fragment.chatResult.getErrinfo(), 0).show();
+					Toast.makeText(fragment.getActivity(), fragment.chatResult.getErrinfo(), Toast.LENGTH_SHORT).show();
 					// Login is needed when the message is exactly 请先登录 or contains 未登录.
 					// BallFriendsMainActivity is then set as the screen to return to.
 					if ("请先登录".equals(fragment.chatResult.getErrinfo()) || fragment.chatResult.getErrinfo().contains("未登录")) {
@@ -53,7 +53,7 @@ class ChatListHandler extends com.loopj.android.http.e {
 				}
 
 			} else {
-				Toast.makeText(fragment.getActivity(), "数据异常", 0).show();
+				Toast.makeText(fragment.getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

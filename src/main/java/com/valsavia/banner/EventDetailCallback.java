@@ -49,7 +49,7 @@ class EventDetailCallback extends e {
                 cacheStore.putString("EventDetail", JSONObject.toJSONString(result));
                 ActivityLauncher.openEventDetail(context);
             } else {
-                Toast.makeText(fragment.getActivity(), result.errinfo, 0)
+                Toast.makeText(fragment.getActivity(), result.errinfo, Toast.LENGTH_SHORT)
                         .show();
             }
         }

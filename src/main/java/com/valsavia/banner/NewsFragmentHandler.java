@@ -39,9 +39,9 @@ class NewsFragmentHandler extends com.loopj.android.http.e {
 			if (nlresult == null) {
 				// Content that cannot be parsed shows a network error toast. A non-200 status or
 				// an empty body shows nothing.
-				Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
+				Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			} else if (nlresult.errinfo != null) {
-				Toast.makeText(fragment.getActivity(), nlresult.errinfo, 0).show();
+				Toast.makeText(fragment.getActivity(), nlresult.errinfo, Toast.LENGTH_SHORT).show();
 
 				if (nlresult.errinfo.contains("未登录")) {
 
@@ -91,7 +91,7 @@ class NewsFragmentHandler extends com.loopj.android.http.e {
 		if (NewsFragment.pageIndex > 0) {
 			NewsFragment.pageIndex--;
 		}
-		Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
+		Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

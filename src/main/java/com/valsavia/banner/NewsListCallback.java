@@ -34,7 +34,7 @@ class NewsListCallback extends e {
                     GetNewsListResult.class);
             // A body that parses to null shows the network-error toast and changes nothing.
             if (result == null) {
-                Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
+                Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (result.errinfo == null) {
@@ -55,7 +55,7 @@ class NewsListCallback extends e {
                 // Set on every parsed reply without errinfo, even when no page was added.
                 fragment.listView.setEmptyView(fragment.emptyView);
             } else {
-                Toast.makeText(fragment.getActivity(), result.errinfo, 0)
+                Toast.makeText(fragment.getActivity(), result.errinfo, Toast.LENGTH_SHORT)
                         .show();
                 if (result.errinfo.contains("未登录")) {
                     // For an error text containing "未登录", recorded before the login screen is
@@ -74,7 +74,7 @@ class NewsListCallback extends e {
         if (MessageListFragment.pageNo > 0) {
             MessageListFragment.pageNo--;
         }
-        Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
+        Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -41,9 +41,9 @@ class NewsListHandler extends com.loopj.android.http.e {
 			GetNewsListResult nlresult = JSON.parseObject(Content, GetNewsListResult.class);
 
 			if (nlresult == null) {
-				Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
+				Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			} else if (nlresult.errinfo != null) {
-				Toast.makeText(fragment.getActivity(), nlresult.errinfo, 0).show();
+				Toast.makeText(fragment.getActivity(), nlresult.errinfo, Toast.LENGTH_SHORT).show();
 
 				if (nlresult.errinfo.contains("未登录")) {
 
@@ -94,7 +94,7 @@ class NewsListHandler extends com.loopj.android.http.e {
 		if (NewsListFragment.pageIndex > 0) {
 			NewsListFragment.pageIndex--;
 		}
-		Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
+		Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

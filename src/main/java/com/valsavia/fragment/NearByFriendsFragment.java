@@ -103,11 +103,11 @@ public class NearByFriendsFragment extends Fragment implements AdapterView.OnIte
 						    GetNearbyFriendsResult.class);
 						if (result == null) {
 							// Duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(getActivity(),"网络异常", 0).show();
+							Toast.makeText(getActivity(),"网络异常", Toast.LENGTH_SHORT).show();
 						}else if (result.errinfo == null) {
 							refreshNewTipDataAndView(result, isAdd);
 						} else {
-							Toast.makeText(getActivity(),result.errinfo, 0).show();
+							Toast.makeText(getActivity(),result.errinfo, Toast.LENGTH_SHORT).show();
 							// When the server reports the user as not logged in,
 							// BallFriendsMainActivity is recorded as the screen to go to after
 							// login.
@@ -123,7 +123,7 @@ public class NearByFriendsFragment extends Fragment implements AdapterView.OnIte
 			@Deprecated
 			public void onFailure(int statusCode, Throwable error, String content) {
 				super.onFailure(statusCode, error, content);
-				Toast.makeText(getActivity(),"网络异常", 0).show();
+				Toast.makeText(getActivity(),"网络异常", Toast.LENGTH_SHORT).show();
 			};
 
 			public void onFinish() {
@@ -196,14 +196,14 @@ public class NearByFriendsFragment extends Fragment implements AdapterView.OnIte
 						CmdBaseResult cmdresult = JSON.parseObject(content,
 						    CmdBaseResult.class);
 						if (cmdresult == null) {
-							Toast.makeText(getActivity(),"网络异常", 0).show();
+							Toast.makeText(getActivity(),"网络异常", Toast.LENGTH_SHORT).show();
 						}else if (cmdresult.errinfo == null) {
-							Toast.makeText(getActivity(), cmdresult.successinfo, 0).show();
+							Toast.makeText(getActivity(), cmdresult.successinfo, Toast.LENGTH_SHORT).show();
 							// The invite screen closes only on success. Errors leave it open for
 							// another choice.
 							inviteActivity.finish();
 						} else {
-							Toast.makeText(getActivity(),cmdresult.errinfo, 0).show();
+							Toast.makeText(getActivity(),cmdresult.errinfo, Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valsavia.beans.User;
 import com.valsavia.cache.UserHolder;
@@ -97,9 +98,9 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 			// Both fields are trimmed, so whitespace-only input counts as empty. The phone is
 			// checked first, so only one toast is shown.
 			if(phoneInput.getText().toString().trim().length() == 0){
-				showToast("请输入手机号", 0);
+				showToast("请输入手机号", Toast.LENGTH_SHORT);
 			}else if(verifyCodeInput.getText().toString().trim().length() == 0){
-				showToast("请输入验证码", 0);
+				showToast("请输入验证码", Toast.LENGTH_SHORT);
 			}else{
 				loginWithCode(phoneInput.getText().toString().trim(), verifyCodeInput.getText().toString().trim());
 			}
@@ -208,7 +209,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 		// The number is kept and sent as typed. Only the emptiness check trims it.
 		phoneNumber = phoneInput.getText().toString();
 		if (phoneNumber.trim().length() <= 0) {
-			showToast("请输入手机号", 0);
+			showToast("请输入手机号", Toast.LENGTH_SHORT);
 			return;
 		}
 		VerifyCodeCallback callback = new VerifyCodeCallback(this);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.valsavia.beans.User;
 import com.valsavia.session.UserSession;
@@ -160,7 +161,7 @@ public class RegisterActivity extends BaseActivity {
 	protected void requestVerifyCode() {
 		phone = phoneEdit.getText().toString();
 		if (phone.trim().length() <= 0) {
-			showToast("检查输入的手机号！", 0);
+			showToast("检查输入的手机号！", Toast.LENGTH_SHORT);
 		} else {
 			RegisterVerifyCodeHandler handler = new RegisterVerifyCodeHandler(this);
 			ApiRequests.customerGetScode(handler, phone, "1");

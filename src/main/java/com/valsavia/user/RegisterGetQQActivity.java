@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valsavia.beans.User;
 import com.valsavia.session.UserSession;
@@ -85,7 +86,7 @@ public class RegisterGetQQActivity extends BaseActivity implements View.OnClickL
 		}
 		case R.id.tv_done_qq_register: {
 			if ("".equals(qqEdit.getText().toString())) {
-				showToast("请填写QQ号码", 0);
+				showToast("请填写QQ号码", Toast.LENGTH_SHORT);
 			} else {
 				if ("1".equals(action)) {
 					bindQqToAccount(qqEdit.getText().toString());

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valsavia.model.dynamic.result.TopicListBeanItems;
@@ -165,7 +166,7 @@ public class DynamicCreateActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_submit_dynamic_show:
                 String content = contentEdit.getText().toString().trim();
                 if ("".equals(content) && images.isEmpty()) {
-                    showToast("请输入内容或选择图片", 0);
+                    showToast("请输入内容或选择图片", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (createdDynamicId != null) {
@@ -180,7 +181,7 @@ public class DynamicCreateActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.iv_add_img_dynamic_show:
                 if (images.size() >= MAX_IMAGES) {
-                    showToast("最多添加" + MAX_IMAGES + "张", 0);
+                    showToast("最多添加" + MAX_IMAGES + "张", Toast.LENGTH_SHORT);
                     return;
                 }
                 Intent intent = new Intent(this, ShowImageActivity.class);

@@ -35,13 +35,13 @@ class DynamicDeleteCallback extends e {
 			if (StringUtils.isValidResponse(content)) {
 				CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
 				if (result == null) {
-					Toast.makeText(activity, "网络请求异常", 0).show();
+					Toast.makeText(activity, "网络请求异常", Toast.LENGTH_SHORT).show();
 				} else if (result.errinfo == null) {
 					activity.backItems.remove(comment);
 					activity.adapter.notifyDataSetChanged();
-					Toast.makeText(activity, "删除成功", 0).show();		
+					Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();		
 				} else {
-					Toast.makeText(activity, result.errinfo, 0).show();
+					Toast.makeText(activity, result.errinfo, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -31,7 +31,7 @@ class DynamicDetailsLoadCallback extends e {
 			// page.
 			activity.details = JSON.parseObject(content, DynamicDetailsBean.class);
 			if (activity.details == null) {
-				Toast.makeText(activity, "网络请求异常", 0).show();
+				Toast.makeText(activity, "网络请求异常", Toast.LENGTH_SHORT).show();
 			} else if (activity.details.errinfo == null) {
 				
 				// getTotalpageback holds the page count and must be a numeric string; parseInt
@@ -55,7 +55,7 @@ class DynamicDetailsLoadCallback extends e {
 				}
 
 			} else {
-				Toast.makeText(activity, activity.details.errinfo, 0).show();
+				Toast.makeText(activity, activity.details.errinfo, Toast.LENGTH_SHORT).show();
 				// A deleted post closes the screen. A not-logged-in error records this class and
 				// opens login.
 				if(activity.details.errinfo.contains("已删除")){

@@ -1,6 +1,7 @@
 package com.valsavia.model.dynamic;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
@@ -26,16 +27,16 @@ class DynamicPkCallback extends e {
 			if (StringUtils.isValidResponse(content)) {
 				CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
 				if (result == null) {
-					activity.showToast("网络异常", 0);
+					activity.showToast("网络异常", Toast.LENGTH_SHORT);
 				} else if (result.errinfo == null) {
-					activity.showToast(result.successinfo, 0);
+					activity.showToast(result.successinfo, Toast.LENGTH_SHORT);
 					activity.joinView.setVisibility(View.GONE);
 					//重新加载数据
 					activity.reloadPkList();
 					//刷新球友圈
 					BallFriendsMainActivity.needRefresh = true;
 				} else {
-					activity.showToast(result.errinfo, 0);
+					activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
 				}
 			}
 		}

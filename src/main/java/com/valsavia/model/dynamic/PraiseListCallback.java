@@ -33,7 +33,7 @@ class PraiseListCallback extends e {
             activity.praiseList = JSON.parseObject(content,
                     PraiselistBean.class);
             if (null == activity.praiseList) {
-                Toast.makeText(activity, "网络请求异常", 0).show();
+                Toast.makeText(activity, "网络请求异常", Toast.LENGTH_SHORT).show();
             } else {
                 if (null == activity.praiseList.errinfo) {
                     // A null errinfo means success. Items are appended rather than replaced, so
@@ -41,7 +41,7 @@ class PraiseListCallback extends e {
                     activity.praiseItems.addAll(activity.praiseList.getItems());
                     activity.adapter.notifyDataSetChanged();
                 } else
-                    Toast.makeText(activity, activity.praiseList.errinfo, 0)
+                    Toast.makeText(activity, activity.praiseList.errinfo, Toast.LENGTH_SHORT)
                             .show();
             }
         }

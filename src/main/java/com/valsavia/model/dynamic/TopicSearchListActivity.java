@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -162,7 +163,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 	void showHotTopics(TopicListBean items, boolean local){
 		if (items == null) {
 			if(!local){
-				showToast("网络请求异常", 0);
+				showToast("网络请求异常", Toast.LENGTH_SHORT);
 			}
 		} else if (items.errinfo == null) {
 			
@@ -178,14 +179,14 @@ public class TopicSearchListActivity extends BaseActivity implements
 			
 		} else {
 			if(!local){
-				showToast(items.errinfo, 0);
+				showToast(items.errinfo, Toast.LENGTH_SHORT);
 			}
 		}		
 	}
 	
 	protected void showSearchResults(TopicListBean items) {
 		if (items == null) {
-			showToast("网络请求异常", 0);
+			showToast("网络请求异常", Toast.LENGTH_SHORT);
 		} else if (items.errinfo == null) {
 			
 			// Page 0 replaces the results; later pages append to them.
@@ -196,9 +197,9 @@ public class TopicSearchListActivity extends BaseActivity implements
 			// The toast tells a first search with no hits apart from running out of pages.
 			if (items.getItems() == null || items.getItems().isEmpty()) {
 				if(pageIndex == 0){
-					showToast("没有相关话题", 0);
+					showToast("没有相关话题", Toast.LENGTH_SHORT);
 				}else{
-					showToast("没有更多话题了", 0);
+					showToast("没有更多话题了", Toast.LENGTH_SHORT);
 				}
 			} else {
 				searchResults.addAll(items.getItems());
@@ -206,7 +207,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 			}
 			
 		} else {
-			showToast(items.errinfo, 0);
+			showToast(items.errinfo, Toast.LENGTH_SHORT);
 		}		
 	}
 	
@@ -223,7 +224,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 			keyword = searchEdit.getText().toString();
 			// Only the exact empty string is rejected; whitespace is still sent as a keyword.
 			if("".equals(keyword)){
-				showToast("请输入搜索内容", 0);
+				showToast("请输入搜索内容", Toast.LENGTH_SHORT);
 				return;
 			}
 			searching = true;

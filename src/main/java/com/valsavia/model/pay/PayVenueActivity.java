@@ -341,7 +341,7 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 		case R.id.tv_submit_venue_order_color://提交订单
 			String phoneString = phoneText.getText().toString();
 			if (!StringUtils.isMobileNumber(phoneString)) {
-				showToast("请填写手机号", 0);
+				showToast("请填写手机号", Toast.LENGTH_SHORT);
 				return;
 			}
 			// 需要支付且非VIP订场时，必须选择支付方式

@@ -57,7 +57,7 @@ class PayVenueOrderHandler extends com.loopj.android.http.e {
                         activity.startPayment(activity.payVenueBean);
                     } else {
 
-                        Toast.makeText(activity, "交易成功！", 0).show();
+                        Toast.makeText(activity, "交易成功！", Toast.LENGTH_SHORT).show();
                         activity.onPaySuccess(activity.createPayRequest(activity.payVenueBean.getResOrder()));
                     }
 
@@ -72,7 +72,7 @@ class PayVenueOrderHandler extends com.loopj.android.http.e {
     public void a(int statusCode, Throwable error, String content) {
         super.a(statusCode, error, content);
         // This toast does not re-enable submit; d() does that.
-        activity.showToast("网络异常，请重试", 0);
+        activity.showToast("网络异常，请重试", Toast.LENGTH_SHORT);
 
     }
 

@@ -1,6 +1,7 @@
 package com.valsavia.model.pay;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.valsavia.utils.StringUtils;
 
@@ -17,7 +18,7 @@ class PayVenuePhoneConfirmListener implements View.OnClickListener {
         // An invalid number keeps the dialog open for correction. Only a valid number reaches
         // phoneText.
         if (!StringUtils.isPhoneNumber(text)) {
-            activity.showToast("请正确填写手机号", 0);
+            activity.showToast("请正确填写手机号", Toast.LENGTH_SHORT);
             return;
         }
         activity.phoneText.setText(activity.inputDialog.getContent());

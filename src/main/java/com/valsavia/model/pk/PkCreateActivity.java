@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valsavia.utils.ApiRequests;
 import com.valsavia.www.R;
@@ -92,11 +93,11 @@ public class PkCreateActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 if ("".equals(dateText.getText().toString()) || "".equals(timeText.getText().toString())) {
-                    showToast("请选择比分", 0);
+                    showToast("请选择比分", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (leftPath == null || rightPath == null) {
-                    showToast("请选择双方照片", 0);
+                    showToast("请选择双方照片", Toast.LENGTH_SHORT);
                     return;
                 }
                 showProgressDialog("", "发布中...");

@@ -28,17 +28,17 @@ class PkCreateSubmitHandler extends com.loopj.android.http.e {
 			if (bean == null) {
 				// Toasts use the application context, which stays valid after finish(); duration 0
 				// is Toast.LENGTH_SHORT.
-				Toast.makeText(activity.mApplication, "网络请求异常", 0).show();
+				Toast.makeText(activity.mApplication, "网络请求异常", Toast.LENGTH_SHORT).show();
 			} else {
 				// A null errinfo means success. onPkCreated gets the new id before RESULT_OK is
 				// set and the activity finishes.
 				if (bean.errinfo == null) {
-					activity.showToast("发布成功", 0);
+					activity.showToast("发布成功", Toast.LENGTH_SHORT);
 					activity.onPkCreated(bean.getIpkid());
 					activity.setResult(Activity.RESULT_OK);
 					activity.finish();
 				} else {
-					Toast.makeText(activity.mApplication, bean.errinfo, 0).show();
+					Toast.makeText(activity.mApplication, bean.errinfo, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -48,7 +48,7 @@ class PkCreateSubmitHandler extends com.loopj.android.http.e {
 	@Deprecated
 	public void a(int statusCode, Throwable error, String content) {
 		super.a(statusCode, error, content);
-		Toast.makeText(activity.mApplication, "发布失败", 0).show();
+		Toast.makeText(activity.mApplication, "发布失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

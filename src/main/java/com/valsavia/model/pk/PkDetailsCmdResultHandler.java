@@ -29,14 +29,14 @@ class PkDetailsCmdResultHandler extends com.loopj.android.http.e {
 		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 			CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
 			if (result == null) {
-				Toast.makeText(activity, "网络异常", 0).show();
+				Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				if (result.errinfo == null) {
 					// On success the server's successinfo text is shown; no activity state is
 					// changed.
-					Toast.makeText(activity, result.successinfo, 0).show();
+					Toast.makeText(activity, result.successinfo, Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(activity, result.errinfo, 0).show();
+					Toast.makeText(activity, result.errinfo, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -24,9 +24,9 @@ class BalanceAdjustResponseHandler extends com.loopj.android.http.e {
 					JSON.parseObject(responseString, BallBalanceResult.class);
 			// A null parse result is reported as a failed submission.
 			if (result == null) {
-				Toast.makeText(owner.activity, "网络异常，提交失败", 0).show();
+				Toast.makeText(owner.activity, "网络异常，提交失败", Toast.LENGTH_SHORT).show();
 			} else if (result.errinfo == null) {
-				AppContext.showToast("金额调整成功", 0);
+				AppContext.showToast("金额调整成功", Toast.LENGTH_SHORT);
 				// Locks on the member while changeAmount and mbalance are updated together.
 				synchronized (owner.member) {
 					Double newBalance = Double.parseDouble(result.mbalance);
@@ -41,7 +41,7 @@ class BalanceAdjustResponseHandler extends com.loopj.android.http.e {
 				// the member.
 				owner.dismiss();
 			} else {
-				AppContext.showToast(result.errinfo, 0);
+				AppContext.showToast(result.errinfo, Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -51,7 +51,7 @@ class BalanceAdjustResponseHandler extends com.loopj.android.http.e {
 	public void a(int statusCode, Throwable error, String content) {
 		// A failure is reported, and the dialog stays open.
 		super.a(statusCode, error, content);
-		Toast.makeText(owner.activity, "网络异常，提交失败", 0).show();
+		Toast.makeText(owner.activity, "网络异常，提交失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class BalanceAdjustSubmitListener implements View.OnClickListener {
 			BalanceAdjustDialog.lastClickTime = time;
 			// Whitespace-only input counts as empty and is not submitted.
 			if (owner.balanceEdit.getText().toString().trim().length() <= 0) {
-				Toast.makeText(owner.activity, "请输入金额~", 0).show();
+				Toast.makeText(owner.activity, "请输入金额~", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(owner.activity, "提交中，请稍候", 0).show();
+				Toast.makeText(owner.activity, "提交中，请稍候", Toast.LENGTH_SHORT).show();
 				owner.submit();
 			}
 		}

@@ -1,5 +1,6 @@
 package com.valsavia.module.ballwill;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
 import com.valsavia.module.ballwill.mem.result.BallWillMMListResult;
@@ -35,7 +36,7 @@ class BallMemBalanceHandler extends e {
                 if(activity.result.errinfo==null) {
                     activity.onMembersLoaded(activity.result);
                 } else{
-                    activity.showToast(activity.result.errinfo, 0);
+                    activity.showToast(activity.result.errinfo, Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -45,7 +46,7 @@ class BallMemBalanceHandler extends e {
         public void a(int statusCode, Throwable arg1, String errorInfo) {
             super.a(statusCode, arg1, errorInfo);
             // Every failure gets the same network toast, whatever the status.
-            activity.showToast("请检查你的网络~~", 0);
+            activity.showToast("请检查你的网络~~", Toast.LENGTH_SHORT);
         }
 
 

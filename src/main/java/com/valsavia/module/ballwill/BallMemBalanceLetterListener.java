@@ -1,5 +1,6 @@
 package com.valsavia.module.ballwill;
 
+import android.widget.Toast;
 import com.valsavia.widget.MyLetterListView.LetterChangeListener;
 
 class BallMemBalanceLetterListener implements LetterChangeListener {
@@ -9,7 +10,7 @@ class BallMemBalanceLetterListener implements LetterChangeListener {
 	 * Shows the chosen letter briefly, then selects the matching group.
 	 */
 	@Override public void onLetterChanged(String letter) {
-		owner.showToast(letter, 0);
+		owner.showToast(letter, Toast.LENGTH_SHORT);
 		owner.selectGroup(letter);
 	}
 }

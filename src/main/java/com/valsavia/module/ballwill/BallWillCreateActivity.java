@@ -258,11 +258,11 @@ public class BallWillCreateActivity extends BaseActivity implements View.OnClick
 	 */
 	private void validateAndCreate(String name, String group, String mng) {
 		if ("".equals(name)) {
-			showToast("输入球会名", 0);
+			showToast("输入球会名", Toast.LENGTH_SHORT);
 		} else if ("".equals(group)) {
-			showToast("请输入球会QQ群", 0);
+			showToast("请输入球会QQ群", Toast.LENGTH_SHORT);
 		} else if ("".equals(mng)) {
-			showToast("请输入会长QQ号码", 0);
+			showToast("请输入会长QQ号码", Toast.LENGTH_SHORT);
 		} else {
 	    	SubmitBallWillHandler handler = new SubmitBallWillHandler(BallWillCreateActivity.this);
 	    	ApiRequests.clubMemberImportReq(handler, UserSession.getInstance(getApplicationContext()).getUserId(), 

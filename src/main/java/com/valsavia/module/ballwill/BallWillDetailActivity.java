@@ -594,7 +594,7 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 			sharePopup.showPopup();
 			sharePopup.setExitButton(false, new RefreshClickListener(this));
 		} else {
-			showToast("", 0);
+			showToast("", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -628,7 +628,7 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 	/** Toggles the favorite/collect status of this club. */
 	protected void toggleCollect() {
 		if (detailResult == null) {
-			showToast("", 0);
+			showToast("", Toast.LENGTH_SHORT);
 			return;
 		}
 		CollectToggleHandler collectHandler = new CollectToggleHandler(this);

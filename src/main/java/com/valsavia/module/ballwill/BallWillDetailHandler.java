@@ -30,11 +30,11 @@ class BallWillDetailHandler extends e {
             // Stored even when it carries errinfo, and replaced on every successful response.
             activity.detailResult = JSON.parseObject(content, BallWillDetailResult.class);
             if (activity.detailResult == null) {
-                activity.showToast("网络数据异常", 0);
+                activity.showToast("网络数据异常", Toast.LENGTH_SHORT);
             } else if (activity.detailResult.errinfo == null) {
                 activity.applyDetailResult(activity.detailResult);
             } else {
-                activity.showToast(activity.detailResult.errinfo, 0);
+                activity.showToast(activity.detailResult.errinfo, Toast.LENGTH_SHORT);
                 // A login error is detected by the "未登录" text. activityClass is set before opening
                 // login so the login flow has this screen's class.
                 if (activity.detailResult.errinfo.contains("未登录")) {
@@ -50,7 +50,7 @@ class BallWillDetailHandler extends e {
     public void a(int statusCode, Throwable arg1, String errorInfo) {
         super.a(statusCode, arg1, errorInfo);
         // Uses the application context and short duration for the failure toast.
-        Toast.makeText(activity.mApplication, "请求失败", 0).show();
+        Toast.makeText(activity.mApplication, "请求失败", Toast.LENGTH_SHORT).show();
 
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valsavia.session.UserSession;
 import com.valsavia.utils.ApiRequests;
@@ -68,7 +69,7 @@ public class BallWillEditCardNameDialogAcitivity extends BaseActivity implements
 		// Only an exactly empty name is rejected. Whitespace-only text passes and is sent as
 		// typed.
 		if ("".equals(this.editCardName.getText().toString())) {
-			this.showToast("名片不能为空", 0);
+			this.showToast("名片不能为空", Toast.LENGTH_SHORT);
 			return;
 		}
 

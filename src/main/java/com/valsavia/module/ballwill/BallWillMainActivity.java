@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -168,7 +169,7 @@ public class BallWillMainActivity extends BaseActivity
 		if (this.result != null && !"".equals(this.result.totalpage)
 				&& this.result.totalpage <= this.pageNo) {
 			this.pageNo--;
-			this.showToast("没有更多数据了", 0);
+			this.showToast("没有更多数据了", Toast.LENGTH_SHORT);
 			new Handler().postDelayed(new MainRefreshRunnable(this), 20);
 			return;
 		}

@@ -1,5 +1,6 @@
 package com.valsavia.module.ballwill;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
 import com.valsavia.context.CmdBaseResult;
@@ -26,14 +27,14 @@ class CollectToggleHandler extends e {
             CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
 
             if (result == null) {
-                activity.showToast("网络数据异常", 0);
+                activity.showToast("网络数据异常", Toast.LENGTH_SHORT);
             } else if (result.errinfo == null) {
-                activity.showToast(result.successinfo, 0);
+                activity.showToast(result.successinfo, Toast.LENGTH_SHORT);
                 // Flips the flag with abs(x - 1): "1" becomes "0" and "0" becomes "1". iscollect
                 // must parse as an int.
                 activity.detailResult.iscollect = String.valueOf(Math.abs(Integer.parseInt(activity.detailResult.iscollect) - 1));
             } else {
-                activity.showToast(result.errinfo, 0);
+                activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.valsavia.module.ballwill;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
@@ -50,7 +51,7 @@ class CreateBallWillHandler extends e {
                 // filled-in form.
                 activity.finish();
             } else {
-                activity.showToast("创建失败!", 0);
+                activity.showToast("创建失败!", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -60,7 +61,7 @@ class CreateBallWillHandler extends e {
     public void a(int statusCode, Throwable arg1, String content) {
         super.a(statusCode, arg1, content);
         // Any failed request shows the same toast as a server error.
-        activity.showToast("创建失败!", 0);
+        activity.showToast("创建失败!", Toast.LENGTH_SHORT);
     }
 
     @Override

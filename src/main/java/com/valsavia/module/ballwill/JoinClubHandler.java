@@ -1,5 +1,6 @@
 package com.valsavia.module.ballwill;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
 import com.valsavia.context.CmdBaseResult;
@@ -26,16 +27,16 @@ class JoinClubHandler extends e {
             CmdBaseResult response = JSON.parseObject(content, CmdBaseResult.class);
 
             if (response.errinfo == null) {
-                activity.showToast(response.successinfo, 0);
+                activity.showToast(response.successinfo, Toast.LENGTH_SHORT);
                 // Needs detailResult already loaded. The flag is set to "1" before the screen
                 // closes.
                 activity.detailResult.ismyclub = "1";
                 activity.finish();
             } else {
-                activity.showToast(response.errinfo, 0);
+                activity.showToast(response.errinfo, Toast.LENGTH_SHORT);
             }
         } else {
-            activity.showToast("请求失败~", 0);
+            activity.showToast("请求失败~", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -126,7 +126,7 @@ public class MyBallActivity extends BaseActivity {
 
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "没有更多球会了", 0).show();
+            Toast.makeText(this, "没有更多球会了", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -1,6 +1,7 @@
 package com.valsavia.module.ballwill;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.valsavia.module.ballwill.result.BallWillListReuslt;
@@ -23,7 +24,7 @@ class MyBallListResponseHandler extends com.loopj.android.http.e {
 				// A non-null errinfo means failure, and its text is shown instead of the items.
 				if (result.errinfo == null)
 					owner.showBalls(result.items);
-				else owner.showToast(result.errinfo, 0);
+				else owner.showToast(result.errinfo, Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -33,7 +34,7 @@ class MyBallListResponseHandler extends com.loopj.android.http.e {
 	public void a(int statusCode, Throwable error, String content) {
 		super.a(statusCode, error, content);
 		// A failure shows a toast only; the current list is left unchanged.
-		owner.showToast("网络不给力~~", 0);
+		owner.showToast("网络不给力~~", Toast.LENGTH_SHORT);
 	}
 
 	@Override public void d() { super.d(); owner.listView.onRefreshComplete(); }

@@ -1,6 +1,7 @@
 package com.valsavia.module.ballwill;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.valsavia.www.server.click.ClickDebouncer;
 
@@ -23,7 +24,7 @@ class PaymentClickListener implements View.OnClickListener {
         // feeTypeCheckBox stays null until a fee-type box is checked. Its tag is the fee type
         // passed on.
         if(activity.feeTypeCheckBox==null) {
-            activity.showToast("请选择收费方式",0);
+            activity.showToast("请选择收费方式",Toast.LENGTH_SHORT);
         } else{
             String params = activity.buildCreateParams(activity.feeTypeCheckBox.getTag().toString());
             // A null or empty params string stops here, so uploadHead only gets non-empty params.

@@ -1,5 +1,6 @@
 package com.valsavia.module.ballwill;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
 import com.valsavia.context.CmdBaseResult;
@@ -25,15 +26,15 @@ class QuitClubHandler extends e {
             CmdBaseResult response = JSON.parseObject(content, CmdBaseResult.class);
 
             if (response == null) {
-                activity.showToast("网络异常", 0);
+                activity.showToast("网络异常", Toast.LENGTH_SHORT);
             } else if (response.errinfo == null) {
-                activity.showToast("已退出!", 0);
+                activity.showToast("已退出!", Toast.LENGTH_SHORT);
                 // Needs detailResult already loaded. The flag is set to "0" before the screen
                 // closes.
                 activity.detailResult.ismyclub = "0";
                 activity.finish();
             } else {
-                activity.showToast(response.errinfo, 0);
+                activity.showToast(response.errinfo, Toast.LENGTH_SHORT);
             }
         }
     }

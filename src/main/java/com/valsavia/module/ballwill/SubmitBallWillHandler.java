@@ -3,6 +3,7 @@ package com.valsavia.module.ballwill;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
@@ -40,12 +41,12 @@ class SubmitBallWillHandler extends e {
 
             // An unparseable body gets its own toast, separate from server errors.
             if (result == null) {
-                activity.showToast("网络数据异常", 0);
+                activity.showToast("网络数据异常", Toast.LENGTH_SHORT);
             } else if (result.errinfo == null) {
                 Intent intent = new Intent(activity, BallWillImportQQDialogActivity.class);
                 activity.startActivity(intent);
             } else {
-                activity.showToast(result.errinfo, 0);
+                activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
                 // A login error is detected by the "未登录" text in errinfo. activityClass is set
                 // before opening login so the login flow has this screen's class.
                 if (result.errinfo.contains("未登录")) {
@@ -61,7 +62,7 @@ class SubmitBallWillHandler extends e {
     public void a(int statusCode, Throwable arg1, String content) {
         super.a(statusCode, arg1, content);
         // Any failed request shows the same toast, whatever the status.
-        activity.showToast("创建失败!", 0);
+        activity.showToast("创建失败!", Toast.LENGTH_SHORT);
     }
 
     @Override

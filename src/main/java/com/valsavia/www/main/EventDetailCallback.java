@@ -2,6 +2,7 @@ package com.valsavia.www.main;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -59,11 +60,11 @@ class EventDetailCallback extends com.loopj.android.http.e {
 				 
 			} else {
 				if (AppContext.currentActivity != null)
-					AppContext.currentActivity.showToast(result.errinfo, 0);
+					AppContext.currentActivity.showToast(result.errinfo, Toast.LENGTH_SHORT);
 			}
 		} else {
 			if (AppContext.currentActivity != null) 
-				AppContext.currentActivity.showToast("请求失败~", 0);
+				AppContext.currentActivity.showToast("请求失败~", Toast.LENGTH_SHORT);
 		}	
 	}
 
@@ -75,7 +76,7 @@ class EventDetailCallback extends com.loopj.android.http.e {
 		Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
 		// A toast is shown only when an activity is current.
 		if (AppContext.currentActivity != null) 
-			AppContext.currentActivity.showToast("请求失败！，检查网络连接哦~", 0);
+			AppContext.currentActivity.showToast("请求失败！，检查网络连接哦~", Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.valsavia.model.ballwill.friends;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.e;
 import com.valsavia.model.coach.result.CoachChatResult;
@@ -26,12 +27,12 @@ class ChatResponseHandler extends e {
             if (StringUtils.isNotEmpty(response)) {
                 activity.chatResult = JSONObject.parseObject(response, CoachChatResult.class);
                 if (activity.chatResult == null) {
-                    activity.showToast("", 0);
+                    activity.showToast("", Toast.LENGTH_SHORT);
                 } else {
                     if (activity.chatResult != null && activity.chatResult.errinfo == null) {
                         activity.appendSentMessage(activity.chatResult);
                     } else {
-                        activity.showToast(activity.chatResult.errinfo, 0);
+                        activity.showToast(activity.chatResult.errinfo, Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -42,7 +43,7 @@ class ChatResponseHandler extends e {
     @Deprecated
     public void a(int statusCode, Throwable throwable, String response) {
         super.a(statusCode, throwable, response);
-        activity.showToast("", 0);
+        activity.showToast("", Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -36,16 +36,16 @@ class AddBallwillMemberHandler extends com.loopj.android.http.e {
 			return;
 		BallBalanceResult ballbalanceresult = JSON.parseObject(s, BallBalanceResult.class);
 		if (ballbalanceresult == null) {
-			Toast.makeText(popup.activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+			Toast.makeText(popup.activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// A non-null errinfo is shown and the popup stays open. Otherwise the success text is
 		// shown.
 		if (ballbalanceresult.errinfo != null) {
-			Toast.makeText(popup.activity, ballbalanceresult.errinfo, 0).show();
+			Toast.makeText(popup.activity, ballbalanceresult.errinfo, Toast.LENGTH_SHORT).show();
 			return;
 		} else {
-			Toast.makeText(popup.activity, ballbalanceresult.successinfo, 0).show();
+			Toast.makeText(popup.activity, ballbalanceresult.successinfo, Toast.LENGTH_SHORT).show();
 			// Sets all three static flags on EventManagerActivity before dismissing.
 			EventManagerActivity.joinedChanged = true;
 			EventManagerActivity.reloadNeeded = true;
@@ -59,7 +59,7 @@ class AddBallwillMemberHandler extends com.loopj.android.http.e {
 	@Deprecated
 	public void a(int i, Throwable throwable, String s) {
 		super.a(i, throwable, s);
-		AppContext.showToast("\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5~", 0);
+		AppContext.showToast("\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5~", Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -135,7 +136,7 @@ public class BallEventManagerAct extends BaseActivity {
 							pulllistview.setErrorCode(3);
 						}
 					} else {
-						showToast(result.errinfo, 0);
+						showToast(result.errinfo, Toast.LENGTH_SHORT);
 					}
 				}
 			}

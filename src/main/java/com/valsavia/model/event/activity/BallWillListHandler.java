@@ -1,5 +1,6 @@
 package com.valsavia.model.event.activity;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.valsavia.model.event.result.GetManagerEventListResult;
 import com.valsavia.utils.StringUtils;
@@ -29,11 +30,11 @@ class BallWillListHandler extends com.loopj.android.http.e {
 		// reply still replaces the previous result.
 		activity.eventResult = JSON.parseObject(s, GetManagerEventListResult.class);
 		if (activity.eventResult == null) {
-			activity.showToast("\u7F51\u7EDC\u8BF7\u6C42\u5F02\u5E38", 0);
+			activity.showToast("\u7F51\u7EDC\u8BF7\u6C42\u5F02\u5E38", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (activity.eventResult.errinfo != null) {
-			activity.showToast(activity.eventResult.errinfo, 0);
+			activity.showToast(activity.eventResult.errinfo, Toast.LENGTH_SHORT);
 			return;
 		} else {
 			activity.fillList(reload);

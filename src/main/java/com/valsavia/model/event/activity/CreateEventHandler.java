@@ -34,12 +34,12 @@ class CreateEventHandler extends com.loopj.android.http.e {
 			
 		CmdBaseResult createEventResult = JSON.parseObject(s, CmdBaseResult.class);
 		if (createEventResult == null) {
-			Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+			Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
 			return;
 		} else if (createEventResult.errinfo == null) {
 			// no event id yet means a new event was created rather than edited
 			boolean isCreate = activity.eventDetail.ieventsid == null || activity.eventDetail.ieventsid.trim().length() <= 0;
-			activity.showToast(isCreate ? "\u521B\u5EFA\u6210\u529F!" : "\u4FEE\u6539\u6210\u529F\uFF01", 0);
+			activity.showToast(isCreate ? "\u521B\u5EFA\u6210\u529F!" : "\u4FEE\u6539\u6210\u529F\uFF01", Toast.LENGTH_SHORT);
 			// This action string must match the one the event list receivers register for, or they
 			// will not refresh.
 			activity.sendBroadcast(new Intent("com.valsavia.event.list.allrefresh"));
@@ -47,7 +47,7 @@ class CreateEventHandler extends com.loopj.android.http.e {
 			activity.finish();
 			return;
 		} else {
-			activity.showToast(createEventResult.errinfo, 0);
+			activity.showToast(createEventResult.errinfo, Toast.LENGTH_SHORT);
 			return;
 		}
 	}
@@ -56,6 +56,6 @@ class CreateEventHandler extends com.loopj.android.http.e {
 	@Deprecated
 	public void a(int i, Throwable throwable, String s) {
 		super.a(i, throwable, s);
-		activity.showToast("\u53D1\u9001\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0);
+		activity.showToast("\u53D1\u9001\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT);
 	}
 }

@@ -1,6 +1,7 @@
 package com.valsavia.model.event.activity;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.valsavia.context.CmdBaseResult;
@@ -36,15 +37,15 @@ class DeleteMemberHttpHandler extends com.loopj.android.http.e {
         if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
             CmdBaseResult result = JSON.parseObject(responseString, CmdBaseResult.class);
             if (result == null) {
-                this.activity.showToast("\u7f51\u7edc\u5f02\u5e38", 0);
+                this.activity.showToast("\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_SHORT);
             } else if (result.errinfo == null) {
-                this.activity.showToast(result.successinfo, 0);
+                this.activity.showToast(result.successinfo, Toast.LENGTH_SHORT);
                 // The row is removed only when errinfo is null. The adapter is then notified, so
                 // the list redraws without another fetch.
                 this.activity.members.remove(this.bean);
                 this.activity.memberAdapter.notifyDataSetChanged();
             } else {
-                this.activity.showToast(result.errinfo, 0);
+                this.activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -56,7 +57,7 @@ class DeleteMemberHttpHandler extends com.loopj.android.http.e {
         // The failure path logs and then shows a toast. Its log tag is the same one the success
         // path uses.
         Log.i("\u8bf7\u6c42\u6210\u529f\uff0c \u7ed3\u679c\uff1a ", String.valueOf(statusCode) + error.getMessage() + content);
-        AppContext.showToast("\u8bf7\u6c42\u5931\u8d25\uff01\uff0c\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u54e6~", 0);
+        AppContext.showToast("\u8bf7\u6c42\u5931\u8d25\uff01\uff0c\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u54e6~", Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -362,7 +362,7 @@ public class EventAddBallwillMemberDialog implements OnClickListener {
 			public void onFailure(int statusCode, Throwable error,
 					String content) {
 				super.onFailure(statusCode, error, content);
-				AppContext.showToast("检查网络连接~", 0);
+				AppContext.showToast("检查网络连接~", Toast.LENGTH_SHORT);
 			}
 
 			@Override

@@ -1,6 +1,7 @@
 package com.valsavia.model.event.activity;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
@@ -43,11 +44,11 @@ class EventCmdResponseHandler extends e
             CmdBaseResult cmdbaseresult = JSON.parseObject(s, CmdBaseResult.class);
             if(cmdbaseresult == null)
             {
-                activity.showToast("\u7F51\u7EDC\u5F02\u5E38", 0);
+                activity.showToast("\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT);
             } else
             if(cmdbaseresult.errinfo == null)
             {
-                activity.showToast(cmdbaseresult.successinfo, 0);
+                activity.showToast(cmdbaseresult.successinfo, Toast.LENGTH_SHORT);
                 // If successinfo contains this text, navigation stops. Otherwise, a missing
                 // successinfo included, ifeetype "0" opens payment and any other value opens the
                 // person count screen.
@@ -61,7 +62,7 @@ class EventCmdResponseHandler extends e
                 }
             } else
             {
-                activity.showToast(cmdbaseresult.errinfo, 0);
+                activity.showToast(cmdbaseresult.errinfo, Toast.LENGTH_SHORT);
                 if(cmdbaseresult.errinfo.contains("\u672A\u767B\u5F55"))
                 {
                     // Login returns to EventListActivity, not to the detail screen.
@@ -80,7 +81,7 @@ class EventCmdResponseHandler extends e
     {
         super.a(i, throwable, s);
         Log.i("\u8BF7\u6C42\u6210\u529F\uFF0C \u7ED3\u679C\uFF1A ", (new StringBuilder(String.valueOf(i))).append(throwable.getMessage()).append(s).toString());
-        activity.showToast("\u7F51\u7EDC\u5F02\u5E38", 0);
+        activity.showToast("\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT);
     }
 
     public void d()

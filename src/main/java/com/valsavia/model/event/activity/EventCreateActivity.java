@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.common.base.CacheStore;
 import com.alibaba.fastjson.JSON;
@@ -119,7 +120,7 @@ public class EventCreateActivity extends BaseActivity implements View.OnClickLis
 				eventDetail.sorganizer = UserSession.getInstance(getApplicationContext()).getSname();
 				eventDetail.sorgmobile = UserSession.getInstance(getApplicationContext()).getFactMobile();
 			} else {
-				showToast("用户未登录", 0);
+				showToast("用户未登录", Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -403,15 +404,15 @@ public class EventCreateActivity extends BaseActivity implements View.OnClickLis
 		// Checks run in order, and only the first failing one shows a toast. The method returns
 		// null unless every check passes.
 		if (nameEdit.getText().toString().trim().length() == 0)
-			showToast("请输入活动名称", 0);
+			showToast("请输入活动名称", Toast.LENGTH_SHORT);
 		else if ((eventDetail.iorganizerid == null) || "".equals(eventDetail.iorganizerid))
-			showToast("请输入活动组织者名称", 0);
+			showToast("请输入活动组织者名称", Toast.LENGTH_SHORT);
 		else if (managerPhoneEdit.getText().toString().trim().length() == 0)
-			showToast("请输入活动组织者电话", 0);
+			showToast("请输入活动组织者电话", Toast.LENGTH_SHORT);
 		else if (singleTypeRadio.isChecked() && (eventDetail.deventsdate == null || "".equals(eventDetail.deventsdate)))
-			showToast("请输入活动时间", 0);
+			showToast("请输入活动时间", Toast.LENGTH_SHORT);
 		else if (groupTypeRadio.isChecked() && (eventDetail.timeitems == null || eventDetail.timeitems.isEmpty()))
-			showToast("请输入活动时间", 0);
+			showToast("请输入活动时间", Toast.LENGTH_SHORT);
 		else {
 			JSONObject json = new JSONObject();
 			json.put("iclubid", eventDetail.iclubid);

@@ -299,7 +299,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 				openSignUp();
 			} else if(noAllowJoin == 1) {
 				showMemberOnlyDialog();
-				AppContext.showToast("仅会员可参与活动~~", 0);
+				AppContext.showToast("仅会员可参与活动~~", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.ballwill_mem_linear:

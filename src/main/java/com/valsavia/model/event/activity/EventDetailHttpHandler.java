@@ -1,6 +1,7 @@
 package com.valsavia.model.event.activity;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.valsavia.model.event.result.EventDetailResult;
@@ -38,7 +39,7 @@ class EventDetailHttpHandler extends com.loopj.android.http.e {
                 // showBalance runs only when errinfo is null.
                 this.activity.showBalance();
             } else {
-                this.activity.showToast(this.activity.detailResult.errinfo, 0);
+                this.activity.showToast(this.activity.detailResult.errinfo, Toast.LENGTH_SHORT);
             }
         }
     }

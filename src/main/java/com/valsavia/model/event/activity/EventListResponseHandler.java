@@ -1,5 +1,6 @@
 package com.valsavia.model.event.activity;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
 import com.valsavia.model.event.result.GetManagerEventListResult;
@@ -39,7 +40,7 @@ class EventListResponseHandler extends e
             // A body that parses to null is reported as a toast and nothing else happens.
             if(getmanagereventlistresult == null)
             {
-                activity.showToast("\u7F51\u7EDC\u5F02\u5E38", 0);
+                activity.showToast("\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT);
                 return;
             }
             if(getmanagereventlistresult.errinfo == null)
@@ -50,7 +51,7 @@ class EventListResponseHandler extends e
                 activity.onEventsLoaded(listTab, getmanagereventlistresult.items, refresh);
                 return;
             }
-            activity.showToast(getmanagereventlistresult.errinfo, 0);
+            activity.showToast(getmanagereventlistresult.errinfo, Toast.LENGTH_SHORT);
             // If errinfo contains this text, EventListActivity is stored as the return screen
             // before login opens.
             if(getmanagereventlistresult.errinfo.contains("\u672A\u767B\u5F55"))

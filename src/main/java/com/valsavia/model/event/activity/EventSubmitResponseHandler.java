@@ -1,6 +1,7 @@
 package com.valsavia.model.event.activity;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
@@ -40,7 +41,7 @@ class EventSubmitResponseHandler extends e
             if(eventsubmitresult.errinfo == null)
                 ActivityLauncher.openEventSuccess(activity);
             else
-                activity.showToast(eventsubmitresult.errinfo, 0);
+                activity.showToast(eventsubmitresult.errinfo, Toast.LENGTH_SHORT);
         }
     }
 

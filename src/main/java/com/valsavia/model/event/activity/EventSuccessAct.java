@@ -113,7 +113,7 @@ public class EventSuccessAct extends BaseActivity implements View.OnClickListene
     protected void shareEvent() {
         // Still null until the detail response arrives, and stays null if it fails.
         if (detailResult == null) {
-            showToast("网络异常，请稍后再试", 0);
+            showToast("网络异常，请稍后再试", Toast.LENGTH_SHORT);
         } else {
             HashMap<String,Object> dataMap = new HashMap<String, Object>();
             dataMap.put("title", "羽球生活-活动分享");

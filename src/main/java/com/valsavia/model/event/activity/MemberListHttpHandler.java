@@ -1,5 +1,6 @@
 package com.valsavia.model.event.activity;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.valsavia.model.event.result.EventMemberBean;
 import com.valsavia.utils.CommonUtils;
@@ -29,11 +30,11 @@ class MemberListHttpHandler extends com.loopj.android.http.e {
             // A null parse shows a fixed toast, and a non-null errinfo is shown as is. Only a null
             // errinfo refreshes the list.
             if (this.activity.memberResult == null) {
-                this.activity.showToast("\u7f51\u7edc\u5f02\u5e38", 0);
+                this.activity.showToast("\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_SHORT);
             } else if (this.activity.memberResult.errinfo == null) {
                 this.activity.refreshMemberList();
             } else {
-                this.activity.showToast(this.activity.memberResult.errinfo, 0);
+                this.activity.showToast(this.activity.memberResult.errinfo, Toast.LENGTH_SHORT);
             }
         }
     }

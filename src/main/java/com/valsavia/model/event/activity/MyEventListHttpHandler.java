@@ -1,5 +1,6 @@
 package com.valsavia.model.event.activity;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.valsavia.model.event.result.GetManagerEventListResult;
 import com.valsavia.utils.CommonUtils;
@@ -24,11 +25,11 @@ class MyEventListHttpHandler extends com.loopj.android.http.e {
         if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
             GetManagerEventListResult result = JSON.parseObject(responseString, GetManagerEventListResult.class);
             if (result == null) {
-                this.activity.showToast("\u7f51\u7edc\u5f02\u5e38", 0);
+                this.activity.showToast("\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_SHORT);
             } else if (result.errinfo == null) {
                 this.activity.showEvents(result, this.append);
             } else {
-                this.activity.showToast(result.errinfo, 0);
+                this.activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.valsavia.model.event.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.valsavia.context.CmdBaseResult;
@@ -32,7 +33,7 @@ class PauseEventHttpHandler extends com.loopj.android.http.e {
         if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
             CmdBaseResult result = JSON.parseObject(responseString, CmdBaseResult.class);
             if (result.errinfo == null) {
-                AppContext.showToast(result.successinfo, 0);
+                AppContext.showToast(result.successinfo, Toast.LENGTH_SHORT);
                 // -1 is Activity.RESULT_OK, and the caller reads the event from the "bean" extra.
                 // setResult comes before finish so the result is delivered.
                 Intent data = new Intent();
@@ -43,12 +44,12 @@ class PauseEventHttpHandler extends com.loopj.android.http.e {
                 this.activity.finish();
                 return;
             }
-            AppContext.showToast(result.errinfo, 0);
+            AppContext.showToast(result.errinfo, Toast.LENGTH_SHORT);
             return;
         }
         // A non-200 status or an empty body shows a generic failure toast, whereas the other
         // handlers here stay silent in this case.
-        AppContext.showToast("请求失败~", 0);
+        AppContext.showToast("请求失败~", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -57,7 +58,7 @@ class PauseEventHttpHandler extends com.loopj.android.http.e {
         super.a(statusCode, error, content);
         // The log tag is the same one the success path uses.
         Log.i("请求成功， 结果： ", String.valueOf(statusCode) + error.getMessage() + content);
-        AppContext.showToast("请求失败！，检查网络连接哦~", 0);
+        AppContext.showToast("请求失败！，检查网络连接哦~", Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -43,14 +43,14 @@ class VenueLocationResponseHandler extends e
             VenueLocationBean venuelocationbean = JSON.parseObject(s, VenueLocationBean.class);
             if(venuelocationbean == null)
             {
-                Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+                Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
             } else
             if(venuelocationbean.errinfo == null)
             {
                 activity.openVenueMap(venuelocationbean);
             } else
             {
-                Toast.makeText(activity, venuelocationbean.errinfo, 0).show();
+                Toast.makeText(activity, venuelocationbean.errinfo, Toast.LENGTH_SHORT).show();
                 // If errinfo contains this text, EventDetailActivity is stored as the return
                 // screen before login opens.
                 if(venuelocationbean.errinfo.contains("\u672A\u767B\u5F55"))

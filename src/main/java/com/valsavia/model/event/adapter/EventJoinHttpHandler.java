@@ -2,6 +2,7 @@ package com.valsavia.model.event.adapter;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.valsavia.beans.EventBean;
@@ -40,13 +41,13 @@ class EventJoinHttpHandler extends com.loopj.android.http.e {
             CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
             // A null errinfo counts as success, whatever successinfo holds.
             if (result.errinfo == null) {
-                AppContext.showToast(result.successinfo, 0);
+                AppContext.showToast(result.successinfo, Toast.LENGTH_SHORT);
                 // A success message containing "审核" skips the follow-up signUp.
                 if (result.successinfo == null || result.successinfo.indexOf("审核") < 0) {
                     owner.loadEventDetail(bean);
                 }
             } else {
-                AppContext.showToast(result.errinfo, 0);
+                AppContext.showToast(result.errinfo, Toast.LENGTH_SHORT);
                 // An error containing "未登录" opens login, with EventListActivity stored in
                 // AppContext.activityClass first.
                 if (result.errinfo.contains("未登录")) {
@@ -55,7 +56,7 @@ class EventJoinHttpHandler extends com.loopj.android.http.e {
                 }
             }
         } else {
-            AppContext.showToast("请求失败~", 0);
+            AppContext.showToast("请求失败~", Toast.LENGTH_SHORT);
         }
     }
 
@@ -64,7 +65,7 @@ class EventJoinHttpHandler extends com.loopj.android.http.e {
     public void a(int statusCode, Throwable error, String content) {
         super.a(statusCode, error, content);
         Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
-        AppContext.showToast("请求失败！，检查网络连接哦~", 0);
+        AppContext.showToast("请求失败！，检查网络连接哦~", Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -827,21 +827,21 @@ public class EventListAdapter extends BaseAdapter {
 							CmdBaseResult.class);
 
 					if (cmdresult.errinfo == null) {
-						AppContext.showToast(cmdresult.successinfo, 0);
+						AppContext.showToast(cmdresult.successinfo, Toast.LENGTH_SHORT);
 						// A success text containing "审核" means the join is waiting for approval,
 						// so the registration screen is not opened yet.
 						if (cmdresult.successinfo == null || cmdresult.successinfo.indexOf("审核") < 0) {
 							goToConfirmAct(item);
 						}
 					} else {
-						AppContext.showToast(cmdresult.errinfo, 0);
+						AppContext.showToast(cmdresult.errinfo, Toast.LENGTH_SHORT);
 						if (cmdresult.errinfo.contains("未登录")) {
 							AppContext.toNextAct = EventListActivity.class;
 							ActivitySwitcher.goLogin(mContext);
 						}
 					}
 				} else {
-					AppContext.showToast("请求失败~", 0);
+					AppContext.showToast("请求失败~", Toast.LENGTH_SHORT);
 				}
 			}
 
@@ -851,7 +851,7 @@ public class EventListAdapter extends BaseAdapter {
 					String content) {
 				super.onFailure(statusCode, error, content);
 				Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
-				AppContext.showToast("请求失败！，检查网络连接哦~", 0);
+				AppContext.showToast("请求失败！，检查网络连接哦~", Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -893,7 +893,7 @@ public class EventListAdapter extends BaseAdapter {
 						return;
 					}
 					if (cmdresult.errinfo == null) {
-						AppContext.showToast(cmdresult.successinfo, 0);
+						AppContext.showToast(cmdresult.successinfo, Toast.LENGTH_SHORT);
 						// byqty "0" means the whole registration is withdrawn. The row is updated
 						// locally: leave flag on, joined flag off, count down by one (only when at
 						// least 1), and the user's head removed.
@@ -975,14 +975,14 @@ public class EventListAdapter extends BaseAdapter {
 						// not fetched again.
 						notifyDataSetChanged();
 					} else {
-						AppContext.showToast(cmdresult.errinfo, 0);
+						AppContext.showToast(cmdresult.errinfo, Toast.LENGTH_SHORT);
 						if (cmdresult.errinfo.contains("未登录")) {
 							AppContext.toNextAct = EventListActivity.class;
 							ActivitySwitcher.goLogin(mContext);
 						}
 					}
 				} else {
-					AppContext.showToast("请求失败~", 0);
+					AppContext.showToast("请求失败~", Toast.LENGTH_SHORT);
 				}
 			}
 
@@ -992,7 +992,7 @@ public class EventListAdapter extends BaseAdapter {
 					String content) {
 				super.onFailure(statusCode, error, content);
 				Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
-				AppContext.showToast("请求失败！，检查网络连接哦~", 0);
+				AppContext.showToast("请求失败！，检查网络连接哦~", Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -1049,7 +1049,7 @@ public class EventListAdapter extends BaseAdapter {
 						// Toasts and dialog dismissal run only while some activity is current,
 						// because this reply may arrive after the screen has gone.
 						if (AppContext.getCurActivity() != null) {
-							AppContext.showToast(mDetailData.errinfo, 0);
+							AppContext.showToast(mDetailData.errinfo, Toast.LENGTH_SHORT);
 							if (mDetailData.errinfo.contains("未登录")) {
 								AppContext.toNextAct = EventListActivity.class;
 								ActivitySwitcher.goLogin(mContext);
@@ -1066,7 +1066,7 @@ public class EventListAdapter extends BaseAdapter {
 				super.onFailure(statusCode, error, content);
 				Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
 				if (AppContext.getCurActivity() != null) {
-					AppContext.showToast("请求失败！，检查网络连接哦~", 0);
+					AppContext.showToast("请求失败！，检查网络连接哦~", Toast.LENGTH_SHORT);
 				}
 			}
 
@@ -1183,7 +1183,7 @@ public class EventListAdapter extends BaseAdapter {
 					CmdBaseResult cmdresult = JSON.parseObject(content,
 							CmdBaseResult.class);
 					if (cmdresult.errinfo == null) {
-						AppContext.showToast(cmdresult.successinfo, 0);
+						AppContext.showToast(cmdresult.successinfo, Toast.LENGTH_SHORT);
 						// Empty start and end mean the whole series is cancelled, so the row is
 						// removed. When a range is given, the row stays. Both must be non-null.
 						if (start.length() <= 0 && end.length() <= 0) {
@@ -1191,14 +1191,14 @@ public class EventListAdapter extends BaseAdapter {
 							notifyDataSetChanged();
 						}
 					} else {
-						AppContext.showToast(cmdresult.errinfo, 0);
+						AppContext.showToast(cmdresult.errinfo, Toast.LENGTH_SHORT);
 						if (cmdresult.errinfo.contains("未登录")) {
 							AppContext.toNextAct = EventListActivity.class;
 							ActivitySwitcher.goLogin(mContext);
 						}
 					}
 				} else {
-					AppContext.showToast("请求失败~", 0);
+					AppContext.showToast("请求失败~", Toast.LENGTH_SHORT);
 				}
 			}
 
@@ -1208,7 +1208,7 @@ public class EventListAdapter extends BaseAdapter {
 					String content) {
 				super.onFailure(statusCode, error, content);
 				Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
-				AppContext.showToast("请求失败！，检查网络连接哦~", 0);
+				AppContext.showToast("请求失败！，检查网络连接哦~", Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -1243,20 +1243,20 @@ public class EventListAdapter extends BaseAdapter {
 					CmdBaseResult cmdresult = JSON.parseObject(content,
 							CmdBaseResult.class);
 					if (cmdresult.errinfo == null) {
-						AppContext.showToast(cmdresult.successinfo, 0);
+						AppContext.showToast(cmdresult.successinfo, Toast.LENGTH_SHORT);
 						// A single cancelled event is dropped from the list as soon as the server
 						// reports no error.
 						mDataList.remove(item);
 						notifyDataSetChanged();
 					} else {
-						AppContext.showToast(cmdresult.errinfo, 0);
+						AppContext.showToast(cmdresult.errinfo, Toast.LENGTH_SHORT);
 						if (cmdresult.errinfo.contains("未登录")) {
 							AppContext.toNextAct = EventListActivity.class;
 							ActivitySwitcher.goLogin(mContext);
 						}
 					}
 				} else {
-					AppContext.showToast("请求失败~", 0);
+					AppContext.showToast("请求失败~", Toast.LENGTH_SHORT);
 				}
 			}
 
@@ -1266,7 +1266,7 @@ public class EventListAdapter extends BaseAdapter {
 					String content) {
 				super.onFailure(statusCode, error, content);
 				Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
-				AppContext.showToast("请求失败！，检查网络连接哦~", 0);
+				AppContext.showToast("请求失败！，检查网络连接哦~", Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -1388,12 +1388,12 @@ public class EventListAdapter extends BaseAdapter {
 								new Bundle());
 					} else {
 						if (AppContext.getCurActivity() != null) {
-							AppContext.showToast(mDetailData.errinfo, 0);
+							AppContext.showToast(mDetailData.errinfo, Toast.LENGTH_SHORT);
 						}
 					}
 				} else {
 					if (AppContext.getCurActivity() != null) {
-						AppContext.showToast("请求失败~", 0);
+						AppContext.showToast("请求失败~", Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -1405,7 +1405,7 @@ public class EventListAdapter extends BaseAdapter {
 				super.onFailure(statusCode, error, content);
 				Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
 				if (AppContext.getCurActivity() != null) {
-					AppContext.showToast("请求失败！，检查网络连接哦~", 0);
+					AppContext.showToast("请求失败！，检查网络连接哦~", Toast.LENGTH_SHORT);
 				}
 			}
 
@@ -1470,7 +1470,7 @@ public class EventListAdapter extends BaseAdapter {
 				super.onFailure(statusCode, error, content);
 				Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
 				if (AppContext.getCurActivity() != null) {
-					AppContext.showToast("请求失败！，检查网络连接哦~", 0);
+					AppContext.showToast("请求失败！，检查网络连接哦~", Toast.LENGTH_SHORT);
 				}
 			}
 

@@ -30,12 +30,12 @@ class PayInfoHandler extends com.loopj.android.http.e {
         if (status == 200 && StringUtils.isValid(response)) {
             this.owner.payBean = JSON.parseObject(response, ClubEventPayBean.class);
             if (this.owner.payBean == null) {
-                Toast.makeText(this.owner.getActivity(), "网络异常", 0).show();
+                Toast.makeText(this.owner.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             } else if (this.owner.payBean.getErrinfo() == null) {
                 this.owner.fillPayInfo();
                 this.owner.recalculateTotals();
             } else {
-                Toast.makeText(this.owner.getActivity(), this.owner.payBean.getErrinfo(), 0).show();
+                Toast.makeText(this.owner.getActivity(), this.owner.payBean.getErrinfo(), Toast.LENGTH_SHORT).show();
                 // An error containing "未登录" records EventManagerActivity in
                 // AppContext.activityClass and then opens login. The form is zeroed in every error
                 // case.

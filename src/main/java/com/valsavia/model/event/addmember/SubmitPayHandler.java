@@ -26,13 +26,13 @@ class SubmitPayHandler extends com.loopj.android.http.e {
         if (status == 200 && StringUtils.isValid(response)) {
             ClubEventSubmitBean submitBean = JSON.parseObject(response, ClubEventSubmitBean.class);
             if (submitBean == null) {
-                Toast.makeText(this.owner.getActivity(), "网络异常", 0).show();
+                Toast.makeText(this.owner.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             } else if (submitBean.getErrinfo() == null) {
-                Toast.makeText(this.owner.getActivity(), "保存成功！", 0).show();
+                Toast.makeText(this.owner.getActivity(), "保存成功！", Toast.LENGTH_SHORT).show();
                 // Set only when the reply has no errinfo.
                 EventManagerActivity.reloadNeeded = true;
             } else {
-                Toast.makeText(this.owner.getActivity(), submitBean.getErrinfo(), 0).show();
+                Toast.makeText(this.owner.getActivity(), submitBean.getErrinfo(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -42,6 +42,6 @@ class SubmitPayHandler extends com.loopj.android.http.e {
     @Deprecated
     public void a(int status, Throwable error, String response) {
         super.a(status, error, response);
-        Toast.makeText(this.owner.getActivity(), "请检查网络连接!", 0).show();
+        Toast.makeText(this.owner.getActivity(), "请检查网络连接!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -238,7 +238,7 @@ public class NewsSystemInfoAdapter extends BaseAdapter{
 				if (result.errinfo == null) {
 					fragment.onResume();
 				} else {
-					AppContext.showToast(result.errinfo, 0);
+					AppContext.showToast(result.errinfo, Toast.LENGTH_SHORT);
 				}
 			}
 

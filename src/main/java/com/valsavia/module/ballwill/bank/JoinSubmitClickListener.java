@@ -1,6 +1,7 @@
 package com.valsavia.module.ballwill.bank;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.valsavia.www.main.AppContext;
 
@@ -32,7 +33,7 @@ class JoinSubmitClickListener implements View.OnClickListener {
                 // is sent.
                 owner.getRechargeAmount();
             } catch (NumberFormatException e) {
-                AppContext.showToast("请输入正确的数字", 0);
+                AppContext.showToast("请输入正确的数字", Toast.LENGTH_SHORT);
                 return;
             }
             // Disabled before the request goes out, so a further tap on this button does not send

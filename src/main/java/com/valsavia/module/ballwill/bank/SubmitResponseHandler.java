@@ -1,6 +1,7 @@
 package com.valsavia.module.ballwill.bank;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.valsavia.module.ballwill.mem.result.BallBalanceResult;
@@ -31,10 +32,10 @@ class SubmitResponseHandler extends com.loopj.android.http.e {
             // A null errinfo counts as success. Only then is the dialog dismissed. Otherwise the
             // server's message is shown and the dialog stays open.
             if (result.errinfo == null) {
-                AppContext.showToast("修改成功！", 0);
+                AppContext.showToast("修改成功！", Toast.LENGTH_SHORT);
                 host.dismissDialog();
             } else {
-                AppContext.showToast(result.errinfo, 0);
+                AppContext.showToast(result.errinfo, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -43,7 +44,7 @@ class SubmitResponseHandler extends com.loopj.android.http.e {
     @Deprecated
     public void a(int statusCode, Throwable error, String content) {
         super.a(statusCode, error, content);
-        AppContext.showToast("检查网络连接~", 0);
+        AppContext.showToast("检查网络连接~", Toast.LENGTH_SHORT);
     }
 
     @Override

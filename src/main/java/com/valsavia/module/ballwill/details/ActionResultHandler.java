@@ -34,13 +34,13 @@ class ActionResultHandler extends com.loopj.android.http.e {
     if (statusCode == 200 && content != null) {
       CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
       if (result == null) {
-        Toast.makeText(this.fragment.getActivity(), "网络异常", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
       } else if (result.errinfo == null) {
-        Toast.makeText(this.fragment.getActivity(), result.successinfo, 0).show();
+        Toast.makeText(this.fragment.getActivity(), result.successinfo, Toast.LENGTH_SHORT).show();
         // Removal uses the name passed in at construction, not anything in the reply.
         this.fragment.removeMemberLocal(this.chargeTypeName);
       } else {
-        Toast.makeText(this.fragment.getActivity(), result.errinfo, 0).show();
+        Toast.makeText(this.fragment.getActivity(), result.errinfo, Toast.LENGTH_SHORT).show();
       }
     }
 

@@ -33,7 +33,7 @@ class AllChargeTypeHandler extends com.loopj.android.http.e {
     if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
       BallWillAllChargeTypeBean bean = JSON.parseObject(content, BallWillAllChargeTypeBean.class);
       if (bean == null) {
-        Toast.makeText(this.fragment.getActivity(), "网络数据异常", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "网络数据异常", Toast.LENGTH_SHORT).show();
       } else if (bean.errinfo == null) {
         // Clearing first makes a repeated request replace the list instead of appending
         // duplicates. The fixed entry always sits at index 0, ahead of the server items.
@@ -41,7 +41,7 @@ class AllChargeTypeHandler extends com.loopj.android.http.e {
         this.fragment.chargeTypes.add(new BallWillAddChargeTypeBean("普通会员", "delete"));
         this.fragment.chargeTypes.addAll(bean.getItems());
       } else {
-        Toast.makeText(this.fragment.getActivity(), bean.errinfo, 0).show();
+        Toast.makeText(this.fragment.getActivity(), bean.errinfo, Toast.LENGTH_SHORT).show();
       }
     }
 

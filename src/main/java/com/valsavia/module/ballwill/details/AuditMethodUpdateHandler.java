@@ -33,14 +33,14 @@ class AuditMethodUpdateHandler extends com.loopj.android.http.e {
     if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
       CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
       if (result == null) {
-        Toast.makeText(this.fragment.getActivity(), "请求失败,请检查网络", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "请求失败,请检查网络", Toast.LENGTH_SHORT).show();
       } else if (result.errinfo == null) {
         // The label was already changed when the popup closed. On an error reply it keeps showing
         // the rejected method while detailResult stays unchanged.
         this.fragment.detailResult.iauditmethod = this.auditMethod;
-        Toast.makeText(this.fragment.getActivity(), "更改成功", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "更改成功", Toast.LENGTH_SHORT).show();
       } else {
-        Toast.makeText(this.fragment.getActivity(), result.errinfo, 0).show();
+        Toast.makeText(this.fragment.getActivity(), result.errinfo, Toast.LENGTH_SHORT).show();
       }
     }
 

@@ -23,12 +23,12 @@ class BallWillDetailHandler extends com.loopj.android.http.e {
         // earlier detail.
         BallWillDetailResult result = JSON.parseObject(content, BallWillDetailResult.class);
       if (result == null) {
-        Toast.makeText(this.fragment.getActivity(), "网络数据异常", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "网络数据异常", Toast.LENGTH_SHORT).show();
       } else if (result.errinfo == null) {
         this.fragment.detailResult = result;
         this.fragment.fillData();
       } else {
-        Toast.makeText(this.fragment.getActivity(), result.errinfo, 0).show();
+        Toast.makeText(this.fragment.getActivity(), result.errinfo, Toast.LENGTH_SHORT).show();
       }
     }
 

@@ -32,12 +32,12 @@ class CreateBallWillResultHandler extends com.loopj.android.http.e {
     if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
         CreateBallWillResult result = JSON.parseObject(content, CreateBallWillResult.class);
       if (result == null) {
-        Toast.makeText(this.fragment.getActivity(), "网络异常", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
       } else if (result.errinfo == null) {
         // The success text comes from the server's successinfo, not a fixed string.
-        Toast.makeText(this.fragment.getActivity(), result.successinfo, 0).show();
+        Toast.makeText(this.fragment.getActivity(), result.successinfo, Toast.LENGTH_SHORT).show();
       } else {
-        Toast.makeText(this.fragment.getActivity(), result.errinfo, 0).show();
+        Toast.makeText(this.fragment.getActivity(), result.errinfo, Toast.LENGTH_SHORT).show();
       }
     }
 

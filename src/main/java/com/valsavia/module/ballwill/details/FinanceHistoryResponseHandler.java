@@ -38,7 +38,7 @@ class FinanceHistoryResponseHandler extends com.loopj.android.http.e {
             return;
         fragment.historyBean = JSON.parseObject(s, OnlineCountHistoryBean.class);
         if(fragment.historyBean == null) {
-            Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+            Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         } else
         if(fragment.historyBean.getErrinfo() == null)
         {
@@ -61,7 +61,7 @@ class FinanceHistoryResponseHandler extends com.loopj.android.http.e {
             }
         } else
         {
-            Toast.makeText(fragment.getActivity(), fragment.historyBean.getErrinfo(), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.historyBean.getErrinfo(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -71,7 +71,7 @@ class FinanceHistoryResponseHandler extends com.loopj.android.http.e {
         super.a(i, throwable, s);
         if (fragment.pageIndex > 0)
             fragment.pageIndex--;
-        Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+        Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -32,12 +32,12 @@ class MemberDeleteResponseHandler extends com.loopj.android.http.e {
         CmdBaseResult cmdbaseresult = JSON.parseObject(s, CmdBaseResult.class);
         if(cmdbaseresult == null)
         {
-            Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+            Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         } else
         {
             if(cmdbaseresult.errinfo == null)
             {
-                Toast.makeText(fragment.getActivity(), "\u5220\u9664\u6210\u529F", 0).show();
+                Toast.makeText(fragment.getActivity(), "\u5220\u9664\u6210\u529F", Toast.LENGTH_SHORT).show();
                 // position is an int, so this removes by index. The selection is then reset to 0
                 // because the old selected index may now point at another row.
                 fragment.bankItems.remove(position);
@@ -45,7 +45,7 @@ class MemberDeleteResponseHandler extends com.loopj.android.http.e {
                 fragment.bankCardAdapter.notifyDataSetChanged();
                 return;
             }
-            Toast.makeText(fragment.getActivity(), cmdbaseresult.errinfo, 0).show();
+            Toast.makeText(fragment.getActivity(), cmdbaseresult.errinfo, Toast.LENGTH_SHORT).show();
         }
     }
 }

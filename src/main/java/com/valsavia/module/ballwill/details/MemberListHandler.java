@@ -32,7 +32,7 @@ class MemberListHandler extends com.loopj.android.http.e {
       // before.
       BallWillMMListResult result = JSON.parseObject(content, BallWillMMListResult.class);
       if (result == null) {
-        Toast.makeText(this.fragment.getActivity(), "网络异常", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
       } else if (result.errinfo == null) {
         this.fragment.memberList = result;
         this.fragment.refreshMembers(this.fragment.memberList);
@@ -40,7 +40,7 @@ class MemberListHandler extends com.loopj.android.http.e {
         // written to "12mng.txt".
         FileUtils.writeFile(String.format("%smng.txt", this.fragment.clubId), content, this.fragment.getActivity());
       } else {
-        Toast.makeText(this.fragment.getActivity(), result.errinfo, 0).show();
+        Toast.makeText(this.fragment.getActivity(), result.errinfo, Toast.LENGTH_SHORT).show();
       }
     }
 

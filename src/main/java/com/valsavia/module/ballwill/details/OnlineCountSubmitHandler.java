@@ -29,15 +29,15 @@ class OnlineCountSubmitHandler extends com.loopj.android.http.e {
             return;
         fragment.submitResponse = JSON.parseObject(s, SubmitOnlineCountGetBean.class);
         if(fragment.submitResponse == null) {
-            Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+            Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         } else
         if(fragment.submitResponse.getErrinfo() == null)
         {
-            Toast.makeText(fragment.getActivity(), fragment.submitResponse.getSuccessinfo(), 1).show();
+            Toast.makeText(fragment.getActivity(), fragment.submitResponse.getSuccessinfo(), Toast.LENGTH_LONG).show();
             fragment.reloadFromStart();
         } else
         {
-            Toast.makeText(fragment.getActivity(), fragment.submitResponse.getErrinfo(), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.submitResponse.getErrinfo(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -18,11 +18,11 @@ class SaveChargeTypeClickListener implements View.OnClickListener {
     // Repeated taps are debounced using the view id as the key.
     if (!ClickDebouncer.isRepeatClick(view.getId())) {
       if ("".equals(this.fragment.chargeTypeDialog.getChargeType())) {
-        Toast.makeText(this.fragment.getActivity(), "收费类型不能为空", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "收费类型不能为空", Toast.LENGTH_SHORT).show();
       } else if (this.fragment.chargeTypeDialog.getChargeType().length() > 6) {
-        Toast.makeText(this.fragment.getActivity(), "收费类型不能多于六个字", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "收费类型不能多于六个字", Toast.LENGTH_SHORT).show();
       } else if ("".equals(this.fragment.chargeTypeDialog.getChargeCount())) {
-        Toast.makeText(this.fragment.getActivity(), "收费价格不能为空", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "收费价格不能为空", Toast.LENGTH_SHORT).show();
       } else {
           BallWillAddChargeTypeBean bean = new BallWillAddChargeTypeBean(this.fragment.chargeTypeDialog.getChargeType(), this.fragment.chargeTypeDialog.getChargeCount());
         // After the loop, index holds the first entry with the same name, or -1 if there is none.

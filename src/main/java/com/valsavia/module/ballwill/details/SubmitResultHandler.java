@@ -32,12 +32,12 @@ class SubmitResultHandler extends com.loopj.android.http.e {
     if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
         CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
       if (result == null) {
-        Toast.makeText(this.fragment.getActivity(), "网络数据异常", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "网络数据异常", Toast.LENGTH_SHORT).show();
       } else if (result.errinfo == null) {
         // The success text is fixed here, whereas other handlers show the server's successinfo.
-        Toast.makeText(this.fragment.getActivity(), "提交成功", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "提交成功", Toast.LENGTH_SHORT).show();
       } else {
-        Toast.makeText(this.fragment.getActivity(), result.errinfo, 0).show();
+        Toast.makeText(this.fragment.getActivity(), result.errinfo, Toast.LENGTH_SHORT).show();
       }
     }
 

@@ -1,6 +1,7 @@
 package com.valsavia.module.ballwill.mem;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
@@ -33,11 +34,11 @@ class ApplyResultCallback extends e {
 			CmdBaseResult result = JSON.parseObject(context,
 					CmdBaseResult.class);
 			if (result.errinfo == null) {
-				host.card.showToast(result.successinfo, 0);
+				host.card.showToast(result.successinfo, Toast.LENGTH_SHORT);
 				// Re-fetches the detail so the card reflects the new state.
 				host.card.fetchMemDetail();
 			} else {
-				host.card.showToast(result.errinfo, 0);
+				host.card.showToast(result.errinfo, Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -46,7 +47,7 @@ class ApplyResultCallback extends e {
 	@Deprecated
 	public void a(int statusCode, Throwable error, String context) {
 		super.a(statusCode, error, context);
-		host.card.showToast("请检查网络连接", 0);
+		host.card.showToast("请检查网络连接", Toast.LENGTH_SHORT);
 	}
 
 	@Override

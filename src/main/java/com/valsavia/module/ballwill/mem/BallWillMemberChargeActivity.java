@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -273,7 +274,7 @@ public class BallWillMemberChargeActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.tv_search_charge_content:
 			if ("".equals(searchEdit.getText().toString())) {
-				showToast("请输入搜索内容", 0);
+				showToast("请输入搜索内容", Toast.LENGTH_SHORT);
 			} else {
 				// A new search always starts from page 0 with an empty list and the new keyword.
 				currentState = statesByType.get(searchKey);
@@ -288,7 +289,7 @@ public class BallWillMemberChargeActivity extends BaseActivity implements
 		case R.id.tv_set_charge_type_ballwill:
 			// Moving members requires at least one selected row in the current list.
 			if (currentState.adapter.getSelectedCount() == 0) {
-				showToast("请选择需要移动的会员", 0);
+				showToast("请选择需要移动的会员", Toast.LENGTH_SHORT);
 			} else {
 				chargeTypeDialog = new ChargeTypePopup2(this, chargeTypes);
 				chargeTypeDialog.setConfirmListener(new ChargePriceClickListener(this));

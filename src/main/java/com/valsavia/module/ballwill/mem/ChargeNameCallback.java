@@ -1,6 +1,7 @@
 package com.valsavia.module.ballwill.mem;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
@@ -34,15 +35,15 @@ class ChargeNameCallback extends e {
 			CmdBaseResult result = JSON.parseObject(context,
 					CmdBaseResult.class);
 			if (result == null) {
-				card.showToast("网络异常", 0);
+				card.showToast("网络异常", Toast.LENGTH_SHORT);
 			} else {
 				if (result.errinfo == null) {
-					card.showToast("调整成功", 0);
+					card.showToast("调整成功", Toast.LENGTH_SHORT);
 					// "普通会員" is stored as an empty string; any other name is stored as given.
 					card.memDetail.sclubpricename = "普通会员"
 							.equals(newTypeName) ? "" : newTypeName;
 				} else {
-					card.showToast(result.errinfo, 0);
+					card.showToast(result.errinfo, Toast.LENGTH_SHORT);
 				}
 			}
 		}

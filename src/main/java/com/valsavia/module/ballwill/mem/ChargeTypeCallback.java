@@ -27,7 +27,7 @@ class ChargeTypeCallback extends com.loopj.android.http.e {
         if (i == 200 && StringUtils.isNotEmpty(str)) {
             BallWillAllChargeTypeBean ballWillAllChargeTypeBean = JSON.parseObject(str, BallWillAllChargeTypeBean.class);
             if (ballWillAllChargeTypeBean == null) {
-                Toast.makeText(this.card, "网络数据异常", 0).show();
+                Toast.makeText(this.card, "网络数据异常", Toast.LENGTH_SHORT).show();
             } else if (ballWillAllChargeTypeBean.errinfo == null) {
                 // The list is rebuilt on each success, so index 0 is always the fixed "普通会员" entry
                 // tagged "delete", followed by the server's items.
@@ -35,7 +35,7 @@ class ChargeTypeCallback extends com.loopj.android.http.e {
                 this.card.chargeTypes.add(new BallWillAddChargeTypeBean("普通会员", "delete"));
                 this.card.chargeTypes.addAll(ballWillAllChargeTypeBean.getItems());
             } else {
-                Toast.makeText(this.card, ballWillAllChargeTypeBean.errinfo, 0).show();
+                Toast.makeText(this.card, ballWillAllChargeTypeBean.errinfo, Toast.LENGTH_SHORT).show();
             }
         }
     }

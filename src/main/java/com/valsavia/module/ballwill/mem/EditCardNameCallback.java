@@ -1,6 +1,7 @@
 package com.valsavia.module.ballwill.mem;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.valsavia.context.CmdBaseResult;
@@ -32,11 +33,11 @@ class EditCardNameCallback extends com.loopj.android.http.e {
             CmdBaseResult cmdBaseResult = JSON.parseObject(str, CmdBaseResult.class);
             // The new name is applied on screen only after the server reports no errinfo.
             if (cmdBaseResult.errinfo == null) {
-                this.card.showToast("修改成功", 0);
+                this.card.showToast("修改成功", Toast.LENGTH_SHORT);
                 this.card.setMemberType(this.newName);
                 return;
             }
-            this.card.showToast(cmdBaseResult.errinfo, 0);
+            this.card.showToast(cmdBaseResult.errinfo, Toast.LENGTH_SHORT);
         }
     }
 
@@ -44,7 +45,7 @@ class EditCardNameCallback extends com.loopj.android.http.e {
     @Override
     public void a(int i, Throwable th, String str) {
         super.a(i, th, str);
-        this.card.showToast("网络故障", 0);
+        this.card.showToast("网络故障", Toast.LENGTH_SHORT);
     }
 
     @Override

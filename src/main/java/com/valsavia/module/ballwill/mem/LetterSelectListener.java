@@ -1,5 +1,6 @@
 package com.valsavia.module.ballwill.mem;
 
+import android.widget.Toast;
 import com.valsavia.widget.MyLetterListView;
 
 /**
@@ -15,7 +16,7 @@ class LetterSelectListener implements MyLetterListView.LetterChangeListener {
     @Override
     public void onLetterChanged(String str) {
         // Shows the touched letter, then jumps to its group.
-        this.activity.showToast(str, 0);
+        this.activity.showToast(str, Toast.LENGTH_SHORT);
         this.activity.scrollToGroup(str);
     }
 }

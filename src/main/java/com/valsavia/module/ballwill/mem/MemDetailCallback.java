@@ -1,6 +1,7 @@
 package com.valsavia.module.ballwill.mem;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
@@ -39,7 +40,7 @@ class MemDetailCallback extends e {
 			if (card.memDetail.errinfo == null) {
 				card.showMemDetail(card.memDetail);
 			} else {
-				card.showToast(card.memDetail.errinfo, 0);
+				card.showToast(card.memDetail.errinfo, Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -48,7 +49,7 @@ class MemDetailCallback extends e {
 	@Deprecated
 	public void a(int statusCode, Throwable error, String context) {
 		super.a(statusCode, error, context);
-		card.showToast("请检查网络连接", 0);
+		card.showToast("请检查网络连接", Toast.LENGTH_SHORT);
 	}
 
 	@Override

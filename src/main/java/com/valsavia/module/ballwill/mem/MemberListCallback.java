@@ -1,6 +1,7 @@
 package com.valsavia.module.ballwill.mem;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.valsavia.context.CmdBaseResult;
@@ -28,17 +29,17 @@ class MemberListCallback extends com.loopj.android.http.e {
         if (statusCode == 200 && content != null) {
             CmdBaseResult cmdBaseResult = JSON.parseObject(content, CmdBaseResult.class);
             if (cmdBaseResult == null) {
-                this.activity.showToast("网络故障", 0);
+                this.activity.showToast("网络故障", Toast.LENGTH_SHORT);
                 return;
             }
             // A null errinfo means success. The server's success text is shown and the member list
             // reloads.
             if (cmdBaseResult.errinfo == null) {
-                this.activity.showToast(cmdBaseResult.successinfo, 0);
+                this.activity.showToast(cmdBaseResult.successinfo, Toast.LENGTH_SHORT);
                 this.activity.loadMembers();
                 return;
             }
-            this.activity.showToast(cmdBaseResult.errinfo, 0);
+            this.activity.showToast(cmdBaseResult.errinfo, Toast.LENGTH_SHORT);
         }
     }
 
@@ -47,7 +48,7 @@ class MemberListCallback extends com.loopj.android.http.e {
     public void a(int statusCode, Throwable error, String content) {
         super.a(statusCode, error, content);
         // The same fixed message appears for every failure.
-        this.activity.showToast("网络故障", 0);
+        this.activity.showToast("网络故障", Toast.LENGTH_SHORT);
     }
 
     @Override

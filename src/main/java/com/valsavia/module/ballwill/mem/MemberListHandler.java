@@ -1,6 +1,7 @@
 package com.valsavia.module.ballwill.mem;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
@@ -35,7 +36,7 @@ class MemberListHandler extends e {
 		if (statusCode == 200 && StringUtils.d(context)) {
 			BallWillMMListResult result = JSON.parseObject(context, BallWillMMListResult.class);
 			if (result == null) {
-				activity.showToast("网络异常", 0);
+				activity.showToast("网络异常", Toast.LENGTH_SHORT);
 			} else {
 				if (result.errinfo == null) {
 					activity.listResult = result;
@@ -48,7 +49,7 @@ class MemberListHandler extends e {
 							String.format("%s.txt", activity.ballId),
 							context, activity);
 				} else {
-					activity.showToast(result.errinfo, 0);
+					activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
 				}
 			}
 		}
@@ -58,7 +59,7 @@ class MemberListHandler extends e {
 	@Deprecated
 	public void a(int statusCode, Throwable error, String context) {
 		super.a(statusCode, error, context);
-		activity.showToast("请检查你的网络~~", 0);
+		activity.showToast("请检查你的网络~~", Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.valsavia.module.ballwill.mem;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
@@ -31,15 +32,15 @@ class SubmitResultCallback extends e {
 			CmdBaseResult result = JSON.parseObject(context,
 					CmdBaseResult.class);
 			if (result == null) {
-				card.showToast("网络异常", 0);
+				card.showToast("网络异常", Toast.LENGTH_SHORT);
 			} else {
 				if (result.errinfo == null) {
-					card.showToast(result.successinfo, 0);
+					card.showToast(result.successinfo, Toast.LENGTH_SHORT);
 					// Set before finish, so the flag is in place when the card closes.
 					card.isRemoved = "1";
 					card.finish();
 				} else {
-					card.showToast(result.errinfo, 0);
+					card.showToast(result.errinfo, Toast.LENGTH_SHORT);
 				}
 			}
 		}

@@ -3,6 +3,7 @@ package com.valsavia.model.ballwill.friends.adapter;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
@@ -42,12 +43,12 @@ class AddFriendHandler extends e {
 				// A null errinfo counts as success; otherwise the server's errinfo is shown as a
 				// toast.
 				if (baseResult.errinfo == null) {
-						AppContext.showToast(baseResult.successinfo, 0);
+						AppContext.showToast(baseResult.successinfo, Toast.LENGTH_SHORT);
 					TextView tv = (TextView) view;
 					tv.setBackgroundResource(R.drawable.transparent);
 					tv.setText("已添加");
 				}else {
-					AppContext.showToast(baseResult.errinfo, 0);
+					AppContext.showToast(baseResult.errinfo, Toast.LENGTH_SHORT);
 				}
 			}
 		}
@@ -58,7 +59,7 @@ class AddFriendHandler extends e {
 	@Deprecated
 	public void a(int statusCode, Throwable error, String content) {
 		super.a(statusCode, error, content);
-		AppContext.showToast("请检查网络连接", 0);
+		AppContext.showToast("请检查网络连接", Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.valsavia.model.ballwill.friends.adapter;
 import android.graphics.Color;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
@@ -37,7 +38,7 @@ class AddPhoneFriendHandler extends e {
 						CmdBaseResult.class);
 				// A null errinfo counts as success; otherwise errinfo is shown as a toast.
 				if (baseResult.errinfo == null) {
-						AppContext.showToast(baseResult.successinfo, 0);
+						AppContext.showToast(baseResult.successinfo, Toast.LENGTH_SHORT);
 					TextView tv = statusView;
 					tv.setText("已加好友");
 					tv.setTextColor(Color.parseColor("#e3e3e3"));
@@ -45,7 +46,7 @@ class AddPhoneFriendHandler extends e {
 					// requested again from this row.
 					tv.setEnabled(false);
 				}else {
-					AppContext.showToast(baseResult.errinfo, 0);
+					AppContext.showToast(baseResult.errinfo, Toast.LENGTH_SHORT);
 				}
 			}
 		}
@@ -56,7 +57,7 @@ class AddPhoneFriendHandler extends e {
 	@Deprecated
 	public void a(int statusCode, Throwable error, String content) {
 		super.a(statusCode, error, content);
-		AppContext.showToast("请检查网络连接", 0);
+		AppContext.showToast("请检查网络连接", Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.valsavia.model.ballwill.friends.adapter;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.e;
@@ -35,7 +36,7 @@ class RemoveSearchFriendHandler extends e {
 						CmdBaseResult.class);
 				// A null errinfo counts as success; otherwise errinfo is shown as a toast.
 				if (baseResult.errinfo == null) {
-						AppContext.showToast(baseResult.successinfo, 0);
+						AppContext.showToast(baseResult.successinfo, Toast.LENGTH_SHORT);
 					// The row is removed only when successinfo is exactly this text; any other
 					// success message leaves the list as it is.
 					if ("加为好友成功".equals(baseResult.successinfo)){
@@ -44,7 +45,7 @@ class RemoveSearchFriendHandler extends e {
 						adapter.notifyDataSetChanged();
 					}
 				}else {
-					AppContext.showToast(baseResult.errinfo, 0);
+					AppContext.showToast(baseResult.errinfo, Toast.LENGTH_SHORT);
 				}
 			}
 		}
@@ -55,7 +56,7 @@ class RemoveSearchFriendHandler extends e {
 	@Deprecated
 	public void a(int statusCode, Throwable error, String content) {
 		super.a(statusCode, error, content);
-		AppContext.showToast("请检查网络连接", 0);
+		AppContext.showToast("请检查网络连接", Toast.LENGTH_SHORT);
 	}
 
 	@Override
