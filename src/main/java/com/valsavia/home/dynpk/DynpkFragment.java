@@ -455,7 +455,7 @@ public class DynpkFragment extends BaseFragment implements ViewPager.OnPageChang
                         if (ivHeader != null) {
                             // 8 is View.GONE, so the avatar is only filled into a hidden slot. The
                             // model entry is added only when not already listed.
-                            if (8 == ivHeader.getVisibility()) {
+                            if (View.GONE == ivHeader.getVisibility()) {
                                 if (!isreg) {
                                     items.get(clickedPosition).getPraiseitems().add(myPraiseItem);
                                 }
@@ -464,7 +464,7 @@ public class DynpkFragment extends BaseFragment implements ViewPager.OnPageChang
                                 ImageLoaderHelper.displayImage(userHead, ivHeader, options);
                             }
                         } else if (ivHeader2 != null) {
-                            if (8 == ivHeader2.getVisibility()) {
+                            if (View.GONE == ivHeader2.getVisibility()) {
                                 if (!isreg) {
                                     items.get(clickedPosition).getPraiseitems().add(myPraiseItem);
                                 }

@@ -68,7 +68,7 @@ class PraiseHandler extends Handler {
                     if (ivHeader != null) {
                         // 8 is View.GONE. The second slot is tried only when the first view is not
                         // found, and the entry is added only when not already matched.
-                        if (8 == ivHeader.getVisibility()) {
+                        if (View.GONE == ivHeader.getVisibility()) {
                             if (!isreg)
                                 fragment.items.get(currentPosition).getPraiseitems().add(myPraiseItem);
                             ivHeader.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ class PraiseHandler extends Handler {
                         }
                     } else {
                         if (ivHeader2 != null) {
-                            if (8 == ivHeader2.getVisibility()) {
+                            if (View.GONE == ivHeader2.getVisibility()) {
                                 if (!isreg)
                                     fragment.items.get(currentPosition).getPraiseitems().add(myPraiseItem);
                                 ivHeader2.setVisibility(View.VISIBLE);

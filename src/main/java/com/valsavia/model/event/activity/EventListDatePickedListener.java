@@ -1,5 +1,6 @@
 package com.valsavia.model.event.activity;
 
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.valsavia.utils.StringUtils;
@@ -34,7 +35,7 @@ class EventListDatePickedListener implements CalendarDialog.DateSelectListener {
             listTab.pageNo = 0;
             activity.loadEvents(listTab, false);
         }
-        listTab.pullListView.setVisibility(0);
+        listTab.pullListView.setVisibility(View.VISIBLE);
         // The radio label then shows the picked date converted from yyyy-MM-dd to MM.dd.
         activity.hideOtherTabs(listTab);
         ((RadioButton)activity.dateRadioGroup.getChildAt(8)).setText(StringUtils.convertDate(s, "yyyy-MM-dd", "MM.dd"));

@@ -149,7 +149,7 @@ public class EventManagerPayFragment extends BaseFragment implements
         // When getIseventsrece is "1", the save row is hidden (8 is View.GONE) and every input is
         // disabled.
         if (this.payBean.getIseventsrece() != null && this.payBean.getIseventsrece().equals("1")) {
-            ((View) this.saveButton.getParent()).setVisibility(8);
+            ((View) this.saveButton.getParent()).setVisibility(View.GONE);
             this.ballFeeEdit.setEnabled(false);
             this.placeFeeEdit.setEnabled(false);
             this.otherFeeEdit.setEnabled(false);

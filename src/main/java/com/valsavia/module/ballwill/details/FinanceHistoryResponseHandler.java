@@ -52,12 +52,12 @@ class FinanceHistoryResponseHandler extends com.loopj.android.http.e {
             if(fragment.items.isEmpty())
             {
                 // 8 is View.GONE. With no items the empty view is shown in place of the list.
-                fragment.listView.setVisibility(8);
+                fragment.listView.setVisibility(View.GONE);
                 fragment.emptyView.setVisibility(View.VISIBLE);
             } else
             {
                 fragment.listView.setVisibility(View.VISIBLE);
-                fragment.emptyView.setVisibility(8);
+                fragment.emptyView.setVisibility(View.GONE);
             }
         } else
         {

@@ -2,6 +2,7 @@ package com.valsavia.module.ballwill.mem;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher implements TextWatcher {
     final BallMementsAct activity;
@@ -27,13 +28,13 @@ class SearchTextWatcher implements TextWatcher {
         if (editable.length() > 0) {
             // Filter before listView is shown so it never shows stale results.
             this.activity.filterMembers(editable.toString());
-            this.activity.letterListView.setVisibility(8);
-            this.activity.expandableListView.setVisibility(8);
-            this.activity.listView.setVisibility(0);
+            this.activity.letterListView.setVisibility(View.GONE);
+            this.activity.expandableListView.setVisibility(View.GONE);
+            this.activity.listView.setVisibility(View.VISIBLE);
             return;
         }
-        this.activity.letterListView.setVisibility(0);
-        this.activity.expandableListView.setVisibility(0);
-        this.activity.listView.setVisibility(8);
+        this.activity.letterListView.setVisibility(View.VISIBLE);
+        this.activity.expandableListView.setVisibility(View.VISIBLE);
+        this.activity.listView.setVisibility(View.GONE);
     }
 }
