@@ -380,7 +380,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 		case pickImageRequest:
 			try {
 				// 0 is Activity.RESULT_CANCELED. This break leaves the switch.
-				if (resultCode == 0) {
+				if (resultCode == RESULT_CANCELED) {
 					// cancled, do nothing
 					break;
 				}
@@ -430,7 +430,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 		case cropRequest:
 			try {
 
-				if (resultCode == 0) {
+				if (resultCode == RESULT_CANCELED) {
 					// cancled, do nothing
 					break;
 				}

@@ -728,7 +728,7 @@ public class PayActivity3 extends BaseActivity implements PayCallback {
 			}
 			// A result with no extras closes this page with result code 0.
 			if (bundle == null) {
-				this.setResult(0); // 返回“取消”
+				this.setResult(RESULT_CANCELED); // 返回“取消”
 				this.finish();
 			}
 		}

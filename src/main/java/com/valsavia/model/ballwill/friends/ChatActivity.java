@@ -299,7 +299,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 		{
 		case takePhotoRequest:// 拍照
 			// 0 is RESULT_CANCELED, so any other result is treated as a taken photo.
-			if (resultCode != 0)
+			if (resultCode != RESULT_CANCELED)
 			{
 				try
 				{

@@ -1,5 +1,6 @@
 package com.valsavia.model.event.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class ChargeRuleConfirmListener implements View.OnClickListener {
         // Debounced by view id. It returns RESULT_OK with an empty Intent, so the caller gets no
         // extras.
         if (!ClickDebouncer.isRepeatClick(v.getId())) {
-            this.activity.setResult(-1, new Intent());
+            this.activity.setResult(Activity.RESULT_OK, new Intent());
             this.activity.finish();
         }
     }

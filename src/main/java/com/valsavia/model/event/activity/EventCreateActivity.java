@@ -531,7 +531,7 @@ public class EventCreateActivity extends BaseActivity implements View.OnClickLis
 		// -1 is Activity.RESULT_OK. With request code 10, a result carrying "chargeType" is a
 		// charge rule and one without it is handled as a venue pick. Request code 9 returns the
 		// chosen organizer.
-		if (resultCode == -1 && requestCode == 10 && b != null) {
+		if (resultCode == RESULT_OK && requestCode == 10 && b != null) {
 			String type = b.getString("chargeType");
 			if (type == null)
 				updateVenue(data);
@@ -557,7 +557,7 @@ public class EventCreateActivity extends BaseActivity implements View.OnClickLis
 				eventDetail.ifeetype = "2";
 			}
 			refreshFeeText();
-		} else if (requestCode == 9 && resultCode == -1 && b != null) {
+		} else if (requestCode == 9 && resultCode == RESULT_OK && b != null) {
 			ClubMember member = (ClubMember) b.getSerializable("Bean");
 			eventDetail.sorganizer = member.sclubmembername; // 名字
 			eventDetail.sorgmobile = member.smobile; // 电话

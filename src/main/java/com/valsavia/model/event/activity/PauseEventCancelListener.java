@@ -1,5 +1,6 @@
 package com.valsavia.model.event.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class PauseEventCancelListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ class PauseEventCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 0 is Activity.RESULT_CANCELED, so the caller receives no bean.
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.valsavia.model.event.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,7 +41,7 @@ class PauseEventHttpHandler extends com.loopj.android.http.e {
                 Bundle bl = new Bundle();
                 bl.putSerializable("bean", this.activity.bean);
                 data.putExtras(bl);
-                this.activity.setResult(-1, data);
+                this.activity.setResult(Activity.RESULT_OK, data);
                 this.activity.finish();
                 return;
             }

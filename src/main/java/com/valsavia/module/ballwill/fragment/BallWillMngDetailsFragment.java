@@ -1,5 +1,6 @@
 package com.valsavia.module.ballwill.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -905,7 +906,7 @@ public class BallWillMngDetailsFragment extends Fragment implements
 		switch (requestCode) {
 		case GET_IMAGE_FORM_CRAMA:
 			// A resultCode of 0 is RESULT_CANCELED, so a cancelled capture or crop does nothing.
-			if (resultCode != 0) {
+			if (resultCode != Activity.RESULT_CANCELED) {
 				File file = new File(Constants.FILE_CACHE_PATH
 						+ File.separator + HEADFILENAME);
 
@@ -944,7 +945,7 @@ public class BallWillMngDetailsFragment extends Fragment implements
 			break;
 
 		case GET_IMAGE_FORM_CUT:
-			if (resultCode != 0) {
+			if (resultCode != Activity.RESULT_CANCELED) {
 				File f = new File(Constants.FILE_CACHE_PATH + File.separator
 						+ HEADPATH);
 				if (f.exists()) {

@@ -1,5 +1,6 @@
 package com.valsavia.module.ballwill.mem;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,7 +26,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
             Bundle bundle = new Bundle();
             bundle.putSerializable("Bean", clubMember);
             intent.putExtras(bundle);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         } else if (this.activity.expandAdapter.getCanManage()) {
             this.activity.expandAdapter.toggleMember(view, groupPosition, childPosition);

@@ -1,5 +1,6 @@
 package com.valsavia.module.ballwill.mem;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -17,7 +18,7 @@ class FinishClickListener2 implements View.OnClickListener {
         // In pick mode (action 1), leaving still reports RESULT_OK, but with no member data
         // attached.
         if (this.activity.action == 1) {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
         }
         this.activity.finish();
     }
