@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -53,7 +54,7 @@ public class NotifyService extends Service {
 
 	@SuppressLint("NewApi")
 	private void initConnection() {
-		preferences = getSharedPreferences("notifyState", 0);
+		preferences = getSharedPreferences("notifyState", Context.MODE_PRIVATE);
 		
 		ConnectionConfiguration config = new ConnectionConfiguration(System.getProperty("valsavia.xmpp.host", "203.0.113.17"), Integer.getInteger("valsavia.xmpp.port", 5222));
 		config.setReconnectionAllowed(true);
