@@ -241,8 +241,8 @@ public class EventMainFragment extends Fragment {
         final RadioButton btn = new RadioButton(dateRadioGroup.getContext());
         btn.setPadding(5, 5, 5, 5);
         btn.setGravity(Gravity.CENTER);
-        btn.setButtonDrawable(new ColorDrawable(0));
-        btn.setBackgroundColor(0);
+        btn.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
+        btn.setBackgroundColor(Color.TRANSPARENT);
         btn.setTextColor(getResources().getColorStateList(R.color.radio_btn_color5));
         btn.setText(curWeekObjList.get(i).toEventDisplayString());
         btn.setTag(curWeekObjList.get(i));

@@ -1,5 +1,6 @@
 package com.valsavia.model.event.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -197,7 +198,7 @@ public class BallEventManagerAct extends BaseActivity {
 		xListView = pullListView.getListView();
 		listView = xListView;
 		xListView.setPullLoadEnable(true);
-		xListView.setDivider(new ColorDrawable(0));
+		xListView.setDivider(new ColorDrawable(Color.TRANSPARENT));
 		xListView.setDividerHeight(0);
 		xListView.setAdapter(eventListAdapter);
 	}

@@ -1,5 +1,6 @@
 package com.valsavia.model.event.adapter;
 
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -21,7 +22,7 @@ class RedLinkSpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint textPaint) {
         // -65536 is 0xFFFF0000, opaque red as an ARGB int.
-        textPaint.setColor(-65536);
+        textPaint.setColor(Color.RED);
         textPaint.setUnderlineText(false);
     }
 }
