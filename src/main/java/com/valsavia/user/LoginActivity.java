@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if ((paramKeyEvent.getKeyCode() == 4) && (this.exitFlag)) {
+		if ((paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) && (this.exitFlag)) {
 			sendBroadcast(new Intent("com.valsavia.exit"));
 		}
 		return super.onKeyDown(paramInt, paramKeyEvent);
