@@ -18,7 +18,7 @@ class SignUpTouchListener implements View.OnTouchListener {
         TextView tv = (TextView) v;
         // 0 is MotionEvent.ACTION_DOWN, which shows gray while pressed. Any other action restores
         // orange for "报名" and blue otherwise.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             tv.setBackgroundResource(R.drawable.gray_bg);
         } else {
             if (tv.getText().toString().equals("报名")) {
