@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -29,7 +30,7 @@ public class VenueSearchPopup {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(R.layout.layout_popup_venue_search_require, new LinearLayout(activity), false);
 		// -1 is MATCH_PARENT for both width and height.
-		popup = new PopupWindow(view, -1, -1);
+		popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// A background lets outside touches and back dismiss the popup.
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		popup.setAnimationStyle(R.style.PopupAnimation);

@@ -489,7 +489,7 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 	private void showSharePopup() {
 		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.layout_pop_window, null);
-		PopupWindow popup = new PopupWindow(popupView, -1, -1, false);
+		PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
 		popup.setOutsideTouchable(true);
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		popup.setFocusable(true);
