@@ -162,7 +162,7 @@ public class MyGZActivity extends BaseActivity implements View.OnClickListener {
 		ballWillAdapter = new BallWillAdapter(MyGZActivity.this, ballWills);
 		ballWillList.setAdapter(ballWillAdapter);
 		// setDividerPadding needs API 14 or higher, which is why both divider calls are guarded.
-		if (android.os.Build.VERSION.SDK_INT > 13) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 			ballWillList.setDividerDrawable(new ColorDrawable(Color.TRANSPARENT));
 			ballWillList.setDividerPadding(15);
 		}

@@ -55,11 +55,11 @@ public class UpdateService extends Service {
 			return START_NOT_STICKY;
 		}
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			notificationManager.createNotificationChannel(
 					new NotificationChannel(CHANNEL, "版本更新", NotificationManager.IMPORTANCE_LOW));
 		RemoteViews views = new RemoteViews(getPackageName(), R.layout.notification_update);
-		Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, CHANNEL)
+		Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(this, CHANNEL)
 				: new Notification.Builder(this);
 		notification = builder.setSmallIcon(R.drawable.ic_launcher).setTicker("正在下载新版本")
 				.setContent(views).setOngoing(true).build();

@@ -680,7 +680,7 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 		shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
 		sendBroadcast(shortcutIntent);
 		Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
-		if (Build.VERSION.SDK_INT == 10) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1) {
 			Toast.makeText(
 					this,
 					""

@@ -23,7 +23,7 @@ class BarAlphaScrollListener implements OnScrollChangeListener {
     @SuppressWarnings("deprecation")
     @Override
     public void onScrollChanged(ScrollChangeView view, int l, int t, int oldl, int oldt) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             final int height = ((RelativeLayout) activity.findViewById(R.id.rl_head_ballwill)).getHeight();
             View bgbar = activity.findViewById(R.id.bg_bar_alpha);
             if (t < height) {

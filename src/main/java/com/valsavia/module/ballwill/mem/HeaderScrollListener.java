@@ -20,7 +20,7 @@ class HeaderScrollListener implements ScrollChangeView.OnScrollChangeListener {
     public void onScrollChanged(ScrollChangeView v, int l, int t, int oldl,
                   int oldt) {
         // setAlpha needs API 11. On older devices the bar is left unchanged.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             RelativeLayout head = (RelativeLayout) activity.findViewById(R.id.rl_head_ballwill_card);
             int h = head.getHeight();
 
