@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.valsavia.context.Constants;
 import com.valsavia.home.HomeActivity;
 import com.valsavia.home.HomeSearchActivity;
 import com.valsavia.model.ballwill.friends.BallFriendsAct;
@@ -478,7 +479,7 @@ public class ActivityLauncher {
 		intent.putExtras(bd);
 		// Same screen as openBallMements, but started for a result under request code 9, so the
 		// caller must be an Activity.
-		context.startActivityForResult(intent, 9);
+		context.startActivityForResult(intent, Constants.SELECT_MEMBAER);
 	}
 	
 	/**

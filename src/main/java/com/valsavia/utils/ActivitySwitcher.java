@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.valsavia.context.Constants;
 import com.valsavia.home.HomeActivity;
 import com.valsavia.home.HomeSearchActivity;
 import com.valsavia.model.ballwill.friends.BallFriendsAct;
@@ -444,7 +445,7 @@ public class ActivitySwitcher {
 		i.putExtras(bundle);
 		// Same screen as goBallMemListAct, but started for a result with code 9, so the caller
 		// receives whatever BallMementsAct sets as its result.
-		cx.startActivityForResult(i, 9);
+		cx.startActivityForResult(i, Constants.SELECT_MEMBAER);
 	}
 	
 	

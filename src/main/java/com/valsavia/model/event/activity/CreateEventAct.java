@@ -26,6 +26,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.beans.ClubMember;
 import com.valsavia.beans.CreateEventBean;
 import com.valsavia.context.CmdBaseResult;
+import com.valsavia.context.Constants;
 import com.valsavia.instance.LocalUserInfo;
 import com.valsavia.model.event.result.EventDetailResult;
 import com.valsavia.module.ballwill.result.BallWillAddChargeTypeBean;
@@ -476,7 +477,7 @@ public class CreateEventAct extends BaseActivity {
 						createEventBean.ifeetype="2";
 						thridStepView.setFeeType(createEventBean.ifeetype);
 					}
-			 	} else if (requestCode==9&&resultCode==Activity.RESULT_OK&&bundle!=null) {
+			 	} else if (requestCode==Constants.SELECT_MEMBAER&&resultCode==Activity.RESULT_OK&&bundle!=null) {
 					//活动组织人信息设置的相关信息
 					ClubMember bean=(ClubMember) bundle.getSerializable("Bean");
 					createEventBean.sorganizer=bean.sclubmembername;

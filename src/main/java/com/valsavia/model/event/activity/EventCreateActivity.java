@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valsavia.beans.ClubMember;
 import com.valsavia.beans.CreateEventBean;
+import com.valsavia.context.Constants;
 import com.valsavia.model.event.result.EventDetailResult;
 import com.valsavia.model.event.result.ZTimeBean;
 import com.valsavia.module.ballwill.result.BallWillAddChargeTypeBean;
@@ -557,7 +558,7 @@ public class EventCreateActivity extends BaseActivity implements View.OnClickLis
 				eventDetail.ifeetype = "2";
 			}
 			refreshFeeText();
-		} else if (requestCode == 9 && resultCode == RESULT_OK && b != null) {
+		} else if (requestCode == Constants.SELECT_MEMBAER && resultCode == RESULT_OK && b != null) {
 			ClubMember member = (ClubMember) b.getSerializable("Bean");
 			eventDetail.sorganizer = member.sclubmembername; // 名字
 			eventDetail.sorgmobile = member.smobile; // 电话
