@@ -11,8 +11,8 @@ class WheelScrollAdjustListener implements OnWheelClickedListener {
     }
 
     @Override
-    public void onItemClicked(AbstractWheel wheel, int adjustomatically) {
+    public void onItemClicked(AbstractWheel wheel, int itemIndex) {
         // Passes the received value back to the same wheel, with true.
-        wheel.setCurrentItem(adjustomatically, true);
+        wheel.setCurrentItem(itemIndex, true);
     }
 }
