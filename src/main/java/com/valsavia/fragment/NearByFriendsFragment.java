@@ -102,7 +102,6 @@ public class NearByFriendsFragment extends Fragment implements AdapterView.OnIte
 						GetNearbyFriendsResult result = JSON.parseObject(content,
 						    GetNearbyFriendsResult.class);
 						if (result == null) {
-							// Duration 0 is Toast.LENGTH_SHORT.
 							Toast.makeText(getActivity(),"网络异常", Toast.LENGTH_SHORT).show();
 						}else if (result.errinfo == null) {
 							refreshNewTipDataAndView(result, isAdd);

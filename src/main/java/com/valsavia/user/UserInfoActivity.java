@@ -379,7 +379,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 		switch (requestCode) {
 		case pickImageRequest:
 			try {
-				// 0 is Activity.RESULT_CANCELED. This break leaves the switch.
+				// This break leaves the switch.
 				if (resultCode == RESULT_CANCELED) {
 					// cancled, do nothing
 					break;

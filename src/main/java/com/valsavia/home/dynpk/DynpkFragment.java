@@ -453,7 +453,7 @@ public class DynpkFragment extends BaseFragment implements ViewPager.OnPageChang
                         // Only one avatar slot is used: the second only when the first view is not
                         // found.
                         if (ivHeader != null) {
-                            // 8 is View.GONE, so the avatar is only filled into a hidden slot. The
+                            // The avatar is only filled into a hidden slot. The
                             // model entry is added only when not already listed.
                             if (View.GONE == ivHeader.getVisibility()) {
                                 if (!isreg) {

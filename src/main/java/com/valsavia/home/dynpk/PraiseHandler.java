@@ -66,7 +66,7 @@ class PraiseHandler extends Handler {
                 // added.
                 if (!"1".equals(userHead)) {
                     if (ivHeader != null) {
-                        // 8 is View.GONE. The second slot is tried only when the first view is not
+                        // The second slot is tried only when the first view is not
                         // found, and the entry is added only when not already matched.
                         if (View.GONE == ivHeader.getVisibility()) {
                             if (!isreg)

@@ -26,8 +26,7 @@ class PkCreateSubmitHandler extends com.loopj.android.http.e {
 		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 			PkCreateBean bean = JSON.parseObject(content, PkCreateBean.class);
 			if (bean == null) {
-				// Toasts use the application context, which stays valid after finish(); duration 0
-				// is Toast.LENGTH_SHORT.
+				// Toasts use the application context, which stays valid after finish().
 				Toast.makeText(activity.mApplication, "网络请求异常", Toast.LENGTH_SHORT).show();
 			} else {
 				// A null errinfo means success. onPkCreated gets the new id before RESULT_OK is

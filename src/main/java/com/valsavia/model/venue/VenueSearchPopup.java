@@ -29,7 +29,6 @@ public class VenueSearchPopup {
 	private void initPopup() {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(R.layout.layout_popup_venue_search_require, new LinearLayout(activity), false);
-		// -1 is MATCH_PARENT for both width and height.
 		popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// A background lets outside touches and back dismiss the popup.
 		popup.setBackgroundDrawable(new BitmapDrawable());

@@ -125,7 +125,6 @@ public class MyBallActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
 
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this, "没有更多球会了", Toast.LENGTH_SHORT).show();
         }
 

@@ -298,7 +298,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 		switch (requestCode)
 		{
 		case takePhotoRequest:// 拍照
-			// 0 is RESULT_CANCELED, so any other result is treated as a taken photo.
+			// Any result but RESULT_CANCELED is treated as a taken photo.
 			if (resultCode != RESULT_CANCELED)
 			{
 				try

@@ -529,7 +529,7 @@ public class EventCreateActivity extends BaseActivity implements View.OnClickLis
 			return;
 
 		Bundle b = data.getExtras();
-		// -1 is Activity.RESULT_OK. With request code 10, a result carrying "chargeType" is a
+		// With RESULT_OK and request code 10, a result carrying "chargeType" is a
 		// charge rule and one without it is handled as a venue pick. Request code 9 returns the
 		// chosen organizer.
 		if (resultCode == RESULT_OK && requestCode == 10 && b != null) {

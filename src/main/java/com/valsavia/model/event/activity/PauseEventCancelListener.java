@@ -12,7 +12,7 @@ class PauseEventCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is Activity.RESULT_CANCELED, so the caller receives no bean.
+        // With RESULT_CANCELED the caller receives no bean.
         this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }

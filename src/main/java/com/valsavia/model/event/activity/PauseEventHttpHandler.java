@@ -35,7 +35,7 @@ class PauseEventHttpHandler extends com.loopj.android.http.e {
             CmdBaseResult result = JSON.parseObject(responseString, CmdBaseResult.class);
             if (result.errinfo == null) {
                 AppContext.showToast(result.successinfo, Toast.LENGTH_SHORT);
-                // -1 is Activity.RESULT_OK, and the caller reads the event from the "bean" extra.
+                // The caller reads the event from the "bean" extra.
                 // setResult comes before finish so the result is delivered.
                 Intent data = new Intent();
                 Bundle bl = new Bundle();

@@ -21,7 +21,6 @@ class RedLinkSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        // -65536 is 0xFFFF0000, opaque red as an ARGB int.
         textPaint.setColor(Color.RED);
         textPaint.setUnderlineText(false);
     }

@@ -16,7 +16,7 @@ class SignUpTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         TextView tv = (TextView) v;
-        // 0 is MotionEvent.ACTION_DOWN, which shows gray while pressed. Any other action restores
+        // ACTION_DOWN shows gray while pressed. Any other action restores
         // orange for "报名" and blue otherwise.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             tv.setBackgroundResource(R.drawable.gray_bg);

@@ -146,7 +146,7 @@ public class EventManagerPayFragment extends BaseFragment implements
         this.otherFeeEdit.setText(String.valueOf(this.parseToInt(this.payBean.getMotherpayout())));
         this.noJoinPayEdit.setText(String.valueOf(this.parseToInt(this.payBean.getMabsentfee())));
         this.noRegistrationAddEdit.setText(String.valueOf(this.parseToInt(this.payBean.getMlandfee())));
-        // When getIseventsrece is "1", the save row is hidden (8 is View.GONE) and every input is
+        // When getIseventsrece is "1", the save row is hidden and every input is
         // disabled.
         if (this.payBean.getIseventsrece() != null && this.payBean.getIseventsrece().equals("1")) {
             ((View) this.saveButton.getParent()).setVisibility(View.GONE);

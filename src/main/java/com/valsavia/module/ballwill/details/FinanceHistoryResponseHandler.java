@@ -51,7 +51,7 @@ class FinanceHistoryResponseHandler extends com.loopj.android.http.e {
             fragment.adapter.notifyDataSetChanged();
             if(fragment.items.isEmpty())
             {
-                // 8 is View.GONE. With no items the empty view is shown in place of the list.
+                // With no items the empty view is shown in place of the list.
                 fragment.listView.setVisibility(View.GONE);
                 fragment.emptyView.setVisibility(View.VISIBLE);
             } else

@@ -905,7 +905,7 @@ public class BallWillMngDetailsFragment extends Fragment implements
 		// them.
 		switch (requestCode) {
 		case GET_IMAGE_FORM_CRAMA:
-			// A resultCode of 0 is RESULT_CANCELED, so a cancelled capture or crop does nothing.
+			// A cancelled capture or crop does nothing.
 			if (resultCode != Activity.RESULT_CANCELED) {
 				File file = new File(Constants.FILE_CACHE_PATH
 						+ File.separator + HEADFILENAME);
