@@ -144,10 +144,6 @@ public class AppContext extends Application {
 		return getPrefs();
 	}
 
-	public CacheStore a() {
-		return getPrefs();
-	}
-
 	public CacheStore getSettings() {
 		return getPrefs();
 	}
