@@ -123,30 +123,4 @@ public class UserSession
             user = null;
         }
     }
-
-    // Shorter names the pay screen calls.
-    public static UserSession a(Context context)
-    {
-        return getInstance(context);
-    }
-
-    public String a()
-    {
-        return getUserId();
-    }
-
-    public String b()
-    {
-        return getTokenKey();
-    }
-
-    public String d()
-    {
-        return getFactMobile();
-    }
-
-    public void g()
-    {
-        clear();
-    }
 }

@@ -303,8 +303,8 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	private void submitCoachBook(boolean isBalancePay, String payType) {
 		PayActivity2CoachResponseHandler responseHandler = new PayActivity2CoachResponseHandler(
 				this, payType);
-		String token = UserSession.a(getApplicationContext()).b();
-		String uid = UserSession.a(getApplicationContext()).a();
+		String token = UserSession.getInstance(getApplicationContext()).getTokenKey();
+		String uid = UserSession.getInstance(getApplicationContext()).getUserId();
 
 		reqMap.clear();
 		reqMap.put("appversion", "2.2.02");
@@ -345,8 +345,8 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 		String trainId = mApplication.getPrefs().b("ORDER_trainId", "0");
 		PayActivity2OrderSubmitHandler responseHandler = new PayActivity2OrderSubmitHandler(
 				this, payType);
-		String token = UserSession.a(getApplicationContext()).b();
-		String uid = UserSession.a(getApplicationContext()).a();
+		String token = UserSession.getInstance(getApplicationContext()).getTokenKey();
+		String uid = UserSession.getInstance(getApplicationContext()).getUserId();
 
 		reqMap.clear();
 		reqMap.put("iuserid", uid);
@@ -366,8 +366,8 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	}
 
 	private void submitActivityJoin(boolean isFree,boolean isBalancePay,String payType) {
-		String token = UserSession.a(getApplicationContext()).b();
-		String uid = UserSession.a(getApplicationContext()).a();
+		String token = UserSession.getInstance(getApplicationContext()).getTokenKey();
+		String uid = UserSession.getInstance(getApplicationContext()).getUserId();
 
 		reqMap.clear();
 		reqMap.put("iid", mApplication.getPrefs().b("HuodongId", ""));
@@ -438,8 +438,8 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	final void submitVenueOrder(boolean isBalancePay,String payType,String payNo) {
 		OrderSubmitHandler responseHandler = new OrderSubmitHandler(this,payType);
 		reqMap.clear();
-		String token = UserSession.a(getApplicationContext()).b();
-		String uid = UserSession.a(getApplicationContext()).a();
+		String token = UserSession.getInstance(getApplicationContext()).getTokenKey();
+		String uid = UserSession.getInstance(getApplicationContext()).getUserId();
 		reqMap.put("iuserid", uid);
 		reqMap.put("tokenkey", token);
 
@@ -576,10 +576,10 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	}
 
 	private void initUserInfo() {
-		UserSession session = UserSession.a(getApplicationContext());
+		UserSession session = UserSession.getInstance(getApplicationContext());
 		if (session != null) {
-			payViews.phoneEdit.setText(session.d());
-			mApplication.getPrefs().a("PhoneNum", session.d());
+			payViews.phoneEdit.setText(session.getFactMobile());
+			mApplication.getPrefs().a("PhoneNum", session.getFactMobile());
 		}
 		requestUserInfo();
 	}
@@ -590,8 +590,8 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 		if (isLogin()) {
 			BalanceResponseHandler responseHandler = new BalanceResponseHandler(
 					this);
-			String token = UserSession.a(getApplicationContext()).b();
-			String uid = UserSession.a(getApplicationContext()).a();
+			String token = UserSession.getInstance(getApplicationContext()).getTokenKey();
+			String uid = UserSession.getInstance(getApplicationContext()).getUserId();
 
 			reqMap.clear();
 			Logger.info(logTag, "iuserid:" + uid);
@@ -603,7 +603,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	}
 	
 	public void logout(){
-		UserSession.a(getApplicationContext()).g();
+		UserSession.getInstance(getApplicationContext()).clear();
 	}
 
 	private void loadOrderArgs() {
