@@ -59,12 +59,4 @@ public class CacheStore {
 	public String getValue(String key, String defValue) {
 		return getString(key, defValue);
 	}
-
-	public void a(String key, Object value) {
-		put(key, value);
-	}
-
-	public String b(String key, String defValue) {
-		return getString(key, defValue);
-	}
 }

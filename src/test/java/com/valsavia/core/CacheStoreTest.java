@@ -27,11 +27,11 @@ public class CacheStoreTest {
 		CacheStore writer = new CacheStore(ctx, "valsavia_setting");
 		writer.put("UserName", "13800000000");
 		writer.putValue("isexit", Boolean.TRUE);
-		writer.a("Password", "secret");
+		writer.put("Password", "secret");
 
 		CacheStore reader = new CacheStore(ctx, "valsavia_setting");
 		assertEquals("13800000000", reader.get("UserName", ""));
-		assertEquals("secret", reader.b("Password", ""));
+		assertEquals("secret", reader.getString("Password", ""));
 		assertTrue(reader.get("isexit", Boolean.FALSE));
 		assertTrue(reader.getBoolean("isexit", false));
 		// A boolean written by put is still readable as text, as restoreLogin reads it.

@@ -152,14 +152,14 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 
 	private void initPayment() {
 		payViews.payableView.setText(mApplication.getPrefs()
-				.b("ORDER_totalPrice", "0.00")
+				.getString("ORDER_totalPrice", "0.00")
 				+ "元");
 		
 		wechatPayer = new WeChatPayer(this, this);
 		unionPayer = new UnionPayer(this,this);
 		// ORDER_totalPrice must hold a number. An empty or missing value makes Double.valueOf
 		// throw.
-		payableAmount = Double.valueOf(mApplication.getPrefs().b("ORDER_totalPrice", ""));
+		payableAmount = Double.valueOf(mApplication.getPrefs().getString("ORDER_totalPrice", ""));
 		refreshPrice();
 	}
 
@@ -202,7 +202,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 
 	// Applies the card, balance and discount deductions to the order total
 	protected void refreshPrice() {
-		Double amount = Double.parseDouble(mApplication.getPrefs().b("ORDER_totalPrice",""));
+		Double amount = Double.parseDouble(mApplication.getPrefs().getString("ORDER_totalPrice",""));
 		// The card's deduction applies only when the total reaches its full-fee threshold.
 		// parseCount accepts integers only, so a decimal string such as "50.5" throws
 		// NumberFormatException.
@@ -223,7 +223,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 		// Coach orders skip all discounts and leave discountView empty.
 		if(!orderType.equals("教练")){
 		if(discounts != null && !discounts.isEmpty()){
-			String isFirstTag = mApplication.getPrefs().b("isFirstOrder", "0");		
+			String isFirstTag = mApplication.getPrefs().getString("isFirstOrder", "0");		
 			int firstIndex = -1;			
 			// If several entries contain "首单", the last one wins.
 			for(int j = 0; j < discounts.size(); ++j){
@@ -257,7 +257,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 				}	
 			}
 		}else {
-			String discountInfo = mApplication.getPrefs().b("venue_save_inof", "");
+			String discountInfo = mApplication.getPrefs().getString("venue_save_inof", "");
 			payViews.discountView.setText(discountInfo);
 		}
 		}
@@ -312,7 +312,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 		reqMap.put("tokenkey", token);
 		reqMap.put("ispaybybalance", isBalancePay ? "1" : "0");
 		reqMap.put("paytype", payType);
-		reqMap.put("icoachid", mApplication.getPrefs().b("CoachId", ""));
+		reqMap.put("icoachid", mApplication.getPrefs().getString("CoachId", ""));
 		reqMap.put("booktype", orderParams.bookType);
 		reqMap.put("ihours", orderParams.hours);
 		reqMap.put("smsmobile",
@@ -338,11 +338,11 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 
 	private void submitTrainOrder(boolean isBalancePay, String payType,
 			String type) {
-		String price = mApplication.getPrefs().b("ORDER_totalPrice", "0");
+		String price = mApplication.getPrefs().getString("ORDER_totalPrice", "0");
 		// This local orderType is the stored train type and shadows the field. traintype is taken
 		// from it, not from the type argument.
-		String orderType = mApplication.getPrefs().b("ORDER_trainType", "0");
-		String trainId = mApplication.getPrefs().b("ORDER_trainId", "0");
+		String orderType = mApplication.getPrefs().getString("ORDER_trainType", "0");
+		String trainId = mApplication.getPrefs().getString("ORDER_trainId", "0");
 		PayActivity2OrderSubmitHandler responseHandler = new PayActivity2OrderSubmitHandler(
 				this, payType);
 		String token = UserSession.getInstance(getApplicationContext()).getTokenKey();
@@ -370,22 +370,22 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 		String uid = UserSession.getInstance(getApplicationContext()).getUserId();
 
 		reqMap.clear();
-		reqMap.put("iid", mApplication.getPrefs().b("HuodongId", ""));
+		reqMap.put("iid", mApplication.getPrefs().getString("HuodongId", ""));
 		reqMap.put("iuserid", uid);
 		reqMap.put("tokenkey", token);
 		reqMap.put("Registernum",
-				mApplication.getPrefs().b("ORDER_huodong_Registernum", ""));
-		reqMap.put("totalprice", mApplication.getPrefs().b("ORDER_totalPrice", ""));
+				mApplication.getPrefs().getString("ORDER_huodong_Registernum", ""));
+		reqMap.put("totalprice", mApplication.getPrefs().getString("ORDER_totalPrice", ""));
 		reqMap.put("paytype", payType);
 		// A free join rebuilds the map with paytype "0" and totalprice "0", whatever was set
 		// above.
 		if (isFree) {
 			reqMap.clear();
-			reqMap.put("iid", mApplication.getPrefs().b("HuodongId", ""));
+			reqMap.put("iid", mApplication.getPrefs().getString("HuodongId", ""));
 			reqMap.put("iuserid", uid);
 			reqMap.put("tokenkey", token);
 			reqMap.put("Registernum",
-					mApplication.getPrefs().b("ORDER_huodong_Registernum", ""));
+					mApplication.getPrefs().getString("ORDER_huodong_Registernum", ""));
 			reqMap.put("paytype", "0");
 			reqMap.put("totalprice", "0");
 		}
@@ -401,7 +401,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	 */
 	protected void storeOrder(ResOrderSubmit data){
 		resOrder = data;
-		mApplication.getPrefs().a("preorderTime",new Date().getTime() + "");
+		mApplication.getPrefs().put("preorderTime",new Date().getTime() + "");
 	}
 
 	final void showPhoneDialog() {
@@ -482,12 +482,12 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	}
 	
 	protected void payByType(ResOrderSubmit data) {
-		mApplication.getPrefs().a("ORDER_totalPrice", "0.00");
+		mApplication.getPrefs().put("ORDER_totalPrice", "0.00");
 		// Float.parseFloat normalizes the balance string, so "12" becomes "12.0". A null balance
 		// throws.
 		String remain = String.valueOf(Float.parseFloat(data.getMbalance()));
-		String sportType = mApplication.getPrefs().b("ORDER_sportType","");
-		String content = mApplication.getPrefs().b("ORDER_name", "");
+		String sportType = mApplication.getPrefs().getString("ORDER_sportType","");
+		String content = mApplication.getPrefs().getString("ORDER_name", "");
 
 		// selectedPayBox must be set. The vip type "4" matches no branch, so no channel is started
 		// for it.
@@ -579,7 +579,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 		UserSession session = UserSession.getInstance(getApplicationContext());
 		if (session != null) {
 			payViews.phoneEdit.setText(session.getFactMobile());
-			mApplication.getPrefs().a("PhoneNum", session.getFactMobile());
+			mApplication.getPrefs().put("PhoneNum", session.getFactMobile());
 		}
 		requestUserInfo();
 	}
@@ -607,7 +607,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	}
 
 	private void loadOrderArgs() {
-		orderType = mApplication.getPrefs().b("orderType_sel", "");
+		orderType = mApplication.getPrefs().getString("orderType_sel", "");
 		Bundle data = getIntent().getExtras();
 		if (data != null) {
 			orderParams = new OrderParams();
@@ -634,14 +634,14 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 			}
 			fillOrderInfo();
 			fillOrderTable(orderViews.tableLayout, orderParams.orderDescs);
-			orderViews.totalView.setText(mApplication.getPrefs().b("ORDER_totalPrice"
+			orderViews.totalView.setText(mApplication.getPrefs().getString("ORDER_totalPrice"
 					, "") + "元");
 		}
 	}
 
 	private void fillOrderInfo() {
-		orderViews.nameView.setText(mApplication.getPrefs().b("ORDER_name", ""));
-		orderViews.addressView.setText(mApplication.getPrefs().b("ORDER_address", ""));
+		orderViews.nameView.setText(mApplication.getPrefs().getString("ORDER_name", ""));
+		orderViews.addressView.setText(mApplication.getPrefs().getString("ORDER_address", ""));
 
 	}
 
@@ -782,9 +782,9 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 		// The unfinished order is persisted under the pre* keys so a later "ContinuePay" launch
 		// can resume it.
 		if(resOrder != null){
-		mApplication.getPrefs().a("preOrderNo", resOrder.getOrderno());
-		mApplication.getPrefs().a("preTnno", resOrder.getTnno());
-		mApplication.getPrefs().a("preVailcode", resOrder.getValidatecode());
+		mApplication.getPrefs().put("preOrderNo", resOrder.getOrderno());
+		mApplication.getPrefs().put("preTnno", resOrder.getTnno());
+		mApplication.getPrefs().put("preVailcode", resOrder.getValidatecode());
 		}
 		resOrder = null;
 	}
@@ -798,16 +798,16 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 			if(fromActivity != null && "ContinuePay".equals(fromActivity)){
 				resOrder = new ResOrderSubmit();
 				// Each value is null if it was never stored.
-				String preOrderNo = mApplication.getPrefs().b("preOrderNo", (String)null);
+				String preOrderNo = mApplication.getPrefs().getString("preOrderNo", (String)null);
 				 resOrder.setOrderno(preOrderNo);
-				 String preTnno = mApplication.getPrefs().b("preTnno", (String)null);
+				 String preTnno = mApplication.getPrefs().getString("preTnno", (String)null);
 				 resOrder.setTnno(preTnno);
-				 String validatecode = mApplication.getPrefs().b("preVailcode", (String)null);
+				 String validatecode = mApplication.getPrefs().getString("preVailcode", (String)null);
 				 resOrder.setValidatecode(validatecode);
 			}
 		}
 		// The default "[]" yields an empty list rather than null when nothing is stored.
-		discounts = JSONArray.parseArray(mApplication.getPrefs().b("VenueDiscount", "[]"), VenueListDiscountBean.class);
+		discounts = JSONArray.parseArray(mApplication.getPrefs().getString("VenueDiscount", "[]"), VenueListDiscountBean.class);
 	}
 
 	class DiscountComparator implements Comparator{
