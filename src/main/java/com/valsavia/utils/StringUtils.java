@@ -56,10 +56,6 @@ public class StringUtils {
 		return isNotEmpty(s);
 	}
 
-	public static boolean d(String s) {
-		return isNotEmpty(s);
-	}
-
 	// ---- login: true means nobody is logged in, so the caller opens the login screen ----
 
 	public static boolean needLogin(Context app) {
@@ -80,10 +76,6 @@ public class StringUtils {
 	}
 
 	public static boolean isNotLogin(Context app) {
-		return needLogin(app);
-	}
-
-	public static boolean a(Context app) {
 		return needLogin(app);
 	}
 

@@ -25,7 +25,7 @@ class ApplyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!ClickDebouncer.isRepeatClick(v.getId())) {
 			// Records BallWillCard as AppContext.activityClass before opening login.
-			if (StringUtils.a(card.mApplication)) {
+			if (StringUtils.needLogin(card.mApplication)) {
 				AppContext.activityClass = BallWillCard.class;
 				ActivityLauncher.openLogin((Context) card);
 			} else {

@@ -30,7 +30,7 @@ class ApplyResultCallback extends e {
 	public void a(int statusCode, String context) {
 		super.a(statusCode, context);
 		Log.i("请求主页面数据", "结果-------" + context);
-		if (statusCode == 200 && StringUtils.d(context)) {
+		if (statusCode == 200 && StringUtils.isNotEmpty(context)) {
 			CmdBaseResult result = JSON.parseObject(context,
 					CmdBaseResult.class);
 			if (result.errinfo == null) {

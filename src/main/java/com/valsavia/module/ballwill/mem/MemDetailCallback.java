@@ -29,7 +29,7 @@ class MemDetailCallback extends e {
 	public void a(int statusCode, String context) {
 		super.a(statusCode, context);
 		Log.i("请求主页面数据", "结果-------" + context);
-		if (statusCode == 200 && StringUtils.d(context)) {
+		if (statusCode == 200 && StringUtils.isNotEmpty(context)) {
 			// The parsed object replaces card.memDetail even when it carries errinfo.
 			MemDetailResult result = JSON.parseObject(context,
 					MemDetailResult.class);

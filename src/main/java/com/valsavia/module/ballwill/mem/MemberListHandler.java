@@ -33,7 +33,7 @@ class MemberListHandler extends e {
 	public void a(int statusCode, String context) {
 		super.a(statusCode, context);
 		Log.i("请求主页面数据", "结果-------" + context);
-		if (statusCode == 200 && StringUtils.d(context)) {
+		if (statusCode == 200 && StringUtils.isNotEmpty(context)) {
 			BallWillMMListResult result = JSON.parseObject(context, BallWillMMListResult.class);
 			if (result == null) {
 				activity.showToast("网络异常", Toast.LENGTH_SHORT);
