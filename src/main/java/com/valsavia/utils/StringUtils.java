@@ -79,14 +79,6 @@ public class StringUtils {
 		return needLogin(app);
 	}
 
-	public static boolean isLogin(Context app) {
-		return needLogin(app);
-	}
-
-	public static boolean isLoggedIn(Context app) {
-		return needLogin(app);
-	}
-
 	// ---- phone numbers ----
 
 	/** A mainland mobile number: 11 digits starting with 13..19. */

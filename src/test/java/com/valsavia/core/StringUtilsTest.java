@@ -69,7 +69,7 @@ public class StringUtilsTest {
 		store.putString("iuserid", "7");
 		store.putString("tokenkey", "t");
 		store.putString("usertype", "2");
-		assertFalse(StringUtils.isLoggedIn(ctx));
+		assertFalse(StringUtils.needLogin(ctx));
 		assertFalse(CommonUtils.checkNeedLogin(ctx));
 		assertEquals("2", UserSession.getInstance(ctx).getUsrtype());
 		f.set(null, null);

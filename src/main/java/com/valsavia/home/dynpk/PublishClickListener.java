@@ -13,7 +13,7 @@ class PublishClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if(StringUtils.isLoggedIn(((HomeActivity)fragment.getActivity()).mApplication)){
+        if(StringUtils.needLogin(((HomeActivity)fragment.getActivity()).mApplication)){
             ((HomeActivity)fragment.getActivity()).goToLogin();
         }else{
             // A new popup is built on each click. Both create listeners dismiss it through

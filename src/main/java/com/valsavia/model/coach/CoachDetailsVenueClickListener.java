@@ -20,8 +20,8 @@ class CoachDetailsVenueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (StringUtils.isLoggedIn(activity.mApplication)) {
-            // isLoggedIn is true while a login is needed: login, coming back here. Otherwise the
+        if (StringUtils.needLogin(activity.mApplication)) {
+            // needLogin is true while a login is needed: login, coming back here. Otherwise the
             // collect state toggles.
             AppContext.activityClass = CoachDetailsNewActivity.class;
             ActivityLauncher.openLogin((Context) activity);

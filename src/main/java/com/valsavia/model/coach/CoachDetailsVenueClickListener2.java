@@ -20,7 +20,7 @@ class CoachDetailsVenueClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (StringUtils.isLoggedIn(activity.mApplication)) {
+        if (StringUtils.needLogin(activity.mApplication)) {
             // Same flow as CoachDetailsVenueClickListener.
             AppContext.activityClass = CoachDetailsNewActivity.class;
             ActivityLauncher.openLogin((Context) activity);
