@@ -292,11 +292,11 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	
 	private void showPayTipDialog(final boolean isBalancePay, final String payType, final String payNo) {
 		tipDialog = new ConfirmDialog(this);
-		tipDialog.b(View.GONE);
+		tipDialog.setHeaderVisibility(View.GONE);
 		
-		tipDialog.b("\t\t亲，您的订单成功支付并经客服确认成功后，将无法退款，如有疑问请咨询客服");
-		tipDialog.a(new PayActivity2ConfirmClickListener(this,isBalancePay,payType,payNo));
-		tipDialog.a();
+		tipDialog.setMessage("\t\t亲，您的订单成功支付并经客服确认成功后，将无法退款，如有疑问请咨询客服");
+		tipDialog.setConfirmListener(new PayActivity2ConfirmClickListener(this,isBalancePay,payType,payNo));
+		tipDialog.show();
 	}
 
 	

@@ -54,10 +54,6 @@ public class ConfirmDialog extends Dialog {
 		header.setVisibility(visibility);
 	}
 
-	public void b(int visibility) {
-		setHeaderVisibility(visibility);
-	}
-
 	public void setIcon(int resId) {
 		iconView.setImageResource(resId);
 		iconView.setVisibility(View.VISIBLE);
@@ -68,10 +64,6 @@ public class ConfirmDialog extends Dialog {
 	}
 
 	public void setMessageText(String message) {
-		setMessage(message);
-	}
-
-	public void b(String message) {
 		setMessage(message);
 	}
 
@@ -87,10 +79,6 @@ public class ConfirmDialog extends Dialog {
 		setConfirmListener(listener);
 	}
 
-	public void a(View.OnClickListener listener) {
-		setConfirmListener(listener);
-	}
-
 	public void setButton(int iconRes, String text) {
 		cancelView.setVisibility(View.GONE);
 		confirmView.setText(text);
@@ -102,10 +90,6 @@ public class ConfirmDialog extends Dialog {
 	}
 
 	public void showDialog() {
-		show();
-	}
-
-	public void a() {
 		show();
 	}
 
