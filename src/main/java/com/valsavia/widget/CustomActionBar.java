@@ -123,10 +123,6 @@ public void setRightButton(String text, int visableType ,View.OnClickListener li
 		setLeftButton(visableType, bgResId, listener);
 	}
 
-	public void b(int visableType, int bgResId, View.OnClickListener listener){
-		setLeftButton(visableType, bgResId, listener);
-	}
-
 	/** Same as setRightButton. */
 	public void setRightBtnAttribute(String text, int visableType, View.OnClickListener listener){
 		setRightButton(text, visableType, listener);
@@ -136,20 +132,12 @@ public void setRightButton(String text, int visableType ,View.OnClickListener li
 		setRightButton(text, visableType, listener);
 	}
 
-	public void a(String text, int visableType, View.OnClickListener listener){
-		setRightButton(text, visableType, listener);
-	}
-
 	/** Same as setRightImgButton. */
 	public void setRightImgBtnAttribute(int bgResId, int visableType, View.OnClickListener listener){
 		setRightImgButton(bgResId, visableType, listener);
 	}
 
 	public void setRightImage(int bgResId, int visableType, View.OnClickListener listener){
-		setRightImgButton(bgResId, visableType, listener);
-	}
-
-	public void a(int bgResId, int visableType, View.OnClickListener listener){
 		setRightImgButton(bgResId, visableType, listener);
 	}
 

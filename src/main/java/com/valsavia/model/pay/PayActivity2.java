@@ -165,9 +165,9 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 
 	private void setupListeners() {
 		topBar.setTitleName("确认支付");
-		topBar.b(0, R.drawable.bg_status_left_goback,
+		topBar.setLeftButton(0, R.drawable.bg_status_left_goback,
 				new PaySuccessCloseListener(this));
-		topBar.a("创建", View.GONE, null);
+		topBar.setRightButton("创建", View.GONE, null);
 
 		if (orderType.equals("场馆")) {
 			notifyText.setVisibility(View.VISIBLE);
