@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.valsavia.model.coach.a.CoachListAdapter;
+import com.valsavia.model.coach.adapter.CoachListAdapter;
 import com.valsavia.utils.CommonUtils;
 import com.valsavia.www.server.object1.ResCoachlist;
 

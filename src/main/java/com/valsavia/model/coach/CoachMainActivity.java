@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.valsavia.model.coach.a.CoachListAdapter;
+import com.valsavia.model.coach.adapter.CoachListAdapter;
 import com.valsavia.model.other.SearchActivity;
 import com.valsavia.model.venue.SelectCityActivity2;
 import com.valsavia.session.UserSession;

@@ -1,4 +1,4 @@
-package com.valsavia.model.coach.a;
+package com.valsavia.model.coach.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
