@@ -70,7 +70,7 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
     {
         // 下拉上拉刷新监听
         listView.setOnRefreshListener(this);
-        // BOTH enables a() for pull-down and b() for pull-up.
+        // BOTH enables onPullDownToRefresh for pull-down and onPullUpToRefresh for pull-up.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
 
         adapter = new NewsAdapter(getActivity(), newsList, this);
