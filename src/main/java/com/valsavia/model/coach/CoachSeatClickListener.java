@@ -38,7 +38,7 @@ class CoachSeatClickListener implements View.OnClickListener {
             String name = cell.getTime();
             ImageView currentView = cell.getView();
             String sDay = cell.getItem().getMyAddDate();
-            char state = cell.getC();
+            char state = cell.getState();
             // State '2' is not bookable. State '0' toggles selection, and state '1' looks up
             // existing orders for the slot.
             if (state == '2') {

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 public class SeatCell implements Comparable<SeatCell>{
 	private String time;
 	private CoachSeatItem seatItem;
-	private ImageView iv;
-	private char c;
+	private ImageView seatView;
+	private char state;
 	private int curWeek;
 	
 	public int getCurWeek() {
@@ -37,29 +37,29 @@ public class SeatCell implements Comparable<SeatCell>{
 	public void setSeatItem(CoachSeatItem seatItem) {
 		this.seatItem = seatItem;
 	}
-	public ImageView getIv() {
-		return iv;
+	public ImageView getSeatView() {
+		return seatView;
 	}
 	public ImageView getView() {
-		return iv;
+		return seatView;
 	}
-	public void setIv(ImageView iv) {
-		this.iv = iv;
+	public void setSeatView(ImageView seatView) {
+		this.seatView = seatView;
 	}
 	
-	public char getC() {
-		return c;
+	public char getState() {
+		return state;
 	}
-	public void setC(char c) {
-		this.c = c;
+	public void setState(char state) {
+		this.state = state;
 	}
-	public SeatCell(String time, CoachSeatItem seatItem, ImageView iv,
-			char c, int curWeek) {
+	public SeatCell(String time, CoachSeatItem seatItem, ImageView seatView,
+			char state, int curWeek) {
 		super();
 		this.time = time;
 		this.seatItem = seatItem;
-		this.iv = iv;
-		this.c = c;
+		this.seatView = seatView;
+		this.state = state;
 		this.curWeek = curWeek;
 	}
 	public SeatCell() {
