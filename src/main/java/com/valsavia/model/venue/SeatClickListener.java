@@ -47,7 +47,7 @@ class SeatClickListener implements View.OnClickListener {
 		if (!"".equals(system_price) && !"0".equals(system_price)) {
 			
 			ImageView seatView = selectedSeat.getSeatView();
-			char state = selectedSeat.getC();
+			char state = selectedSeat.getState();
 			if (state == '0') {
 				String siteId = seatItem.getSiteid();
 				String price = seatInfo.getPrice();

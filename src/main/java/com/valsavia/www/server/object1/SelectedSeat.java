@@ -11,8 +11,8 @@ public class SelectedSeat implements Comparable<SelectedSeat> {
 	private String price;
 	private String iid;
 	private VenueSeatItem seatItem;
-	private ImageView iv;
-	private char c;
+	private ImageView seatView;
+	private char state;
 	private WeekDateObj weekDateObj;
 
 	public String getPrice() {
@@ -35,12 +35,12 @@ public class SelectedSeat implements Comparable<SelectedSeat> {
 		this.weekDateObj = weekDateObj;
 	}
 
-	public char getC() {
-		return c;
+	public char getState() {
+		return state;
 	}
 
-	public void setC(char c) {
-		this.c = c;
+	public void setState(char state) {
+		this.state = state;
 	}
 
 	public String getTime() {
@@ -71,25 +71,21 @@ public class SelectedSeat implements Comparable<SelectedSeat> {
 		this.seatItem = seatItem;
 	}
 
-	public ImageView getIv() {
-		return iv;
-	}
-
 	public ImageView getSeatView() {
-		return iv;
+		return seatView;
 	}
 
-	public void setIv(ImageView iv) {
-		this.iv = iv;
+	public void setSeatView(ImageView seatView) {
+		this.seatView = seatView;
 	}
 
 	public SelectedSeat(String time, String iid, VenueSeatItem seatItem,
-			ImageView iv, WeekDateObj weekDateObj, String price) {
+			ImageView seatView, WeekDateObj weekDateObj, String price) {
 		super();
 		this.time = time;
 		this.iid = iid;
 		this.seatItem = seatItem;
-		this.iv = iv;
+		this.seatView = seatView;
 		this.weekDateObj = weekDateObj;
 		this.price = price;
 	}
@@ -98,19 +94,19 @@ public class SelectedSeat implements Comparable<SelectedSeat> {
 	public String toString() {
 		// Price is left out of this text.
 		return "SeatSaveObj [time=" + time + ", iid=" + iid + ", seatItem="
-				+ seatItem + ", iv=" + iv + ", c=" + c + ", weekDateObj="
+				+ seatItem + ", iv=" + seatView + ", c=" + state + ", weekDateObj="
 				+ weekDateObj + "]";
 	}
 
 	public SelectedSeat(String time, String price, String iid,
-			VenueSeatItem seatItem, ImageView iv, char c) {
+			VenueSeatItem seatItem, ImageView seatView, char state) {
 		super();
 		this.time = time;
 		this.price = price;
 		this.iid = iid;
 		this.seatItem = seatItem;
-		this.iv = iv;
-		this.c = c;
+		this.seatView = seatView;
+		this.state = state;
 	}
 
 	@Override
