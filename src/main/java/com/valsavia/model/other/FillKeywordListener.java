@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Copies a tapped history row's text into the keyword box; v is that row.
+ * Copies a tapped history row's text into the keyword box; historyView is that row.
  */
 class FillKeywordListener implements View.OnClickListener {
 	final SearchActivity activity;
-	private final TextView v;
+	private final TextView historyView;
 
-	FillKeywordListener(SearchActivity activity, TextView v) {
+	FillKeywordListener(SearchActivity activity, TextView historyView) {
 		this.activity = activity;
-		this.v = v;
+		this.historyView = historyView;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		String value = v.getText().toString();
+		String value = historyView.getText().toString();
 		activity.keywordInput.setText(value);
 	}
 
