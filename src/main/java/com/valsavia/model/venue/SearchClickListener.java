@@ -9,11 +9,11 @@ class SearchClickListener implements View.OnClickListener {
 	
 	final SearchTextWatcher owner;
 	
-	private final Editable s;
+	private final Editable searchText;
 	
-	SearchClickListener(SearchTextWatcher owner, Editable s) {
+	SearchClickListener(SearchTextWatcher owner, Editable searchText) {
 		this.owner = owner;
-		this.s = s;
+		this.searchText = searchText;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class SearchClickListener implements View.OnClickListener {
 		owner.activity.page = 0;
 		owner.activity.noFilter = true;
 	
-		owner.activity.searchVenues(s.toString(), owner.activity.page, false);
+		owner.activity.searchVenues(searchText.toString(), owner.activity.page, false);
 		
 	}
 	
