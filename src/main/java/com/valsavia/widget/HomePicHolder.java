@@ -30,7 +30,7 @@ public class HomePicHolder implements ViewPager.OnPageChangeListener{
 	
 	private View view;
 	private ViewPager viewPager;
-	private RelativeLayout.LayoutParams rl;
+	private RelativeLayout.LayoutParams layoutParams;
 	private PageIndicator indicatorView;
 	private ViewPagerAdapter adapter;
 	private AutoPlayTask autoPlayTask;
@@ -81,16 +81,16 @@ public class HomePicHolder implements ViewPager.OnPageChangeListener{
 		mHeadView.setLayoutParams(params);
 		
 		viewPager = new ViewPager(UIUtils.getContext());
-		rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
-		viewPager.setLayoutParams(rl);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+		viewPager.setLayoutParams(layoutParams);
 		indicatorView = new PageIndicator(UIUtils.getContext());
-		rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-		rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		indicatorView.setIndicatorDrawable(UIUtils.getDrawable(R.drawable.indicator));
 		
-		rl.setMargins(0, 0, 40, 20);
-		indicatorView.setLayoutParams(rl);
+		layoutParams.setMargins(0, 0, 40, 20);
+		indicatorView.setLayoutParams(layoutParams);
 		indicatorView.setSelection(0);
 		autoPlayTask = new AutoPlayTask();
 
