@@ -27,7 +27,7 @@ import java.util.Map;
 public class ValsaviaWebViewActivity extends BaseActivity implements View.OnClickListener {
 
     WebView mWebView;// 内容
-    private ProgressBar pb;
+    private ProgressBar progressBar;
     private String url;// 链接地址
     private String content;// 文本内容
     private String simageurl;
@@ -53,7 +53,7 @@ public class ValsaviaWebViewActivity extends BaseActivity implements View.OnClic
         logo = getIntent().getStringExtra("logo");
         setTitle(title);
         mWebView = (WebView) findViewById(R.id.webview);
-        pb = (ProgressBar) findViewById(R.id.webview_pb);
+        progressBar = (ProgressBar) findViewById(R.id.webview_pb);
         setRightBtn(new WebViewMoreListener(this), R.drawable.icon_share_logo);
     }
 
