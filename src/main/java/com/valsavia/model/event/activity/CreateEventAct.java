@@ -59,7 +59,7 @@ public class CreateEventAct extends BaseActivity {
 	public static final int GET_IMAGE_FORM_CRAMA=1;//表示从相机拍照取得的图片
 	public static final int GET_IMAGE_FORM_CRAMA_DIR=2;//表示从相机获取
 	public static final int GET_IMAGE_FORM_CUT=3;//剪切完成
-	public Bitmap bm;
+	public Bitmap bitmap;
 
 	public static final String EVENT_TYPE_ONCE="Once";//一次性活动 
 	public static final String EVENT_TYPE_CYCLE="Cycle";//周期性活动
@@ -527,7 +527,7 @@ public class CreateEventAct extends BaseActivity {
 		}
 		
 		/**
-		 * Writes bm, which must be set first, as PNG over any earlier file of the same name. PNG
+		 * Writes bitmap, which must be set first, as PNG over any earlier file of the same name. PNG
 		 * is lossless, so the quality of 90 has no effect. Write errors are printed and null is
 		 * returned.
 		 */
@@ -539,7 +539,7 @@ public class CreateEventAct extends BaseActivity {
 			}
 			try {
 				b = new FileOutputStream(f);
-				bm.compress(Bitmap.CompressFormat.PNG, 90, b);// 把数据写入文件
+				bitmap.compress(Bitmap.CompressFormat.PNG, 90, b);// 把数据写入文件
 				b.flush();
 				b.close();
 			} catch (FileNotFoundException e) {
