@@ -110,7 +110,7 @@ public class HttpClient {
 		params.put("r", "banner");
 		params.put("appkey", APP_KEY);
 		// The device id is read from AppContext again on every request, not cached in this class.
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		// The coordinates come from the app-wide values in AppContext, not from the caller.
 		// Concatenation sends the double as decimal text, for example 22.5 as "22.5".
 		params.put("igisx", "" + AppContext.getIgisx());
@@ -128,7 +128,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "getmessageqty");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		// This action takes the user as userid, not the iuserid used nearly everywhere else.
 		params.put("userid", userId);
 		params.put("tokenkey", tokenKey);
@@ -144,7 +144,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clublist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		// keyword is left out only when null. An empty string is still sent.
@@ -168,7 +168,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubregister");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -196,7 +196,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubdetail");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -209,7 +209,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubjoin");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -225,7 +225,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubjoinaudit");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -239,7 +239,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubmemberquit");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -252,7 +252,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubmemberremove");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -266,7 +266,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubmemberlist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -285,7 +285,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubmemberbalanceadd");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -306,7 +306,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubmemberright");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -319,7 +319,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubmemberdetail");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -332,7 +332,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubbackcolor");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -345,7 +345,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubauditmethod");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -359,7 +359,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventssubmit");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("data", dataJsonStr);
@@ -373,7 +373,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubzeventssubmit");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("data", dataJsonStr);
@@ -388,7 +388,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventsmlist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		// The page key is spelled pageIndex here, with a capital I, while most actions use
@@ -409,7 +409,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventsjlist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -439,7 +439,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", r);
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -461,7 +461,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "venueslist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("sporttype", sporttype);
 		params.put("order", order);
 		params.put("orderby", orderby);
@@ -479,7 +479,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "venueslistchoose");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		// Only null leaves iregionalid out. An empty string is sent.
@@ -499,7 +499,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customerlogin");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("smobile", phoneNum);
 		params.put("spassword", passwordTxt);
@@ -512,7 +512,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customerlogin2");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("loginmessage", loginmessage);
 		params.put("autocreateuser", autocreateruser);
@@ -524,7 +524,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "usrinfo");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -535,7 +535,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customergetscode");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("smobile", phneNum);
 		post(Constants.serverUrl, params, hanlder);
 	}
@@ -546,7 +546,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubsearch");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("keyword", keyWords);
@@ -560,7 +560,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubcollect");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -574,7 +574,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customerfriendlist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("keyword", keyWords);
@@ -589,7 +589,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customernearby");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("keyword", keyWords);
@@ -606,7 +606,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customerremoveatt");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("icustomerid", icustomerid);
@@ -618,7 +618,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customerattention");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("icustomerid", icustomerid);
@@ -631,7 +631,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customerdetail");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("icustomerid", icustomerid);
@@ -646,7 +646,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customerattentionlist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("pageindex", pageIndex);
@@ -661,7 +661,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customerregister");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("spassword", password_Md5);
 		params.put("smobile", smobile);
@@ -677,7 +677,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "messagelist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("gettype", type);
@@ -700,7 +700,7 @@ public class HttpClient {
 			params.put("r", "clubeventssubmit");
 		}
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -715,7 +715,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventsjoinsubmit");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("iclubid", iclubid);
 		params.put("tokenkey", tokenKey);
@@ -733,7 +733,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "couponsbalance");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("scouponsno", scouponsno);
@@ -747,7 +747,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customerlist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("keyword", keyword);
@@ -765,7 +765,7 @@ public class HttpClient {
 		// iclubid is what separates the two requests.
 		params.put("r", "clubregister");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -788,7 +788,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "citylist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("igisx", igisx);
 		params.put("igisy", igisy);
 		post(Constants.serverUrl, params, handler);
@@ -799,7 +799,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "arealist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("cityid", cityid);
 		post(Constants.serverUrl, params, handler);
 	}
@@ -809,7 +809,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "venuesregister");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("data", dataStr);
@@ -832,7 +832,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubpayoutprepare");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -846,7 +846,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubpayoutsubmit");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -859,7 +859,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubincomeprepare");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -875,7 +875,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubincomesubmit");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -889,7 +889,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventsbal");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("ieventsid", ieventsid);
@@ -902,7 +902,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubpaylist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -918,7 +918,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubgettradebalance");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -931,7 +931,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "banklist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("keyword", keyword);
 		params.put("pageindex", pageindex);
 		params.put("pagesize", pagesize);
@@ -943,7 +943,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubpaysubmit");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -956,7 +956,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubaddbankaccount");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -969,7 +969,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubbankaccountlist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iclubid", iclubid);
 		params.put("keyword", keyword);
 		params.put("pageindex", pageindex);
@@ -983,7 +983,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clublist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		if (keyWords != null)
@@ -1005,7 +1005,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventsflist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -1026,7 +1026,7 @@ public class HttpClient {
 		// with the same fields.
 		params.put("r", "clubgettradebalance");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -1038,7 +1038,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customeraccounty");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("pageindex", pageIndex + "");
@@ -1051,7 +1051,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customeraccountv");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("pageindex", pageIndex);
@@ -1064,7 +1064,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customeraccountc");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("pageindex", pageIndex);
@@ -1078,7 +1078,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "recharge");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("price", price);
@@ -1103,7 +1103,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "venuesmemberadd");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("ivenuesid", venId);
@@ -1118,7 +1118,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventsleave");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -1139,7 +1139,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubzeventscancel");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		// Recurring events are cancelled by iclubzeventsid, while cancelOnceEvent sends
@@ -1159,7 +1159,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventscancel");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -1174,7 +1174,7 @@ public class HttpClient {
 		// password.
 		params.put("r", "customerchgpwd");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("smobile", smobile);
 		params.put("soldpsw", soldpsw);
 		params.put("snewpsw", snewpsw);
@@ -1186,7 +1186,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "feedback");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
 		params.put("describe", describe);
@@ -1201,7 +1201,7 @@ public class HttpClient {
 		// blanks.
 		params.put("r", "addusrinfo");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("usrname", usrname);
@@ -1226,7 +1226,7 @@ public class HttpClient {
 		// is sent.
 		params.put("r", "customergetpwd");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("smobile", smobile);
 		params.put("scode", scode);
@@ -1241,7 +1241,7 @@ public class HttpClient {
 		params.put("appkey", APP_KEY);
 		// No user id or token is sent. The code request is keyed by mobile number and the
 		// isregister flag.
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("smobile", smobile);
 		params.put("isregister", isregister);
 		post(Constants.serverUrl, params, handler);
@@ -1254,7 +1254,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "addusrinfo");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		// Each profile field is sent only when it is non-null and not blank after trimming, so a
@@ -1302,7 +1302,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "addusrinfo");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 
@@ -1324,7 +1324,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventsmember");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
@@ -1342,7 +1342,7 @@ public class HttpClient {
 		// appversion.
 		params.put("r", "clubmemberbalanceadd");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
 		params.put("iclubid", iclubid);
@@ -1357,7 +1357,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubmembermodify");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
 		params.put("iclubid", iclubid);
@@ -1371,7 +1371,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubmyeventslist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("pageindex", pageindex);
@@ -1385,7 +1385,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventsrelease");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("eventstype", eventstype);
@@ -1398,7 +1398,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "messageremove");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("icusmessageid", icusmessageid);
@@ -1410,7 +1410,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubinvite");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubId);
@@ -1424,7 +1424,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubinviteevents");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubeventsid", iclubeventsid);
@@ -1440,7 +1440,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "errorlog");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("describe", log);
 		post(Constants.serverUrl, params, handler);
 	}
@@ -1450,7 +1450,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "usrclubcollect");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("pageindex", index);
@@ -1467,7 +1467,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", r);
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("ieventsid", ieventsid);
@@ -1495,7 +1495,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "coachlist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		// sporttype is fixed at "0" for coach lists.
 		params.put("sporttype", "0");
 		params.put("iregionalid", iregionalid);
@@ -1514,7 +1514,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", r);
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		// sporttype is fixed at "0". The action itself is chosen by the caller through r.
 		params.put("sporttype", "0");
 		params.put("order", order);
@@ -1535,7 +1535,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", r);
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		// Map entries are added after the fixed fields, so a map key of r, appkey or system_id
 		// replaces the value set above. Entries go in the map's own iteration order.
 		Set<String> keys = map.keySet();
@@ -1552,7 +1552,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventsjoindelete");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("icustomerid", icustomerid);
@@ -1570,7 +1570,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubincomepersonqtyadd");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -1596,7 +1596,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubincomeaddperson");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -1618,7 +1618,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubrecharge");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -1639,7 +1639,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "venuespics");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iid", iid);
 		post(Constants.serverUrl, params, handler);
 	}
@@ -1652,7 +1652,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", r);
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
@@ -1666,7 +1666,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", r);
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
 		params.put("iclubeventesid", eventId);
@@ -1679,7 +1679,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customerlistbyid");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
 		params.put("keyword", keyword);
@@ -1697,7 +1697,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", r);
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
 		params.put("orderno", orderno);
@@ -1711,7 +1711,7 @@ public class HttpClient {
 		// sent.
 		params.put("r", "addusrinfo");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("sfactmobile", sfactmobile);
@@ -1723,7 +1723,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "messageto");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("itocustomerid", itocustomerid);
@@ -1747,7 +1747,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventsmark");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -1763,7 +1763,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubmemberimportreq");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("sclubname", sclubname);
@@ -1778,7 +1778,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubgetcashstream");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -1794,7 +1794,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubmembertradelist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -1810,7 +1810,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubmembermodifyother");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
 		params.put("iclubid", iclubid);
@@ -1824,7 +1824,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "venuesnavigation");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("ivenuesid", ivenueid);
 		post(Constants.serverUrl, params, handler);
 	}
@@ -1834,7 +1834,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventsfeelisturl");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
 		params.put("iclubeventsid", iclubeventsid);
@@ -1847,7 +1847,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "dynamiclist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -1869,7 +1869,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "dynamicpublish");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -1905,7 +1905,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "dynamicdetail");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -1919,7 +1919,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "dynamicback");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -1935,7 +1935,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "dynamicpraise");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -1949,7 +1949,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "dynamicremove");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -1963,7 +1963,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "pksortlist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -1980,7 +1980,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "pkpublish");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2016,7 +2016,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customertdimage");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2028,7 +2028,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "pkpraise");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2041,7 +2041,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "pkdetail");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2055,7 +2055,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "pkback");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2074,7 +2074,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "pklist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2092,7 +2092,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "dynamicandpk");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2110,7 +2110,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "yuqiusearch");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2126,7 +2126,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "pkremove");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2139,7 +2139,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "dynamicbackremove");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2152,7 +2152,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "pkbackremove");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2165,7 +2165,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubdeletebankaccount");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
 		params.put("iclubaccountid", iclubaccountid);
@@ -2178,7 +2178,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubpriceadd");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2193,7 +2193,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubpricelist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2209,7 +2209,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubmemberprice");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2224,7 +2224,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubpriceremove");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2239,7 +2239,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "topiclist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2255,7 +2255,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "topichot");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2271,7 +2271,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "dynpklist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userid);
 		params.put("tokenkey", tokenkey);
@@ -2291,7 +2291,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventsmembereveryone");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
@@ -2307,7 +2307,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customercouponslist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
@@ -2322,7 +2322,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customercouponsreg");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
@@ -2335,7 +2335,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customercouponsdetail");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
@@ -2350,7 +2350,7 @@ public class HttpClient {
 		// no profile change fields at all.
 		params.put("r", "addusrinfo");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", userId);
 		params.put("tokenkey", tokenKey);
@@ -2372,7 +2372,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "clubeventsmembernotify");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
@@ -2386,7 +2386,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "venuesordernew");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
@@ -2404,7 +2404,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "venuesordersubmitnew");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
@@ -2427,7 +2427,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "venuesorderdetailnew");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);
@@ -2442,7 +2442,7 @@ public class HttpClient {
 		RequestParams params = new RequestParams();
 		params.put("r", "customerorderlist");
 		params.put("appkey", APP_KEY);
-		params.put("system_id", AppContext.getDeviceId_2());
+		params.put("system_id", AppContext.getSystemId());
 		params.put("appversion", APP_VERSION);
 		params.put("iuserid", iuserid);
 		params.put("tokenkey", tokenkey);

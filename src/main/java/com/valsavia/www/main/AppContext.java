@@ -187,11 +187,6 @@ public class AppContext extends Application {
 		return deviceId;
 	}
 
-	
-	public static String getDeviceId_2() {
-		return getSystemId();
-	}
-
 	private void initLocation() {
 		if (locationClient == null) {
 			locationClient = new LocationClient(getApplicationContext());
