@@ -521,14 +521,14 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         // Repeat clicks are filtered per view id, so a fast tap on one control does not block a
         // different control.
-        if (ClickDebouncer.isRepeatClick(paramView.getId())) {// 防重复点击
+        if (ClickDebouncer.isRepeatClick(view.getId())) {// 防重复点击
             return;
         }
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.tv_send_dynamic_details:// 发送评论
                 if (StringUtils.isNotLoggedIn(this.mApplication)) {
                     //未登录先去登录
@@ -744,13 +744,13 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int paramInt, long arg3) {
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         // 点击评论条目，记录回复对象
-        if (paramInt > 1) {// 前两项为列表头部
+        if (position > 1) {// 前两项为列表头部
             // The list has two rows before the first comment, so position 2 maps to comment 0,
             // position 3 to comment 1, and so on.
-            setReplyTarget(adapter.getComment(paramInt - 2).getIhfuserid(), adapter.getComment(paramInt - 2).getShfname(),
-                    adapter.getComment(paramInt - 2).getIdynamicbackid());
+            setReplyTarget(adapter.getComment(position - 2).getIhfuserid(), adapter.getComment(position - 2).getShfname(),
+                    adapter.getComment(position - 2).getIdynamicbackid());
         }
     }
 

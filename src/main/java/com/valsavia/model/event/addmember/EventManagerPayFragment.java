@@ -173,16 +173,16 @@ public class EventManagerPayFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ScrollView> paramPullToRefreshBase) {
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         this.loadPayInfo();
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Clicks that ClickDebouncer reports as repeats of the same view id are ignored, so a
         // quick double tap saves once.
-        if (!ClickDebouncer.isRepeatClick(paramView.getId())) {
-            switch (paramView.getId()) {
+        if (!ClickDebouncer.isRepeatClick(view.getId())) {
+            switch (view.getId()) {
                 case R.id.tv_save_event_manager_pay:
                     this.submitPayInfo();
                     StringUtils.hideKeyboard(this.getActivity());
@@ -264,23 +264,23 @@ public class EventManagerPayFragment extends BaseFragment implements
      * Null or blank gives 0. Fractions are cut toward zero: "12.9" gives 12 and "-3.5" gives -3.
      * Text that is not a number throws NumberFormatException.
      */
-    protected Integer parseToInt(String paramString) {
-        Double localDouble = 0.0D;
-        if ((paramString != null) && (paramString.trim().length() > 0)) {
-            localDouble = Double.parseDouble(paramString);
+    protected Integer parseToInt(String amount) {
+        Double value = 0.0D;
+        if ((amount != null) && (amount.trim().length() > 0)) {
+            value = Double.parseDouble(amount);
         }
-        return localDouble.intValue();
+        return value.intValue();
     }
 
     /**
      * Same rules as parseToInt, but the fraction is kept.
      */
     private double parseAmount(String amount) {
-        Double localDouble = 0.0D;
+        Double value = 0.0D;
         if ((amount != null) && (amount.trim().length() > 0)) {
-            localDouble = Double.parseDouble(amount);
+            value = Double.parseDouble(amount);
         }
-        return localDouble;
+        return value;
     }
 
     @Override
@@ -292,9 +292,9 @@ public class EventManagerPayFragment extends BaseFragment implements
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable editable) {
         // A lone minus sign cannot be parsed as a number yet.
-        if (!"-".equals(paramEditable.toString())) {
+        if (!"-".equals(editable.toString())) {
             // A blank field counts as 0, so clearing a field drops its amount from the total.
             String ball = this.ballFeeEdit.getText().toString().trim();
             if (ball.length() <= 0) {

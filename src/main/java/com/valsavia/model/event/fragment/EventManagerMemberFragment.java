@@ -525,88 +525,88 @@ public class EventManagerMemberFragment extends Fragment implements View.OnClick
 		if(eventBean == null || bean == null){
 			Toast.makeText(getActivity(), "暂时无法分享", Toast.LENGTH_SHORT).show();
 		}else{
-			HashMap<String, Object> localMap = new HashMap<String, Object>();
-			localMap.put("title", "羽球生活-活动分享");
-			localMap.put("imageurl", eventBean.slogofile);
-			localMap.put("text", getShareContent());
-			localMap.put("comment", getShareData() + getStringText() + "http://www.share-site.example/share/activity.html?id=" + eventBean.ieventsid);
-			localMap.put("url", "http://www.share-site.example/share/activity.html?id=" + eventBean.ieventsid);
-	        ShareWindowNew localShareWindow = new ShareWindowNew(getActivity(), eventBean.sclubeventsname, localMap, 5);
-	        localShareWindow.show();
-	        localShareWindow.setExitBallWillListener(false, null);
+			HashMap<String, Object> shareParams = new HashMap<String, Object>();
+			shareParams.put("title", "羽球生活-活动分享");
+			shareParams.put("imageurl", eventBean.slogofile);
+			shareParams.put("text", getShareContent());
+			shareParams.put("comment", getShareData() + getStringText() + "http://www.share-site.example/share/activity.html?id=" + eventBean.ieventsid);
+			shareParams.put("url", "http://www.share-site.example/share/activity.html?id=" + eventBean.ieventsid);
+	        ShareWindowNew shareWindow = new ShareWindowNew(getActivity(), eventBean.sclubeventsname, shareParams, 5);
+	        shareWindow.show();
+	        shareWindow.setExitBallWillListener(false, null);
 		}
 	}
 	
     private String getShareContent()
     {
-      StringBuffer localStringBuffer = new StringBuffer();
-        localStringBuffer.append(this.eventBean.sclubname);
-        localStringBuffer.append("球会\"");
-        localStringBuffer.append(this.eventBean.sclubeventsname);
-        localStringBuffer.append("\"活动，快来报名吧！");
-      return localStringBuffer.toString();
+      StringBuffer shareText = new StringBuffer();
+        shareText.append(this.eventBean.sclubname);
+        shareText.append("球会\"");
+        shareText.append(this.eventBean.sclubeventsname);
+        shareText.append("\"活动，快来报名吧！");
+      return shareText.toString();
     }
     
     private String getShareData()
     {
-        StringBuffer localStringBuffer = new StringBuffer();
-        localStringBuffer.append(this.eventBean.sclubname);
-        localStringBuffer.append("发布活动:\n");
-        localStringBuffer.append(this.eventBean.sclubeventsname);
-        localStringBuffer.append("\n");
-        localStringBuffer.append("场馆: ");
-        localStringBuffer.append(this.eventBean.svenuesname);
-        localStringBuffer.append("\n");
-        localStringBuffer.append("场地: ");
-        localStringBuffer.append(this.eventBean.ssite);
-        localStringBuffer.append("\n");
-        localStringBuffer.append("收费类型: ");
+        StringBuffer eventInfo = new StringBuffer();
+        eventInfo.append(this.eventBean.sclubname);
+        eventInfo.append("发布活动:\n");
+        eventInfo.append(this.eventBean.sclubeventsname);
+        eventInfo.append("\n");
+        eventInfo.append("场馆: ");
+        eventInfo.append(this.eventBean.svenuesname);
+        eventInfo.append("\n");
+        eventInfo.append("场地: ");
+        eventInfo.append(this.eventBean.ssite);
+        eventInfo.append("\n");
+        eventInfo.append("收费类型: ");
             
         // An ifeetype other than "0", "1" or "2" adds no fee text after the label.
         if ("0".equals(this.eventBean.ifeetype)) {
-            localStringBuffer.append("固定费用制:");
-            localStringBuffer.append("会员:男");
-            localStringBuffer.append(this.eventBean.mfeeman);
-            localStringBuffer.append("元,女");
-            localStringBuffer.append(this.eventBean.mfeewoman);
-            localStringBuffer.append("元,临客:男");
-            localStringBuffer.append(this.eventBean.mfeemant);
-            localStringBuffer.append("元,女");
-            localStringBuffer.append(this.eventBean.mfeewomant);
-            localStringBuffer.append("元");
+            eventInfo.append("固定费用制:");
+            eventInfo.append("会员:男");
+            eventInfo.append(this.eventBean.mfeeman);
+            eventInfo.append("元,女");
+            eventInfo.append(this.eventBean.mfeewoman);
+            eventInfo.append("元,临客:男");
+            eventInfo.append(this.eventBean.mfeemant);
+            eventInfo.append("元,女");
+            eventInfo.append(this.eventBean.mfeewomant);
+            eventInfo.append("元");
           }else if ("1".equals(this.eventBean.ifeetype)){
               // When the men's and women's management fees are equal, a single amount is shown.
               if ((this.eventBean.mmanagefee != null) && (this.eventBean.mmanagefee.equals(this.eventBean.mmanagefeew))){
-                  localStringBuffer.append("AA制 + 管理费");
-                  localStringBuffer.append(this.eventBean.mmanagefee);
-                  localStringBuffer.append("元,");
+                  eventInfo.append("AA制 + 管理费");
+                  eventInfo.append(this.eventBean.mmanagefee);
+                  eventInfo.append("元,");
               }else{
-                  localStringBuffer.append("AA制 + 管理费\t男");
-                  localStringBuffer.append(this.eventBean.mmanagefee);
-                  localStringBuffer.append("元女");
-                  localStringBuffer.append(this.eventBean.mmanagefeew);
-                  localStringBuffer.append("元,");
+                  eventInfo.append("AA制 + 管理费\t男");
+                  eventInfo.append(this.eventBean.mmanagefee);
+                  eventInfo.append("元女");
+                  eventInfo.append(this.eventBean.mmanagefeew);
+                  eventInfo.append("元,");
                 }
             }else if ("2".equals(this.eventBean.ifeetype)){
-                localStringBuffer.append("会费制");
+                eventInfo.append("会费制");
               }
 
-        localStringBuffer.append("\n时间: ");
-        localStringBuffer.append(this.eventBean.eventsdate);
-        localStringBuffer.append("  ");
+        eventInfo.append("\n时间: ");
+        eventInfo.append(this.eventBean.eventsdate);
+        eventInfo.append("  ");
         // eventsdate must have at least ten characters. Only its first ten are passed to
         // getWeekStr, and a shorter value throws.
-        localStringBuffer.append(CommonUtils.getWeekStr(this.eventBean.eventsdate.substring(0, 10)));
-        localStringBuffer.append("  ");
-        localStringBuffer.append(this.eventBean.stimefrom);
-        localStringBuffer.append("-");
-        localStringBuffer.append(this.eventBean.stimeto);
-        localStringBuffer.append("\n");
-        localStringBuffer.append("组织者: ");
-        localStringBuffer.append(this.eventBean.sorganizer);
-        localStringBuffer.append(" 联系方式: ");
-        localStringBuffer.append(this.eventBean.sorgmobile);
-      return localStringBuffer.toString();
+        eventInfo.append(CommonUtils.getWeekStr(this.eventBean.eventsdate.substring(0, 10)));
+        eventInfo.append("  ");
+        eventInfo.append(this.eventBean.stimefrom);
+        eventInfo.append("-");
+        eventInfo.append(this.eventBean.stimeto);
+        eventInfo.append("\n");
+        eventInfo.append("组织者: ");
+        eventInfo.append(this.eventBean.sorganizer);
+        eventInfo.append(" 联系方式: ");
+        eventInfo.append(this.eventBean.sorgmobile);
+      return eventInfo.toString();
     }
     
     private String getStringText(){
