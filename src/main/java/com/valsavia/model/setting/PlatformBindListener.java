@@ -18,20 +18,20 @@ class PlatformBindListener implements PlatformActionListener {
     }
 
     @Override
-    public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable) {
+    public void onError(Platform platform, int action, Throwable error) {
         Toast.makeText(activity, "授权失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         // Reads the name from the platform's local db rather than from the callback map.
-        activity.weiboAccountText.setText(paramPlatform.getDb().getUserName());
+        activity.weiboAccountText.setText(platform.getDb().getUserName());
     }
 
     /**
      * Cancelling leaves the displayed name unchanged and shows no message.
      */
     @Override
-    public void onCancel(Platform paramPlatform, int paramInt) {
+    public void onCancel(Platform platform, int action) {
     }
 }

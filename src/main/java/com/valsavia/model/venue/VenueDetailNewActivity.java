@@ -560,15 +560,15 @@ public class VenueDetailNewActivity extends BaseActivity implements OnClickListe
 	protected void initShare(){
 		// The share button works before the detail reply arrives, so a null bean shows a toast and
 		// nothing is shared.
-		HashMap<String, Object> localMap = new HashMap<String, Object>();
+		HashMap<String, Object> shareParams = new HashMap<String, Object>();
 
-		localMap.put("title","羽球生活");// 分享的标题
+		shareParams.put("title","羽球生活");// 分享的标题
 		if (bean == null) {
 			showToast("网络异常", Toast.LENGTH_SHORT);
 		}else {
-			localMap.put("text", getStringText(bean));// 分享内容
-			localMap.put("imageurl", bean.simageurl);// 网络图片
-			localMap.put("url", "http://www.share.example/share/venuesdetial.html?id=" + mApplication.getSharePreUtils().getString(
+			shareParams.put("text", getStringText(bean));// 分享内容
+			shareParams.put("imageurl", bean.simageurl);// 网络图片
+			shareParams.put("url", "http://www.share.example/share/venuesdetial.html?id=" + mApplication.getSharePreUtils().getString(
 				"VenueId", ""));// 网页连接
 			
 			String filePath = null;
@@ -579,14 +579,14 @@ public class VenueDetailNewActivity extends BaseActivity implements OnClickListe
 			    Bitmap bitmap = bitmapDrawable.getBitmap();
 				
 				filePath = BitmapUtils.saveBitmap("Venue", bitmap);
-				localMap.put("imagepath", filePath);
+				shareParams.put("imagepath", filePath);
 			} catch (Exception e) {
-				localMap.put("imagepath", filePath);
+				shareParams.put("imagepath", filePath);
 			} 
 			
 
 			ShareWindowNew sw = new ShareWindowNew(this, venueName,
-					localMap, 3);
+					shareParams, 3);
 			sw.setExitBallWillListener(false, null);
 			sw.show();
 		}

@@ -75,7 +75,7 @@ public class PhoneAdapter extends BaseAdapter {
 		holder.nameTextView.setText(phoneNameMap!=null&&phoneNameMap.size()>0?bean.smobile:bean.scustomername);
 		// The listener captures this row's holder and bean. It is set again on every bind, so a
 		// recycled row adds the friend it currently shows.
-		final Holder localHolder = holder;
+		final Holder rowHolder = holder;
 		holder.operTextView.setText(holder.operDefaultText);
 		holder.operTextView.setTextColor(holder.operDefaultColors);
 		holder.operTextView.setEnabled(holder.operDefaultEnabled);
@@ -84,7 +84,7 @@ public class PhoneAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (!FastDoubleClick.isFastDClick(v.getId()))
-				AddBallFriend(localHolder.operTextView,bean.icustomerid);
+				AddBallFriend(rowHolder.operTextView,bean.icustomerid);
 			}
 		});
 		return convertView;

@@ -67,7 +67,7 @@ public class SearchBallFriendAdapter extends BaseAdapter {
 	
 	/**
 	 * viewHolder is a shared field overwritten on every getView. The click listener therefore uses
-	 * the local copy localHolder to keep this row's views.
+	 * the local copy rowHolder to keep this row's views.
 	 */
 	ViewHolder viewHolder;
 	
@@ -96,14 +96,14 @@ public class SearchBallFriendAdapter extends BaseAdapter {
 			 viewHolder.imgSex.setImageResource(R.drawable.icon_men_coach);
 		 }
 		
-		 final ViewHolder localHolder = viewHolder;
+		 final ViewHolder rowHolder = viewHolder;
 		 // position is captured at bind time and passed to AddBallFriend, which removes that row's
 		 // item from list on success.
 		 viewHolder.tvInvite.setOnClickListener(new View.OnClickListener() {
 			 @Override
 			 public void onClick(View v) {
 				 if (!FastDoubleClick.isFastDClick(v.getId())) 
-				 AddBallFriend(localHolder.tvInvite,list.get(position).icustomerid,position);
+				 AddBallFriend(rowHolder.tvInvite,list.get(position).icustomerid,position);
 			 }
 		 });
 		return convertView;
@@ -114,13 +114,13 @@ public class SearchBallFriendAdapter extends BaseAdapter {
 	 * this must be called from a thread that has one, such as the UI thread.
 	 */
 	public void loadUrlPic(ImageView iv,final String picUrl){
-		final ImageView localHeadImgView = iv;
+		final ImageView headImageView = iv;
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 	            @Override
 	            public void run() {
 	                //更新界面
-	            	ImageManager.Load(picUrl, localHeadImgView);
+	            	ImageManager.Load(picUrl, headImageView);
 	            }
 	    }, 300);
 	}

@@ -550,14 +550,14 @@ public class MyBallFriendsFragment extends Fragment implements View.OnClickListe
 	 *@return HashMap<String,Object>
 	 */
 	private HashMap<String, Object> getShareData() {
-		HashMap<String, Object> localMap = new HashMap<String, Object>();
-		localMap.put("title", "羽球生活");
+		HashMap<String, Object> shareParams = new HashMap<String, Object>();
+		shareParams.put("title", "羽球生活");
 		// The invite code prefix is added only when the server returned one. onClick only calls
 		// this method after inviteResult is non-null.
-		localMap.put("text", (inviteResult != null && inviteResult.getSinvitecode() != null ? String.format("邀请码%s", inviteResult.getSinvitecode()) : "") + "打羽毛球，就上羽球生活！");
-		localMap.put("url", "http://www.share.example/ht/invitationcode.html?invid=" + inviteResult.getSinvitecode());
-		localMap.put("imageurl", inviteResult.getStdimageurl());
-		return localMap;
+		shareParams.put("text", (inviteResult != null && inviteResult.getSinvitecode() != null ? String.format("邀请码%s", inviteResult.getSinvitecode()) : "") + "打羽毛球，就上羽球生活！");
+		shareParams.put("url", "http://www.share.example/ht/invitationcode.html?invid=" + inviteResult.getSinvitecode());
+		shareParams.put("imageurl", inviteResult.getStdimageurl());
+		return shareParams;
 	}
 	
 	/**
