@@ -110,12 +110,12 @@ public class BalanceAdjustDialog {
 	protected void submit() {
 		BalanceAdjustResponseHandler handler = new BalanceAdjustResponseHandler(this);
 		// 取出session中的用户id，作为当前操作用户的id
-		UserSession localUserSession = UserSession.getInstance(activity.getApplicationContext());
+		UserSession userSession = UserSession.getInstance(activity.getApplicationContext());
 		// Without a session, the request is sent with an empty user id and token.
 		String userId = "", tokenKey = "";
-		if (localUserSession != null) {
-			userId = localUserSession.getUserId();
-			tokenKey = localUserSession.getTokenKey();
+		if (userSession != null) {
+			userId = userSession.getUserId();
+			tokenKey = userSession.getTokenKey();
 		}
 		String remark = remarkEdit.getText().toString();
 		// The amount is sent as the typed text; only a sign may be added to it.

@@ -149,14 +149,14 @@ public class BallWillBalanceDialog {
 		submitBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				long localRequestTime = new Date().getTime();
+				long currentTime = new Date().getTime();
 				// Taps within 800 ms of the last accepted submit are ignored without any message.
 				// The timestamp is static, so the throttle covers every instance of this dialog.
 				// It only advances when an amount was entered, so taps with an empty amount never
 				// start the 800 ms window.
-				if (localRequestTime - lastRequestTime >= 800) {
+				if (currentTime - lastRequestTime >= 800) {
 					if (balance_edt.getText().toString().trim().length() > 0) {
-						lastRequestTime = localRequestTime;
+						lastRequestTime = currentTime;
 						Toast.makeText(mActivity, "提交中，请稍候",
 								Toast.LENGTH_SHORT).show();
 						submitChangeBalance();

@@ -185,11 +185,11 @@ public class EditJoinPersonNumDialog {
 
             @Override
             public void onClick(View view) {
-                long localRequestTime = new Date().getTime();
+                long currentTime = new Date().getTime();
                 // A click within 800 ms of lastRequestTime is ignored. The field is static, so
                 // this window is shared by every instance of the dialog.
-                if (localRequestTime - lastRequestTime >= 800) {
-                    lastRequestTime = localRequestTime;
+                if (currentTime - lastRequestTime >= 800) {
+                    lastRequestTime = currentTime;
                     // an emptied count field counts as 0
                     String manText = edtManNum.getText().toString().trim();
                     String womanText = edtWomanNum.getText().toString().trim();

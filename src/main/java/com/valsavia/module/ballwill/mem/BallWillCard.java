@@ -363,15 +363,15 @@ public class BallWillCard extends BaseActivity {
      * 显示球会会员的等级图标
      *
      * @param layout
-     * @param localImageRes
+     * @param iconRes
      * @param count
      */
-    private void addLevelIcons(LinearLayout layout, int localImageRes, int count) {
+    private void addLevelIcons(LinearLayout layout, int iconRes, int count) {
         // A count of zero or less adds nothing.
         for (int i = 0; i < count; i++) {
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             ImageView iv = new ImageView(layout.getContext());
-            iv.setImageResource(localImageRes);
+            iv.setImageResource(iconRes);
             layout.addView(iv, llp);
         }
     }
