@@ -102,26 +102,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if ((paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) && (this.exitFlag)) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (this.exitFlag)) {
 			sendBroadcast(new Intent("com.valsavia.exit"));
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void fillSavedAccount() {
-		String str1 = this.mApplication.getPrefs().get("UserName", "");
-		String str2 = this.mApplication.getPrefs().get("Password", "");
-		boolean bool = this.mApplication.getPrefs().get("isexit", Boolean.valueOf(false));
+		String savedUserName = this.mApplication.getPrefs().get("UserName", "");
+		String savedPassword = this.mApplication.getPrefs().get("Password", "");
+		boolean loggedOut = this.mApplication.getPrefs().get("isexit", Boolean.valueOf(false));
 		this.phoneEdit.setKeyListener(new PhoneKeyListener(this));
-		this.phoneEdit.setText(str1);
-		this.phoneEdit.setSelection(str1.length());
-		if (!bool) {
-			this.passwordEdit.setText(str2);
-			if ((!"".equals(str1)) && (str1.length() > 1) && (!"".equals(str2))
-					&& (str2.length() > 1) && (!this.exitFlag)
+		this.phoneEdit.setText(savedUserName);
+		this.phoneEdit.setSelection(savedUserName.length());
+		if (!loggedOut) {
+			this.passwordEdit.setText(savedPassword);
+			if ((!"".equals(savedUserName)) && (savedUserName.length() > 1) && (!"".equals(savedPassword))
+					&& (savedPassword.length() > 1) && (!this.exitFlag)
 					&& (!this.changePswFlag)) {
-				loginWithPhone(str1, str2, false);
+				loginWithPhone(savedUserName, savedPassword, false);
 			}
 		}
 	}

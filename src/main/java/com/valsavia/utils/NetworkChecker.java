@@ -23,14 +23,14 @@ public class NetworkChecker {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 		if (activeNetInfo == null || !activeNetInfo.isConnected()) {
-			CustomDialog localDialog = new CustomDialog(context);
-			localDialog.setTitleText("网络异常");
-			localDialog.setMessage("无可用网络，请重新连接网络");
-			localDialog.setPositiveButton("确定",
+			CustomDialog dialog = new CustomDialog(context);
+			dialog.setTitleText("网络异常");
+			dialog.setMessage("无可用网络，请重新连接网络");
+			dialog.setPositiveButton("确定",
 					new OpenWirelessSettingsListener(this));
-			localDialog.setNegativeButton("取消",
+			dialog.setNegativeButton("取消",
 					new CancelClickListener(this));
-			localDialog.show();
+			dialog.show();
 		}
 	}
 }

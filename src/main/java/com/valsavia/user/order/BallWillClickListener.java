@@ -27,14 +27,14 @@ class BallWillClickListener implements View.OnClickListener{
 		}
 		
 		// 充值
-		Bundle localBundle = new Bundle();
-		localBundle.putInt("Action", 1);
+		Bundle payExtras = new Bundle();
+		payExtras.putInt("Action", 1);
 		// Row data is read from the adapter's list when the button is clicked, not captured when
 		// the row is bound.
-		localBundle.putString("Param1", adapter.items.get(position).iclubid);
-		localBundle.putString("sclubname", adapter.items.get(position).sclubname);
-		localBundle.putString("smyclubbalance", adapter.items.get(position).mclubbalance);
-		ActivityLauncher.openPay(adapter.context, localBundle);
+		payExtras.putString("Param1", adapter.items.get(position).iclubid);
+		payExtras.putString("sclubname", adapter.items.get(position).sclubname);
+		payExtras.putString("smyclubbalance", adapter.items.get(position).mclubbalance);
+		ActivityLauncher.openPay(adapter.context, payExtras);
 	}
 
 }
