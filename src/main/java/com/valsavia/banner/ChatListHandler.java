@@ -14,7 +14,7 @@ import com.valsavia.www.main.AppContext;
  * 聊天用户信息请求回调
  */
 
-class ChatListHandler extends com.loopj.android.http.e {
+class ChatListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final ChatListFragment fragment;
 
@@ -24,14 +24,14 @@ class ChatListHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String Content) {
-		super.a(statusCode, Content);
+	public void onSuccess(int statusCode, String Content) {
+		super.onSuccess(statusCode, Content);
 		// A non-200 status or an empty body is ignored without a message.
 		if (statusCode == 200 && StringUtils.isNotEmpty(Content)) {
 			// The result is stored on the fragment before refreshChatList runs, because that
@@ -60,13 +60,13 @@ class ChatListHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable arg1, String Content) {
-		super.a(statusCode, arg1, Content);
+	public void onFailure(int statusCode, Throwable arg1, String Content) {
+		super.onFailure(statusCode, arg1, Content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 }

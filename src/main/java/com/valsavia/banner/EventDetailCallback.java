@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.common.base.CacheStore;
 import com.valsavia.model.event.result.EventDetailResult;
 import com.valsavia.utils.ActivityLauncher;
@@ -16,7 +16,7 @@ import com.valsavia.utils.StringUtils;
  * Handles the reply for one event: on success it caches the parsed detail and opens the detail
  * screen; on errinfo it only shows a toast.
  */
-class EventDetailCallback extends e {
+class EventDetailCallback extends AsyncHttpResponseHandler {
     private final String eventId;
     private final Context context;
     final MessageListFragment fragment;
@@ -30,8 +30,8 @@ class EventDetailCallback extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         Log.i("请求成功， 结果： ", statusCode + responseString);
         if (statusCode == 200 && StringUtils.isNotEmpty(responseString)) {
             EventDetailResult result = JSON.parseObject(responseString,
@@ -57,8 +57,8 @@ class EventDetailCallback extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
     }
 }

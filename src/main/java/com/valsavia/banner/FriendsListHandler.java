@@ -4,14 +4,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.ballwill.friends.result.GetBallFriendsResult;
 import com.valsavia.utils.StringUtils;
 
 /**
  * 获取好友列表
  */
-class FriendsListHandler extends e {
+class FriendsListHandler extends AsyncHttpResponseHandler {
     /**
      * Only a 200 reply with a non-empty body updates the fragment; other replies and failures
      * leave the list unchanged.
@@ -24,16 +24,16 @@ class FriendsListHandler extends e {
 
     // 开始发送请求
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     // 请求成功
     @Deprecated
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
 
-        super.a(statusCode, content);
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", "结果-------" + content);
         if (statusCode == 200) {
             if (StringUtils.isNotEmpty(content)) {
@@ -52,13 +52,13 @@ class FriendsListHandler extends e {
     // 请求失败
     @Deprecated
     @Override
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     // 请求结束
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

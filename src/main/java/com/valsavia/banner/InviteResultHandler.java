@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
@@ -12,7 +12,7 @@ import com.valsavia.utils.StringUtils;
  * 邀请球友结果
  *
  */
-class InviteResultHandler extends e {
+class InviteResultHandler extends AsyncHttpResponseHandler {
     /**
      * Handles the reply to a club or event invite sent from InviteFriendsFragment.
      */
@@ -24,16 +24,16 @@ class InviteResultHandler extends e {
 
     // 请求发送之前调用
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     // 请求成功
     @Deprecated
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
 
-        super.a(statusCode, content);
+        super.onSuccess(statusCode, content);
         Log.i("请求成功， 结果： ", statusCode + content);
         if (statusCode == 200) {
             if (StringUtils.isNotEmpty(content)) {
@@ -56,16 +56,16 @@ class InviteResultHandler extends e {
     // 请求失败
     @Deprecated
     @Override
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
 
     }
 
     // 请求结束
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.ballwill.friends.BallFriendsMainActivity;
 import com.valsavia.model.ballwill.friends.result.GetNearbyFriendsResult;
 import com.valsavia.utils.ActivityLauncher;
@@ -16,7 +16,7 @@ import com.valsavia.www.main.AppContext;
  * 获取附近球友
  * 
  */
-class NearbyFriendsHandler extends e {
+class NearbyFriendsHandler extends AsyncHttpResponseHandler {
     final NearbyFriendsFragment fragment;
     /**
      * Carried from loadNearby to onNearbyLoaded as its addition flag.
@@ -30,16 +30,16 @@ class NearbyFriendsHandler extends e {
 
     // 开始发送请求
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     // 请求成功
     @Deprecated
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
 
-        super.a(statusCode, content);
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", "结果-------" + content);
         if (statusCode == 200) {
             if (StringUtils.isNotEmpty(content)) {
@@ -68,17 +68,17 @@ class NearbyFriendsHandler extends e {
     // 请求失败
     @Deprecated
     @Override
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
     }
 
     // 请求结束
     @Override
-    public void d() {
+    public void onFinish() {
         // This runs at the end of every request, success or failure, so the next line follows
         // both.
-        super.d();
+        super.onFinish();
         fragment.refreshList.onRefreshComplete();
     }
 }

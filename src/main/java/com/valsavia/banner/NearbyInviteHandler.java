@@ -4,11 +4,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
-class NearbyInviteHandler extends e {
+class NearbyInviteHandler extends AsyncHttpResponseHandler {
     final NearbyFriendsFragment fragment;
 
     NearbyInviteHandler(NearbyFriendsFragment fragment) {
@@ -17,16 +17,16 @@ class NearbyInviteHandler extends e {
 
     // 请求发送之前调用
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     // 请求成功
     @Deprecated
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
 
-        super.a(statusCode, content);
+        super.onSuccess(statusCode, content);
         Log.i("请求成功， 结果： ", statusCode + content);
         if (statusCode == 200) {
             if (StringUtils.isNotEmpty(content)) {
@@ -53,14 +53,14 @@ class NearbyInviteHandler extends e {
     // 请求失败
     @Deprecated
     @Override
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
     }
 
     // 请求结束
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

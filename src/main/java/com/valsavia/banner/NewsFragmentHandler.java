@@ -14,7 +14,7 @@ import com.valsavia.www.main.AppContext;
 import java.util.ArrayList;
 import java.util.List;
 
-class NewsFragmentHandler extends com.loopj.android.http.e {
+class NewsFragmentHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final NewsFragment fragment;
 
@@ -24,14 +24,14 @@ class NewsFragmentHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String Content) {
-		super.a(statusCode, Content);
+	public void onSuccess(int statusCode, String Content) {
+		super.onSuccess(statusCode, Content);
 		if (statusCode == 200 && StringUtils.isNotEmpty(Content)) {
 
 			GetNewsListResult nlresult = JSON.parseObject(Content, GetNewsListResult.class);
@@ -86,8 +86,8 @@ class NewsFragmentHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable arg1, String Content) {
-		super.a(statusCode, arg1, Content);
+	public void onFailure(int statusCode, Throwable arg1, String Content) {
+		super.onFailure(statusCode, arg1, Content);
 		if (NewsFragment.pageIndex > 0) {
 			NewsFragment.pageIndex--;
 		}
@@ -95,8 +95,8 @@ class NewsFragmentHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		fragment.listView.onRefreshComplete();
 	}
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.sysinfo.NewsInfoActivity;
 import com.valsavia.model.sysinfo.result.GetNewsListResult;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
-class NewsListCallback extends e {
+class NewsListCallback extends AsyncHttpResponseHandler {
     final MessageListFragment fragment;
 
     NewsListCallback(MessageListFragment messageListFragment) {
@@ -19,14 +19,14 @@ class NewsListCallback extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         // Only a 200 reply with a non-empty body is handled; any other status leaves the list as
         // it is.
         if (statusCode == 200 && StringUtils.isNotEmpty(responseString)) {
@@ -69,8 +69,8 @@ class NewsListCallback extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         if (MessageListFragment.pageNo > 0) {
             MessageListFragment.pageNo--;
         }
@@ -78,8 +78,8 @@ class NewsListCallback extends e {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         fragment.listView.onRefreshComplete();
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * 消息列表
  */
 
-class NewsListHandler extends com.loopj.android.http.e {
+class NewsListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final NewsListFragment fragment;
 
@@ -28,14 +28,14 @@ class NewsListHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String Content) {
-		super.a(statusCode, Content);
+	public void onSuccess(int statusCode, String Content) {
+		super.onSuccess(statusCode, Content);
 		if (statusCode == 200 && StringUtils.isNotEmpty(Content)) {
 
 			GetNewsListResult nlresult = JSON.parseObject(Content, GetNewsListResult.class);
@@ -89,8 +89,8 @@ class NewsListHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable arg1, String Content) {
-		super.a(statusCode, arg1, Content);
+	public void onFailure(int statusCode, Throwable arg1, String Content) {
+		super.onFailure(statusCode, arg1, Content);
 		if (NewsListFragment.pageIndex > 0) {
 			NewsListFragment.pageIndex--;
 		}
@@ -98,8 +98,8 @@ class NewsListHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		fragment.listView.onRefreshComplete();
 	}
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.user.result.LoginResult;
 import com.valsavia.utils.StringUtils;
 
-class LoginResultHandler extends com.loopj.android.http.e {
+class LoginResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final HomeActivity activity;
 
@@ -13,14 +13,14 @@ class LoginResultHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String rawJsonData) {
-		super.a(statusCode, rawJsonData);
+	public void onSuccess(int statusCode, String rawJsonData) {
+		super.onSuccess(statusCode, rawJsonData);
 		if (statusCode == 200 && StringUtils.isNotEmpty(rawJsonData)) {
 			LoginResult result = JSON.parseObject(rawJsonData, LoginResult.class);
 			if (result != null && result.errinfo == null) {
@@ -30,8 +30,8 @@ class LoginResultHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.dissmissProgressDialog();
 	}
 }

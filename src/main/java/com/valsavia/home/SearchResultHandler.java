@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.home.result.HomeSearchBean;
 import com.valsavia.utils.StringUtils;
 
-class SearchResultHandler extends com.loopj.android.http.e {
+class SearchResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final HomeSearchActivity activity;
 
 	SearchResultHandler(HomeSearchActivity activity) {
@@ -15,8 +15,8 @@ class SearchResultHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String result) {
-		super.a(statusCode, result);
+	public void onSuccess(int statusCode, String result) {
+		super.onSuccess(statusCode, result);
 		if (statusCode == 200 && StringUtils.isNotEmpty(result)) {
 			HomeSearchBean searchResult = JSON.parseObject(result, HomeSearchBean.class);
 			if (searchResult == null) {

@@ -4,12 +4,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.result.VailCodeResult;
 
 import org.apache.http.HttpStatus;
 
-class BindPhoneCodeHandler extends e {
+class BindPhoneCodeHandler extends AsyncHttpResponseHandler {
 
     final BindPhoneActivity activity;
 
@@ -18,15 +18,15 @@ class BindPhoneCodeHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showProgressDialog("请稍候", "登录中...");
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", "结果-------"+content);
         if (statusCode == HttpStatus.SC_OK && content != null) {
             handleCodeResult(content);
@@ -47,14 +47,14 @@ class BindPhoneCodeHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable e, String content) {
-        super.a(statusCode, e, content);
+    public void onFailure(int statusCode, Throwable e, String content) {
+        super.onFailure(statusCode, e, content);
         Toast.makeText(activity.getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.dissmissProgressDialog();
     }
 }

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.home.HomeActivity;
 import com.valsavia.user.result.LoginResult;
 import com.valsavia.utils.StringUtils;
 
 import org.apache.http.HttpStatus;
 
-class BindPhoneSubmitHandler extends e {
+class BindPhoneSubmitHandler extends AsyncHttpResponseHandler {
     final BindPhoneActivity activity;
 
     private final String phone;
@@ -24,14 +24,14 @@ class BindPhoneSubmitHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == HttpStatus.SC_OK
                 && StringUtils.isNotEmpty(content)) {
             LoginResult result = JSONObject.parseObject(content, LoginResult.class);
@@ -61,14 +61,14 @@ class BindPhoneSubmitHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         activity.showToast("网络异常，保存失败", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.loginButton.setEnabled(true);
     }
 }

@@ -3,14 +3,14 @@ package com.valsavia.user;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.result.GetPasswordBean;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
 import org.apache.http.HttpStatus;
 
-class ChangePasswordResponseHandler extends e {
+class ChangePasswordResponseHandler extends AsyncHttpResponseHandler {
 
     final GetBackPasswordActivity activity;
 
@@ -19,15 +19,15 @@ class ChangePasswordResponseHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         AppContext.reportEvent("请稍候", "正在请求");
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == HttpStatus.SC_OK && StringUtils.isNotEmpty(content)) {
             activity.passwordBean = JSON.parseObject(content, GetPasswordBean.class);
             if (activity.passwordBean.getErrinfo() == null) {
@@ -43,14 +43,14 @@ class ChangePasswordResponseHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable e, String content) {
-        super.a(statusCode, e, content);
+    public void onFailure(int statusCode, Throwable e, String content) {
+        super.onFailure(statusCode, e, content);
         Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         AppContext.reset();
     }
 }

@@ -3,14 +3,14 @@ package com.valsavia.user;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.result.GetSmsKeyBean;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
 import org.apache.http.HttpStatus;
 
-class GetSmsKeyResponseHandler extends e {
+class GetSmsKeyResponseHandler extends AsyncHttpResponseHandler {
 
     final GetBackPasswordActivity activity;
 
@@ -19,15 +19,15 @@ class GetSmsKeyResponseHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         AppContext.reportEvent("请稍候", "");
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == HttpStatus.SC_OK && StringUtils.isNotEmpty(content)) {
             activity.smsKeyBean = JSON.parseObject(content, GetSmsKeyBean.class);
             if (activity.smsKeyBean.getErrinfo() == null) {
@@ -41,13 +41,13 @@ class GetSmsKeyResponseHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable e, String content) {
-        super.a(statusCode, e, content);
+    public void onFailure(int statusCode, Throwable e, String content) {
+        super.onFailure(statusCode, e, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         AppContext.reset();
     }
 }

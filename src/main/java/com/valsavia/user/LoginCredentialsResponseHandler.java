@@ -3,13 +3,13 @@ package com.valsavia.user;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.result.LoginResult;
 import com.valsavia.utils.StringUtils;
 
 import org.apache.http.HttpStatus;
 
-class LoginCredentialsResponseHandler extends e {
+class LoginCredentialsResponseHandler extends AsyncHttpResponseHandler {
 
     final LoginActivity activity;
 
@@ -24,8 +24,8 @@ class LoginCredentialsResponseHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == HttpStatus.SC_OK && StringUtils.isNotEmpty(content)) {
             LoginResult loginResult = JSON.parseObject(content, LoginResult.class);
             activity.mApplication.getPreferences().putString("UserName", username);

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.result.LoginResult;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -14,7 +14,7 @@ import com.valsavia.www.main.AppContext;
 
 import org.apache.http.HttpStatus;
 
-class LoginResponseHandler extends e {
+class LoginResponseHandler extends AsyncHttpResponseHandler {
 
     final LoginActivity activity;
 
@@ -23,15 +23,15 @@ class LoginResponseHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", "结果-------"+content);
         if (statusCode == HttpStatus.SC_OK && StringUtils.isNotEmpty(content)) {
             LoginResult loginResult = JSON.parseObject(content, LoginResult.class);
@@ -79,13 +79,13 @@ class LoginResponseHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable e, String content) {
-        super.a(statusCode, e, content);
+    public void onFailure(int statusCode, Throwable e, String content) {
+        super.onFailure(statusCode, e, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
 
     }
 }

@@ -3,13 +3,13 @@ package com.valsavia.user;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.result.MyCardDetailBean;
 import com.valsavia.utils.StringUtils;
 
 import org.apache.http.HttpStatus;
 
-class MyCardDetailResponseHandler extends e {
+class MyCardDetailResponseHandler extends AsyncHttpResponseHandler {
 
     final MyCardInfoActivity activity;
 
@@ -18,15 +18,15 @@ class MyCardDetailResponseHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == HttpStatus.SC_OK && StringUtils.isNotEmpty(content)) {
             MyCardDetailBean detailBean = JSON.parseObject(content, MyCardDetailBean.class);
             if (detailBean == null) {
@@ -43,13 +43,13 @@ class MyCardDetailResponseHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable e, String content) {
-        super.a(statusCode, e, content);
+    public void onFailure(int statusCode, Throwable e, String content) {
+        super.onFailure(statusCode, e, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
 
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.user.result.MyCardListBean;
 import com.valsavia.utils.CommonUtils;
 
-class MyCardListResponseHandler extends com.loopj.android.http.e {
+class MyCardListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final MyCardListActivity activity;
 
@@ -16,14 +16,14 @@ class MyCardListResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Deprecated
     @Override
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
             MyCardListBean result = JSON.parseObject(responseString,
                     MyCardListBean.class);
@@ -43,14 +43,14 @@ class MyCardListResponseHandler extends com.loopj.android.http.e {
 
     @Deprecated
     @Override
-    public void a(int statusCode, Throwable error,
+    public void onFailure(int statusCode, Throwable error,
                    String content) {
-        super.a(statusCode, error, content);
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.scrollView.onRefreshComplete();
     }
 

@@ -3,13 +3,13 @@ package com.valsavia.user;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.result.MyCardListBean;
 import com.valsavia.utils.StringUtils;
 
 import org.apache.http.HttpStatus;
 
-class MyCardListResponseHandler2 extends e {
+class MyCardListResponseHandler2 extends AsyncHttpResponseHandler {
 
     final MyCardCanUseListActivity activity;
 
@@ -18,14 +18,14 @@ class MyCardListResponseHandler2 extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == HttpStatus.SC_OK && StringUtils.isNotEmpty(content)) {
             MyCardListBean listBean = JSON.parseObject(content, MyCardListBean.class);
             if (listBean == null) {
@@ -42,13 +42,13 @@ class MyCardListResponseHandler2 extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable e, String content) {
-        super.a(statusCode, e, content);
+    public void onFailure(int statusCode, Throwable e, String content) {
+        super.onFailure(statusCode, e, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.listView.onRefreshComplete();
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.CommonUtils;
 
-class MyCardListSubmitHandler extends com.loopj.android.http.e {
+class MyCardListSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final MyCardListActivity activity;
 
@@ -16,15 +16,15 @@ class MyCardListSubmitHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showProgressDialog("", "正在获取数据");
     }
 
     @Deprecated
     @Override
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
             CmdBaseResult result = JSON.parseObject(responseString,
                     CmdBaseResult.class);
@@ -49,14 +49,14 @@ class MyCardListSubmitHandler extends com.loopj.android.http.e {
 
     @Deprecated
     @Override
-    public void a(int statusCode, Throwable error,
+    public void onFailure(int statusCode, Throwable error,
                    String content) {
-        super.a(statusCode, error, content);
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 
 }

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.module.ballwill.result.BallWillListReuslt;
 import com.valsavia.utils.CommonUtils;
 
-class MyGZBallWillResponseHandler extends com.loopj.android.http.e {
+class MyGZBallWillResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final MyGZActivity activity;
 
@@ -17,15 +17,15 @@ class MyGZBallWillResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showPb();
     }
 
     @Deprecated
     @Override
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         Log.i("请求主页面数据", responseString + "");
         if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
             BallWillListReuslt result = JSON.parseObject(
@@ -49,14 +49,14 @@ class MyGZBallWillResponseHandler extends com.loopj.android.http.e {
 
     @Deprecated
     @Override
-    public void a(int statusCode, Throwable error,
+    public void onFailure(int statusCode, Throwable error,
                    String content) {
-        super.a(statusCode, error, content);
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hidePb();
         activity.ballWillList.onRefreshComplete();
     }

@@ -8,7 +8,7 @@ import com.valsavia.model.coach.adapter.CoachListAdapter;
 import com.valsavia.utils.CommonUtils;
 import com.valsavia.www.server.object1.ResCoachlist;
 
-class MyGZCoachResponseHandler extends com.loopj.android.http.e {
+class MyGZCoachResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final MyGZActivity activity;
     private CoachListAdapter adapter;
@@ -19,15 +19,15 @@ class MyGZCoachResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showPb();
     }
 
     @Deprecated
     @Override
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         Log.i("请求主页面数据", responseString + "");
         if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
             ResCoachlist result = JSONObject.parseObject(responseString,
@@ -61,14 +61,14 @@ class MyGZCoachResponseHandler extends com.loopj.android.http.e {
 
     @Deprecated
     @Override
-    public void a(int statusCode, Throwable error,
+    public void onFailure(int statusCode, Throwable error,
                    String content) {
-        super.a(statusCode, error, content);
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hidePb();
         activity.coachList.onRefreshComplete();
     }

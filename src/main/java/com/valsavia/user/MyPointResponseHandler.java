@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.user.result.MyPointResult;
 import com.valsavia.utils.CommonUtils;
 
-class MyPointResponseHandler extends com.loopj.android.http.e {
+class MyPointResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final MyPointActivity activity;
 
@@ -17,8 +17,8 @@ class MyPointResponseHandler extends com.loopj.android.http.e {
 
     @Deprecated
     @Override
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
             MyPointResult result = JSON.parseObject(responseString,
                     MyPointResult.class);
@@ -37,8 +37,8 @@ class MyPointResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.listView.onRefreshComplete();
     }
 

@@ -4,13 +4,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.result.LoginResult;
 import com.valsavia.utils.StringUtils;
 
 import org.apache.http.HttpStatus;
 
-class RegisterGetQQLoginHandler extends e {
+class RegisterGetQQLoginHandler extends AsyncHttpResponseHandler {
     final RegisterGetQQActivity activity;
 
     RegisterGetQQLoginHandler(RegisterGetQQActivity activity) {
@@ -18,14 +18,14 @@ class RegisterGetQQLoginHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", "结果-------" + content);
         if (statusCode == HttpStatus.SC_OK
                 && StringUtils.isNotEmpty(content)) {
@@ -45,12 +45,12 @@ class RegisterGetQQLoginHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -3,7 +3,7 @@ package com.valsavia.user;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -14,7 +14,7 @@ import org.apache.http.HttpStatus;
  * 保存用户信息返回结果
  *
  */
-class RegisterGetQQSaveHandler extends e {
+class RegisterGetQQSaveHandler extends AsyncHttpResponseHandler {
     final RegisterGetQQActivity activity;
 
     RegisterGetQQSaveHandler(RegisterGetQQActivity activity) {
@@ -22,14 +22,14 @@ class RegisterGetQQSaveHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == HttpStatus.SC_OK
                 && StringUtils.isNotEmpty(content)) {
             CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
@@ -49,12 +49,12 @@ class RegisterGetQQSaveHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

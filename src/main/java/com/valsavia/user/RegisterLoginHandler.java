@@ -3,13 +3,13 @@ package com.valsavia.user;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.result.LoginResult;
 import com.valsavia.utils.StringUtils;
 
 import org.apache.http.HttpStatus;
 
-class RegisterLoginHandler extends e {
+class RegisterLoginHandler extends AsyncHttpResponseHandler {
     final RegisterActivity activity;
 
     private final String userName;
@@ -23,14 +23,14 @@ class RegisterLoginHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == HttpStatus.SC_OK
                 && StringUtils.isNotEmpty(content)) {
             LoginResult loginResult = JSON.parseObject(content, LoginResult.class);
@@ -52,12 +52,12 @@ class RegisterLoginHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

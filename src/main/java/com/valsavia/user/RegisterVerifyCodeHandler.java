@@ -3,13 +3,13 @@ package com.valsavia.user;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.result.VailCodeResult;
 import com.valsavia.utils.StringUtils;
 
 import org.apache.http.HttpStatus;
 
-class RegisterVerifyCodeHandler extends e {
+class RegisterVerifyCodeHandler extends AsyncHttpResponseHandler {
     final RegisterActivity activity;
 
     RegisterVerifyCodeHandler(RegisterActivity activity) {
@@ -17,14 +17,14 @@ class RegisterVerifyCodeHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == HttpStatus.SC_OK
                 && StringUtils.isNotEmpty(content)) {
             activity.vailCodeResult = JSON.parseObject(content, VailCodeResult.class);
@@ -44,12 +44,12 @@ class RegisterVerifyCodeHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -3,14 +3,14 @@ package com.valsavia.user;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.home.HomeActivity;
 import com.valsavia.utils.StringUtils;
 
 import org.apache.http.HttpStatus;
 
-class UserInfoFlagHandler extends e {
+class UserInfoFlagHandler extends AsyncHttpResponseHandler {
     final UserInfoActivity activity;
 
     UserInfoFlagHandler(UserInfoActivity activity) {
@@ -18,14 +18,14 @@ class UserInfoFlagHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == HttpStatus.SC_OK
                 && StringUtils.isNotEmpty(content)) {
             CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
@@ -44,12 +44,12 @@ class UserInfoFlagHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

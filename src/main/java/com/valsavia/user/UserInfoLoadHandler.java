@@ -3,7 +3,7 @@ package com.valsavia.user;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.result.UserInfoBean;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -15,7 +15,7 @@ import org.apache.http.HttpStatus;
  * 获取用户资料信息
  *
  */
-class UserInfoLoadHandler extends e {
+class UserInfoLoadHandler extends AsyncHttpResponseHandler {
     final UserInfoActivity activity;
 
     UserInfoLoadHandler(UserInfoActivity activity) {
@@ -23,15 +23,15 @@ class UserInfoLoadHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showProgressDialog("请稍候", "正在获取数据");
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == HttpStatus.SC_OK
                 && StringUtils.isNotEmpty(content)) {
             activity.userInfo = JSON.parseObject(content, UserInfoBean.class);
@@ -54,13 +54,13 @@ class UserInfoLoadHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.dissmissProgressDialog();
     }
 }

@@ -3,7 +3,7 @@ package com.valsavia.user;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.home.HomeActivity;
 import com.valsavia.utils.StringUtils;
@@ -14,7 +14,7 @@ import org.apache.http.HttpStatus;
  * 保存用户信息返回结果
  *
  */
-class UserInfoSaveHandler extends e {
+class UserInfoSaveHandler extends AsyncHttpResponseHandler {
     final UserInfoActivity activity;
 
     UserInfoSaveHandler(UserInfoActivity activity) {
@@ -22,14 +22,14 @@ class UserInfoSaveHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == HttpStatus.SC_OK
                 && StringUtils.isNotEmpty(content)) {
             CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
@@ -48,13 +48,13 @@ class UserInfoSaveHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         activity.showToast("网络异常，保存失败", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

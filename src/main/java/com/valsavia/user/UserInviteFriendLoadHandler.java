@@ -3,7 +3,7 @@ package com.valsavia.user;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.result.UserInviteFriendBean;
 import com.valsavia.utils.StringUtils;
 
@@ -13,7 +13,7 @@ import org.apache.http.HttpStatus;
  * 获取用户邀请好友信息
  *
  */
-class UserInviteFriendLoadHandler extends e {
+class UserInviteFriendLoadHandler extends AsyncHttpResponseHandler {
     final UserInviteFriendActivity activity;
 
     UserInviteFriendLoadHandler(UserInviteFriendActivity activity) {
@@ -21,14 +21,14 @@ class UserInviteFriendLoadHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == HttpStatus.SC_OK
                 && StringUtils.isNotEmpty(content)) {
             activity.inviteBean = JSON.parseObject(content, UserInviteFriendBean.class);
@@ -47,12 +47,12 @@ class UserInviteFriendLoadHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

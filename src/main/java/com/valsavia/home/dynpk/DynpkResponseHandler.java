@@ -3,7 +3,7 @@ package com.valsavia.home.dynpk;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.common.base.CacheStore;
 import com.valsavia.home.HomeActivity;
 import com.valsavia.home.result.DynpkResultBean;
@@ -16,7 +16,7 @@ import java.util.List;
  * Parses one page of the list and feeds it to the fragment. Only status 200 with a non-empty body
  * is handled.
  */
-class DynpkResponseHandler extends e {
+class DynpkResponseHandler extends AsyncHttpResponseHandler {
     final DynpkFragment fragment;
     /**
      * The tab the request was made for; a reply that comes after a switch to the other tab is
@@ -28,14 +28,14 @@ class DynpkResponseHandler extends e {
         this.type = fragment.type;
     }
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode,String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode,String content) {
+        super.onSuccess(statusCode, content);
         // A fragment that left its activity meanwhile has nothing to show the reply on.
         if (!type.equals(fragment.type) || fragment.getActivity() == null) {
             return;
@@ -85,9 +85,9 @@ class DynpkResponseHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode,Throwable error,String content) {
+    public void onFailure(int statusCode,Throwable error,String content) {
 
-        super.a(statusCode, error, content);
+        super.onFailure(statusCode, error, content);
         if (type.equals(fragment.type) && fragment.pageNo > 0) {
             fragment.pageNo--;
         }
@@ -95,8 +95,8 @@ class DynpkResponseHandler extends e {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         fragment.listView.onRefreshComplete();
     }
 }

@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * Handles the sign-in reply. Only status 200 with a non-empty body is acted on.
  */
-class SignInCallback extends com.loopj.android.http.e {
+class SignInCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final UserCenterFragment fragment;
 
     SignInCallback(UserCenterFragment fragment) {
@@ -20,8 +20,8 @@ class SignInCallback extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
             CmdBaseResult rsp = JSONObject.parseObject(content,
                     CmdBaseResult.class);
@@ -55,7 +55,7 @@ class SignInCallback extends com.loopj.android.http.e {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -43,7 +43,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      */
     public static UserInfoResult userInfo;
     /**
-     * Package-private so UserInfoCallback can reach the scroll view from its d() override.
+     * Package-private so UserInfoCallback can reach the scroll view from its onFinish() override.
      */
     PullToRefreshScrollView scrollView;
     /**

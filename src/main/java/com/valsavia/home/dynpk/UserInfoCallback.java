@@ -11,7 +11,7 @@ import com.valsavia.utils.StringUtils;
  * Handles the user-info reply. Only status 200 with a non-empty body is parsed; anything else
  * leaves userInfo and the UI unchanged.
  */
-class UserInfoCallback extends com.loopj.android.http.e {
+class UserInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final UserCenterFragment fragment;
 
     UserInfoCallback(UserCenterFragment fragment) {
@@ -21,8 +21,8 @@ class UserInfoCallback extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
             parseUserInfo(content);
         }
@@ -60,8 +60,8 @@ class UserInfoCallback extends com.loopj.android.http.e {
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         fragment.scrollView.onRefreshComplete();
     }
 }

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.server.object1.ResBase;
 
-class CoachAdminCancelResponseHandler extends com.loopj.android.http.e {
+class CoachAdminCancelResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final CoachAdminActivity activity;
 
@@ -16,16 +16,16 @@ class CoachAdminCancelResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // Shows the progress bar; hidePb below hides it.
         activity.showPb();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", "结果-------" + content);
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
             ResBase obj = JSON.parseObject(content,
@@ -60,16 +60,16 @@ class CoachAdminCancelResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
+    public void onFailure(int statusCode, Throwable error, String content) {
         // Forwards to super and shows a toast on failure.
-        super.a(statusCode, error, content);
+        super.onFailure(statusCode, error, content);
         Toast.makeText(activity.getApplicationContext(), "订单取消失败",
                 Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hidePb();
     }
 }

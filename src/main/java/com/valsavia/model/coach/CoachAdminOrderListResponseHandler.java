@@ -10,7 +10,7 @@ import com.valsavia.www.server.object1.ResUsrorderlist;
 
 import java.util.List;
 
-class CoachAdminOrderListResponseHandler extends com.loopj.android.http.e {
+class CoachAdminOrderListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final CoachAdminActivity activity;
 
@@ -19,16 +19,16 @@ class CoachAdminOrderListResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // Shows the progress bar until hidePb below.
         activity.showPb();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         // Logs the raw body whatever the status.
         Log.i("请求主页面数据", "结果-------" + content);
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
@@ -57,14 +57,14 @@ class CoachAdminOrderListResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
+    public void onFailure(int statusCode, Throwable error, String content) {
         // Only forwards to super, with no user-facing message on failure.
-        super.a(statusCode, error, content);
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hidePb();
     }
 }

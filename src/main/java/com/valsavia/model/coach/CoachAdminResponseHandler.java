@@ -11,7 +11,7 @@ import com.valsavia.www.server.object1.ResCoachOrder;
  * A reply is used only with status 200 and a non-empty body. A parsed result carrying errinfo is
  * shown as a toast and is not stored.
  */
-class CoachAdminResponseHandler extends com.loopj.android.http.e {
+class CoachAdminResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CoachAdminActivity activity;
 	private final int requestedWeek;
 
@@ -21,15 +21,15 @@ class CoachAdminResponseHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		activity.showPb();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		Log.i("请求主页面数据", "结果-------" + content);
 		if (statusCode == 200) {
 			if (StringUtils.isNotEmpty(content)) {
@@ -56,13 +56,13 @@ class CoachAdminResponseHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.hidePb();
 	}
 

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.server.object1.ResOrderSubmit;
 
-class CoachAdminSubmitResponseHandler extends com.loopj.android.http.e {
+class CoachAdminSubmitResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final CoachAdminActivity activity;
 
@@ -17,16 +17,16 @@ class CoachAdminSubmitResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // Shows the progress bar; hidePb below hides it again.
         activity.showPb();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         // Logs the raw body before any status check, so failed responses are logged too.
         Log.i("请求主页面数据", "结果-------" + content);
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
@@ -56,14 +56,14 @@ class CoachAdminSubmitResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
+    public void onFailure(int statusCode, Throwable error, String content) {
         // Only forwards to super; a failure shows no toast here.
-        super.a(statusCode, error, content);
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hidePb();
     }
 }

@@ -9,7 +9,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * 私信发送结果回调.
  */
-class CoachChatResponseHandler extends com.loopj.android.http.e {
+class CoachChatResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final CoachDetailsNewActivity activity;
 
@@ -19,8 +19,8 @@ class CoachChatResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         // Only a 200 with a non-empty body gets a toast. Any other response gives the user no
         // feedback.
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {

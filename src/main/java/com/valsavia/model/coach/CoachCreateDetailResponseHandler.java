@@ -9,7 +9,7 @@ import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 import com.valsavia.www.server.object1.ResCoachDetail;
 
-class CoachCreateDetailResponseHandler extends com.loopj.android.http.e {
+class CoachCreateDetailResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final CoachCreateActivity activity;
 
@@ -19,8 +19,8 @@ class CoachCreateDetailResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         // Non-200 or empty responses leave the form untouched with no message.
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 

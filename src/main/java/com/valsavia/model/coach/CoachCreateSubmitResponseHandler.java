@@ -9,7 +9,7 @@ import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
-class CoachCreateSubmitResponseHandler extends com.loopj.android.http.e {
+class CoachCreateSubmitResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final CoachCreateActivity activity;
 
@@ -19,8 +19,8 @@ class CoachCreateSubmitResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
             CoachCreateNewBean JSON = JSONObject.parseObject(content, CoachCreateNewBean.class);
             if (JSON == null) {

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 import com.valsavia.www.server.object1.ResCoachDetail;
 
-class CoachDetailResponseHandler extends e {
+class CoachDetailResponseHandler extends AsyncHttpResponseHandler {
 
 	final CoachDetailsActivity activity;
 	
@@ -19,14 +19,14 @@ class CoachDetailResponseHandler extends e {
 	}
 	
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Deprecated
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (statusCode==200) {
 			if (StringUtils.isValid(content)) {
 				activity.coachDetail = JSONObject.parseObject(content, ResCoachDetail.class);
@@ -55,13 +55,13 @@ class CoachDetailResponseHandler extends e {
 
 	@Deprecated
 	@Override
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 }

@@ -9,7 +9,7 @@ import com.valsavia.www.server.object1.ResBase;
 /**
  * 关注/取消关注.
  */
-class CoachDetailsFollowResponseHandler extends com.loopj.android.http.e {
+class CoachDetailsFollowResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final CoachDetailsNewActivity activity;
 
@@ -19,8 +19,8 @@ class CoachDetailsFollowResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         // A non-200 status or an empty body is dropped silently, and collected stays as it was.
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
             ResBase parseObject = JSONObject.parseObject(content,

@@ -13,7 +13,7 @@ import com.valsavia.www.server.object1.ResCoachDetail;
  * The parsed result is written to activity.coachDetail before errinfo is checked, so an error
  * reply still replaces the previous detail.
  */
-class CoachDetailsResponseHandler extends com.loopj.android.http.e {
+class CoachDetailsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CoachDetailsNewActivity activity;
 
 	CoachDetailsResponseHandler(CoachDetailsNewActivity coachDetailsNewActivity) {
@@ -22,8 +22,8 @@ class CoachDetailsResponseHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (statusCode == 200) {
 			if (StringUtils.isNotEmpty(content)) {
 				activity.coachDetail = JSONObject.parseObject(content,

@@ -13,7 +13,7 @@ import com.valsavia.www.server.object1.ResCoachlist;
 /**
  * 教练列表数据回调.
  */
-class CoachListResponseHandler extends com.loopj.android.http.e {
+class CoachListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final CoachMainActivity activity;
 
@@ -23,8 +23,8 @@ class CoachListResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
             activity.coachList = JSONObject.parseObject(content, ResCoachlist.class);
 
@@ -65,8 +65,8 @@ class CoachListResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         // Stops the pull-to-refresh state of listView.
         activity.listView.onRefreshComplete();
     }

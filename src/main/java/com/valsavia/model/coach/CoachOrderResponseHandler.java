@@ -9,7 +9,7 @@ import com.valsavia.www.server.object1.ResCoachOrder;
 /**
  * 座位列表数据回调.
  */
-class CoachOrderResponseHandler extends com.loopj.android.http.e {
+class CoachOrderResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final CoachOrderActivity2 activity;
 
@@ -18,16 +18,16 @@ class CoachOrderResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // Shows the progress bar; hidePb below takes it down.
         activity.showPb();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         // Non-200 or empty responses leave activity.order unchanged and show no toast.
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
             ResCoachOrder parseObject = JSON.parseObject(content,
@@ -51,8 +51,8 @@ class CoachOrderResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hidePb();
     }
 }

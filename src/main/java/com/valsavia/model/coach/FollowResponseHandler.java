@@ -4,12 +4,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.R;
 import com.valsavia.www.server.object1.ResBase;
 
-class FollowResponseHandler extends e {
+class FollowResponseHandler extends AsyncHttpResponseHandler {
 
 	final CoachDetailsActivity activity;
 	
@@ -18,15 +18,15 @@ class FollowResponseHandler extends e {
 	}
 	
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		activity.showPb();
 	}
 
 	@Deprecated
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		Log.i("请求主页面数据", ""+content);
 		if (statusCode==200) {
 			if (StringUtils.isValid(content)) {
@@ -56,13 +56,13 @@ class FollowResponseHandler extends e {
 
 	@Deprecated
 	@Override
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.hidePb();
 	}
 

@@ -1,12 +1,12 @@
 package com.valsavia.model.dynamic;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.dynamic.result.DynamicCreateBean;
 import com.valsavia.utils.AndroidUtils;
 import com.valsavia.utils.StringUtils;
 
-class DynamicCreateResponseCallback extends e {
+class DynamicCreateResponseCallback extends AsyncHttpResponseHandler {
     final DynamicCreateActivity activity;
 
     DynamicCreateResponseCallback(DynamicCreateActivity activity) {
@@ -14,14 +14,14 @@ class DynamicCreateResponseCallback extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String result) {
-        super.a(statusCode, result);
+    public void onSuccess(int statusCode, String result) {
+        super.onSuccess(statusCode, result);
         if (statusCode == 200 && StringUtils.isNotEmpty(result)) {
             DynamicCreateBean bean = JSON.parseObject(result, DynamicCreateBean.class);
             if (bean == null) {
@@ -44,14 +44,14 @@ class DynamicCreateResponseCallback extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable throwable, String result) {
-        super.a(statusCode, throwable, result);
+    public void onFailure(int statusCode, Throwable throwable, String result) {
+        super.onFailure(statusCode, throwable, result);
         // Every failure reported here shows the publish-failed message, whatever the status code.
         AndroidUtils.runOnUiThread(new DynamicCreatePublishFailedToast(this));
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -3,7 +3,7 @@ package com.valsavia.model.dynamic;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
@@ -11,7 +11,7 @@ import com.valsavia.utils.StringUtils;
  * position is the index into backItems when the delete was issued; the entry there is kept and
  * removed from the list when the reply arrives, wherever it is then.
  */
-class DynamicDeleteCallback extends e {
+class DynamicDeleteCallback extends AsyncHttpResponseHandler {
 	final DynamicDetailsActivity activity;
 	private final int position;
 	private final Object comment;
@@ -22,14 +22,14 @@ class DynamicDeleteCallback extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		// A non-200 status or an invalid body shows nothing.
 		if (statusCode == 200) {
 			if (StringUtils.isValidResponse(content)) {
@@ -49,13 +49,13 @@ class DynamicDeleteCallback extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 }

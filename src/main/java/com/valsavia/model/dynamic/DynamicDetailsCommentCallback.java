@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.dynamic.result.DynamicDetailsBackitemsBean;
 import com.valsavia.model.dynamic.result.DynamicDetailsRepeatBean;
 import com.valsavia.utils.StringUtils;
@@ -13,7 +13,7 @@ import com.valsavia.utils.StringUtils;
  * Handles a posted comment: clears the reply target, then either appends the reply locally or
  * reloads the details.
  */
-class DynamicDetailsCommentCallback extends e {
+class DynamicDetailsCommentCallback extends AsyncHttpResponseHandler {
     final DynamicDetailsActivity activity;
 
     DynamicDetailsCommentCallback(DynamicDetailsActivity activity) {
@@ -23,8 +23,8 @@ class DynamicDetailsCommentCallback extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
 
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
             DynamicDetailsRepeatBean result = null;
@@ -77,12 +77,12 @@ class DynamicDetailsCommentCallback extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -5,27 +5,27 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.dynamic.result.DynamicDetailsBean;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
-class DynamicDetailsLoadCallback extends e {
+class DynamicDetailsLoadCallback extends AsyncHttpResponseHandler {
 	final DynamicDetailsActivity activity;
 	DynamicDetailsLoadCallback(DynamicDetailsActivity activity){
 		this.activity = activity;
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (statusCode == 200 && StringUtils.isValidResponse(content)) {			
 			// Every response replaces activity.details, so the fields held are those of the newest
 			// page.
@@ -71,13 +71,13 @@ class DynamicDetailsLoadCallback extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.commentList.onRefreshComplete();
 	}
 

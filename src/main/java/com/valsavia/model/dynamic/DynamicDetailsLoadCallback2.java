@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
@@ -12,7 +12,7 @@ import com.valsavia.utils.StringUtils;
  * Shows the server's message from a generic result: successinfo when errinfo is null, otherwise
  * errinfo.
  */
-class DynamicDetailsLoadCallback2 extends e {
+class DynamicDetailsLoadCallback2 extends AsyncHttpResponseHandler {
 	final DynamicDetailsActivity activity;
 	
 	DynamicDetailsLoadCallback2(DynamicDetailsActivity activity) {
@@ -21,14 +21,14 @@ class DynamicDetailsLoadCallback2 extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 
 		Log.i("请求主页面数据", "结果-------" + content);
 		// A non-200 status or an empty body shows nothing. A body that parses to null shows a
@@ -54,12 +54,12 @@ class DynamicDetailsLoadCallback2 extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

@@ -3,7 +3,7 @@ package com.valsavia.model.dynamic;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.dynamic.result.DynamicDetailsPraiseItemsBean;
 import com.valsavia.model.dynamic.result.DynamicGoodResult;
 import com.valsavia.utils.StringUtils;
@@ -16,7 +16,7 @@ import java.util.List;
  * Applies a praise toggle result to the detail screen: the count, the icon, the avatar row and the
  * cached praise list.
  */
-class DynamicDetailsPraiseCallback extends e {
+class DynamicDetailsPraiseCallback extends AsyncHttpResponseHandler {
     final DynamicDetailsActivity activity;
 
     DynamicDetailsPraiseCallback(DynamicDetailsActivity activity) {
@@ -25,14 +25,14 @@ class DynamicDetailsPraiseCallback extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
             DynamicGoodResult result = null;
             result = JSON.parseObject(content, DynamicGoodResult.class);
@@ -146,12 +146,12 @@ class DynamicDetailsPraiseCallback extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

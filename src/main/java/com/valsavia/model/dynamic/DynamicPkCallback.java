@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.model.ballwill.friends.BallFriendsMainActivity;
 import com.valsavia.utils.StringUtils;
@@ -13,7 +13,7 @@ import com.valsavia.utils.StringUtils;
  * On success, hides joinView, reloads the list and sets BallFriendsMainActivity.needRefresh. A
  * non-200 status or an invalid body shows nothing.
  */
-class DynamicPkCallback extends e {
+class DynamicPkCallback extends AsyncHttpResponseHandler {
 	final DynamicPkListActivity activity;
 	DynamicPkCallback(DynamicPkListActivity activity){
 		this.activity = activity;
@@ -21,8 +21,8 @@ class DynamicPkCallback extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (statusCode == 200) {
 			if (StringUtils.isValidResponse(content)) {
 				CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
@@ -43,8 +43,8 @@ class DynamicPkCallback extends e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 }

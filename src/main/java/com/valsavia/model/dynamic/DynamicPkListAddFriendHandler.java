@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.model.ballwill.friends.BallFriendsMainActivity;
 import com.valsavia.utils.StringUtils;
@@ -12,7 +12,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * Handles the add-friend response; a status other than 200 or an empty body is ignored.
  */
-class DynamicPkListAddFriendHandler extends e {
+class DynamicPkListAddFriendHandler extends AsyncHttpResponseHandler {
 
 	final DynamicPkListActivity activity;
 
@@ -22,8 +22,8 @@ class DynamicPkListAddFriendHandler extends e {
 
 	@SuppressWarnings("deprecation")
     @Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (statusCode == 200) {
 			if (StringUtils.isNotEmpty(content)) {
 				CmdBaseResult result = JSON.parseObject(content,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.dynamic.result.DynamicPkBean;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -13,7 +13,7 @@ import com.valsavia.www.main.AppContext;
 /**
  * Handles the dynamic PK list response; the parsed result is kept in the activity's pkResult.
  */
-class DynamicPkListResponseHandler extends e {
+class DynamicPkListResponseHandler extends AsyncHttpResponseHandler {
 
 	final DynamicPkListActivity activity;
 
@@ -22,15 +22,15 @@ class DynamicPkListResponseHandler extends e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		this.activity.listView.onRefreshComplete();
 	}
 
 	@SuppressWarnings("deprecation")
     @Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		// Only a 200 with a non-empty body is handled; other statuses or an empty body leave
 		// pkResult unchanged and show nothing.
 		if (statusCode == 200) {

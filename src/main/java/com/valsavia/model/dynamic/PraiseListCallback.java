@@ -3,7 +3,7 @@ package com.valsavia.model.dynamic;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.dynamic.result.PraiselistBean;
 import com.valsavia.utils.StringUtils;
 
@@ -11,7 +11,7 @@ import com.valsavia.utils.StringUtils;
  * Loads praise entries from a JSON response into the activity's list and stops the list view's
  * refresh indicator.
  */
-class PraiseListCallback extends e {
+class PraiseListCallback extends AsyncHttpResponseHandler {
     final AllGoodListActivity activity;
 
     PraiseListCallback(AllGoodListActivity activity) {
@@ -19,14 +19,14 @@ class PraiseListCallback extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         // Only a 200 with a non-empty body is parsed. Any other response leaves praiseItems
         // unchanged.
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
@@ -49,13 +49,13 @@ class PraiseListCallback extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.listView.onRefreshComplete();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.dynamic.result.DynamicPkBean;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -14,7 +14,7 @@ import com.valsavia.www.main.AppContext;
  * Handles the topic PK list response; the parsed result goes into pkResult, and on success
  * topicChanged is passed on to showList.
  */
-class TopicDynamicPkListResponseHandler extends e {
+class TopicDynamicPkListResponseHandler extends AsyncHttpResponseHandler {
 
 	final TopicDynamicPkListActivity activity;
 
@@ -23,14 +23,14 @@ class TopicDynamicPkListResponseHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@SuppressWarnings("deprecation")
     @Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		// Only a 200 with a non-empty body is handled; other statuses and failures get nothing
 		// beyond the base class.
 		if (statusCode == 200) {
@@ -65,13 +65,13 @@ class TopicDynamicPkListResponseHandler extends e {
 
 	@SuppressWarnings("deprecation")
     @Override
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		this.activity.listView.onRefreshComplete();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.dynamic.result.TopicHotBean;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -13,7 +13,7 @@ import com.valsavia.www.main.AppContext;
 /**
  * Handles the hot topic response into hotData; a 未登录 error goes straight to login with no toast.
  */
-class TopicHotListResponseHandler extends e {
+class TopicHotListResponseHandler extends AsyncHttpResponseHandler {
 
 	final TopicHotListActivity activity;
 
@@ -22,14 +22,14 @@ class TopicHotListResponseHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@SuppressWarnings("deprecation")
     @Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		// Only a 200 with a non-empty body is handled; a null parse result shows 网络请求异常.
 		if (statusCode == 200) {
 			if (StringUtils.isNotEmpty(content)) {
@@ -62,13 +62,13 @@ class TopicHotListResponseHandler extends e {
 
 	@SuppressWarnings("deprecation")
     @Override
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		this.activity.listView.onRefreshComplete();
 	}
 }

@@ -1,7 +1,7 @@
 package com.valsavia.model.dynamic;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.dynamic.result.TopicListBean;
 import com.valsavia.utils.StringUtils;
 
@@ -9,7 +9,7 @@ import com.valsavia.utils.StringUtils;
  * Sends one topic list response either to the search results or to the hot and nearby lists,
  * depending on searching when it arrives.
  */
-class TopicSearchListResponseHandler extends e {
+class TopicSearchListResponseHandler extends AsyncHttpResponseHandler {
 
 	final TopicSearchListActivity activity;
 
@@ -19,8 +19,8 @@ class TopicSearchListResponseHandler extends e {
 
 	@SuppressWarnings("deprecation")
     @Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		// Only a 200 with a non-empty body is passed on.
 		if (statusCode == 200) {
 			if (StringUtils.isNotEmpty(content)) {
@@ -37,14 +37,14 @@ class TopicSearchListResponseHandler extends e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		this.activity.resultListView.onRefreshComplete();
 	}
 
 	@SuppressWarnings("deprecation")
     @Override
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 }

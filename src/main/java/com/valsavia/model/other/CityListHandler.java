@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.common.base.CacheStore;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.beans.CityAndAreaBean;
 import com.valsavia.model.other.result.CityAndAreaBeanListResult;
 import com.valsavia.utils.StringUtils;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Builds the area list and the grid of area buttons for the city given by cityId.
  */
-class CityListHandler extends e {
+class CityListHandler extends AsyncHttpResponseHandler {
 
 	final SelectCityActivity activity;
 	private final String cityId;
@@ -30,14 +30,14 @@ class CityListHandler extends e {
 		this.cityId = cityId;
 	}
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Deprecated
 	@Override
-	public void a(int statusCode, String resultData) {
-		super.a(statusCode, resultData);
+	public void onSuccess(int statusCode, String resultData) {
+		super.onSuccess(statusCode, resultData);
 		Log.i("请求主页面数据", "结果-------" +resultData);
 		if(statusCode==200 && StringUtils.isNotEmpty(resultData)){
 			CityAndAreaBeanListResult result = JSON.parseObject(resultData, CityAndAreaBeanListResult.class);
@@ -87,12 +87,12 @@ class CityListHandler extends e {
 
 	@Deprecated
 	@Override
-	public void a(int statusCode, Throwable error, String resultData) {
-		super.a(statusCode, error, resultData);
+	public void onFailure(int statusCode, Throwable error, String resultData) {
+		super.onFailure(statusCode, error, resultData);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

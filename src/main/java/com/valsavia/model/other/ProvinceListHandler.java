@@ -3,7 +3,7 @@ package com.valsavia.model.other;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.beans.ProvinceAndCityBean;
 import com.valsavia.model.other.result.ProvinceAndAreaListResult;
 import com.valsavia.utils.StringUtils;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Fills the city list of a SelectCityActivity from a province-and-city response.
  */
-class ProvinceListHandler extends e {
+class ProvinceListHandler extends AsyncHttpResponseHandler {
 
 	final SelectCityActivity activity;
 	
@@ -22,14 +22,14 @@ class ProvinceListHandler extends e {
 	}
 	
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Deprecated
 	@Override
-	public void a(int statusCode, String resultData) {
-		super.a(statusCode, resultData);
+	public void onSuccess(int statusCode, String resultData) {
+		super.onSuccess(statusCode, resultData);
 		Log.i("请求主页面数据", "结果-------" +resultData);
 		// Only a 200 status with a non-empty body is parsed; anything else leaves the list and its
 		// listeners untouched.
@@ -48,12 +48,12 @@ class ProvinceListHandler extends e {
 
 	@Deprecated
 	@Override
-	public void a(int statusCode, Throwable error, String resultData) {
-		super.a(statusCode, error, resultData);
+	public void onFailure(int statusCode, Throwable error, String resultData) {
+		super.onFailure(statusCode, error, resultData);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

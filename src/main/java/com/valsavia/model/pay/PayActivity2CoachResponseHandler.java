@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * 购买教练课确认下单
  */
-class PayActivity2CoachResponseHandler extends com.loopj.android.http.e {
+class PayActivity2CoachResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     PayActivity2CoachResponseHandler(PayActivity2 activity, String payType) {
         this.activity = activity;
@@ -18,8 +18,8 @@ class PayActivity2CoachResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showPb();
     }
 
@@ -29,8 +29,8 @@ class PayActivity2CoachResponseHandler extends com.loopj.android.http.e {
      */
     @Override
     @Deprecated
-    public void a(int code, String content) {
-        super.a(code, content);
+    public void onSuccess(int code, String content) {
+        super.onSuccess(code, content);
         Log.i("请求主页面数据", "结果-------" + content);
         if (code == 200) {
             if (StringUtils.isNotEmpty(content)) {
@@ -61,17 +61,17 @@ class PayActivity2CoachResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int code, Throwable throwable, String content) {
-        super.a(code, throwable, content);
+    public void onFailure(int code, Throwable throwable, String content) {
+        super.onFailure(code, throwable, content);
         Toast.makeText(activity.getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * Counterpart of c(): re-enables confirmButton and hides the progress bar.
+     * Counterpart of onStart(): re-enables confirmButton and hides the progress bar.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.confirmButton.setEnabled(true);
         activity.hidePb();
     }

@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * 活动下单
  */
-class PayActivity3EventSubmitHandler extends com.loopj.android.http.e {
+class PayActivity3EventSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     PayActivity3EventSubmitHandler(PayActivity3 activity, String payType) {
         this.activity = activity;
@@ -18,8 +18,8 @@ class PayActivity3EventSubmitHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showProgressDialog("请稍等", "正在提交数据...");
     }
 
@@ -29,8 +29,8 @@ class PayActivity3EventSubmitHandler extends com.loopj.android.http.e {
      */
     @Override
     @Deprecated
-    public void a(int code, String content) {
-        super.a(code, content);
+    public void onSuccess(int code, String content) {
+        super.onSuccess(code, content);
         if (code == 200) {
             if (StringUtils.isNotEmpty(content)) {
                 EventSubmitResult result = JSON.parseObject(content, EventSubmitResult.class);
@@ -60,16 +60,16 @@ class PayActivity3EventSubmitHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int code, Throwable throwable, String content) {
+    public void onFailure(int code, Throwable throwable, String content) {
         // Adds a toast on top of the base handling.
-        super.a(code, throwable, content);
+        super.onFailure(code, throwable, content);
         activity.showToast("数据发送失败!", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void d() {
-        // Closes the progress dialog opened in c() and re-enables confirmButton.
-        super.d();
+    public void onFinish() {
+        // Closes the progress dialog opened in onStart() and re-enables confirmButton.
+        super.onFinish();
         activity.dissmissProgressDialog();
         activity.confirmButton.setEnabled(true);
     }

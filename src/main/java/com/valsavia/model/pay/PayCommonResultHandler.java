@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
  * 通用支付结果
  *
  */
-class PayCommonResultHandler extends com.loopj.android.http.e {
+class PayCommonResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     PayCommonResultHandler(PayCommonActivity activity) {
         this.activity = activity;
@@ -22,8 +22,8 @@ class PayCommonResultHandler extends com.loopj.android.http.e {
      */
     @Override
     @Deprecated
-    public void a(int code, String content) {
-        super.a(code, content);
+    public void onSuccess(int code, String content) {
+        super.onSuccess(code, content);
         if (code == 200) {
             if (StringUtils.isNotEmpty(content)) {
                 PayCommonResult result = JSON.parseObject(content, PayCommonResult.class);

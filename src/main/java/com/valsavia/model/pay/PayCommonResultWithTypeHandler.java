@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
  * Starts payment for the orderNo given at construction, once the response parses with a null
  * errinfo.
  */
-class PayCommonResultWithTypeHandler extends com.loopj.android.http.e {
+class PayCommonResultWithTypeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     PayCommonResultWithTypeHandler(PayCommonActivity activity, String orderNo) {
         this.activity = activity;
@@ -19,8 +19,8 @@ class PayCommonResultWithTypeHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int code, String content) {
-        super.a(code, content);
+    public void onSuccess(int code, String content) {
+        super.onSuccess(code, content);
         if (code == 200) {
             if (StringUtils.isNotEmpty(content)) {
                 PayCommonResult result = JSON.parseObject(content, PayCommonResult.class);
@@ -39,11 +39,11 @@ class PayCommonResultWithTypeHandler extends com.loopj.android.http.e {
     }
 
     /**
-     * Re-enables submitView. a() never touches it, so this is the only place.
+     * Re-enables submitView. onSuccess() never touches it, so this is the only place.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.submitView.setEnabled(true);
     }
 

@@ -13,7 +13,7 @@ import com.valsavia.www.server.object1.ResDeliverySuccess;
  * Reply handler for PaySuccessActivity; it shows either the success view or the failure view,
  * never both.
  */
-class PaySuccessHandler extends com.loopj.android.http.e {
+class PaySuccessHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final PaySuccessActivity activity;
 
     PaySuccessHandler(PaySuccessActivity activity) {
@@ -21,18 +21,18 @@ class PaySuccessHandler extends com.loopj.android.http.e {
     }
 
     /**
-     * Shows the progress bar; d() hides it again, so keep the two calls paired.
+     * Shows the progress bar; onFinish() hides it again, so keep the two calls paired.
      */
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showPb();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", "结果-------" + content);
 
         // A non-200 status or an empty body changes no view and shows no toast.
@@ -87,8 +87,8 @@ class PaySuccessHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         activity.findViewById(R.id.main_sv).setVisibility(View.VISIBLE);
         Toast.makeText(activity.getApplicationContext(), "请求数据失败",
                 Toast.LENGTH_SHORT).show();
@@ -97,8 +97,8 @@ class PaySuccessHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hidePb();
     }
 }

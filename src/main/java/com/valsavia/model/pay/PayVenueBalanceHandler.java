@@ -13,7 +13,7 @@ import com.valsavia.www.server.object1.ResUsrinfo;
  * Loads the user's balance for PayVenueActivity. The balance checkbox is enabled only when there
  * is money to use.
  */
-class PayVenueBalanceHandler extends com.loopj.android.http.e {
+class PayVenueBalanceHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final PayVenueActivity activity;
 
     PayVenueBalanceHandler(PayVenueActivity activity) {
@@ -22,8 +22,8 @@ class PayVenueBalanceHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == 200) {
             if (StringUtils.isNotEmpty(content)) {
                 ResUsrinfo userInfo = JSON.parseObject(content, ResUsrinfo.class);

@@ -11,7 +11,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * Handles the order submit reply. payCode is the code the order was submitted with.
  */
-class PayVenueOrderHandler extends com.loopj.android.http.e {
+class PayVenueOrderHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final PayVenueActivity activity;
     private final String payCode;
 
@@ -21,14 +21,14 @@ class PayVenueOrderHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", "结果-------" + content);
 
         if (statusCode == 200) {
@@ -69,16 +69,16 @@ class PayVenueOrderHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
-        // This toast does not re-enable submit; d() does that.
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
+        // This toast does not re-enable submit; onFinish() does that.
         activity.showToast("网络异常，请重试", Toast.LENGTH_SHORT);
 
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         // Re-enables submit after success and failure alike.
         activity.submitText.setEnabled(true);
     }

@@ -11,7 +11,7 @@ import com.valsavia.utils.StringUtils;
  * Handler for a PayVenueActivity request whose reply is only checked for errors. Success changes
  * nothing on screen.
  */
-class PayVenueResultHandler extends com.loopj.android.http.e {
+class PayVenueResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final PayVenueActivity activity;
 
     PayVenueResultHandler(PayVenueActivity activity) {
@@ -19,17 +19,17 @@ class PayVenueResultHandler extends com.loopj.android.http.e {
     }
 
     /**
-     * Here c() and d() only call super and add nothing.
+     * Here onStart() and onFinish() only call super and add nothing.
      */
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", "结果-------" + content);
 
         if (statusCode == 200) {
@@ -58,12 +58,12 @@ class PayVenueResultHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

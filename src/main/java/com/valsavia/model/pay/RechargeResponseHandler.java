@@ -11,7 +11,7 @@ import com.valsavia.www.server.object1.ResOrderSubmit;
 /**
  * Handles the recharge order reply. amount and payCode are the values the user submitted.
  */
-class RechargeResponseHandler extends com.loopj.android.http.e {
+class RechargeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final PayActivity activity;
     private final String amount;
     private final String payCode;
@@ -24,8 +24,8 @@ class RechargeResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == 200) {
             if (StringUtils.isNotEmpty(content)) {
                 RechargeResult result = JSON.parseObject(content, RechargeResult.class);

@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
 // 处理用户余额
-class UserBalanceHandler extends com.loopj.android.http.e {
+class UserBalanceHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final PayActivity activity;
 
     UserBalanceHandler(PayActivity activity) {
@@ -19,8 +19,8 @@ class UserBalanceHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == 200) {
             if (StringUtils.isNotEmpty(content)) {
                 showBalance(content);

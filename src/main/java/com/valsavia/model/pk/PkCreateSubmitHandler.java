@@ -7,21 +7,21 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.model.pk.result.PkCreateBean;
 import com.valsavia.utils.StringUtils;
 
-class PkCreateSubmitHandler extends com.loopj.android.http.e {
+class PkCreateSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final PkCreateActivity activity;
 
 	PkCreateSubmitHandler(PkCreateActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		// A non-200 status or an empty body does nothing here, not even a toast.
 		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 			PkCreateBean bean = JSON.parseObject(content, PkCreateBean.class);
@@ -45,14 +45,14 @@ class PkCreateSubmitHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 		Toast.makeText(activity.mApplication, "发布失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		// The progress dialog is dismissed only here, not in the success or failure branches.
 		activity.dissmissProgressDialog();
 	}

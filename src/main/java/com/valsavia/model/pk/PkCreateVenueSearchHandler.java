@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.model.venue.result.VenueSearchResult;
 import com.valsavia.utils.StringUtils;
 
-class PkCreateVenueSearchHandler extends com.loopj.android.http.e {
+class PkCreateVenueSearchHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final PkCreateActivity activity;
 
 	PkCreateVenueSearchHandler(PkCreateActivity activity) {
@@ -14,14 +14,14 @@ class PkCreateVenueSearchHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		// Logs the raw response body before any status check.
 		Log.i("请求主页面数据", "结果-------" + content);
 		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
@@ -36,12 +36,12 @@ class PkCreateVenueSearchHandler extends com.loopj.android.http.e {
 	}
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
-class PkDetailsCmdResultHandler extends com.loopj.android.http.e {
+class PkDetailsCmdResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final PkDetailsActivity activity;
 
 	PkDetailsCmdResultHandler(PkDetailsActivity activity) {
@@ -16,14 +16,14 @@ class PkDetailsCmdResultHandler extends com.loopj.android.http.e {
 
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		Log.i("请求主页面数据", "结果-------" + content);
 		// A non-200 status or an empty body shows nothing.
 		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
@@ -44,12 +44,12 @@ class PkDetailsCmdResultHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

@@ -8,21 +8,21 @@ import com.valsavia.model.dynamic.result.DynamicDetailsBackitemsBean;
 import com.valsavia.model.pk.result.PkDetailsRepeatBean;
 import com.valsavia.utils.StringUtils;
 
-class PkDetailsCommentHandler extends com.loopj.android.http.e {
+class PkDetailsCommentHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final PkDetailsActivity activity;
 
 	PkDetailsCommentHandler(PkDetailsActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 			PkDetailsRepeatBean commentResult = JSON.parseObject(content, PkDetailsRepeatBean.class);
 			if (commentResult == null) {
@@ -62,12 +62,12 @@ class PkDetailsCommentHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

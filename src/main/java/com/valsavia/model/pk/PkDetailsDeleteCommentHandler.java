@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
-class PkDetailsDeleteCommentHandler extends com.loopj.android.http.e {
+class PkDetailsDeleteCommentHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final PkDetailsActivity activity;
 
 	PkDetailsDeleteCommentHandler(PkDetailsActivity activity, int commentIndex) {
@@ -19,14 +19,14 @@ class PkDetailsDeleteCommentHandler extends com.loopj.android.http.e {
 	private final int commentIndex;
 	private final Object commentItem;
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 
 		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 			CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
@@ -47,12 +47,12 @@ class PkDetailsDeleteCommentHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

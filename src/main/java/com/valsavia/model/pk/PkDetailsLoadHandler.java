@@ -10,7 +10,7 @@ import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
-class PkDetailsLoadHandler extends com.loopj.android.http.e {
+class PkDetailsLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final PkDetailsActivity activity;
 
 	PkDetailsLoadHandler(PkDetailsActivity activity) {
@@ -18,14 +18,14 @@ class PkDetailsLoadHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 			// details is replaced even when the response carries errinfo.
 			activity.details = JSON.parseObject(content, DynamicDetailsBean.class);
@@ -68,13 +68,13 @@ class PkDetailsLoadHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.listView.onRefreshComplete();
 	}
 }

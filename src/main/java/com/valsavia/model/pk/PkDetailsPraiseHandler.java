@@ -11,21 +11,21 @@ import com.valsavia.www.R;
 import java.util.ArrayList;
 import java.util.List;
 
-class PkDetailsPraiseHandler extends com.loopj.android.http.e {
+class PkDetailsPraiseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final PkDetailsActivity activity;
 
 	PkDetailsPraiseHandler(PkDetailsActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 			// 创建DynamicGoodResult对象，用来处理返回的json数据
 			final DynamicGoodResult dynamicGoodResult = JSON.parseObject(content, DynamicGoodResult.class);
@@ -117,12 +117,12 @@ class PkDetailsPraiseHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.result.GetPasswordBean;
 import com.valsavia.user.LoginActivity;
 import com.valsavia.utils.StringUtils;
@@ -12,7 +12,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * c shows a progress dialog that d dismisses, and a handles the response body.
  */
-class PasswordChangeResponseHandler extends e {
+class PasswordChangeResponseHandler extends AsyncHttpResponseHandler {
     final ChangePasswordActivity activity;
 
     PasswordChangeResponseHandler(ChangePasswordActivity activity) {
@@ -20,15 +20,15 @@ class PasswordChangeResponseHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showProgressDialog("请稍候", "正在请求");
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String responseBody) {
-        super.a(statusCode, responseBody);
+    public void onSuccess(int statusCode, String responseBody) {
+        super.onSuccess(statusCode, responseBody);
         // Any status other than 200, or an empty body, is ignored with no message.
         if (statusCode == 200 && StringUtils.isNotEmpty(responseBody)) {
             activity.passwordChangeBean = JSON.parseObject(responseBody, GetPasswordBean.class);
@@ -54,15 +54,15 @@ class PasswordChangeResponseHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String responseBody) {
+    public void onFailure(int statusCode, Throwable error, String responseBody) {
         // After the superclass handling, a failure toast is shown to the user.
-        super.a(statusCode, error, responseBody);
+        super.onFailure(statusCode, error, responseBody);
         Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.dissmissProgressDialog();
     }
 }

@@ -2,12 +2,12 @@ package com.valsavia.model.setting;
 
 import android.widget.Toast;
 
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Holds the activity so it can show a toast and close it.
  */
-class SuggestSendResponseHandler extends e {
+class SuggestSendResponseHandler extends AsyncHttpResponseHandler {
     final SuggestSendActivity activity;
 
     SuggestSendResponseHandler(SuggestSendActivity activity) {
@@ -16,8 +16,8 @@ class SuggestSendResponseHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String responseBody) {
-        super.a(statusCode, responseBody);
+    public void onSuccess(int statusCode, String responseBody) {
+        super.onSuccess(statusCode, responseBody);
         // The toast is shown before finish, while the activity is still available.
         activity.showToast("发送成功", Toast.LENGTH_SHORT);
         activity.finish();

@@ -7,14 +7,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.venue.result.AddVenceResult;
 import com.valsavia.utils.StringUtils;
 
 /**
  * AddVenceActivity 创建场馆结果处理
  */
-class AddVenueResultHandler extends e {
+class AddVenueResultHandler extends AsyncHttpResponseHandler {
 	
 	final AddVenceActivity activity;
 	
@@ -23,8 +23,8 @@ class AddVenueResultHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Deprecated
@@ -68,8 +68,8 @@ class AddVenueResultHandler extends e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.R;
 import com.valsavia.www.main.BaseActivity;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Builds the region panel inside regionContent as a grid of tappable area squares, three per row.
  */
-class AreaGridResponseHandler extends e {
+class AreaGridResponseHandler extends AsyncHttpResponseHandler {
 
 	final SelectCityActivity2 activity;
 
@@ -34,14 +34,14 @@ class AreaGridResponseHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		Log.i("请求主页面数据", "结果-------" + content);
 		if (statusCode == 200) {
 			if (StringUtils.isNotEmpty(content)) {
@@ -106,12 +106,12 @@ class AreaGridResponseHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.server.object1.AreaItem;
 import com.valsavia.www.server.object1.ResArealist;
@@ -13,7 +13,7 @@ import com.valsavia.www.server.object1.ResArealist;
 import java.util.ArrayList;
 import java.util.List;
 
-class AreaListResponseHandler extends e {
+class AreaListResponseHandler extends AsyncHttpResponseHandler {
 
 	final SelectCityActivity2 activity;
 
@@ -30,14 +30,14 @@ class AreaListResponseHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		Log.i("请求主页面数据", "结果-------" + content);
 		// Non-200 or empty content leaves the list unchanged.
 		if (statusCode == 200) {
@@ -80,12 +80,12 @@ class AreaListResponseHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

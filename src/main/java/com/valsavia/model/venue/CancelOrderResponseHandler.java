@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.server.object1.ResBase;
 
-class CancelOrderResponseHandler extends com.loopj.android.http.e {
+class CancelOrderResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final VenueAdminActivity activity;
 
@@ -15,15 +15,15 @@ class CancelOrderResponseHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		activity.showPb();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int status, String body) {
-		super.a(status, body);
+	public void onSuccess(int status, String body) {
+		super.onSuccess(status, body);
 		// Only status 200 with a non-empty body is handled; anything else shows nothing.
 		if (status == 200 && StringUtils.isNotEmpty(body)) {
 			ResBase resBase = JSON.parseObject(body,
@@ -53,16 +53,16 @@ class CancelOrderResponseHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int status, Throwable error, String body) {
+	public void onFailure(int status, Throwable error, String body) {
 		// Forwards to the superclass and shows a toast on failure.
-		super.a(status, error, body);
+		super.onFailure(status, error, body);
 		Toast.makeText(activity.getApplicationContext(), "订单取消失败",
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.hidePb();
 	}
 

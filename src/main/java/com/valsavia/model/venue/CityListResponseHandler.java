@@ -4,11 +4,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.server.object1.ResCitylist;
 
-class CityListResponseHandler extends e {
+class CityListResponseHandler extends AsyncHttpResponseHandler {
 	
 	final SelectCityActivity2 activity;
 	
@@ -18,16 +18,16 @@ class CityListResponseHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
-		// The progress bar shown here is hidden again in d().
+	public void onStart() {
+		super.onStart();
+		// The progress bar shown here is hidden again in onFinish().
 		activity.showPb();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		Log.i("请求主页面数据", "结果-------" + content);
 		// Non-200 or empty content does nothing beyond logging.
 		if (statusCode == 200) {
@@ -58,13 +58,13 @@ class CityListResponseHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.hidePb();
 	}
 }

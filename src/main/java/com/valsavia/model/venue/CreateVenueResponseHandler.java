@@ -12,7 +12,7 @@ import com.valsavia.www.main.AppContext;
 /**
  * Unlike the VenueAdminActivity handlers, this one shows no progress indicator.
  */
-class CreateVenueResponseHandler extends com.loopj.android.http.e {
+class CreateVenueResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final VenueCreateNewActivity activity;
 
 	CreateVenueResponseHandler(VenueCreateNewActivity aty) {
@@ -21,8 +21,8 @@ class CreateVenueResponseHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int status, String body) {
-		super.a(status, body);
+	public void onSuccess(int status, String body) {
+		super.onSuccess(status, body);
 		if (status == 200 && StringUtils.isNotEmpty(body)) {
 			AddVenceResult addVenceResult = JSONObject.parseObject(body,
 					AddVenceResult.class);

@@ -9,7 +9,7 @@ import com.valsavia.www.server.object1.ResUsrorderlist;
 
 import java.util.List;
 
-class OrderListResponseHandler extends com.loopj.android.http.e {
+class OrderListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final VenueAdminActivity activity;
 	
@@ -18,15 +18,15 @@ class OrderListResponseHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		activity.showPb();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int status, String body) {
-		super.a(status, body);
+	public void onSuccess(int status, String body) {
+		super.onSuccess(status, body);
 		// Only status 200 with a non-empty body is handled; anything else shows nothing.
 		if (status == 200 && StringUtils.isNotEmpty(body)) {
 			ResUsrorderlist resUsrorderlist = JSON.parseObject(body,
@@ -58,14 +58,14 @@ class OrderListResponseHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int status, Throwable error, String body) {
+	public void onFailure(int status, Throwable error, String body) {
 		// Adds nothing to the superclass; no message is shown here.
-		super.a(status, error, body);
+		super.onFailure(status, error, body);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.hidePb();
 	}
 

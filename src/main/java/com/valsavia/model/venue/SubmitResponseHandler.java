@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.server.object1.ResOrderSubmit;
 
-class SubmitResponseHandler extends com.loopj.android.http.e {
+class SubmitResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final VenueAdminActivity activity;
 	
@@ -16,16 +16,16 @@ class SubmitResponseHandler extends com.loopj.android.http.e {
 	}
 	
 	@Override
-	public void c() {
-		super.c();
-		// The progress indicator shown here is hidden again in d().
+	public void onStart() {
+		super.onStart();
+		// The progress indicator shown here is hidden again in onFinish().
 		activity.showPb();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int status, String body) {
-		super.a(status, body);
+	public void onSuccess(int status, String body) {
+		super.onSuccess(status, body);
 		// Any other status, or an empty body, shows nothing.
 		if (status == 200 && StringUtils.isNotEmpty(body)) {
 			ResOrderSubmit resOrderSubmit = JSON.parseObject(body,
@@ -56,14 +56,14 @@ class SubmitResponseHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int status, Throwable error, String body) {
+	public void onFailure(int status, Throwable error, String body) {
 		// Adds nothing to the superclass; no toast is shown here.
-		super.a(status, error, body);
+		super.onFailure(status, error, body);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.hidePb();
 	}
 

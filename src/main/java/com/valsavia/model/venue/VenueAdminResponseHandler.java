@@ -3,15 +3,15 @@ package com.valsavia.model.venue;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.server.object1.ResVenueOrder;
 import com.valsavia.www.server.object1.WeekDateObj;
 
 /**
- * Loads orders for the selected date. The progress bar is shown in c() and hidden in d().
+ * Loads orders for the selected date. The progress bar is shown in onStart() and hidden in onFinish().
  */
-class VenueAdminResponseHandler extends e {
+class VenueAdminResponseHandler extends AsyncHttpResponseHandler {
 	
 	final VenueAdminActivity activity;
 	private final WeekDateObj requestedDate;
@@ -22,15 +22,15 @@ class VenueAdminResponseHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		activity.showPb();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 			ResVenueOrder result = JSON.parseObject(content,
 					ResVenueOrder.class);
@@ -57,13 +57,13 @@ class VenueAdminResponseHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.hidePb();
 	}
 

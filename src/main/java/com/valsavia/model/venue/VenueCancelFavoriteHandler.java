@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.server.object1.ResBase;
 
@@ -12,7 +12,7 @@ import com.valsavia.www.server.object1.ResBase;
  * VenueDetailActivity 页面取消收藏处理
  * 
  */
-class VenueCancelFavoriteHandler extends e {
+class VenueCancelFavoriteHandler extends AsyncHttpResponseHandler {
 	
 	final VenueDetailActivity activity;
 	 
@@ -21,9 +21,9 @@ class VenueCancelFavoriteHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
-		// Paired with hidePb in d().
+	public void onStart() {
+		super.onStart();
+		// Paired with hidePb in onFinish().
 		activity.showPb();
 	}
 	@Deprecated
@@ -70,8 +70,8 @@ class VenueCancelFavoriteHandler extends e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.hidePb();
 	}
 	

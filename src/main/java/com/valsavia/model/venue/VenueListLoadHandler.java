@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.FileUtils;
 import com.valsavia.utils.StringUtils;
@@ -14,7 +14,7 @@ import com.valsavia.www.server.object1.ResVenuelist;
 /**
  * VenueMainActivity 页面数据请求操作
  */
-class VenueListLoadHandler extends e {
+class VenueListLoadHandler extends AsyncHttpResponseHandler {
 	
 	final VenueMainActivity activity;
 	
@@ -23,8 +23,8 @@ class VenueListLoadHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Deprecated
@@ -70,8 +70,8 @@ class VenueListLoadHandler extends e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		// Ends the pull-to-refresh state.
 		activity.refreshView.onRefreshComplete();
 	}

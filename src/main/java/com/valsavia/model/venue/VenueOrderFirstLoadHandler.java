@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.venue.result.VenueOrderFirstBean;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -13,7 +13,7 @@ import com.valsavia.www.main.AppContext;
 /*
  * 场馆订场 数据获取和处理
 * */
-class VenueOrderFirstLoadHandler extends e {
+class VenueOrderFirstLoadHandler extends AsyncHttpResponseHandler {
 	
 	final VenueOrderFirstActivity activity;
 
@@ -22,8 +22,8 @@ class VenueOrderFirstLoadHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Deprecated
@@ -63,8 +63,8 @@ class VenueOrderFirstLoadHandler extends e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 }

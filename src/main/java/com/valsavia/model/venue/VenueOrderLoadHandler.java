@@ -3,14 +3,14 @@ package com.valsavia.model.venue;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.server.object1.ResVenueOrder;
 
 /*
  * 场馆订场 数据获取和处理
 * */
-class VenueOrderLoadHandler extends e {
+class VenueOrderLoadHandler extends AsyncHttpResponseHandler {
 	final VenueOrderActivity2 activity;
 
 	VenueOrderLoadHandler(VenueOrderActivity2 activity) {
@@ -18,9 +18,9 @@ class VenueOrderLoadHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
-		// Paired with hidePb in d().
+	public void onStart() {
+		super.onStart();
+		// Paired with hidePb in onFinish().
 		activity.showPb();
 	}
 
@@ -46,8 +46,8 @@ class VenueOrderLoadHandler extends e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		// Clears the loading flag alongside hiding the progress bar.
 		activity.loading	= false;
 		activity.hidePb();

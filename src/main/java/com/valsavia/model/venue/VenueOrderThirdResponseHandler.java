@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.venue.result.VenueOrderDetailBean;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
-class VenueOrderThirdResponseHandler extends e {
+class VenueOrderThirdResponseHandler extends AsyncHttpResponseHandler {
 	
 	final VenueOrderThirdActivity activity;
 	
@@ -20,14 +20,14 @@ class VenueOrderThirdResponseHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 
 		// Only a 200 with non-empty content is handled; other outcomes change nothing here.
 		if (statusCode == 200) {
@@ -55,12 +55,12 @@ class VenueOrderThirdResponseHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

@@ -3,7 +3,7 @@ package com.valsavia.model.venue;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.venue.result.VenueSearchResult;
 import com.valsavia.utils.StringUtils;
 
@@ -11,7 +11,7 @@ import com.valsavia.utils.StringUtils;
  * Handles one page of search results. The append flag decides whether rows extend or replace the
  * list, and the keyword is reused for follow-up pages.
  */
-class VenueSearchResponseHandler extends e {
+class VenueSearchResponseHandler extends AsyncHttpResponseHandler {
 
 	private final String keyword;
 	private final boolean append;
@@ -25,15 +25,15 @@ class VenueSearchResponseHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		activity.pullListView.refreshData();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 			VenueSearchResult result = JSON.parseObject(content,
 					VenueSearchResult.class);
@@ -71,14 +71,14 @@ class VenueSearchResponseHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 		activity.pullListView.setErrorCode(2);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.pullListView.onLoadComplete();
 	}
 

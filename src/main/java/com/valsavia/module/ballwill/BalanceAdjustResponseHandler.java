@@ -8,16 +8,16 @@ import com.valsavia.module.ballwill.mem.result.BallBalanceResult;
 import com.valsavia.utils.StringUtil;
 import com.valsavia.www.main.AppContext;
 
-class BalanceAdjustResponseHandler extends com.loopj.android.http.e {
+class BalanceAdjustResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BalanceAdjustDialog owner;
 	BalanceAdjustResponseHandler(BalanceAdjustDialog owner) { this.owner=owner; }
 
-	@Override public void c() { super.c(); }
+	@Override public void onStart() { super.onStart(); }
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String responseString) {
-		super.a(statusCode, responseString);
+	public void onSuccess(int statusCode, String responseString) {
+		super.onSuccess(statusCode, responseString);
 		Log.i("请求主页面数据", "结果-------" + responseString);
 		if (statusCode == 200 && StringUtil.isValid(responseString)) {
 			BallBalanceResult result =
@@ -48,15 +48,15 @@ class BalanceAdjustResponseHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
+	public void onFailure(int statusCode, Throwable error, String content) {
 		// A failure is reported, and the dialog stays open.
-		super.a(statusCode, error, content);
+		super.onFailure(statusCode, error, content);
 		Toast.makeText(owner.activity, "网络异常，提交失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		AppContext.reset();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.module.ballwill.result.BallWillDetailResult;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -14,7 +14,7 @@ import com.valsavia.www.main.AppContext;
  * Loads club detail into activity.detailResult. QuitClubHandler, CollectToggleHandler and
  * JoinClubHandler later change that same object.
  */
-class BallWillDetailHandler extends e {
+class BallWillDetailHandler extends AsyncHttpResponseHandler {
 
     final BallWillDetailActivity activity;
     BallWillDetailHandler(BallWillDetailActivity activity) {
@@ -24,8 +24,8 @@ class BallWillDetailHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
             // Stored even when it carries errinfo, and replaced on every successful response.
             activity.detailResult = JSON.parseObject(content, BallWillDetailResult.class);
@@ -47,8 +47,8 @@ class BallWillDetailHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable arg1, String errorInfo) {
-        super.a(statusCode, arg1, errorInfo);
+    public void onFailure(int statusCode, Throwable arg1, String errorInfo) {
+        super.onFailure(statusCode, arg1, errorInfo);
         // Uses the application context and short duration for the failure toast.
         Toast.makeText(activity.mApplication, "请求失败", Toast.LENGTH_SHORT).show();
 

@@ -7,7 +7,7 @@ import com.valsavia.utils.StringUtil;
 /**
  * Handles one search request; append and keyword are fixed when the request is made.
  */
-class BallWillSearchResponseHandler extends com.loopj.android.http.e {
+class BallWillSearchResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BallWillSearchAct owner;
 	private final boolean append;
 	private final String keyword;
@@ -15,12 +15,12 @@ class BallWillSearchResponseHandler extends com.loopj.android.http.e {
 		this.owner=owner; this.append=append; this.keyword=keyword;
 	}
 
-	@Override public void c() { super.c(); owner.pullListView.refreshData(); }
+	@Override public void onStart() { super.onStart(); owner.pullListView.refreshData(); }
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if (statusCode == 200 && StringUtil.isValid(content)) {
 			BallWillSearchResult dataResult = JSON.parseObject(content, BallWillSearchResult.class);
 			owner.showResults(dataResult.getListData(), append);
@@ -46,10 +46,10 @@ class BallWillSearchResponseHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 		owner.pullListView.setErrorCode(2);
 	}
 
-	@Override public void d() { super.d(); owner.pullListView.onLoadComplete(); }
+	@Override public void onFinish() { super.onFinish(); owner.pullListView.onLoadComplete(); }
 }

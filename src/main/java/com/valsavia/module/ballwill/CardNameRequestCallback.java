@@ -7,14 +7,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
 /**
  * 请求回调处理类
  */
-class CardNameRequestCallback extends e {
+class CardNameRequestCallback extends AsyncHttpResponseHandler {
     private final BallWillEditCardNameDialogAcitivity activity;
 
     CardNameRequestCallback(BallWillEditCardNameDialogAcitivity activity) {
@@ -22,16 +22,16 @@ class CardNameRequestCallback extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
         activity.showProgressDialog("", "正在发送请求...");
     }
 
     @SuppressWarnings("deprecation")
     @Override
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
 
         Log.i("请求主页面数据", responseString + "");
         if (statusCode == 200 && StringUtils.isNotEmpty(responseString) /* 数据 */) {
@@ -56,15 +56,15 @@ class CardNameRequestCallback extends e {
 
     @SuppressWarnings("deprecation")
     @Override
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
 
         activity.showToast("", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
 
         activity.dissmissProgressDialog();
     }

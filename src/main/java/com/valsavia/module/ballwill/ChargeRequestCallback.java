@@ -4,14 +4,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
 /**
  * 请求回调处理类
  */
-class ChargeRequestCallback extends e {
+class ChargeRequestCallback extends AsyncHttpResponseHandler {
     private final BallWillEditChargeActivity activity;
 
     ChargeRequestCallback(BallWillEditChargeActivity activity) {
@@ -19,14 +19,14 @@ class ChargeRequestCallback extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @SuppressWarnings("deprecation")
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onSuccess(int i, String s) {
+        super.onSuccess(i, s);
 
         Log.i("请求主页面数据", s + "");
         if (i == 200 && StringUtils.isNotEmpty(s) /* 数据 */) {
@@ -44,12 +44,12 @@ class ChargeRequestCallback extends e {
 
     @SuppressWarnings("deprecation")
     @Override
-    public void a(int i, Throwable throwable, String s) {
-        super.a(i, throwable, s);
+    public void onFailure(int i, Throwable throwable, String s) {
+        super.onFailure(i, throwable, s);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.module.ballwill.result.CreateBallWillResult;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -15,7 +15,7 @@ import com.valsavia.utils.StringUtils;
  * Creation handler. On success it passes the new club's id, number and name to the success screen.
  * The bundle keys must match those read by CreateBallWillSuccessAct.
  */
-class CreateBallWillHandler extends e {
+class CreateBallWillHandler extends AsyncHttpResponseHandler {
     final BallWillCreateActivity activity;
 
     CreateBallWillHandler(BallWillCreateActivity activity) {
@@ -23,16 +23,16 @@ class CreateBallWillHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
-        // The dialog shown here is dismissed in d().
+    public void onStart() {
+        super.onStart();
+        // The dialog shown here is dismissed in onFinish().
         activity.showProgressDialog("请稍候", "正在创建...");
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", "结果-------" + content);
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
             CreateBallWillResult result = JSON.parseObject(content, CreateBallWillResult.class);
@@ -58,15 +58,15 @@ class CreateBallWillHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable arg1, String content) {
-        super.a(statusCode, arg1, content);
+    public void onFailure(int statusCode, Throwable arg1, String content) {
+        super.onFailure(statusCode, arg1, content);
         // Any failed request shows the same toast as a server error.
         activity.showToast("创建失败!", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.dissmissProgressDialog();
     }
 }

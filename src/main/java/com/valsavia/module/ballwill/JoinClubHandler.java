@@ -2,14 +2,14 @@ package com.valsavia.module.ballwill;
 
 import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
 /**
  * Join handler. Unlike quit and collect, a non-200 status or an empty body gets a toast here.
  */
-class JoinClubHandler extends e {
+class JoinClubHandler extends AsyncHttpResponseHandler {
 
     final BallWillDetailActivity activity;
 
@@ -20,8 +20,8 @@ class JoinClubHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
 
             CmdBaseResult response = JSON.parseObject(content, CmdBaseResult.class);

@@ -3,14 +3,14 @@ package com.valsavia.module.ballwill;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.module.ballwill.result.BallWillLeftResult;
 import com.valsavia.utils.StringUtils;
 
 /**
  * 请求回调处理类
  */
-class LeftRequestCallback extends e {
+class LeftRequestCallback extends AsyncHttpResponseHandler {
     private final BallWillLeftActivity activity;
 
     LeftRequestCallback(BallWillLeftActivity activity) {
@@ -19,8 +19,8 @@ class LeftRequestCallback extends e {
 
     @SuppressWarnings("deprecation")
     @Override
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
 
         if (statusCode == 200 && StringUtils.isNotEmpty(responseString)/* 数据 */) {
             activity.result = JSON.parseObject(responseString, BallWillLeftResult.class);
@@ -36,8 +36,8 @@ class LeftRequestCallback extends e {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
 
         activity.listView.onRefreshComplete();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.module.ballwill.result.BallWillListReuslt;
 import com.valsavia.session.UserSession;
 import com.valsavia.utils.ActivityLauncher;
@@ -15,7 +15,7 @@ import com.valsavia.www.main.AppContext;
 /**
  * 请求回调处理类
  */
-class MainListRequestCallback extends e {
+class MainListRequestCallback extends AsyncHttpResponseHandler {
     private final BallWillMainActivity activity;
 
     MainListRequestCallback(BallWillMainActivity activity) {
@@ -23,14 +23,14 @@ class MainListRequestCallback extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @SuppressWarnings("deprecation")
     @Override
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
 
         if (statusCode == 200 && StringUtils.isNotEmpty(responseString) /* 数据 */) {
             activity.result = JSON.parseObject(responseString, BallWillListReuslt.class);
@@ -58,13 +58,13 @@ class MainListRequestCallback extends e {
 
     @SuppressWarnings("deprecation")
     @Override
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.listView.onRefreshComplete();
     }
 }

@@ -7,15 +7,15 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.module.ballwill.result.BallWillListReuslt;
 import com.valsavia.utils.StringUtil;
 
-class MyBallListResponseHandler extends com.loopj.android.http.e {
+class MyBallListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MyBallActivity owner;
 	MyBallListResponseHandler(MyBallActivity owner) { this.owner=owner; }
-	@Override public void c() { super.c(); }
+	@Override public void onStart() { super.onStart(); }
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String responseString) {
-		super.a(statusCode, responseString);
+	public void onSuccess(int statusCode, String responseString) {
+		super.onSuccess(statusCode, responseString);
 		Log.i("请求主页面数据", "结果-------" + responseString);
 		if (statusCode == 200 && StringUtil.isValid(responseString)) {
 			BallWillListReuslt result = JSON.parseObject(responseString, BallWillListReuslt.class);
@@ -31,11 +31,11 @@ class MyBallListResponseHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 		// A failure shows a toast only; the current list is left unchanged.
 		owner.showToast("网络不给力~~", Toast.LENGTH_SHORT);
 	}
 
-	@Override public void d() { super.d(); owner.listView.onRefreshComplete(); }
+	@Override public void onFinish() { super.onFinish(); owner.listView.onRefreshComplete(); }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -16,7 +16,7 @@ import com.valsavia.www.main.AppContext;
  * Submit handler. On success it opens BallWillImportQQDialogActivity and leaves the create screen
  * open underneath.
  */
-class SubmitBallWillHandler extends e {
+class SubmitBallWillHandler extends AsyncHttpResponseHandler {
     final BallWillCreateActivity activity;
 
     SubmitBallWillHandler(BallWillCreateActivity activity) {
@@ -24,16 +24,16 @@ class SubmitBallWillHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
-        // The dialog shown here is dismissed in d().
+    public void onStart() {
+        super.onStart();
+        // The dialog shown here is dismissed in onFinish().
         activity.showProgressDialog("请稍候", "正在提交");
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         // Logs the full response body.
         Log.i("请求主页面数据", "结果-------" + content);
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
@@ -59,15 +59,15 @@ class SubmitBallWillHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable arg1, String content) {
-        super.a(statusCode, arg1, content);
+    public void onFailure(int statusCode, Throwable arg1, String content) {
+        super.onFailure(statusCode, arg1, content);
         // Any failed request shows the same toast, whatever the status.
         activity.showToast("创建失败!", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.dissmissProgressDialog();
     }
 }

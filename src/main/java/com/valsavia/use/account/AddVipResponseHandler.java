@@ -5,11 +5,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
-class AddVipResponseHandler extends e {
+class AddVipResponseHandler extends AsyncHttpResponseHandler {
 
     final AddVenceVipAct activity;
 
@@ -20,14 +20,14 @@ class AddVipResponseHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
         Log.i("请求主页面数据", "结果-------" + arg1);
         // Only a 200 status with a non-empty body is handled. Anything else shows no message.
         if (arg0 == 200 && StringUtils.isNotEmpty(arg1)) {
@@ -45,13 +45,13 @@ class AddVipResponseHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int arg0, Throwable arg1, String arg2) {
-        super.a(arg0, arg1, arg2);
+    public void onFailure(int arg0, Throwable arg1, String arg2) {
+        super.onFailure(arg0, arg1, arg2);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 
 }

@@ -4,11 +4,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.use.account.result.BallWillBalanceResult;
 import com.valsavia.utils.StringUtils;
 
-class BallWillBalanceHandler extends e {
+class BallWillBalanceHandler extends AsyncHttpResponseHandler {
     final MyAccountBallWillFragment fragment;
 
     BallWillBalanceHandler(MyAccountBallWillFragment fragment) {
@@ -16,14 +16,14 @@ class BallWillBalanceHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Deprecated
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", content + "");
         if (fragment.getActivity() == null) {
             return;
@@ -47,13 +47,13 @@ class BallWillBalanceHandler extends e {
 
     @Deprecated
     @Override
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         fragment.listView.onRefreshComplete();
     }
 }

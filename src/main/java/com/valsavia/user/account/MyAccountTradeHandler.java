@@ -3,7 +3,7 @@ package com.valsavia.user.account;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.use.account.result.ValsaviaTradeResult;
 import com.valsavia.utils.StringUtils;
 
@@ -11,7 +11,7 @@ import com.valsavia.utils.StringUtils;
  * 处理账户交易记录信息
  *
  */
-class MyAccountTradeHandler extends e{
+class MyAccountTradeHandler extends AsyncHttpResponseHandler{
     final MyAccountFragment fragment;
 
     MyAccountTradeHandler(MyAccountFragment fragment) {
@@ -20,14 +20,14 @@ class MyAccountTradeHandler extends e{
     }
     
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 	
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		if(fragment.getActivity() == null) {
 			return;
 		}
@@ -53,12 +53,12 @@ class MyAccountTradeHandler extends e{
 	
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		this.fragment.pullRefreshList.onRefreshComplete();
 	}
 }

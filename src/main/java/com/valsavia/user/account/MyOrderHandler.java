@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.MyOrderListActivity;
 import com.valsavia.user.result.MyOrderBean;
 import com.valsavia.utils.ActivityLauncher;
@@ -15,7 +15,7 @@ import com.valsavia.www.main.AppContext;
  * 处理我的订单
  * 
  */
-class MyOrderHandler extends e {
+class MyOrderHandler extends AsyncHttpResponseHandler {
     final MyOrderFragment fragment;
 
     MyOrderHandler(MyOrderFragment fragment) {
@@ -24,14 +24,14 @@ class MyOrderHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (fragment.getActivity() == null) {
             return;
         }
@@ -64,14 +64,14 @@ class MyOrderHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
+    public void onFailure(int statusCode, Throwable error, String content) {
         // Failures only reach the base class, and no toast is shown.
-        super.a(statusCode, error, content);
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         fragment.pullRefreshList.onRefreshComplete();
     }
 }

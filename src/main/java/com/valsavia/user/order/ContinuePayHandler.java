@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.pay.PayActivity2;
 import com.valsavia.user.result.ContinuePayVenueBean;
 import com.valsavia.user.result.ContinuePayVenueItem;
@@ -17,7 +17,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-class ContinuePayHandler extends e {
+class ContinuePayHandler extends AsyncHttpResponseHandler {
 	final MyOrderListAdapter adapter;
 
 	ContinuePayHandler(MyOrderListAdapter adapter) {
@@ -25,14 +25,14 @@ class ContinuePayHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 
 		Log.i("请求主页面数据", "结果-------" + content);
 
@@ -89,15 +89,15 @@ class ContinuePayHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 		Toast.makeText(adapter.activity, "请求数据失败", Toast.LENGTH_SHORT)
 				.show();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 
 	}
 

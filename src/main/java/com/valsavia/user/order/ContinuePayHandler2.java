@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.pay.PayActivity2;
 import com.valsavia.user.result.ContinuePayCoachBean;
 import com.valsavia.user.result.ContinuePayCoachItem;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 继续支付异步处理
  */
-class ContinuePayHandler2 extends e {
+class ContinuePayHandler2 extends AsyncHttpResponseHandler {
     /** 外部类对象 */
     final MyOrderListAdapter owner;
 
@@ -36,8 +36,8 @@ class ContinuePayHandler2 extends e {
 
     @Deprecated
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         if (statusCode == 200 && StringUtils.hasContent(content)) {
             ContinuePayCoachBean orderdetail = JSONObject.parseObject(content, ContinuePayCoachBean.class);
 
@@ -90,8 +90,8 @@ class ContinuePayHandler2 extends e {
 
     @Deprecated
     @Override
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         Toast.makeText(owner.activity, "请求数据失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,11 +3,11 @@ package com.valsavia.user.order;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
-class DeleteOrderHandler extends e {
+class DeleteOrderHandler extends AsyncHttpResponseHandler {
 	final MyOrderListAdapter adapter;
 
 	DeleteOrderHandler(MyOrderListAdapter adapter) {
@@ -15,14 +15,14 @@ class DeleteOrderHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 
 		// Acts only on status 200 with a body. A null parse shows a network toast, and a null
 		// errinfo refreshes the current fragment. Otherwise errinfo is shown.
@@ -47,13 +47,13 @@ class DeleteOrderHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 
 	}
 

@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.venue.result.VenueOrderDetailBean;
 import com.valsavia.user.MyOrderListActivity;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
-class VenueOrderDetailHandler extends e {
+class VenueOrderDetailHandler extends AsyncHttpResponseHandler {
 	final MyOrderListAdapter adapter;
 
 	VenueOrderDetailHandler(MyOrderListAdapter adapter) {
@@ -21,14 +21,14 @@ class VenueOrderDetailHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 
 		Log.i("请求主页面数据", "结果-------" + content);
 
@@ -87,15 +87,15 @@ class VenueOrderDetailHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 		Toast.makeText(adapter.activity, "请求数据失败", Toast.LENGTH_SHORT)
 				.show();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 
 	}
 

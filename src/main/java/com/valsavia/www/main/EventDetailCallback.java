@@ -16,7 +16,7 @@ import com.valsavia.utils.StringUtils;
  * Handles the response to loadEventDetail, then either refreshes the open detail screen or opens a
  * new one.
  */
-class EventDetailCallback extends com.loopj.android.http.e {
+class EventDetailCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final AppContext appContext;
 	private final String requestEventId;
@@ -29,14 +29,14 @@ class EventDetailCallback extends com.loopj.android.http.e {
 	}
 	
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Deprecated
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		
 		// Only status 200 with a non-empty body is parsed. Anything else shows a failure toast.
 		if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
@@ -70,8 +70,8 @@ class EventDetailCallback extends com.loopj.android.http.e {
 
 	@Deprecated
 	@Override
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 		
 		Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
 		// A toast is shown only when an activity is current.
@@ -80,8 +80,8 @@ class EventDetailCallback extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 	
 }

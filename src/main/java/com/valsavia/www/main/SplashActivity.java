@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.Constants;
 import com.valsavia.utils.ApiRequests;
 import com.valsavia.utils.StringUtils;
@@ -38,9 +38,9 @@ public class SplashActivity extends BaseActivity {
 	 * 查询当前定位所在城市；成功后保存城市，goOn 为 true 时继续跳转；失败时弹出重试/退出对话框。
 	 */
 	void httpGetCityID(final boolean goOn) {
-		ApiRequests.cityList(new e() {
+		ApiRequests.cityList(new AsyncHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, String content) {
+			public void onSuccess(int statusCode, String content) {
 				JSONObject result = StringUtils.isNotEmpty(content) ? JSON.parseObject(content) : null;
 				if (result == null || result.getString("errinfo") != null || result.getString("cityid") == null) {
 					showRetryDialog(goOn);
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
 			}
 
 			@Override
-			public void a(int statusCode, Throwable error, String content) {
+			public void onFailure(int statusCode, Throwable error, String content) {
 				showRetryDialog(goOn);
 			}
 		}, "" + AppContext.getLatitude(), "" + AppContext.getLongitude());

@@ -4,11 +4,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
-class BallFriendsCmdResponseHandler extends e {
+class BallFriendsCmdResponseHandler extends AsyncHttpResponseHandler {
 
 	final BallFriendsAct activity;
 
@@ -18,14 +18,14 @@ class BallFriendsCmdResponseHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(final int statusCode, final String content) {
-		super.a(statusCode, content);
+	public void onSuccess(final int statusCode, final String content) {
+		super.onSuccess(statusCode, content);
 		Log.i("请求成功， 结果： ", statusCode + content);
 
 		// Unlike the other handlers, a non-200 status or an empty body still shows a failure
@@ -52,16 +52,16 @@ class BallFriendsCmdResponseHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(final int statusCode, final Throwable error,
+	public void onFailure(final int statusCode, final Throwable error,
 			final String content) {
 		// Every failure also shows a network hint toast.
-		super.a(statusCode, error, content);
+		super.onFailure(statusCode, error, content);
 		Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
 		activity.showToast("请求失败！，检查网络连接哦~", Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

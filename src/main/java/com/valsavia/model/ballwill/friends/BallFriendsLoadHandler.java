@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.ballwill.friends.database.FriendsDbManager;
 import com.valsavia.model.ballwill.friends.result.GetBallFriendsResult;
 import com.valsavia.utils.StringUtils;
@@ -12,7 +12,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * 获取朋友列表
  */
-class BallFriendsLoadHandler extends e {
+class BallFriendsLoadHandler extends AsyncHttpResponseHandler {
 
 	/**
 	 * Holds the owning screen; the parsed result is written back onto it.
@@ -25,14 +25,14 @@ class BallFriendsLoadHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		Log.i("请求主页面数据", "结果-------" + content);
 
 		// Only a 200 with non-empty content is handled; any other status or an empty body leaves
@@ -62,13 +62,13 @@ class BallFriendsLoadHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 }

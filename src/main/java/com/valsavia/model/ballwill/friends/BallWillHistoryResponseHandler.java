@@ -4,11 +4,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.ballwill.friends.result.GetBallFriendsResult;
 import com.valsavia.utils.StringUtils;
 
-class BallWillHistoryResponseHandler extends e {
+class BallWillHistoryResponseHandler extends AsyncHttpResponseHandler {
     final BallWillHistoryAct activity;
     /**
      * true for a next-page request; false after page was reset to 0.
@@ -23,16 +23,16 @@ class BallWillHistoryResponseHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
-        // Paired with onLoadComplete in d().
+    public void onStart() {
+        super.onStart();
+        // Paired with onLoadComplete in onFinish().
         activity.pullListView.refreshData();
     }
 
     @Override
     @Deprecated
-    public void a(final int statusCode, final String content) {
-        super.a(statusCode, content);
+    public void onSuccess(final int statusCode, final String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", "结果-------" + content);
 
         if ((statusCode == 200) && StringUtils.isNotEmpty(content)) {
@@ -68,17 +68,17 @@ class BallWillHistoryResponseHandler extends e {
 
     @Override
     @Deprecated
-    public void a(final int statusCode, final Throwable error,
+    public void onFailure(final int statusCode, final Throwable error,
             final String content) {
-        super.a(statusCode, error, content);
+        super.onFailure(statusCode, error, content);
         // Any failure sets code 2 without a toast.
         activity.pullListView
         .setErrorCode(2);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.pullListView.onLoadComplete();
     }
 }

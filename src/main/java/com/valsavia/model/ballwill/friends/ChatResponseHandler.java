@@ -2,11 +2,11 @@ package com.valsavia.model.ballwill.friends;
 
 import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.coach.result.CoachChatResult;
 import com.valsavia.utils.StringUtils;
 
-class ChatResponseHandler extends e {
+class ChatResponseHandler extends AsyncHttpResponseHandler {
 
     final ChatActivity activity;
 
@@ -15,14 +15,14 @@ class ChatResponseHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String response) {
-        super.a(statusCode, response);
+    public void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
         if (statusCode == 200) {
             if (StringUtils.isNotEmpty(response)) {
                 activity.chatResult = JSONObject.parseObject(response, CoachChatResult.class);
@@ -41,13 +41,13 @@ class ChatResponseHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable throwable, String response) {
-        super.a(statusCode, throwable, response);
+    public void onFailure(int statusCode, Throwable throwable, String response) {
+        super.onFailure(statusCode, throwable, response);
         activity.showToast("", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -4,11 +4,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
-class SearchFriendCmdResponseHandler extends e {
+class SearchFriendCmdResponseHandler extends AsyncHttpResponseHandler {
     final SearchBallFriendActivity activity;
 
     SearchFriendCmdResponseHandler(final SearchBallFriendActivity activity) {
@@ -17,14 +17,14 @@ class SearchFriendCmdResponseHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(final int statusCode, final String content) {
-        super.a(statusCode, content);
+    public void onSuccess(final int statusCode, final String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求成功， 结果： ", statusCode + content);
 
         // Only a 200 with non-empty content is handled; any other response shows no toast.
@@ -56,15 +56,15 @@ class SearchFriendCmdResponseHandler extends e {
      */
     @Override
     @Deprecated
-    public void a(final int statusCode, final Throwable error,
+    public void onFailure(final int statusCode, final Throwable error,
             final String content) {
-        super.a(statusCode, error, content);
+        super.onFailure(statusCode, error, content);
         Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 
 }

@@ -4,11 +4,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.ballwill.friends.result.GetPhoneFriendsListResult;
 import com.valsavia.utils.StringUtils;
 
-class SearchFriendResponseHandler extends e {
+class SearchFriendResponseHandler extends AsyncHttpResponseHandler {
     final SearchBallFriendActivity activity;
 
     SearchFriendResponseHandler(final SearchBallFriendActivity activity) {
@@ -17,14 +17,14 @@ class SearchFriendResponseHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(final int statusCode, final String content) {
-        super.a(statusCode, content);
+    public void onSuccess(final int statusCode, final String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", "结果-------" + content);
 
         // A non-200 status or empty content is ignored here without any message.
@@ -60,15 +60,15 @@ class SearchFriendResponseHandler extends e {
      */
     @Override
     @Deprecated
-    public void a(final int statusCode, final Throwable error,
+    public void onFailure(final int statusCode, final Throwable error,
             final String content) {
-        super.a(statusCode, error, content);
+        super.onFailure(statusCode, error, content);
         activity.showToast("请检查网络~~", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 
 }

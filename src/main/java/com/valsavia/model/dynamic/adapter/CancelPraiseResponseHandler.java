@@ -11,7 +11,7 @@ import com.valsavia.utils.StringUtils;
  * Handles the unpraise response with the same flow as PraiseResponseHandler2. The server flag
  * still decides whether the row ends praised or not.
  */
-class CancelPraiseResponseHandler extends com.loopj.android.http.e {
+class CancelPraiseResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final DynamicListAdapter adapter;
 	private final int position;
 
@@ -21,14 +21,14 @@ class CancelPraiseResponseHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String response) {
-		super.a(statusCode, response);
+	public void onSuccess(int statusCode, String response) {
+		super.onSuccess(statusCode, response);
 
 		if (statusCode == 200 && StringUtils.isValid(response)) {
 
@@ -90,13 +90,13 @@ class CancelPraiseResponseHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error,
+	public void onFailure(int statusCode, Throwable error,
 			String response) {
-		super.a(statusCode, error, response);
+		super.onFailure(statusCode, error, response);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * Handles the server reply to a post delete for the row position captured at click time.
  */
-class DeleteResponseHandler extends com.loopj.android.http.e {
+class DeleteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final DynamicPkListAdapter adapter;
     private final int position;
 
@@ -20,14 +20,14 @@ class DeleteResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Deprecated
     @Override
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         // Only status 200 with a non-empty body is handled. Any other reply shows no message.
         if (statusCode == 200 && StringUtils.isNotEmpty(responseString)) {
             // The body is parsed as DynamicHomeBean, but only errinfo is read.
@@ -53,13 +53,13 @@ class DeleteResponseHandler extends com.loopj.android.http.e {
 
     @Deprecated
     @Override
-    public void a(int statusCode, Throwable error, String responseString) {
-        super.a(statusCode, error, responseString);
+    public void onFailure(int statusCode, Throwable error, String responseString) {
+        super.onFailure(statusCode, error, responseString);
         Toast.makeText(adapter.context, "网络请求异常", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * Handles the server reply to a PK delete for the row position captured at click time.
  */
-class PkDeleteResponseHandler extends com.loopj.android.http.e {
+class PkDeleteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     /**
      * Index captured when the request is built; it must still point at the deleted row when the
      * response arrives.
@@ -28,14 +28,14 @@ class PkDeleteResponseHandler extends com.loopj.android.http.e {
     final DynamicPkListAdapter adapter;
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Deprecated
     @Override
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         // Non-200 statuses and empty bodies are ignored here, with no toast and no removal.
         if (statusCode == 200 && StringUtils.isNotEmpty(responseString)) {
             // Parsed as DynamicHomeBean, but only the base errinfo is read.
@@ -60,13 +60,13 @@ class PkDeleteResponseHandler extends com.loopj.android.http.e {
 
     @Deprecated
     @Override
-    public void a(int statusCode, Throwable e, String responseString) {
-        super.a(statusCode, e, responseString);
+    public void onFailure(int statusCode, Throwable e, String responseString) {
+        super.onFailure(statusCode, e, responseString);
         Toast.makeText(adapter.context, "网络请求异常", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

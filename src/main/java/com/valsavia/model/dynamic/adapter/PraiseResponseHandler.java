@@ -4,7 +4,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.dynamic.result.DynamicGoodResult;
 import com.valsavia.utils.StringUtils;
 
@@ -12,7 +12,7 @@ import com.valsavia.utils.StringUtils;
  * Handles the reply to a praise request for the row at position. It updates that row's praise flag
  * and count, then notifies the owner's handler.
  */
-class PraiseResponseHandler extends e {
+class PraiseResponseHandler extends AsyncHttpResponseHandler {
     final DynamicPkListAdapter owner;
     private final int position;
 
@@ -22,14 +22,14 @@ class PraiseResponseHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
 
         // Only a 200 status with a non-empty body is processed. Any other reply does nothing here.
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
@@ -78,12 +78,12 @@ class PraiseResponseHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -8,7 +8,7 @@ import com.valsavia.model.dynamic.result.DynamicGoodResult;
 import com.valsavia.utils.StringUtils;
 
 // 赞当前动态的请求
-class PraiseResponseHandler2 extends com.loopj.android.http.e {
+class PraiseResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final DynamicListAdapter adapter;
 	private final int position;
 
@@ -19,16 +19,16 @@ class PraiseResponseHandler2 extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void c() {
+	public void onStart() {
 
-		super.c();
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String response) {
+	public void onSuccess(int statusCode, String response) {
 
-		super.a(statusCode, response);
+		super.onSuccess(statusCode, response);
 
 		// Only a 200 whose body passes StringUtils.isValid is handled; every other response is
 		// ignored here.
@@ -90,15 +90,15 @@ class PraiseResponseHandler2 extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error,
+	public void onFailure(int statusCode, Throwable error,
 			String response) {
 
-		super.a(statusCode, error, response);
+		super.onFailure(statusCode, error, response);
 	}
 
 	@Override
-	public void d() {
+	public void onFinish() {
 
-		super.d();
+		super.onFinish();
 	}
 }

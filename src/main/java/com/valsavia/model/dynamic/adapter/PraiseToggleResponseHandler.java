@@ -4,7 +4,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.dynamic.result.DynamicGoodResult;
 import com.valsavia.utils.StringUtils;
 
@@ -12,7 +12,7 @@ import com.valsavia.utils.StringUtils;
  * Applies a praise reply to the row at position: sets its praise flag, adjusts its count and posts
  * a refresh to the owner's handler.
  */
-class PraiseToggleResponseHandler extends e {
+class PraiseToggleResponseHandler extends AsyncHttpResponseHandler {
     final DynamicPkListAdapter owner;
     private final int position;
 
@@ -22,14 +22,14 @@ class PraiseToggleResponseHandler extends e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         // Replies are ignored unless the status is 200 and the body is non-empty.
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
             DynamicGoodResult result = JSON.parseObject(content, DynamicGoodResult.class);
@@ -73,13 +73,13 @@ class PraiseToggleResponseHandler extends e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
 
     }
 }

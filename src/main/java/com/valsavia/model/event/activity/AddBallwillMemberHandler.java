@@ -11,7 +11,7 @@ import com.valsavia.www.main.AppContext;
 /**
  * Handles the response to submitJoin and reports through the popup that sent it.
  */
-class AddBallwillMemberHandler extends com.loopj.android.http.e {
+class AddBallwillMemberHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final AddBallwillMemberPopup popup;
 
 	AddBallwillMemberHandler(AddBallwillMemberPopup addballwillmemberpopup) {
@@ -19,14 +19,14 @@ class AddBallwillMemberHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int i, String s) {
-		super.a(i, s);
+	public void onSuccess(int i, String s) {
+		super.onSuccess(i, s);
 		Log.i("\u8BF7\u6C42\u4E3B\u9875\u9762\u6570\u636E", (new StringBuilder("\u7ED3\u679C-------")).append(s)
 				.toString());
 		// A non-200 status or an empty body ends silently and leaves the popup open.
@@ -57,14 +57,14 @@ class AddBallwillMemberHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int i, Throwable throwable, String s) {
-		super.a(i, throwable, s);
+	public void onFailure(int i, Throwable throwable, String s) {
+		super.onFailure(i, throwable, s);
 		AppContext.showToast("\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5~", Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		// Re-enables the sure view that submitJoin disabled.
 		popup.sureView.setEnabled(true);
 	}

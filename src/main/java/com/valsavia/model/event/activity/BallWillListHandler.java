@@ -8,7 +8,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * Parses the list response into the activity's eventResult. reload is passed on to fillList.
  */
-class BallWillListHandler extends com.loopj.android.http.e {
+class BallWillListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final EventBallWillListActivity activity;
 	private final boolean reload;
@@ -20,8 +20,8 @@ class BallWillListHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int i, String s) {
-		super.a(i, s);
+	public void onSuccess(int i, String s) {
+		super.onSuccess(i, s);
 		if (i != 200)
 			return;
 		if (!StringUtils.isNotEmpty(s))
@@ -43,8 +43,8 @@ class BallWillListHandler extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.pullListView.onRefreshComplete();
 	}
 }

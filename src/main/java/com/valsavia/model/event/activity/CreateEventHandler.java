@@ -13,7 +13,7 @@ import com.valsavia.utils.StringUtils;
  * Handles the create-or-edit response. On success it broadcasts a list refresh, opens home and
  * finishes.
  */
-class CreateEventHandler extends com.loopj.android.http.e {
+class CreateEventHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final EventCreateActivity activity;
 	
@@ -23,8 +23,8 @@ class CreateEventHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int i, String s) {
-		super.a(i, s);
+	public void onSuccess(int i, String s) {
+		super.onSuccess(i, s);
 		// A non-200 status or an empty body is ignored without a toast.
 		if (i != 200) {
 			return;
@@ -54,8 +54,8 @@ class CreateEventHandler extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int i, Throwable throwable, String s) {
-		super.a(i, throwable, s);
+	public void onFailure(int i, Throwable throwable, String s) {
+		super.onFailure(i, throwable, s);
 		activity.showToast("\u53D1\u9001\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT);
 	}
 }

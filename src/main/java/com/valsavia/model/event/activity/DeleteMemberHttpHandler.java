@@ -13,7 +13,7 @@ import com.valsavia.www.main.AppContext;
  * Handles the delete request for one member. The bean is the row dropped locally once the server
  * confirms.
  */
-class DeleteMemberHttpHandler extends com.loopj.android.http.e {
+class DeleteMemberHttpHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final EventMemberListActivity activity;
     private final EventJoinMemBean bean;
 
@@ -23,14 +23,14 @@ class DeleteMemberHttpHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         Log.i("\u8bf7\u6c42\u6210\u529f\uff0c \u7ed3\u679c\uff1a ", String.valueOf(statusCode) + responseString);
         // Only a 200 with a body counts. Other statuses and empty bodies change nothing and show
         // nothing.
@@ -52,8 +52,8 @@ class DeleteMemberHttpHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         // The failure path logs and then shows a toast. Its log tag is the same one the success
         // path uses.
         Log.i("\u8bf7\u6c42\u6210\u529f\uff0c \u7ed3\u679c\uff1a ", String.valueOf(statusCode) + error.getMessage() + content);
@@ -61,7 +61,7 @@ class DeleteMemberHttpHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -4,17 +4,17 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
 /**
- * Handles the reply to a command sent from the detail screen. c() shows a progress dialog and d()
+ * Handles the reply to a command sent from the detail screen. onStart() shows a progress dialog and onFinish()
  * closes it.
  */
-class EventCmdResponseHandler extends e
+class EventCmdResponseHandler extends AsyncHttpResponseHandler
 {
 
     final EventDetailActivity activity;
@@ -24,9 +24,9 @@ class EventCmdResponseHandler extends e
         activity = eventdetailactivity;
     }
 
-    public void c()
+    public void onStart()
     {
-        super.c();
+        super.onStart();
         activity.showProgressDialog("\u8BF7\u7A0D\u5019", "\u6B63\u5728\u8BF7\u6C42");
     }
 
@@ -34,9 +34,9 @@ class EventCmdResponseHandler extends e
      * @deprecated Method a is deprecated
      */
 
-    public void a(int i, String s)
+    public void onSuccess(int i, String s)
     {
-        super.a(i, s);
+        super.onSuccess(i, s);
         Log.i("\u8BF7\u6C42\u6210\u529F\uFF0C \u7ED3\u679C\uFF1A ", (new StringBuilder(String.valueOf(i))).append(s).toString());
         // Any status other than 200, or an empty body, is only logged.
         if(i == 200 && StringUtils.isNotEmpty(s))
@@ -77,16 +77,16 @@ class EventCmdResponseHandler extends e
      * @deprecated Method a is deprecated
      */
 
-    public void a(int i, Throwable throwable, String s)
+    public void onFailure(int i, Throwable throwable, String s)
     {
-        super.a(i, throwable, s);
+        super.onFailure(i, throwable, s);
         Log.i("\u8BF7\u6C42\u6210\u529F\uFF0C \u7ED3\u679C\uFF1A ", (new StringBuilder(String.valueOf(i))).append(throwable.getMessage()).append(s).toString());
         activity.showToast("\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT);
     }
 
-    public void d()
+    public void onFinish()
     {
-        super.d();
+        super.onFinish();
         activity.dissmissProgressDialog();
     }
 }

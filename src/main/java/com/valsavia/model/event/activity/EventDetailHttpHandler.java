@@ -10,7 +10,7 @@ import com.valsavia.utils.CommonUtils;
 /**
  * Fetches event details for EventSuccessAct and shows the balance from them.
  */
-class EventDetailHttpHandler extends com.loopj.android.http.e {
+class EventDetailHttpHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final EventSuccessAct activity;
 
     EventDetailHttpHandler(EventSuccessAct activity) {
@@ -18,14 +18,14 @@ class EventDetailHttpHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         Log.i("请求成功， 结果： ", String.valueOf(statusCode) + responseString);
         if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
             // The parsed result stays on the activity even when it carries errinfo.
@@ -46,12 +46,12 @@ class EventDetailHttpHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -2,7 +2,7 @@ package com.valsavia.model.event.activity;
 
 import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.event.result.GetManagerEventListResult;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -12,7 +12,7 @@ import com.valsavia.www.main.AppContext;
  * Loads a page for the DayTab given at construction, not necessarily the tab on screen. The
  * refresh flag is passed through unchanged.
  */
-class EventListResponseHandler extends e
+class EventListResponseHandler extends AsyncHttpResponseHandler
 {
 
     final EventListActivity activity;
@@ -30,9 +30,9 @@ class EventListResponseHandler extends e
      * @deprecated Method a is deprecated
      */
 
-    public void a(int i, String s)
+    public void onSuccess(int i, String s)
     {
-        super.a(i, s);
+        super.onSuccess(i, s);
         // Any status other than 200, or an empty body, is ignored.
         if(i == 200 && StringUtils.isNotEmpty(s))
         {
@@ -62,9 +62,9 @@ class EventListResponseHandler extends e
         }
     }
 
-    public void d()
+    public void onFinish()
     {
-        super.d();
+        super.onFinish();
         // Acts on the captured tab's list view.
         listTab.pullListView.onRefreshComplete();
     }

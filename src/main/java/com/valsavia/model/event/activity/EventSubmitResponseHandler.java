@@ -4,12 +4,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.event.result.EventSubmitResult;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
 
-class EventSubmitResponseHandler extends e
+class EventSubmitResponseHandler extends AsyncHttpResponseHandler
 {
 
     final EventEditPersonNumActivity activity;
@@ -19,18 +19,18 @@ class EventSubmitResponseHandler extends e
         activity = eventeditpersonnumactivity;
     }
 
-    public void c()
+    public void onStart()
     {
-        super.c();
+        super.onStart();
     }
 
     /**
      * @deprecated Method a is deprecated
      */
 
-    public void a(int i, String s)
+    public void onSuccess(int i, String s)
     {
-        super.a(i, s);
+        super.onSuccess(i, s);
         Log.i("\u8BF7\u6C42\u4E3B\u9875\u9762\u6570\u636E", (new StringBuilder("\u7ED3\u679C-------")).append(s).toString());
         // Only status 200 with a non-empty body is parsed. The parsed result is used without a
         // null check.
@@ -49,15 +49,15 @@ class EventSubmitResponseHandler extends e
      * @deprecated Method a is deprecated
      */
 
-    public void a(int i, Throwable throwable, String s)
+    public void onFailure(int i, Throwable throwable, String s)
     {
-        super.a(i, throwable, s);
+        super.onFailure(i, throwable, s);
     }
 
-    public void d()
+    public void onFinish()
     {
         // joinButton is re-enabled here whatever the status or body was.
-        super.d();
+        super.onFinish();
         activity.joinButton.setEnabled(true);
     }
 }

@@ -8,7 +8,7 @@ import com.valsavia.utils.CommonUtils;
 /**
  * Loads the member list for EventMemberListActivity and keeps the parsed result on the activity.
  */
-class MemberListHttpHandler extends com.loopj.android.http.e {
+class MemberListHttpHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final EventMemberListActivity activity;
 
     MemberListHttpHandler(EventMemberListActivity activity) {
@@ -16,14 +16,14 @@ class MemberListHttpHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         // A non-200 status or an empty body is ignored and shows no message.
         if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
             this.activity.memberResult = JSON.parseObject(responseString, EventMemberBean.class);
@@ -41,14 +41,14 @@ class MemberListHttpHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
-        // The list's refresh state ends here in d(), outside the status checks above.
+    public void onFinish() {
+        super.onFinish();
+        // The list's refresh state ends here in onFinish(), outside the status checks above.
         this.activity.memberListView.onRefreshComplete();
     }
 }

@@ -8,7 +8,7 @@ import com.valsavia.utils.CommonUtils;
 /**
  * Loads the event list. append chooses between adding a page and replacing the list.
  */
-class MyEventListHttpHandler extends com.loopj.android.http.e {
+class MyEventListHttpHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyEventActivity activity;
     private final boolean append;
 
@@ -19,8 +19,8 @@ class MyEventListHttpHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         // A non-200 status or an empty body is ignored and shows no toast.
         if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
             GetManagerEventListResult result = JSON.parseObject(responseString, GetManagerEventListResult.class);
@@ -35,9 +35,9 @@ class MyEventListHttpHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void d() {
-        super.d();
-        // The refresh state ends here in d(), outside the status checks above.
+    public void onFinish() {
+        super.onFinish();
+        // The refresh state ends here in onFinish(), outside the status checks above.
         this.activity.eventListView.onRefreshComplete();
     }
 }

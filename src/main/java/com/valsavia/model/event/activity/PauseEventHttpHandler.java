@@ -14,7 +14,7 @@ import com.valsavia.www.main.AppContext;
 /**
  * Sends the pause request. On success it hands the event bean back to the calling screen.
  */
-class PauseEventHttpHandler extends com.loopj.android.http.e {
+class PauseEventHttpHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final PauseEventActivity activity;
 
     PauseEventHttpHandler(PauseEventActivity activity) {
@@ -22,14 +22,14 @@ class PauseEventHttpHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         Log.i("请求成功， 结果： ", String.valueOf(statusCode) + responseString);
         if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
             CmdBaseResult result = JSON.parseObject(responseString, CmdBaseResult.class);
@@ -55,15 +55,15 @@ class PauseEventHttpHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         // The log tag is the same one the success path uses.
         Log.i("请求成功， 结果： ", String.valueOf(statusCode) + error.getMessage() + content);
         AppContext.showToast("请求失败！，检查网络连接哦~", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

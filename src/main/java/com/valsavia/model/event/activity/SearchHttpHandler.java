@@ -10,7 +10,7 @@ import com.valsavia.utils.CommonUtils;
  * Handles one search page. append decides whether rows are added or replace the list, and keyword
  * is the text this request was made for.
  */
-class SearchHttpHandler extends com.loopj.android.http.e {
+class SearchHttpHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final EventSearchAct activity;
     private final boolean append;
     private final String keyword;
@@ -22,15 +22,15 @@ class SearchHttpHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         this.activity.resultListView.refreshData();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String responseString) {
-        super.a(statusCode, responseString);
+    public void onSuccess(int statusCode, String responseString) {
+        super.onSuccess(statusCode, responseString);
         Log.i("请求主页面数据", "结果-------" + responseString);
         if (statusCode == 200 && CommonUtils.isNotEmpty(responseString)) {
             BallWillSearchResult result = JSON.parseObject(responseString, BallWillSearchResult.class);
@@ -60,15 +60,15 @@ class SearchHttpHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         // Code 2 marks a failed request.
         this.activity.resultListView.setErrorCode(2);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         this.activity.resultListView.onLoadComplete();
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.event.result.VenueLocationBean;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -14,7 +14,7 @@ import com.valsavia.www.main.AppContext;
  * Parses the venue location reply for the detail screen. It opens the map on success and shows the
  * error otherwise.
  */
-class VenueLocationResponseHandler extends e
+class VenueLocationResponseHandler extends AsyncHttpResponseHandler
 {
 
     final EventDetailActivity activity;
@@ -24,18 +24,18 @@ class VenueLocationResponseHandler extends e
         activity = eventdetailactivity;
     }
 
-    public void c()
+    public void onStart()
     {
-        super.c();
+        super.onStart();
     }
 
     /**
      * @deprecated Method a is deprecated
      */
 
-    public void a(int i, String s)
+    public void onSuccess(int i, String s)
     {
-        super.a(i, s);
+        super.onSuccess(i, s);
         Log.i("\u8BF7\u6C42\u6210\u529F\uFF0C \u7ED3\u679C\uFF1A ", (new StringBuilder(String.valueOf(i))).append(s).toString());
         // Any status other than 200, or an empty body, is only logged.
         if(i == 200 && StringUtils.isNotEmpty(s))
@@ -66,15 +66,15 @@ class VenueLocationResponseHandler extends e
      * @deprecated Method a is deprecated
      */
 
-    public void a(int i, Throwable throwable, String s)
+    public void onFailure(int i, Throwable throwable, String s)
     {
-        super.a(i, throwable, s);
+        super.onFailure(i, throwable, s);
         // throwable must be non-null; getMessage() is called on it.
         Log.i("\u8BF7\u6C42\u6210\u529F\uFF0C \u7ED3\u679C\uFF1A ", (new StringBuilder(String.valueOf(i))).append(throwable.getMessage()).append(s).toString());
     }
 
-    public void d()
+    public void onFinish()
     {
-        super.d();
+        super.onFinish();
     }
 }

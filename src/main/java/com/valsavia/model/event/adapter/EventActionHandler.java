@@ -481,7 +481,7 @@ public class EventActionHandler extends BaseAdapter{
 	protected void joinClub(EventBean event) {
 		EventJoinHttpHandler mHandler = new EventJoinHttpHandler(this,event);
 		AppContext app = (AppContext) this.activity.getApplication();
-		ApiRequests.clubJoin((com.loopj.android.http.e) mHandler,
+		ApiRequests.clubJoin((com.loopj.android.http.AsyncHttpResponseHandler) mHandler,
 				app.getPrefs().getString("iuserid", ""),
 				app.getPrefs().getString("tokenkey", ""),
 				event.iclubid, (String) null);

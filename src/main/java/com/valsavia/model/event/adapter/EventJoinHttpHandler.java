@@ -16,7 +16,7 @@ import com.valsavia.www.main.AppContext;
  * Handles the join request's response: toasts the server message, then signs up again or opens
  * login.
  */
-class EventJoinHttpHandler extends com.loopj.android.http.e {
+class EventJoinHttpHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private final EventBean bean;
     final EventActionHandler owner;
 
@@ -26,15 +26,15 @@ class EventJoinHttpHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         AppContext.reportEvent("请稍候", "正在请求");
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求成功， 结果： ", statusCode + content);
         // Anything other than status 200 with non-empty content shows 请求失败~.
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
@@ -62,15 +62,15 @@ class EventJoinHttpHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         Log.i("请求成功， 结果： ", statusCode + error.getMessage() + content);
         AppContext.showToast("请求失败！，检查网络连接哦~", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         AppContext.reset();
     }
 }

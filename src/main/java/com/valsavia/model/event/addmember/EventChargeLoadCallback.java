@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.beans.ClubEventGetBean;
 import com.valsavia.model.adapter.ClubFeeAdapter;
 import com.valsavia.model.event.activity.EventManagerActivity;
@@ -14,7 +14,7 @@ import com.valsavia.www.main.AppContext;
 /**
  * Handles the charge-info response by writing straight into the fragment's fields.
  */
-class EventChargeLoadCallback extends e {
+class EventChargeLoadCallback extends AsyncHttpResponseHandler {
 
 	final EventChargeFragment fragment;
 
@@ -24,8 +24,8 @@ class EventChargeLoadCallback extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String response) {
-		super.a(statusCode, response);
+	public void onSuccess(int statusCode, String response) {
+		super.onSuccess(statusCode, response);
 		if (statusCode == 200) {
 			
 			if (response != null) {
@@ -86,8 +86,8 @@ class EventChargeLoadCallback extends e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 
 		fragment.listView.onRefreshComplete();
 	}

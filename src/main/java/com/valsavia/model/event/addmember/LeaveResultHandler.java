@@ -13,7 +13,7 @@ import com.valsavia.www.main.AppContext;
 /**
  * Handles the leave response. Any other status, and any empty body, is ignored.
  */
-class LeaveResultHandler extends com.loopj.android.http.e {
+class LeaveResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     LeaveResultHandler(EventMemberFragment owner) {
         this.owner = owner;
     }
@@ -22,8 +22,8 @@ class LeaveResultHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
 
         if (statusCode == 200) {
             if (StringUtils.isNotEmpty(content)) {
@@ -53,7 +53,7 @@ class LeaveResultHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 }

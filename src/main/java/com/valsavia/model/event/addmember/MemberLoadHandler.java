@@ -14,7 +14,7 @@ import com.valsavia.www.main.AppContext;
  * Handles the member-list response for owner. Any other status, and any empty body, is ignored
  * without a message.
  */
-class MemberLoadHandler extends com.loopj.android.http.e {
+class MemberLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     MemberLoadHandler(EventMemberFragment owner) {
         this.owner = owner;
     }
@@ -23,8 +23,8 @@ class MemberLoadHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
 
         if (statusCode == 200) {
             if (StringUtils.isNotEmpty(content)) {
@@ -55,8 +55,8 @@ class MemberLoadHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         owner.listView.onRefreshComplete();
     }
 }

@@ -14,7 +14,7 @@ import com.valsavia.www.main.AppContext;
  * Handles the pay-info reply by writing payBean straight onto the owning fragment and then
  * refreshing its form.
  */
-class PayInfoHandler extends com.loopj.android.http.e {
+class PayInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final EventManagerPayFragment owner;
 
     PayInfoHandler(EventManagerPayFragment fragment) {
@@ -24,8 +24,8 @@ class PayInfoHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int status, String response) {
-        super.a(status, response);
+    public void onSuccess(int status, String response) {
+        super.onSuccess(status, response);
         // A non-200 status or an invalid body leaves payBean and the form as they were.
         if (status == 200 && StringUtils.isValid(response)) {
             this.owner.payBean = JSON.parseObject(response, ClubEventPayBean.class);
@@ -52,8 +52,8 @@ class PayInfoHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         this.owner.refreshScrollView.onRefreshComplete();
     }
 }

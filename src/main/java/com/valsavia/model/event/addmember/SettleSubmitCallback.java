@@ -3,7 +3,7 @@ package com.valsavia.model.event.addmember;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.beans.ClubEventSubmitBean;
 import com.valsavia.model.event.activity.EventManagerActivity;
 import com.valsavia.module.ballwill.BallWillManagerActivity;
@@ -13,7 +13,7 @@ import com.valsavia.www.main.AppContext;
 /**
  * Handles the settle response. Only a non-empty 200 response is acted on.
  */
-class SettleSubmitCallback extends e {
+class SettleSubmitCallback extends AsyncHttpResponseHandler {
 	
 	final EventChargeFragment fragment;
 	
@@ -21,14 +21,14 @@ class SettleSubmitCallback extends e {
 		this.fragment = fragment;
 	}
 		@Override
-		public void c() {
-			super.c();
+		public void onStart() {
+			super.onStart();
 		}
 
 		@Override
 		@Deprecated
-		public void a(int statusCode, String response) {
-			super.a(statusCode, response);
+		public void onSuccess(int statusCode, String response) {
+			super.onSuccess(statusCode, response);
 			if (statusCode == 200) {
 				if (StringUtils.isNotEmpty(response)) {
 					ClubEventSubmitBean result = JSON.parseObject(
@@ -63,14 +63,14 @@ class SettleSubmitCallback extends e {
 		
 		@Override
 		@Deprecated
-		public void a(int code, Throwable error, String content) {
+		public void onFailure(int code, Throwable error, String content) {
 
-			super.a(code, error, content);
+			super.onFailure(code, error, content);
 			AppContext.showToast("检查网络连接~", Toast.LENGTH_SHORT);
 		}
 
 		@Override
-		public void d() {
-			super.d();
+		public void onFinish() {
+			super.onFinish();
 		}
 	};

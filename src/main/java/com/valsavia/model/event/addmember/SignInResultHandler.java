@@ -9,7 +9,7 @@ import com.valsavia.model.event.activity.EventManagerActivity;
 /**
  * Handles the response to submitting the changed marks.
  */
-class SignInResultHandler extends com.loopj.android.http.e {
+class SignInResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     SignInResultHandler(EventMemberFragment owner) {
         this.owner = owner;
     }
@@ -17,14 +17,14 @@ class SignInResultHandler extends com.loopj.android.http.e {
     final EventMemberFragment owner;
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
 
         if (statusCode == 200) {
             // Only null is rejected here, so an empty body still reaches the parser.
@@ -55,12 +55,12 @@ class SignInResultHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

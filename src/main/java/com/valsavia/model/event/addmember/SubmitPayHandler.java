@@ -11,7 +11,7 @@ import com.valsavia.utils.StringUtils;
  * Handles the save reply. Results are only shown as toasts, and the fragment's fields are never
  * touched here.
  */
-class SubmitPayHandler extends com.loopj.android.http.e {
+class SubmitPayHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final EventManagerPayFragment owner;
 
     SubmitPayHandler(EventManagerPayFragment fragment) {
@@ -21,8 +21,8 @@ class SubmitPayHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int status, String response) {
-        super.a(status, response);
+    public void onSuccess(int status, String response) {
+        super.onSuccess(status, response);
         if (status == 200 && StringUtils.isValid(response)) {
             ClubEventSubmitBean submitBean = JSON.parseObject(response, ClubEventSubmitBean.class);
             if (submitBean == null) {
@@ -40,8 +40,8 @@ class SubmitPayHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int status, Throwable error, String response) {
-        super.a(status, error, response);
+    public void onFailure(int status, Throwable error, String response) {
+        super.onFailure(status, error, response);
         Toast.makeText(this.owner.getActivity(), "请检查网络连接!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,7 +3,7 @@ package com.valsavia.model.pay.event;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.event.result.EventSubmitResult;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
@@ -11,7 +11,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * 活动报名提交的响应处理
  */
-class SubmitResponseHandler extends e
+class SubmitResponseHandler extends AsyncHttpResponseHandler
 {
     final PayEventPersonCountFragment fragment;
 
@@ -22,9 +22,9 @@ class SubmitResponseHandler extends e
 
     @Deprecated
     @Override
-    public void a(int statusCode, String responseString)
+    public void onSuccess(int statusCode, String responseString)
     {
-        super.a(statusCode, responseString);
+        super.onSuccess(statusCode, responseString);
 
         // Only status 200 with a response passing isValidResponse is acted on. Other outcomes show
         // no message here.
@@ -60,10 +60,10 @@ class SubmitResponseHandler extends e
     }
 
     @Override
-    public void d()
+    public void onFinish()
     {
         // Re-enables the pay button that submitRegistration disabled, whatever the response was.
-        super.d();
+        super.onFinish();
         //报名结束后，不论成功失败，重新打开支付按钮
         fragment.payButton.setEnabled(true);
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
@@ -12,7 +12,7 @@ import com.valsavia.utils.StringUtils;
  * Handles the reply to an accept request. On success it deletes the accepted message, and the
  * delete in turn re-runs the fragment's onResume.
  */
-class AgreeHandler extends e {
+class AgreeHandler extends AsyncHttpResponseHandler {
 	final NewsAdapter adapter;
 	private final String messageId;
 
@@ -22,14 +22,14 @@ class AgreeHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 	
 	@Deprecated
 	@Override
-	public void a(int statusCode, String responseString) {
-		super.a(statusCode, responseString);
+	public void onSuccess(int statusCode, String responseString) {
+		super.onSuccess(statusCode, responseString);
 		Log.i("请求主页面数据", "结果-------"+responseString);
 		// Only a 200 reply with a valid body is parsed. Any other reply shows nothing.
 		if (statusCode == 200 && StringUtils.isValid(responseString)) {
@@ -56,12 +56,12 @@ class AgreeHandler extends e {
 	
 	@Deprecated
 	@Override
-	public void a(int statusCode, Throwable error, String responseString) {
-		super.a(statusCode, error, responseString);
+	public void onFailure(int statusCode, Throwable error, String responseString) {
+		super.onFailure(statusCode, error, responseString);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

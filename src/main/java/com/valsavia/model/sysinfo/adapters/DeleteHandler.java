@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
@@ -13,7 +13,7 @@ import com.valsavia.www.main.AppContext;
  * Handles the reply to a message removal. On success it re-runs the fragment's onResume; otherwise
  * it shows errinfo through AppContext.
  */
-class DeleteHandler extends e {
+class DeleteHandler extends AsyncHttpResponseHandler {
 	final NewsAdapter adapter;
 
     DeleteHandler(NewsAdapter adapter) {
@@ -21,14 +21,14 @@ class DeleteHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 	
 	@Deprecated
 	@Override
-	public void a(int statusCode, String responseString) {
-		super.a(statusCode, responseString);
+	public void onSuccess(int statusCode, String responseString) {
+		super.onSuccess(statusCode, responseString);
 		Log.i("请求主页面数据", "结果-------"+responseString);
 		// Only a 200 reply with a valid body is parsed.
 		if (statusCode == 200 && StringUtils.isValid(responseString)) {
@@ -48,12 +48,12 @@ class DeleteHandler extends e {
 	
 	@Deprecated
 	@Override
-	public void a(int statusCode, Throwable error, String responseString) {
-		super.a(statusCode, error, responseString);
+	public void onFailure(int statusCode, Throwable error, String responseString) {
+		super.onFailure(statusCode, error, responseString);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
@@ -12,7 +12,7 @@ import com.valsavia.utils.StringUtils;
  * Handles the reply to a join audit. An unparsable body shows 网络异常, an error shows errinfo, and
  * success shows 加入成功.
  */
-class JoinHandler extends e {
+class JoinHandler extends AsyncHttpResponseHandler {
 	final NewsAdapter adapter;
 
     JoinHandler(NewsAdapter adapter) {
@@ -20,14 +20,14 @@ class JoinHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 	
 	@Deprecated
 	@Override
-	public void a(int statusCode, String responseString) {
-		super.a(statusCode, responseString);
+	public void onSuccess(int statusCode, String responseString) {
+		super.onSuccess(statusCode, responseString);
 		Log.i("请求主页面数据", "结果-------"+responseString);
 		// Only a 200 reply with a valid body is parsed. Other replies show nothing.
 		if (statusCode == 200 && StringUtils.isValid(responseString)) {
@@ -53,12 +53,12 @@ class JoinHandler extends e {
 	
 	@Deprecated
 	@Override
-	public void a(int statusCode, Throwable error, String responseString) {
-		super.a(statusCode, error, responseString);
+	public void onFailure(int statusCode, Throwable error, String responseString) {
+		super.onFailure(statusCode, error, responseString);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

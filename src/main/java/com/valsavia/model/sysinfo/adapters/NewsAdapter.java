@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.sysinfo.result.NewsBean;
 import com.valsavia.session.UserSession;
 import com.valsavia.utils.ApiRequests;
@@ -156,7 +156,7 @@ public class NewsAdapter extends BaseAdapter {
 	 * AgreeHandler deletes messageId.
 	 */
 	protected void agreeRequest(String senderId,String messageId) {
-		e requestMe = new AgreeHandler(this, messageId);
+		AsyncHttpResponseHandler requestMe = new AgreeHandler(this, messageId);
 		
 		UserSession userSession = UserSession.getInstance(context.getApplicationContext());
 		String userId = "";
@@ -169,7 +169,7 @@ public class NewsAdapter extends BaseAdapter {
 		ApiRequests.customerAttention(requestMe, userId, tokenKey, senderId);
 	}
 	protected void deleteMessage(String messageId) {
-		e requestMe = new DeleteHandler(this);
+		AsyncHttpResponseHandler requestMe = new DeleteHandler(this);
 		
 		UserSession userSession = UserSession.getInstance(context.getApplicationContext());
 		String userId = "";
@@ -186,7 +186,7 @@ public class NewsAdapter extends BaseAdapter {
 	 * Only billId and senderId are sent, with the fixed flag "1".
 	 */
 	protected void joinClub(String billId,String senderId, String messageId, NewsBean news){
-		e requestMe = new JoinHandler(this);
+		AsyncHttpResponseHandler requestMe = new JoinHandler(this);
 		
 		UserSession userSession = UserSession.getInstance(context.getApplicationContext());
 		String userId = "";

@@ -10,7 +10,7 @@ import com.valsavia.context.CmdBaseResult;
  * 删除计费方式回调
  *
  */
-class DeleteChargeTypeCallback extends com.loopj.android.http.e {
+class DeleteChargeTypeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final ChargeTypeManageAdapter owner;
 	private final String chargeTypeName;
 
@@ -20,14 +20,14 @@ class DeleteChargeTypeCallback extends com.loopj.android.http.e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		Log.i("请求主页面数据", "结果-------" + content);
 
 		// Non-200 responses and null bodies return with no toast, and the list stays unchanged.
@@ -62,12 +62,12 @@ class DeleteChargeTypeCallback extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

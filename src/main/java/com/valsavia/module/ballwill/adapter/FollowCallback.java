@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
-class FollowCallback extends com.loopj.android.http.e {
+class FollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final BallWillAdapter adapter;
 	private final TextView button;
@@ -30,14 +30,14 @@ class FollowCallback extends com.loopj.android.http.e {
 	}
 	
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int httpStatus, String content) {
-		super.a(httpStatus, content);
+	public void onSuccess(int httpStatus, String content) {
+		super.onSuccess(httpStatus, content);
 		Log.i("请求成功， 结果： ", httpStatus + content);
 		
 		// A non-200 status or an empty body is dropped with no toast and no state change.
@@ -62,14 +62,14 @@ class FollowCallback extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int httpStatus, Throwable throwable, String content) {
-		super.a(httpStatus, throwable, content);
+	public void onFailure(int httpStatus, Throwable throwable, String content) {
+		super.onFailure(httpStatus, throwable, content);
 		Log.i("请求成功， 结果： ", httpStatus + throwable.getMessage() + content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 	
 }

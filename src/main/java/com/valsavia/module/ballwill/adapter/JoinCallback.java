@@ -11,7 +11,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * 申请
  */
-class JoinCallback extends com.loopj.android.http.e {
+class JoinCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final BallWillAdapter adapter;
 	private final TextView button;
@@ -31,14 +31,14 @@ class JoinCallback extends com.loopj.android.http.e {
 	}
 	
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int httpStatus, String content) {
-		super.a(httpStatus, content);
+	public void onSuccess(int httpStatus, String content) {
+		super.onSuccess(httpStatus, content);
 		// The log is written before any status check, so failed responses are logged too.
 		Log.i("请求成功， 结果： ", httpStatus + content);
 		
@@ -69,14 +69,14 @@ class JoinCallback extends com.loopj.android.http.e {
 
 	@Override
 	@Deprecated
-	public void a(int httpStatus, Throwable throwable, String content) {
-		super.a(httpStatus, throwable, content);
+	public void onFailure(int httpStatus, Throwable throwable, String content) {
+		super.onFailure(httpStatus, throwable, content);
 		Log.i("请求成功， 结果： ", httpStatus + throwable.getMessage() + content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 	
 }

@@ -8,7 +8,7 @@ import com.valsavia.module.ballwill.mem.result.BallBalanceResult;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
-class SubmitResponseHandler extends com.loopj.android.http.e {
+class SubmitResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final JoinMemberDialog host;
 
     SubmitResponseHandler(JoinMemberDialog dialog) {
@@ -16,15 +16,15 @@ class SubmitResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         AppContext.reportEvent("请稍候", "正在提交数据...");
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", "结果-------" + content);
         // A non-200 status or an empty body shows nothing and leaves the dialog open.
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
@@ -42,14 +42,14 @@ class SubmitResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         AppContext.showToast("检查网络连接~", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         // Gives the submit button back so the user can try again.
         host.submitButton.setEnabled(true);
         AppContext.reset();

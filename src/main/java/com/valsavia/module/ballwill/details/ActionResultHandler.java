@@ -10,7 +10,7 @@ import com.valsavia.context.CmdBaseResult;
  * Handles the server reply to a removal and drops the named entry locally only after the server
  * confirms it.
  */
-class ActionResultHandler extends com.loopj.android.http.e {
+class ActionResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
   final BallWillMemberFragment fragment;
   private final String chargeTypeName;
 
@@ -21,14 +21,14 @@ class ActionResultHandler extends com.loopj.android.http.e {
   }
 
   @Override
-  public void c() {
-    super.c();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
   @Deprecated
-  public void a(int statusCode, String content) {
-    super.a(statusCode, content);
+  public void onSuccess(int statusCode, String content) {
+    super.onSuccess(statusCode, content);
     Log.i("请求主页面数据", "结果-------" + content);
     // This handler checks only for null, so an empty body is not filtered out before parsing.
     if (statusCode == 200 && content != null) {
@@ -48,12 +48,12 @@ class ActionResultHandler extends com.loopj.android.http.e {
 
   @Override
   @Deprecated
-  public void a(int statusCode, Throwable error, String content) {
-    super.a(statusCode, error, content);
+  public void onFailure(int statusCode, Throwable error, String content) {
+    super.onFailure(statusCode, error, content);
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onFinish() {
+    super.onFinish();
   }
 }

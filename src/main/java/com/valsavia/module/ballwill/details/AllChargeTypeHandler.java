@@ -11,7 +11,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * Loads the club's charge types into the member fragment's shared chargeTypes list.
  */
-class AllChargeTypeHandler extends com.loopj.android.http.e {
+class AllChargeTypeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
   final BallWillMemberFragment fragment;
 
   AllChargeTypeHandler(BallWillMemberFragment fragment) {
@@ -20,14 +20,14 @@ class AllChargeTypeHandler extends com.loopj.android.http.e {
   }
 
   @Override
-  public void c() {
-    super.c();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
   @Deprecated
-  public void a(int statusCode, String content) {
-    super.a(statusCode, content);
+  public void onSuccess(int statusCode, String content) {
+    super.onSuccess(statusCode, content);
     Log.i("请求主页面数据", "结果-------" + content);
     // Non-200 statuses and empty bodies are ignored, and no toast is shown for them.
     if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
@@ -49,12 +49,12 @@ class AllChargeTypeHandler extends com.loopj.android.http.e {
 
   @Override
   @Deprecated
-  public void a(int statusCode, Throwable error, String content) {
-    super.a(statusCode, error, content);
+  public void onFailure(int statusCode, Throwable error, String content) {
+    super.onFailure(statusCode, error, content);
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onFinish() {
+    super.onFinish();
   }
 }

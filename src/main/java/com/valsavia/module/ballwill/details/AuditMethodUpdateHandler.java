@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * Applies the new audit method to detailResult only once the server accepts it.
  */
-class AuditMethodUpdateHandler extends com.loopj.android.http.e {
+class AuditMethodUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
   final BallWillDetailsFragment fragment;
   private final String auditMethod;
 
@@ -21,14 +21,14 @@ class AuditMethodUpdateHandler extends com.loopj.android.http.e {
   }
 
   @Override
-  public void c() {
-    super.c();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
   @Deprecated
-  public void a(int statusCode, String content) {
-    super.a(statusCode, content);
+  public void onSuccess(int statusCode, String content) {
+    super.onSuccess(statusCode, content);
     Log.i("请求成功， 结果： ", "" + statusCode + content);
     if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
       CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
@@ -48,14 +48,14 @@ class AuditMethodUpdateHandler extends com.loopj.android.http.e {
 
   @Override
   @Deprecated
-  public void a(int statusCode, Throwable error, String content) {
-    super.a(statusCode, error, content);
+  public void onFailure(int statusCode, Throwable error, String content) {
+    super.onFailure(statusCode, error, content);
     // Expects error to be non-null; its message is logged after the superclass call.
     Log.i("请求成功， 结果： ", "" + statusCode + error.getMessage() + content);
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onFinish() {
+    super.onFinish();
   }
 }

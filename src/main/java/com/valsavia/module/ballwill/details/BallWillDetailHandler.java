@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.module.ballwill.result.BallWillDetailResult;
 import com.valsavia.utils.StringUtils;
 
-class BallWillDetailHandler extends com.loopj.android.http.e {
+class BallWillDetailHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
   final BallWillDetailsFragment fragment;
 
   BallWillDetailHandler(BallWillDetailsFragment fragment) {
@@ -16,8 +16,8 @@ class BallWillDetailHandler extends com.loopj.android.http.e {
 
   @Override
   @Deprecated
-  public void a(int statusCode, String content) {
-    super.a(statusCode, content);
+  public void onSuccess(int statusCode, String content) {
+    super.onSuccess(statusCode, content);
     if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
         // The result is checked before it is stored, so a null or error result keeps any
         // earlier detail.
@@ -35,9 +35,9 @@ class BallWillDetailHandler extends com.loopj.android.http.e {
   }
 
   @Override
-  public void d() {
-    super.d();
-      // Placed in d() rather than the success branch, so it runs whatever status or body came
+  public void onFinish() {
+    super.onFinish();
+      // Placed in onFinish() rather than the success branch, so it runs whatever status or body came
       // back.
       this.fragment.refreshScrollView.onRefreshComplete();
   }

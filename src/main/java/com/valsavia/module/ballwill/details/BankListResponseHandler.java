@@ -3,11 +3,11 @@ package com.valsavia.module.ballwill.details;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.beans.OnlineCountMyBankBean;
 import com.valsavia.utils.StringUtils;
 
-class BankListResponseHandler extends e {
+class BankListResponseHandler extends AsyncHttpResponseHandler {
     final FinancialWithdrawFragment fragment;
 
     BankListResponseHandler(FinancialWithdrawFragment fragment) {
@@ -16,8 +16,8 @@ class BankListResponseHandler extends e {
 
     @Deprecated
     @Override
-    public void a(int statusCode, String result) {
-        super.a(statusCode, result);
+    public void onSuccess(int statusCode, String result) {
+        super.onSuccess(statusCode, result);
         // Only status 200 with a non-empty body is handled.
         if (statusCode == 200 && StringUtils.isNotEmpty(result)) {
             this.fragment.bankInfo = JSON.parseObject(result, OnlineCountMyBankBean.class);

@@ -3,11 +3,11 @@ package com.valsavia.module.ballwill.details;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.event.result.GetManagerEventListResult;
 import com.valsavia.utils.StringUtils;
 
-class EventListResponseHandler extends e {
+class EventListResponseHandler extends AsyncHttpResponseHandler {
     final ManagerEventFragment fragment;
     private final int requestPage;
     private boolean loaded = false;
@@ -19,8 +19,8 @@ class EventListResponseHandler extends e {
 
     @Deprecated
     @Override
-    public void a(int statusCode, String result) {
-        super.a(statusCode, result);
+    public void onSuccess(int statusCode, String result) {
+        super.onSuccess(statusCode, result);
         // Only status 200 with a non-empty body is handled; anything else leaves the list as it
         // is.
         if (statusCode == 200 && StringUtils.isNotEmpty(result)) {
@@ -41,8 +41,8 @@ class EventListResponseHandler extends e {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         // A later page that did not load is asked for again by the next pull-up.
         if (!loaded && requestPage > 0 && this.fragment.pageIndex == requestPage) {
             this.fragment.pageIndex--;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Merges one page of payment history into the fragment's items and switches between the list and
  * the empty view.
  */
-class FinanceHistoryResponseHandler extends com.loopj.android.http.e {
+class FinanceHistoryResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BallWillFinanceHistoryFragment fragment;
 
     FinanceHistoryResponseHandler(BallWillFinanceHistoryFragment fragment)
@@ -24,16 +24,16 @@ class FinanceHistoryResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c()
+    public void onStart()
     {
-        super.c();
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int i, String s)
+    public void onSuccess(int i, String s)
     {
-        super.a(i, s);
+        super.onSuccess(i, s);
         if(i != 200 || !StringUtils.isNotEmpty(s))
             return;
         fragment.historyBean = JSON.parseObject(s, OnlineCountHistoryBean.class);
@@ -67,17 +67,17 @@ class FinanceHistoryResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int i, Throwable throwable, String s) {
-        super.a(i, throwable, s);
+    public void onFailure(int i, Throwable throwable, String s) {
+        super.onFailure(i, throwable, s);
         if (fragment.pageIndex > 0)
             fragment.pageIndex--;
         Toast.makeText(fragment.getActivity(), "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d()
+    public void onFinish()
     {
-        super.d();
+        super.onFinish();
         fragment.listView.onRefreshComplete();
     }
 }

@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
  * Applies a delete reply to the fragment's bank list. The position must still point at the deleted
  * item when the reply arrives.
  */
-class MemberDeleteResponseHandler extends com.loopj.android.http.e {
+class MemberDeleteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FinancialWithdrawFragment fragment;
 
     private final int position;
@@ -24,9 +24,9 @@ class MemberDeleteResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int i, String s)
+    public void onSuccess(int i, String s)
     {
-        super.a(i, s);
+        super.onSuccess(i, s);
         if(i != 200 || !StringUtils.isNotEmpty(s))
             return;
         CmdBaseResult cmdbaseresult = JSON.parseObject(s, CmdBaseResult.class);

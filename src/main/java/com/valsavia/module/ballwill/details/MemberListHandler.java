@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * Parses the member list into the fragment's memberList field and redraws the view on success.
  */
-class MemberListHandler extends com.loopj.android.http.e {
+class MemberListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
   final BallWillMemberFragment fragment;
 
   MemberListHandler(BallWillMemberFragment fragment) {
@@ -19,14 +19,14 @@ class MemberListHandler extends com.loopj.android.http.e {
   }
 
   @Override
-  public void c() {
-    super.c();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
   @Deprecated
-  public void a(int statusCode, String content) {
-    super.a(statusCode, content);
+  public void onSuccess(int statusCode, String content) {
+    super.onSuccess(statusCode, content);
     if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
       // The result is checked before it is stored, so a null or error result keeps the list held
       // before.
@@ -48,12 +48,12 @@ class MemberListHandler extends com.loopj.android.http.e {
 
   @Override
   @Deprecated
-  public void a(int statusCode, Throwable error, String content) {
-    super.a(statusCode, error, content);
+  public void onFailure(int statusCode, Throwable error, String content) {
+    super.onFailure(statusCode, error, content);
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onFinish() {
+    super.onFinish();
   }
 }

@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
  * Handles the reply to a withdrawal submission and keeps the parsed reply on the fragment as
  * submitResponse.
  */
-class OnlineCountSubmitHandler extends com.loopj.android.http.e {
+class OnlineCountSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FinancialWithdrawFragment fragment;
 
     OnlineCountSubmitHandler(FinancialWithdrawFragment fragment)
@@ -21,9 +21,9 @@ class OnlineCountSubmitHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int i, String s)
+    public void onSuccess(int i, String s)
     {
-        super.a(i, s);
+        super.onSuccess(i, s);
         // A non-200 code or an empty body is ignored, and no message is shown.
         if(i != 200 || !StringUtils.isNotEmpty(s))
             return;
@@ -42,9 +42,9 @@ class OnlineCountSubmitHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void d()
+    public void onFinish()
     {
-        super.d();
+        super.onFinish();
         // This is the only place in this handler that enables the submit button again.
         fragment.submitButton.setEnabled(true);
     }

@@ -13,7 +13,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollV
 
   @Override
   public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-    // Pull-to-refresh just reloads the detail; BallWillDetailHandler.d() then calls onRefreshComplete() on the
+    // Pull-to-refresh just reloads the detail; BallWillDetailHandler.onFinish() then calls onRefreshComplete() on the
     // refresh view.
     this.fragment.loadDetail();
   }

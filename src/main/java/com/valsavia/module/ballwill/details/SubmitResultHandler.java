@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * Reports the outcome of a save submission as a toast. Nothing in the fragment changes on success.
  */
-class SubmitResultHandler extends com.loopj.android.http.e {
+class SubmitResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
   final BallWillDetailsFragment fragment;
 
   SubmitResultHandler(BallWillDetailsFragment fragment) {
@@ -19,14 +19,14 @@ class SubmitResultHandler extends com.loopj.android.http.e {
   }
 
   @Override
-  public void c() {
-    super.c();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
   @Deprecated
-  public void a(int statusCode, String content) {
-    super.a(statusCode, content);
+  public void onSuccess(int statusCode, String content) {
+    super.onSuccess(statusCode, content);
     Log.i("请求主页面数据", "结果-------" + content);
     // Non-200 statuses and empty bodies produce no message at all.
     if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
@@ -45,12 +45,12 @@ class SubmitResultHandler extends com.loopj.android.http.e {
 
   @Override
   @Deprecated
-  public void a(int statusCode, Throwable error, String content) {
-    super.a(statusCode, error, content);
+  public void onFailure(int statusCode, Throwable error, String content) {
+    super.onFailure(statusCode, error, content);
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onFinish() {
+    super.onFinish();
   }
 }

@@ -4,14 +4,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
 /**
  * Handles the follow response and refreshes the member detail on success.
  */
-class ApplyResultCallback extends e {
+class ApplyResultCallback extends AsyncHttpResponseHandler {
 
 	final ApplyClickListener host;
 
@@ -20,15 +20,15 @@ class ApplyResultCallback extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		host.card.showProgressDialog("请稍候", "正在发送请求...");
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String context) {
-		super.a(statusCode, context);
+	public void onSuccess(int statusCode, String context) {
+		super.onSuccess(statusCode, context);
 		Log.i("请求主页面数据", "结果-------" + context);
 		if (statusCode == 200 && StringUtils.isNotEmpty(context)) {
 			CmdBaseResult result = JSON.parseObject(context,
@@ -45,14 +45,14 @@ class ApplyResultCallback extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String context) {
-		super.a(statusCode, error, context);
+	public void onFailure(int statusCode, Throwable error, String context) {
+		super.onFailure(statusCode, error, context);
 		host.card.showToast("请检查网络连接", Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		host.card.dissmissProgressDialog();
 	}
 

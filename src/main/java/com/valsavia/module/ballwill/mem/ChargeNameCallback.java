@@ -4,13 +4,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 
 /**
  * Handles the member type change response and updates the cached detail on success.
  */
-class ChargeNameCallback extends e {
+class ChargeNameCallback extends AsyncHttpResponseHandler {
 
 	final BallWillCard card;
 
@@ -22,14 +22,14 @@ class ChargeNameCallback extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String context) {
-		super.a(statusCode, context);
+	public void onSuccess(int statusCode, String context) {
+		super.onSuccess(statusCode, context);
 		Log.i("请求主页面数据", "结果-------" + context);
 		if (statusCode == 200 && context != null) {
 			CmdBaseResult result = JSON.parseObject(context,
@@ -51,13 +51,13 @@ class ChargeNameCallback extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String context) {
-		super.a(statusCode, error, context);
+	public void onFailure(int statusCode, Throwable error, String context) {
+		super.onFailure(statusCode, error, context);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 }

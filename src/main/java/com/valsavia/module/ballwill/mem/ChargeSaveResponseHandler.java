@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.valsavia.context.CmdBaseResult;
 
-class ChargeSaveResponseHandler extends com.loopj.android.http.e {
+class ChargeSaveResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BallWillMemberChargeActivity activity;
 
     ChargeSaveResponseHandler(BallWillMemberChargeActivity activity) {
@@ -14,14 +14,14 @@ class ChargeSaveResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
         Log.i("请求主页面数据", "结果-------" + arg1);
         if (arg0 == 200) {
             // Only null is rejected here. An empty body still reaches the parser.
@@ -50,13 +50,13 @@ class ChargeSaveResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int arg0, Throwable arg1, String arg2) {
-        super.a(arg0, arg1, arg2);
+    public void onFailure(int arg0, Throwable arg1, String arg2) {
+        super.onFailure(arg0, arg1, arg2);
 
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -7,7 +7,7 @@ import com.valsavia.module.ballwill.result.BallWillAddChargeTypeBean;
 import com.valsavia.module.ballwill.result.BallWillAllChargeTypeBean;
 import com.valsavia.utils.StringUtils;
 
-class ChargeTypeCallback extends com.loopj.android.http.e {
+class ChargeTypeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BallWillCard card;
 
     ChargeTypeCallback(BallWillCard ballWillCard) {
@@ -15,14 +15,14 @@ class ChargeTypeCallback extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Deprecated
     @Override
-    public void a(int i, String str) {
-        super.a(i, str);
+    public void onSuccess(int i, String str) {
+        super.onSuccess(i, str);
         // A non-200 status or empty body leaves chargeTypes unchanged.
         if (i == 200 && StringUtils.isNotEmpty(str)) {
             BallWillAllChargeTypeBean ballWillAllChargeTypeBean = JSON.parseObject(str, BallWillAllChargeTypeBean.class);
@@ -42,12 +42,12 @@ class ChargeTypeCallback extends com.loopj.android.http.e {
 
     @Deprecated
     @Override
-    public void a(int i, Throwable th, String str) {
-        super.a(i, th, str);
+    public void onFailure(int i, Throwable th, String str) {
+        super.onFailure(i, th, str);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -11,7 +11,7 @@ import com.valsavia.utils.StringUtils;
  * Refills the activity's charge type list from the server reply. On a non-200 status, an empty
  * body, bad data or errinfo, the list is left as it was.
  */
-class ChargeTypesResponseHandler extends com.loopj.android.http.e {
+class ChargeTypesResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BallWillCardActivity activity;
 
     ChargeTypesResponseHandler(BallWillCardActivity activity) {
@@ -20,8 +20,8 @@ class ChargeTypesResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @SuppressWarnings("deprecation")
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onSuccess(int i, String s) {
+        super.onSuccess(i, s);
 
         if (i == 200) {
             if (StringUtils.isNotEmpty(s)) {

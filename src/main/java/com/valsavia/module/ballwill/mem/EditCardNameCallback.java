@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
-class EditCardNameCallback extends com.loopj.android.http.e {
+class EditCardNameCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BallWillCard card;
     private final String newName;
 
@@ -17,16 +17,16 @@ class EditCardNameCallback extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
-        // Shown here and dismissed in d().
+    public void onStart() {
+        super.onStart();
+        // Shown here and dismissed in onFinish().
         this.card.showProgressDialog("请稍候...", "处理中");
     }
 
     @Deprecated
     @Override
-    public void a(int i, String str) {
-        super.a(i, str);
+    public void onSuccess(int i, String str) {
+        super.onSuccess(i, str);
         Log.i("请求主页面数据", "结果-------" + str);
         // A non-200 status or empty body shows nothing and keeps the old name.
         if (i == 200 && StringUtils.isNotEmpty(str)) {
@@ -43,14 +43,14 @@ class EditCardNameCallback extends com.loopj.android.http.e {
 
     @Deprecated
     @Override
-    public void a(int i, Throwable th, String str) {
-        super.a(i, th, str);
+    public void onFailure(int i, Throwable th, String str) {
+        super.onFailure(i, th, str);
         this.card.showToast("网络故障", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         this.card.dissmissProgressDialog();
     }
 }

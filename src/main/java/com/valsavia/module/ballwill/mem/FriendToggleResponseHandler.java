@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
  * Updates the friend flag and the button text from the server reply. The flag is not touched on a
  * non-200 status, an empty body or errinfo.
  */
-class FriendToggleResponseHandler extends com.loopj.android.http.e {
+class FriendToggleResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BallWillCardActivity activity;
 
     FriendToggleResponseHandler(BallWillCardActivity activity) {
@@ -19,8 +19,8 @@ class FriendToggleResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
 
         if (arg0 == 200) {
             if (StringUtils.isNotEmpty(arg1)) {

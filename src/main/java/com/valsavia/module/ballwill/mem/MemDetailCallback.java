@@ -4,14 +4,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.module.ballwill.mem.result.MemDetailResult;
 import com.valsavia.utils.StringUtils;
 
 /**
  * Loads the member detail into the card.
  */
-class MemDetailCallback extends e {
+class MemDetailCallback extends AsyncHttpResponseHandler {
 	final BallWillCard card;
 
 	MemDetailCallback(BallWillCard card) {
@@ -19,15 +19,15 @@ class MemDetailCallback extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		card.showProgressDialog("请稍候", "正在发送请求...");
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String context) {
-		super.a(statusCode, context);
+	public void onSuccess(int statusCode, String context) {
+		super.onSuccess(statusCode, context);
 		Log.i("请求主页面数据", "结果-------" + context);
 		if (statusCode == 200 && StringUtils.isNotEmpty(context)) {
 			// The parsed object replaces card.memDetail even when it carries errinfo.
@@ -47,14 +47,14 @@ class MemDetailCallback extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String context) {
-		super.a(statusCode, error, context);
+	public void onFailure(int statusCode, Throwable error, String context) {
+		super.onFailure(statusCode, error, context);
 		card.showToast("请检查网络连接", Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		card.dissmissProgressDialog();
 	}
 }

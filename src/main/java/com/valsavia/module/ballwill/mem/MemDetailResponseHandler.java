@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.module.ballwill.mem.result.MemDetailResult;
 import com.valsavia.utils.StringUtils;
 
-class MemDetailResponseHandler extends com.loopj.android.http.e {
+class MemDetailResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BallWillCardActivity activity;
 
     MemDetailResponseHandler(BallWillCardActivity activity) {
@@ -15,8 +15,8 @@ class MemDetailResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
 
         if (arg0 == 200) {
             if (StringUtils.isNotEmpty(arg1)) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.valsavia.context.CmdBaseResult;
 
-class MemberListCallback extends com.loopj.android.http.e {
+class MemberListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BallMementsAct activity;
 
     MemberListCallback(BallMementsAct mAct) {
@@ -14,16 +14,16 @@ class MemberListCallback extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
-        // Shown here and dismissed in d().
+    public void onStart() {
+        super.onStart();
+        // Shown here and dismissed in onFinish().
         this.activity.showProgressDialog("请稍候...", "处理中");
     }
 
     @Deprecated
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Log.i("请求主页面数据", "结果-------" + content);
         // A non-200 status or null body shows nothing.
         if (statusCode == 200 && content != null) {
@@ -45,15 +45,15 @@ class MemberListCallback extends com.loopj.android.http.e {
 
     @Deprecated
     @Override
-    public void a(int statusCode, Throwable error, String content) {
-        super.a(statusCode, error, content);
+    public void onFailure(int statusCode, Throwable error, String content) {
+        super.onFailure(statusCode, error, content);
         // The same fixed message appears for every failure.
         this.activity.showToast("网络故障", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         this.activity.dissmissProgressDialog();
     }
 }

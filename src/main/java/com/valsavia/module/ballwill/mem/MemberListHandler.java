@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.module.ballwill.mem.result.BallWillMMListResult;
 import com.valsavia.utils.FileUtils;
 import com.valsavia.utils.StringUtils;
@@ -12,7 +12,7 @@ import com.valsavia.utils.StringUtils;
 /**
  * Handles the member list response for BallMementsAct. On success, it caches the raw response.
  */
-class MemberListHandler extends e {
+class MemberListHandler extends AsyncHttpResponseHandler {
 	final BallMementsAct activity;
 
 	MemberListHandler(BallMementsAct activity) {
@@ -20,8 +20,8 @@ class MemberListHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		// The progress dialog is shown only while the activity's refreshing flag is set.
 		if (activity.refreshing) {
 			activity.showProgressDialog("请稍侯", "正在加载数据...");
@@ -30,8 +30,8 @@ class MemberListHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String context) {
-		super.a(statusCode, context);
+	public void onSuccess(int statusCode, String context) {
+		super.onSuccess(statusCode, context);
 		Log.i("请求主页面数据", "结果-------" + context);
 		if (statusCode == 200 && StringUtils.isNotEmpty(context)) {
 			BallWillMMListResult result = JSON.parseObject(context, BallWillMMListResult.class);
@@ -57,14 +57,14 @@ class MemberListHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String context) {
-		super.a(statusCode, error, context);
+	public void onFailure(int statusCode, Throwable error, String context) {
+		super.onFailure(statusCode, error, context);
 		activity.showToast("请检查你的网络~~", Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.dissmissProgressDialog();
 	}
 }

@@ -11,7 +11,7 @@ import com.valsavia.utils.StringUtils;
  * Loads one page of members into the given state. When refresh is set the list is cleared first;
  * otherwise the page is appended.
  */
-class MemberListResponseHandler extends com.loopj.android.http.e {
+class MemberListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BallWillMemberChargeActivity activity;
 
     private final BallWillMemberChargeActivity.MemberListState holder;
@@ -25,14 +25,14 @@ class MemberListResponseHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     @Deprecated
-    public void a(int arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
         Log.i("请求主页面数据", "结果-------" + arg1);
         if (arg0 == 200) {
             if (StringUtils.isNotEmpty(arg1)) {
@@ -69,14 +69,14 @@ class MemberListResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int arg0, Throwable arg1, String arg2) {
-        super.a(arg0, arg1, arg2);
+    public void onFailure(int arg0, Throwable arg1, String arg2) {
+        super.onFailure(arg0, arg1, arg2);
 
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         // The list's refresh state is ended here, outside the status and parse checks.
         activity.listView.onRefreshComplete();
     }

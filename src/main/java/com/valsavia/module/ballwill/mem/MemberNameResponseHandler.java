@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
  * name is the value sent with the request. It is written into memberDetail only after the server
  * accepts it.
  */
-class MemberNameResponseHandler extends com.loopj.android.http.e {
+class MemberNameResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BallWillCardActivity activity;
 
     private final String name;
@@ -22,8 +22,8 @@ class MemberNameResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @SuppressWarnings("deprecation")
-    public void a(int arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
 
         // A non-200 status or an empty body ends silently, with no toast and no change.
         if (arg0 == 200) {

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
-class MementsRequestHandler extends com.loopj.android.http.e {
+class MementsRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BallMementsAct act;
 
     MementsRequestHandler(BallMementsAct act) {
@@ -15,17 +15,17 @@ class MementsRequestHandler extends com.loopj.android.http.e {
     }
 
     @Override
-    public void c() {
-        super.c();
-        // The progress dialog opened here is closed in d() below.
+    public void onStart() {
+        super.onStart();
+        // The progress dialog opened here is closed in onFinish() below.
         act.showProgressDialog("请稍候...", "处理中");
 
     }
 
     @Override
     @Deprecated
-    public void a(int arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
         Log.i("请求主页面数据", "结果-------" + arg1);
         if (arg0 == 200) {
             if (StringUtils.isNotEmpty(arg1)) {
@@ -43,15 +43,15 @@ class MementsRequestHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int arg0, Throwable arg1, String arg2) {
-        super.a(arg0, arg1, arg2);
+    public void onFailure(int arg0, Throwable arg1, String arg2) {
+        super.onFailure(arg0, arg1, arg2);
 
         act.showToast("网络故障", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         act.dissmissProgressDialog();
     }
 

@@ -9,7 +9,7 @@ import com.valsavia.context.CmdBaseResult;
  * The captured price string becomes the shown label and sclubpricename only after success. On
  * failure the old value stays.
  */
-class PriceAdjustResponseHandler extends com.loopj.android.http.e {
+class PriceAdjustResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BallWillCardActivity activity;
 
     private final String price;
@@ -21,8 +21,8 @@ class PriceAdjustResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
 
         if (arg0 == 200) {
             // Only null is rejected here. An empty body still reaches the parser.

@@ -10,7 +10,7 @@ import com.valsavia.utils.StringUtils;
  * Applies a role change once the server accepts it. role is the code sent with the request, kept
  * here so the reply can be labelled.
  */
-class RoleChangeResponseHandler extends com.loopj.android.http.e {
+class RoleChangeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BallWillCardActivity activity;
 
     private final String role;
@@ -22,8 +22,8 @@ class RoleChangeResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @SuppressWarnings("deprecation")
-    public void a(int arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
 
         if (arg0 == 200) {
             if (StringUtils.isNotEmpty(arg1)) {

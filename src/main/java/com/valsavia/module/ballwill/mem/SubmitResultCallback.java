@@ -4,13 +4,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 
 /**
  * Handles the removal response and closes the card on success.
  */
-class SubmitResultCallback extends e {
+class SubmitResultCallback extends AsyncHttpResponseHandler {
 
 	final BallWillCard card;
 
@@ -19,14 +19,14 @@ class SubmitResultCallback extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String context) {
-		super.a(statusCode, context);
+	public void onSuccess(int statusCode, String context) {
+		super.onSuccess(statusCode, context);
 		Log.i("请求主页面数据", "结果-------" + context);
 		if ( statusCode == 200 && context != null) {
 			CmdBaseResult result = JSON.parseObject(context,
@@ -48,12 +48,12 @@ class SubmitResultCallback extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String context) {
-		super.a(statusCode, error, context);
+	public void onFailure(int statusCode, Throwable error, String context) {
+		super.onFailure(statusCode, error, context);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.valsavia.context.CmdBaseResult;
 
-class SubmitResultResponseHandler extends com.loopj.android.http.e {
+class SubmitResultResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BallWillCardActivity activity;
 
     SubmitResultResponseHandler(BallWillCardActivity activity) {
@@ -14,8 +14,8 @@ class SubmitResultResponseHandler extends com.loopj.android.http.e {
 
     @Override
     @Deprecated
-    public void a(int arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
         if (arg0 == 200) {
             // Only null is rejected here. An empty body still goes to the parser, unlike the
             // handlers that use isNotEmpty.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.R;
@@ -16,7 +16,7 @@ import com.valsavia.www.main.AppContext;
  * Handles the add-friend response for one row. The view passed in must be a TextView, because it
  * is cast to one after success.
  */
-class AddFriendHandler extends e {
+class AddFriendHandler extends AsyncHttpResponseHandler {
 
 	private final View view;
 
@@ -25,14 +25,14 @@ class AddFriendHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		Log.i("请求主页面数据", "结果-------" + content);
 		// Only a 200 status with non-empty content is parsed; anything else leaves the row
 		// unchanged.
@@ -57,13 +57,13 @@ class AddFriendHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 		AppContext.showToast("请检查网络连接", Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

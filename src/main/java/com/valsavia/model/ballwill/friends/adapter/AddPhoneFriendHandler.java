@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
@@ -14,7 +14,7 @@ import com.valsavia.www.main.AppContext;
 /**
  * Handles the add-friend response for a phone contact and updates that row's button.
  */
-class AddPhoneFriendHandler extends e {
+class AddPhoneFriendHandler extends AsyncHttpResponseHandler {
 
 	private final TextView statusView;
 
@@ -23,14 +23,14 @@ class AddPhoneFriendHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		Log.i("请求主页面数据", "结果-------" + content);
 		if (statusCode == 200) {
 			if (StringUtils.isNotEmpty(content)) {
@@ -55,13 +55,13 @@ class AddPhoneFriendHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 		AppContext.showToast("请检查网络连接", Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

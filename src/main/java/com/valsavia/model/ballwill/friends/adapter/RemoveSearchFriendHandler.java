@@ -4,13 +4,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.model.ballwill.friends.result.PhoneFriendBean;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
-class RemoveSearchFriendHandler extends e {
+class RemoveSearchFriendHandler extends AsyncHttpResponseHandler {
 
 	private final FriendSearchAdapter adapter;
 	private final PhoneFriendBean friend;
@@ -21,14 +21,14 @@ class RemoveSearchFriendHandler extends e {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		Log.i("请求主页面数据", "结果-------" + content);
 		if (statusCode == 200) {
 			if (StringUtils.isNotEmpty(content)) {
@@ -54,13 +54,13 @@ class RemoveSearchFriendHandler extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 		AppContext.showToast("请检查网络连接", Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

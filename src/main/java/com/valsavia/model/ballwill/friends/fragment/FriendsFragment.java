@@ -18,7 +18,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.lidroid.xutils.ViewUtils;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.ballwill.friends.BallFriendsInviteActivity;
 import com.valsavia.model.ballwill.friends.BallFriendsMainActivity;
 import com.valsavia.model.ballwill.friends.adapter.FriendsExpandableAdapter;
@@ -209,7 +209,7 @@ public class FriendsFragment extends BaseFragment implements
 	}
 
 	private void loadInviteInfo() {
-		e callback = new InviteInfoCallback(this);
+		AsyncHttpResponseHandler callback = new InviteInfoCallback(this);
 		UserSession session = UserSession.getInstance(getActivity());
 		ApiRequests
 				.customerTdImage(callback, session.getUserId(),
@@ -231,7 +231,7 @@ public class FriendsFragment extends BaseFragment implements
 	 * handles the result.
 	 */
 	final void loadFriends() {
-		e callback = new FriendsListCallback(this);
+		AsyncHttpResponseHandler callback = new FriendsListCallback(this);
 		UserSession session = UserSession.getInstance(getActivity()
 				.getApplicationContext());
 		String userId = session.getUserId();
@@ -403,7 +403,7 @@ public class FriendsFragment extends BaseFragment implements
 	private void importPhoneContacts() {
 		HashMap<String, String> contactsMap = StringUtils
 				.getContacts(getActivity());
-		e callback = new PhoneFriendsCallback(this);
+		AsyncHttpResponseHandler callback = new PhoneFriendsCallback(this);
 		UserSession session = UserSession.getInstance(getActivity()
 				.getApplicationContext());
 		String userId = session.getUserId();
@@ -470,7 +470,7 @@ public class FriendsFragment extends BaseFragment implements
 	 * mode uses the club invite.
 	 */
 	private void inviteFriend(String id2, String userId2) {
-		e callback = new InviteResultCallback(this);
+		AsyncHttpResponseHandler callback = new InviteResultCallback(this);
 		UserSession session = UserSession.getInstance(getActivity()
 				.getApplicationContext());
 		String userId = session.getUserId();

@@ -3,14 +3,14 @@ package com.valsavia.model.ballwill.friends.fragment;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.ballwill.friends.BallFriendsMainActivity;
 import com.valsavia.model.ballwill.friends.result.GetBallFriendsResult;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
 import com.valsavia.www.main.AppContext;
 
-class FriendsListCallback extends e {
+class FriendsListCallback extends AsyncHttpResponseHandler {
 	private final FriendsFragment fragment;
 
 	FriendsListCallback(FriendsFragment fragment) {
@@ -19,8 +19,8 @@ class FriendsListCallback extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String response) {
-		super.a(statusCode, response);
+	public void onSuccess(int statusCode, String response) {
+		super.onSuccess(statusCode, response);
 		// Non-200 or invalid responses are ignored with no message.
 		if (statusCode == 200 && StringUtils.isValidResponse(response)) {
 			fragment.friendsResult = JSONObject.parseObject(response,
@@ -45,8 +45,8 @@ class FriendsListCallback extends e {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		fragment.pullToRefreshList.onRefreshComplete();
 	}
 }

@@ -1,11 +1,11 @@
 package com.valsavia.model.ballwill.friends.fragment;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.user.result.UserInviteFriendBean;
 import com.valsavia.utils.StringUtils;
 
-class InviteInfoCallback extends e {
+class InviteInfoCallback extends AsyncHttpResponseHandler {
 	private final FriendsFragment fragment;
 
 	InviteInfoCallback(FriendsFragment fragment) {
@@ -14,8 +14,8 @@ class InviteInfoCallback extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String response) {
-		super.a(statusCode, response);
+	public void onSuccess(int statusCode, String response) {
+		super.onSuccess(statusCode, response);
 		// Stores invite info only on status 200 with a valid response. Otherwise inviteInfo keeps
 		// its old value, which may be null.
 		if (statusCode == 200 && StringUtils.isValidResponse(response)) {

@@ -3,11 +3,11 @@ package com.valsavia.model.ballwill.friends.fragment;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.context.CmdBaseResult;
 import com.valsavia.utils.StringUtils;
 
-class InviteResultCallback extends e {
+class InviteResultCallback extends AsyncHttpResponseHandler {
 	private final FriendsFragment fragment;
 
 	InviteResultCallback(FriendsFragment fragment) {
@@ -16,8 +16,8 @@ class InviteResultCallback extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String response) {
-		super.a(statusCode, response);
+	public void onSuccess(int statusCode, String response) {
+		super.onSuccess(statusCode, response);
 		if (statusCode == 200 && StringUtils.isValidResponse(response)) {
 			CmdBaseResult result = JSON.parseObject(response,
 					CmdBaseResult.class);

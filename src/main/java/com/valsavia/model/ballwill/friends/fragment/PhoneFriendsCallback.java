@@ -3,13 +3,13 @@ package com.valsavia.model.ballwill.friends.fragment;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.common.base.CacheStore;
 import com.valsavia.model.ballwill.friends.result.GetPhoneFriendsListResult;
 import com.valsavia.utils.ActivityLauncher;
 import com.valsavia.utils.StringUtils;
 
-class PhoneFriendsCallback extends e {
+class PhoneFriendsCallback extends AsyncHttpResponseHandler {
 	private final FriendsFragment fragment;
 
 	PhoneFriendsCallback(FriendsFragment fragment) {
@@ -18,8 +18,8 @@ class PhoneFriendsCallback extends e {
 
 	@Override
 	@Deprecated
-	public void a(int statusCode, String response) {
-		super.a(statusCode, response);
+	public void onSuccess(int statusCode, String response) {
+		super.onSuccess(statusCode, response);
 		if (statusCode == 200 && StringUtils.isValidResponse(response)) {
 			GetPhoneFriendsListResult result = JSON.parseObject(response,
 					GetPhoneFriendsListResult.class);
