@@ -65,7 +65,7 @@ public class ClubListTest {
 		ClubTesting.login("911");
 		MyBallActivity a = Robolectric.buildActivity(MyBallActivity.class).setup().get();
 		ListView lv = list(a, R.id.pulllistview1);
-		TestServer.waitFor(() -> lv.getAdapter().getCount() > 1);
+		TestServer.waitFor(() -> lv.getAdapter().getCount() > 2);
 		int clubs = 0;
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			Object item = lv.getAdapter().getItem(i);
