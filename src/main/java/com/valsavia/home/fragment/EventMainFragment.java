@@ -329,7 +329,7 @@ public class EventMainFragment extends Fragment {
 
         // Only one button shows the month drawable at a time.
         if (curRadioBtn != null && btn.getId() != curRadioBtn.getId()) {
-            curRadioBtn.setButtonDrawable(new ColorDrawable(0));
+            curRadioBtn.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
