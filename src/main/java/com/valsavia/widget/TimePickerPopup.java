@@ -101,9 +101,9 @@ public class TimePickerPopup {
 		antistatic.spinnerwheel.OnWheelChangedListener onChangedListener = new HourWheelChangeListener(this);
 		hourWheel.addChangingListener(onChangedListener);
 		minuteWheel.addChangingListener(onChangedListener);
-		antistatic.spinnerwheel.OnWheelClickedListener scrollListener = new WheelScrollAdjustListener(this);
-		hourWheel.addClickingListener(scrollListener);
-		minuteWheel.addClickingListener(scrollListener);
+		antistatic.spinnerwheel.OnWheelClickedListener clickListener = new WheelScrollAdjustListener(this);
+		hourWheel.addClickingListener(clickListener);
+		minuteWheel.addClickingListener(clickListener);
 		antistatic.spinnerwheel.OnWheelScrollListener onWheelScrollStateChangedListener = new WheelScrollStateListener(
 				this);
 		hourWheel.addScrollingListener(onWheelScrollStateChangedListener);
