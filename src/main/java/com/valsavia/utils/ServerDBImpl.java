@@ -104,22 +104,23 @@ public class ServerDBImpl {
 		return httpGetRequest(urlByServer, params, ResActivityDetail.class);
 	}
 	public ResLogin login(String urlByServer,Map<String, Object> params){
-		return httpGetRequest(urlByServer, params, ResLogin.class);
+		return httpPostRequest(urlByServer, params, ResLogin.class);
 	}
 	public ResRegister register(String urlByServer,Map<String, Object> params){
-		return httpGetRequest(urlByServer, params, ResRegister.class);
+		return httpPostRequest(urlByServer, params, ResRegister.class);
 	}
 	/**
-	 * This is sent as POST; the other calls here use GET unless noted.
+	 * This is sent as POST, like the password calls around it (login, register, getPwd, chgPwd);
+	 * the other calls here use GET unless noted.
 	 */
 	public ResLogin thridLogin(String urlByServer,Map<String, Object> params){
 		return httpPostRequest(urlByServer, params, ResLogin.class);
 	}
 	public ResGetpwd getPwd(String urlByServer,Map<String, Object> params){
-		return httpGetRequest(urlByServer, params, ResGetpwd.class);
+		return httpPostRequest(urlByServer, params, ResGetpwd.class);
 	}
 	public ResChgpwd chgPwd(String urlByServer,Map<String, Object> params){
-		return httpGetRequest(urlByServer, params, ResChgpwd.class);
+		return httpPostRequest(urlByServer, params, ResChgpwd.class);
 	}
 	public ResScode getScode(String urlByServer,Map<String, Object> params){
 		return httpGetRequest(urlByServer, params, ResScode.class);

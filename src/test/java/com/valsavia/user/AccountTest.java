@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Register, log in, get a password back, change it, bind a phone: what the server keeps and where the app goes. */
@@ -90,6 +91,35 @@ public class AccountTest {
 		assertEquals(account.getString("iuserid"), UserSession.getInstance(screen).getUserId());
 		assertEquals(account.getString("tokenkey"), UserSession.getInstance(screen).getTokenKey());
 		assertEquals(HomeActivity.class.getName(), next(screen));
+	}
+
+	@Test
+	public void aLoginThroughServerDBImplSendsThePasswordInTheBodyNotInTheUrl() throws Exception {
+		StringBuilder query = new StringBuilder();
+		StringBuilder body = new StringBuilder();
+		com.sun.net.httpserver.HttpServer recorder = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		recorder.createContext("/", ex -> {
+			query.append(ex.getRequestURI().getRawQuery());
+			body.append(new String(ex.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+			byte[] answer = "{\"successinfo\":\"ok\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, answer.length);
+			ex.getResponseBody().write(answer);
+			ex.close();
+		});
+		recorder.start();
+		com.valsavia.context.AppConfig.serverUrl = "http://127.0.0.1:" + recorder.getAddress().getPort() + "/Interface.ashx";
+		try {
+			java.util.Map<String, Object> params = new java.util.HashMap<String, Object>();
+			params.put("smobile", "13900000010");
+			params.put("spassword", hash("secret10"));
+			assertEquals("ok", new com.valsavia.utils.ServerDBImpl(RuntimeEnvironment.getApplication())
+					.login("customerlogin", params).getSuccessinfo());
+		} finally {
+			recorder.stop(0);
+		}
+
+		assertFalse(query.toString(), query.toString().contains("spassword"));
+		assertTrue(body.toString(), body.toString().contains("spassword=" + hash("secret10")));
 	}
 
 	@Test
