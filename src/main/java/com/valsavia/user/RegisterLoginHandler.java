@@ -39,10 +39,9 @@ class RegisterLoginHandler extends AsyncHttpResponseHandler {
                 return;
             }
 
-            activity.mApplication.getPrefs().put("UserName", userName);
-            activity.mApplication.getPrefs().put("Password", password);
-
             if (loginResult.errinfo == null) {
+                activity.mApplication.getPrefs().put("UserName", userName);
+                activity.mApplication.getPrefs().put("Password", password);
                 activity.onRegisterSuccess(loginResult, userName);
             } else {
                 activity.showToast(loginResult.errinfo, Toast.LENGTH_SHORT);

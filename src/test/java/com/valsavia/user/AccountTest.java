@@ -80,6 +80,24 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aRegistrationRefusedForAWrongCodeKeepsTheSavedLogin() throws Exception {
+		com.valsavia.www.main.AppContext app = (com.valsavia.www.main.AppContext) RuntimeEnvironment.getApplication();
+		app.getPrefs().put("UserName", "13900000011");
+		app.getPrefs().put("Password", "secret11");
+		RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(screen, R.id.phone_edt, "13900000012");
+		tap(screen, R.id.vailCodeBtn);
+		String code = Accounts.textedCode(server, "13900000012");
+		type(screen, R.id.vailCodeInput, code.equals("000000") ? "111111" : "000000");
+		type(screen, R.id.passwordEdt, "secret12");
+		tap(screen, R.id.regster_btn);
+		TestServer.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertEquals("13900000011", app.getPrefs().getString("UserName", ""));
+		assertEquals("secret11", app.getPrefs().getString("Password", ""));
+	}
+
+	@Test
 	public void loginWithPhoneAndPasswordKeepsTheSessionAndGoesHome() throws Exception {
 		JSONObject account = Accounts.create(server, "13900000002", "secret2", 0);
 		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
