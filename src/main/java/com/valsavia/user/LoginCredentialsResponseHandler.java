@@ -28,10 +28,9 @@ class LoginCredentialsResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(statusCode, content);
         if (statusCode == HttpStatus.SC_OK && StringUtils.isNotEmpty(content)) {
             LoginResult loginResult = JSON.parseObject(content, LoginResult.class);
-            activity.mApplication.getPreferences().putString("UserName", username);
-            activity.mApplication.getPreferences().putString("Password", password);
-
             if (loginResult.errinfo == null) {
+                activity.mApplication.getPreferences().putString("UserName", username);
+                activity.mApplication.getPreferences().putString("Password", password);
                 activity.onLoginSuccess(loginResult);
             } else {
                 activity.showToast(loginResult.errinfo, Toast.LENGTH_SHORT);

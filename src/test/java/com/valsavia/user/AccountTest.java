@@ -184,6 +184,22 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aLoginWithAWrongPasswordKeepsTheSavedGoodOne() throws Exception {
+		Accounts.create(server, "13900000013", "secret13", 0);
+		com.valsavia.www.main.AppContext app = (com.valsavia.www.main.AppContext) RuntimeEnvironment.getApplication();
+		app.getPrefs().put("UserName", "13900000013");
+		app.getPrefs().put("Password", "secret13");
+		app.getPrefs().put("isexit", true);
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(screen, R.id.phone_edt, "13900000013");
+		type(screen, R.id.password, "wrong13");
+		tap(screen, R.id.login_btn);
+		TestServer.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertEquals("secret13", app.getPrefs().getString("Password", ""));
+	}
+
+	@Test
 	public void aPasswordGotBackByTextIsTheOneThatLogsIn() throws Exception {
 		Accounts.create(server, "13900000004", "forgot4", 0);
 		GetBackPasswordActivity screen = Robolectric.buildActivity(GetBackPasswordActivity.class).setup().get();
