@@ -204,8 +204,7 @@ public class BindPhoneActivity extends BaseActivity {
 
 	final void restartNotifyService() {
 		if (isServiceRunning("com.valsavia.utils.NotifyService")) {
-			NotifyService nService = new NotifyService();
-			nService.stopSelf();
+			stopService(new Intent(this, NotifyService.class));
 		}
 		Intent onService = new Intent(this, NotifyService.class);
 		startService(onService);

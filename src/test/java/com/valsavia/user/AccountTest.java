@@ -250,6 +250,26 @@ public class AccountTest {
 	}
 
 	@Test
+	public void bindingAPhoneWhileTheChatServiceRunsStopsItAndStartsItAgain() throws Exception {
+		android.app.ActivityManager.RunningServiceInfo running = new android.app.ActivityManager.RunningServiceInfo();
+		running.service = new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.valsavia.utils.NotifyService.class);
+		shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
+				.setServices(java.util.Collections.singletonList(running));
+		Accounts.signIn(Accounts.create(server, "", "", 0));
+		BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+		type(screen, R.id.tel_edt, "13900000014");
+		tap(screen, R.id.vailCodeBtn);
+		type(screen, R.id.vailCodeInput, Accounts.textedCode(server, "13900000014"));
+		tap(screen, R.id.login_btn);
+		TestServer.waitFor(screen::isFinishing);
+
+		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+		assertEquals(com.valsavia.utils.NotifyService.class.getName(), stopped == null ? null : stopped.getComponent().getClassName());
+		assertEquals(com.valsavia.utils.NotifyService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
 	public void aCodeTextCutShortFillsNoCodeOnTheRegisterBindOrCodeLoginScreen() throws Exception {
 		Accounts.signIn(Accounts.create(server, "", "", 0));
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
