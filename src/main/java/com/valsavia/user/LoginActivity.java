@@ -225,8 +225,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	final void restartNotifyService() {
 		if (isServiceRunning("com.valsavia.utils.NotifyService")) {
-			NotifyService nService = new NotifyService();
-			nService.stopSelf();
+			stopService(new Intent(this, NotifyService.class));
 		}
 		Intent onService = new Intent(this, NotifyService.class);
 		startService(onService);

@@ -183,8 +183,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 	}
 	private void startNotifyService() {
 		if (isServiceRunning("com.valsavia.utils.NotifyService")){		
-			NotifyService msgService = new NotifyService();
-			msgService.stopSelf();
+			stopService(new Intent(this, NotifyService.class));
 		}
 			startService(new Intent(this, NotifyService.class));
 	}

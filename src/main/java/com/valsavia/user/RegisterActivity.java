@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
 
 	private void restartNotifyService() {
 		if (isServiceRunning("com.valsavia.utils.NotifyService")) {
-			new NotifyService().stopSelf();
+			stopService(new Intent(this, NotifyService.class));
 		}
 		Intent intent = new Intent(this, NotifyService.class);
 		startService(intent);

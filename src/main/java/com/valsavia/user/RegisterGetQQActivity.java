@@ -159,7 +159,7 @@ public class RegisterGetQQActivity extends BaseActivity implements View.OnClickL
 
 	private void restartNotifyService() {
 		if (isServiceRunning("com.valsavia.utils.NotifyService")) {
-			new NotifyService().stopSelf();
+			stopService(new Intent(this, NotifyService.class));
 		}
 		Intent intent = new Intent(this, NotifyService.class);
 		startService(intent);
