@@ -105,6 +105,23 @@ public class AccountOverviewTest {
 				((TextView) row.findViewById(R.id.tv_time_my_account_valsavia)).getText().toString());
 	}
 
+	@Test
+	public void aValsaviaTradeRowShowsItsTypeAsTitleAndItsDateAsTime() {
+		com.valsavia.use.account.result.TradeBean trade = new com.valsavia.use.account.result.TradeBean();
+		trade.tradetype = "电子券充值";
+		trade.tradedate = "2019-03-05 10:00:00";
+		trade.trademoney = "+40.00";
+		java.util.HashMap<String, java.util.List<com.valsavia.use.account.result.TradeBean>> month = new java.util.HashMap<>();
+		month.put("本月", java.util.Collections.singletonList(trade));
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		ExpandableListView list = new ExpandableListView(screen);
+		View row = new com.valsavia.user.adapter.MyAccountValsaviaAdapter(java.util.Collections.singletonList(month), screen)
+				.getChildView(0, 0, true, null, list);
+
+		assertEquals("电子券充值", ((TextView) row.findViewById(R.id.tv_title_my_account_valsavia)).getText().toString());
+		assertEquals("2019-03-05 10:00:00", ((TextView) row.findViewById(R.id.tv_time_my_account_valsavia)).getText().toString());
+	}
+
 	private static ListAdapter rows(View fragmentView) {
 		ListView list = ((PullToRefreshListView) fragmentView.findViewById(R.id.ptrlv_my_account)).getRefreshableView();
 		ListAdapter adapter = list.getAdapter();

@@ -98,9 +98,9 @@ public class MyAccountValsaviaAdapter extends BaseExpandableListAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_my_account_valsavia, parent, false);
 			childHolder.tvTime = (TextView) convertView
-					.findViewById(R.id.tv_title_my_account_valsavia);
-			childHolder.tvTitle = (TextView) convertView
 					.findViewById(R.id.tv_time_my_account_valsavia);
+			childHolder.tvTitle = (TextView) convertView
+					.findViewById(R.id.tv_title_my_account_valsavia);
 			childHolder.tvMoney = (TextView) convertView
 					.findViewById(R.id.tv_money_my_account_valsavia);
 			childHolder.tvDescribe = (TextView) convertView
