@@ -247,6 +247,10 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 		if(countDownTimer != null){
 			countDownTimer.cancel();
 		}
+		if(smsReceiver != null){
+			unregisterReceiver(smsReceiver);
+			smsReceiver = null;
+		}
 		super.onDestroy();
 	}
 	

@@ -156,6 +156,14 @@ public class AccountTest {
 	}
 
 	@Test
+	public void theCodeLoginClosedLeavesNoSmsReceiverRegistered() throws Exception {
+		Robolectric.buildActivity(LoginNewActivity.class).setup().pause().stop().destroy();
+
+		for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+			assertFalse(wrapper.getBroadcastReceiver() instanceof LoginNewActivity.SmsCodeReceiver);
+	}
+
+	@Test
 	public void aRegisteredMemberLogsInByCodeAsThatMember() throws Exception {
 		JSONObject account = Accounts.create(server, "13900000008", "secret8", 0);
 		LoginNewActivity screen = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
