@@ -169,6 +169,10 @@ public class InviteFriendsFragment extends BaseFragment {
      *
      */
     private void groupFriendsByLetter(List<FriendBean> friends) {
+        // A reply without items (no friends) leaves every letter empty.
+        if (friends == null) {
+            return;
+        }
         for (int i = 0; i < friends.size(); i++) {
             FriendBean f = friends.get(i);
             // Locale.US keeps upper-casing the same whatever the device language is.

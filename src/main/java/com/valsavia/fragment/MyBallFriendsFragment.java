@@ -137,6 +137,10 @@ public class MyBallFriendsFragment extends Fragment {
 					if (CommonUtils.getResultVail(content)) {
 						result = JSON.parseObject(content,
 						    GetBallFriendsResult.class);
+						// A reply without items (no friends) is an empty list.
+						if (result.items == null) {
+							result.items = new ArrayList<FriendBean>();
+						}
 						refreshNewTipDataAndView(result);
 					}
 				}

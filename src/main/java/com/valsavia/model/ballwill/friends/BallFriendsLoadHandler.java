@@ -6,8 +6,11 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.model.ballwill.friends.database.FriendsDbManager;
+import com.valsavia.model.ballwill.friends.result.FriendBean;
 import com.valsavia.model.ballwill.friends.result.GetBallFriendsResult;
 import com.valsavia.utils.StringUtils;
+
+import java.util.ArrayList;
 
 /**
  * 获取朋友列表
@@ -46,6 +49,10 @@ class BallFriendsLoadHandler extends AsyncHttpResponseHandler {
 				activity.showToast("请求失败~", Toast.LENGTH_SHORT);
 			} else {
 				if (activity.result.errinfo == null) {
+					// A reply without items (no friends) is an empty list.
+					if (activity.result.items == null) {
+						activity.result.items = new ArrayList<FriendBean>();
+					}
 					// Cleared before saving, so the local store holds only this response's items,
 					// never a merge with older ones.
 					FriendsDbManager.clearFriends(activity);
