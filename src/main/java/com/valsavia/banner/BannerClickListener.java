@@ -19,7 +19,7 @@ class BannerClickListener implements View.OnClickListener {
 		if (fragment.linkUrl != null && !"".equals(fragment.linkUrl)) {
 			// Opens only for a non-null, non-empty linkUrl. Title and description are fixed texts,
 			// and the banner image and logo go along with the link.
-			Intent itWebView = new Intent(fragment.context, ValsaviaWebViewActivity.class);
+			Intent itWebView = new Intent(fragment.getActivity(), ValsaviaWebViewActivity.class);
 			itWebView.putExtra("title", "话题");
 			itWebView.putExtra("content", "羽球生活热门话题");
 			itWebView.putExtra("imageUrl", fragment.imageUrl);

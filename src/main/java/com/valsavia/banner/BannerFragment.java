@@ -19,13 +19,11 @@ public class BannerFragment extends BaseFragment {
 	String imageUrl;// 图片地址
 	String linkUrl;// 详情链接
 	String logoUrl;
-	/**
-	 * The click listener uses this to build the web view Intent.
-	 */
 	Context context;// 上下文
 
 	/**
-	 * Leaves every field null, so a tap opens nothing.
+	 * The framework recreates the fragment through this; onCreate then reads the values back from
+	 * the arguments. Without arguments every field stays null, so a tap opens nothing.
 	 */
 	public BannerFragment() {
 	}
@@ -35,12 +33,21 @@ public class BannerFragment extends BaseFragment {
 		this.context = context;
 		this.linkUrl = linkUrl;
 		this.logoUrl = logoUrl;
+		Bundle args = new Bundle();
+		args.putString("imageUrl", imageUrl);
+		args.putString("linkUrl", linkUrl);
+		args.putString("logoUrl", logoUrl);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
+		if (getArguments() != null) {
+			imageUrl = getArguments().getString("imageUrl");
+			linkUrl = getArguments().getString("linkUrl");
+			logoUrl = getArguments().getString("logoUrl");
+		}
 	}
 
 	@Override

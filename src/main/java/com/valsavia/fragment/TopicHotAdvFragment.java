@@ -34,14 +34,19 @@ public class TopicHotAdvFragment extends BaseFragment {
     private String logo;
 
     /**
-     * The values are kept only in fields. When the framework recreates the fragment through the
-     * empty constructor, url, context, link and logo are null.
+     * url, link and logo are also kept in the arguments, so that a fragment the framework recreates
+     * through the empty constructor reads them back in onCreate.
      */
     public TopicHotAdvFragment(String mUrl, Context context, String nextlink, String logo) {
         url = mUrl;
         this.context = context;
         link = nextlink;
         this.logo = logo;
+        Bundle args = new Bundle();
+        args.putString("url", mUrl);
+        args.putString("link", nextlink);
+        args.putString("logo", logo);
+        setArguments(args);
     }
 
     public TopicHotAdvFragment() {
@@ -50,6 +55,11 @@ public class TopicHotAdvFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            link = getArguments().getString("link");
+            logo = getArguments().getString("logo");
+        }
     }
 
     @Override
@@ -64,8 +74,8 @@ public class TopicHotAdvFragment extends BaseFragment {
             public void onClick(View view) {
                 // With no link, or an empty one, the tap does nothing.
                 if (link != null && !"".equals(link)) {
-                    // Uses the Context given to the constructor, not the host activity.
-                    Intent intent = new Intent(context, ValsaviaWebViewActivity.class);
+                    // Uses the host activity, which a recreated fragment also has.
+                    Intent intent = new Intent(getActivity(), ValsaviaWebViewActivity.class);
                     intent.putExtra("title", "话题");
                     intent.putExtra("content", "羽球生活热门话题");
                     intent.putExtra("imageUrl", url);

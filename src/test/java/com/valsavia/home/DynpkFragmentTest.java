@@ -3,6 +3,7 @@ package com.valsavia.home;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,8 +19,10 @@ import com.valsavia.www.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -187,6 +190,21 @@ public class DynpkFragmentTest {
 		Intent page = Shadows.shadowOf(home).getNextStartedActivity();
 		assertEquals(com.valsavia.user.ValsaviaWebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("话题", page.getStringExtra("title"));
+		assertEquals("about:blank", page.getStringExtra("url"));
+	}
+
+	@Test
+	public void anOldFeedBannerStillOpensItsPageAfterTheScreenIsRecreated() throws Exception {
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+				new com.valsavia.fragment.TopicHotAdvFragment("", controller.get(), "about:blank", "")).commit();
+		ShadowLooper.idleMainLooper();
+		// a turn of the phone: the framework makes the banner again through its empty constructor
+		controller.recreate();
+		ShadowLooper.idleMainLooper();
+		controller.get().findViewById(R.id.imgv_banner).performClick();
+		Intent page = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(com.valsavia.user.ValsaviaWebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("about:blank", page.getStringExtra("url"));
 	}
 }
