@@ -270,6 +270,28 @@ public class FriendsTest {
 	}
 
 	@Test
+	public void aHistoryRowReusedForSomeoneWithNoRequestOffersNoAccept() throws Exception {
+		com.valsavia.model.ballwill.friends.result.FriendBean asker = new com.valsavia.model.ballwill.friends.result.FriendBean();
+		asker.ifriendid = id(user("Li"));
+		asker.sfriendname = "Li";
+		asker.ismygoodfriend = 3;
+		com.valsavia.model.ballwill.friends.result.FriendBean other = new com.valsavia.model.ballwill.friends.result.FriendBean();
+		other.ifriendid = id(friend);
+		other.sfriendname = "Zhang";
+		other.ismygoodfriend = 0;
+		BallWillHistoryAct screen = Robolectric.buildActivity(BallWillHistoryAct.class).setup().get();
+		com.valsavia.model.ballwill.friends.adapter.NearbyFriendsAdapter adapter = new com.valsavia.model.ballwill.friends.adapter.NearbyFriendsAdapter(screen);
+		List<com.valsavia.model.ballwill.friends.result.FriendBean> rows = new ArrayList<>();
+		rows.add(asker);
+		rows.add(other);
+		adapter.updateFriends(rows, false);
+		android.view.View row = adapter.getView(0, null, null);
+		// the list hands Li's row on to Zhang, for whom there is no request to accept
+		row = adapter.getView(1, row, null);
+		assertFalse(row.findViewById(R.id.oper_textview).isEnabled());
+	}
+
+	@Test
 	public void historyLoadsTwentyAtATimeAndTheRestOnMore() throws Exception {
 		for (int i = 0; i < 21; i++) {
 			JSONObject f = new JSONObject();

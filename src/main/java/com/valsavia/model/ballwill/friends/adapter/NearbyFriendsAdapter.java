@@ -90,6 +90,7 @@ public class NearbyFriendsAdapter extends BaseAdapter {
 			break;
 
 		default:
+			holder.operButton.setEnabled(false);
 			operButtonBack = R.drawable.home_btn_selector;
 			break;
 		}
