@@ -64,6 +64,13 @@ public class InviteFriendsFragment extends BaseFragment {
     private HashMap<String, List<FriendBean>> letterMap = new HashMap<String, List<FriendBean>>();
 
     /**
+     * The framework recreates the fragment through this after a turn of the phone or a restore;
+     * InviteBallFriendActivity then replaces it with one made by the constructor below.
+     */
+    public InviteFriendsFragment() {
+    }
+
+    /**
      * inviterId is what the click listeners pass to sendInvite as its inviteType, so it must hold
      * "1" or "2" for an invite to be sent.
      */

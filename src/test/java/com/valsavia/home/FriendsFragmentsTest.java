@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The friends screens' fragments of this part: chats, nearby players, the invite list. */
@@ -112,6 +113,35 @@ public class FriendsFragmentsTest {
 		InviteBallFriendActivity screen = Robolectric.buildActivity(InviteBallFriendActivity.class, new Intent()
 				.putExtra("iclubid", "").putExtra("inviteType", "2").putExtra("iclubeventsid", event.getString("ieventsid")))
 				.setup().get();
+		ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.expandablelistview_my_ballfriend);
+		TestServer.waitFor(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
+		ShadowLooper.idleMainLooper();
+		groups.performItemClick(null, 1, 0);
+		TestServer.waitFor(screen::isFinishing);
+		assertTrue(server.store.find("messages", m -> friend.getString("iuserid").equals(m.getString("iuserid"))).stream()
+				.anyMatch(m -> m.getString("scontent").contains("周六夜场")));
+	}
+
+	@Test
+	public void theInviteScreenTurnedStillInvites() throws Exception {
+		JSONObject friend = HomeFixture.user(server, "Amy", "pw");
+		for (String[] pair : new String[][] { { me.getString("iuserid"), friend.getString("iuserid") },
+				{ friend.getString("iuserid"), me.getString("iuserid") } }) {
+			JSONObject f = new JSONObject();
+			f.put("iuserid", pair[0]);
+			f.put("ifriendid", pair[1]);
+			server.store.table("friends").add(f);
+		}
+		JSONObject event = new JSONObject();
+		event.put("sclubeventsname", "周六夜场");
+		server.store.insert("clubevents", "ieventsid", event);
+		ActivityController<InviteBallFriendActivity> controller = Robolectric.buildActivity(InviteBallFriendActivity.class, new Intent()
+				.putExtra("iclubid", "").putExtra("inviteType", "2").putExtra("iclubeventsid", event.getString("ieventsid")))
+				.setup();
+		ShadowLooper.idleMainLooper();
+		// a turn of the phone makes the screen and its fragment again
+		controller.recreate();
+		InviteBallFriendActivity screen = controller.get();
 		ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.expandablelistview_my_ballfriend);
 		TestServer.waitFor(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
 		ShadowLooper.idleMainLooper();
