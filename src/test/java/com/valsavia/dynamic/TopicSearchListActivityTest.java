@@ -67,4 +67,19 @@ public class TopicSearchListActivityTest {
 		assertEquals(badminton, Shadows.shadowOf(a).getResultIntent().getStringExtra("topic"));
 		assertTrue(DynFixture.app().getPrefs().getString("usedTopic", "").contains(badminton));
 	}
+
+	/** The hot list kept from an earlier visit is drawn at once; the server's answer, which comes later, has no topics: the drawn row goes. */
+	@Test
+	public void aCachedHotListGivesWayToAnEmptyAnswer() throws Exception {
+		DynFixture.app().getPrefs().putString("hottopiclist", "{\"items\":[{\"itopicid\":\"1\",\"stopic\":\"旧话题\"}]}");
+		server.store.remove("topics", t -> true);
+		TopicSearchListActivity a;
+		synchronized (server.store) { // the server answers once the screen is drawn
+			a = Robolectric.buildActivity(TopicSearchListActivity.class).setup().get();
+		}
+		ListView hot = a.findViewById(R.id.lv_hot_topic_list_create);
+		TestServer.waitFor(() -> DynFixture.rows(hot) == 0);
+		Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		assertEquals(0, hot.getChildCount());
+	}
 }

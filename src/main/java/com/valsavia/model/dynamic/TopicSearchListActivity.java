@@ -168,6 +168,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 		} else if (items.errinfo == null) {
 			
 			hotTopics.clear();
+			hotAdapter.notifyDataSetChanged();
 			
 			if (items.getItems() != null && !items.getItems().isEmpty()) {
 				hotTopics.addAll(items.getItems());
@@ -192,6 +193,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 			// Page 0 replaces the results; later pages append to them.
 			if(pageIndex == 0){
 				searchResults.clear();
+				searchAdapter.notifyDataSetChanged();
 			}
 			
 			// The toast tells a first search with no hits apart from running out of pages.
