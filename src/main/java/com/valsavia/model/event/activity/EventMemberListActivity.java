@@ -122,6 +122,7 @@ public class EventMemberListActivity extends BaseActivity implements AdapterView
 		if(pageIndex == 0){
             if(!members.isEmpty()){
                 members.clear();
+                memberAdapter.notifyDataSetChanged();
             }
         }
 		// Removal needs both a fee type other than "0" and one of these three member types.
