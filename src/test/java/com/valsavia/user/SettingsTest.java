@@ -61,6 +61,15 @@ public class SettingsTest {
 		assertEquals("QQ", ((TextView) ((ViewGroup) account.findViewById(R.id.rl_qq_share_setting)).getChildAt(0)).getText().toString());
 	}
 
+	/** The row labelled 账号设置 opens the account screen (phone, password, bound accounts), not the password form itself. */
+	@Test
+	public void theAccountRowOpensTheAccountScreen() throws Exception {
+		signedIn("13900000054");
+		SettingMainActivity screen = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+		tap(screen, R.id.rl_account_setting);
+		assertEquals(SettingAccountActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	@Test
 	public void loggingOutForgetsTheSessionAndOpensLogin() throws Exception {
 		signedIn("13900000052");

@@ -104,7 +104,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 
         switch (v.getId()) {
             case R.id.rl_account_setting:
-                startActivity(new Intent(this, ChangePasswordActivity.class));
+                startActivity(new Intent(this, SettingAccountActivity.class));
                 break;
 
             case R.id.rl_notice_setting:
