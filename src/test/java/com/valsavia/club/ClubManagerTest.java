@@ -45,6 +45,35 @@ public class ClubManagerTest {
 		assertEquals("42", total.getText().toString());
 	}
 
+	/** A recharge of 10.5 on a member's balance adds 10.5 to the club's total, not the change in whole units (11). */
+	@Test
+	public void fractionalRechargeAddsItsAmount() throws Exception {
+		String club = ClubTesting.createClub("1301", "管理球会己");
+		ClubTesting.openToAll(club, "1301");
+		ClubTesting.join(club, "1302");
+		ClubTesting.join(club, "1303");
+		ClubTesting.call("1301", "clubmemberbalanceadd", "iclubid", club, "itzcustomerid", "1302", "mtzmoney", "0.5", "sremark", "");
+		ClubTesting.call("1301", "clubmemberbalanceadd", "iclubid", club, "itzcustomerid", "1303", "mtzmoney", "0.5", "sremark", "");
+		ClubTesting.login("1301");
+		BallWillManagerActivity a = open(club, "会长", null);
+		TextView total = a.findViewById(R.id.ballwill_balance_textview);
+		TestServer.waitFor(() -> "1".equals(total.getText().toString()));
+		android.widget.ExpandableListView list = a.findViewById(R.id.expandablelistview);
+		android.widget.ExpandableListAdapter rows = list.getExpandableListAdapter();
+		android.view.View row = null;
+		for (int g = 0; g < rows.getGroupCount(); g++)
+			for (int c = 0; c < rows.getChildrenCount(g); c++)
+				if ("1302".equals(((com.valsavia.beans.ClubMember) rows.getChild(g, c)).icustomerid))
+					row = rows.getChildView(g, c, false, null, list);
+		row.findViewById(R.id.tv_money_ballwill).performClick();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.balance_edt)).setText("10.5");
+		dialog.findViewById(R.id.submitBtn).performClick();
+		TestServer.waitFor(() -> !dialog.isShowing());
+		// 0.5 + 0.5 + 10.5 = 11.5, shown in whole units as on opening
+		assertEquals("11", total.getText().toString());
+	}
+
 	/** On the details tab the join rule goes to the server, a new fee group is added, and the edited name is saved with the server's message. */
 	@Test
 	public void detailsTab() throws Exception {

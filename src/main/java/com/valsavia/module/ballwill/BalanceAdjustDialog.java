@@ -35,7 +35,7 @@ public class BalanceAdjustDialog {
 	private TextView submitButton, detailsTextView;
 	
 	/**余额发生改变的数量，提交成功后用来计算*/
-	int changeAmount;
+	double changeAmount;
 	/**
 	 * The Handler binds to the constructing thread, so this dialog must be built on a looper
 	 * thread such as the UI thread.
@@ -146,7 +146,7 @@ public class BalanceAdjustDialog {
 	/**
 	 * Stays 0 unless a submit succeeds, so dismiss handlers add nothing after a cancel.
 	 */
-	public int getChangeAmount() {
+	public double getChangeAmount() {
 		return changeAmount;
 	}
 

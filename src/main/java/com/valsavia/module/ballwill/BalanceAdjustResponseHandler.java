@@ -8,6 +8,8 @@ import com.valsavia.module.ballwill.mem.result.BallBalanceResult;
 import com.valsavia.utils.StringUtil;
 import com.valsavia.www.main.AppContext;
 
+import java.math.BigDecimal;
+
 class BalanceAdjustResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BalanceAdjustDialog owner;
 	BalanceAdjustResponseHandler(BalanceAdjustDialog owner) { this.owner=owner; }
@@ -31,8 +33,8 @@ class BalanceAdjustResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 				synchronized (owner.member) {
 					Double newBalance = Double.parseDouble(result.mbalance);
 					Double oldBalance = Double.parseDouble(owner.member.mbalance);
-					// Difference in whole units: old 80.9 and new 130.2 give 130 - 80 = 50.
-					owner.changeAmount = newBalance.intValue() - oldBalance.intValue();
+					// The exact difference: old 80.9 and new 130.2 give 49.3.
+					owner.changeAmount = BigDecimal.valueOf(newBalance).subtract(BigDecimal.valueOf(oldBalance)).doubleValue();
 					// The old balance must be read before this overwrite, or the change would come
 					// out as 0.
 					owner.member.mbalance = result.mbalance;

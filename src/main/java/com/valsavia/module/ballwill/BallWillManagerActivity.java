@@ -244,7 +244,7 @@ public class BallWillManagerActivity extends BaseActivity {
 		}
 	}
 
-	public void updateMember(int modifiedPosition, ClubMember member) {
+	public void updateMember(double modifiedPosition, ClubMember member) {
 		this.clubFragment.adjustBalance(modifiedPosition, member);
 	}
 

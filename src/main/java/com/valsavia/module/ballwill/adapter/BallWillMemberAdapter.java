@@ -187,7 +187,7 @@ public class BallWillMemberAdapter extends BaseExpandableListAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	public void updateMember(ClubMember member, int position) {
+	public void updateMember(ClubMember member, double position) {
 		// The second argument is passed on unchanged. MemberDialogDismissListener supplies the
 		// dialog's change amount here.
 		activity.updateMember(position, member);

@@ -150,7 +150,7 @@ public class MemberListAdapter extends BaseAdapter {
 	/**
 	 * Forwards the change to the activity; this adapter's list is not modified here.
 	 */
-	public void updateMember(ClubMember m, int change) {
+	public void updateMember(ClubMember m, double change) {
 		activity.updateMember(change, m);
 	}
 }
