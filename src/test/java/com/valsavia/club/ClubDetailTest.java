@@ -85,6 +85,29 @@ public class ClubDetailTest {
 		assertEquals("会长", next.getStringExtra("mymembertype"));
 	}
 
+	/** Back on the club screen, the details load again and each other venue is listed once, not once per load. */
+	@Test
+	public void venuesListedOnceAfterReturning() throws Exception {
+		String club = ClubTesting.createClub("1221", "详情球会戊");
+		ClubTesting.server().store.get("clubs", "iclubid", club).put("venuesitems", com.alibaba.fastjson.JSON.parseArray(
+				"[{\"ivenuesid\":\"501\",\"svenuesname\":\"主场馆\",\"isnewvenues\":\"0\"},{\"ivenuesid\":\"502\",\"svenuesname\":\"客场馆\",\"isnewvenues\":\"0\"}]"));
+		ClubTesting.login("1221");
+		org.robolectric.android.controller.ActivityController<BallWillDetailActivity> controller = Robolectric.buildActivity(BallWillDetailActivity.class,
+				new Intent().putExtra("iclubId", club)).setup();
+		BallWillDetailActivity a = controller.get();
+		TextView name = a.findViewById(R.id.tv_name_ballwill_detail);
+		TestServer.waitFor(() -> "详情球会戊".equals(name.getText().toString()));
+		android.widget.LinearLayout venues = a.findViewById(R.id.ll_venue_list_ballwill_details);
+		assertEquals(1, venues.getChildCount());
+
+		// the club is renamed meanwhile, so the new name shows when the reload has arrived
+		ClubTesting.server().store.get("clubs", "iclubid", club).put("sclubname", "详情球会戊二");
+		controller.pause().resume();
+		TestServer.waitFor(() -> "详情球会戊二".equals(name.getText().toString()));
+		assertEquals(1, venues.getChildCount());
+		assertEquals("客场馆", ((TextView) venues.getChildAt(0).findViewById(R.id.tv_venue_02_name_ballwill_details)).getText().toString());
+	}
+
 	/** A member quits through the overflow menu's quit entry and confirm; the server no longer lists them. */
 	@Test
 	public void memberQuits() throws Exception {

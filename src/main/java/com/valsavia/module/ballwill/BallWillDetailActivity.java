@@ -267,6 +267,7 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 				.setText(valueOrDefault(detailResult.sidea, ""));
 		describeText.setText(valueOrDefault(detailResult.sremark, ""));
 
+		venueListLayout.removeAllViews();
 		if (detailResult.venuesitems != null
 				&& !detailResult.venuesitems.isEmpty()) {
 			addVenueItems(detailResult);
