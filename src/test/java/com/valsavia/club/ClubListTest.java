@@ -57,6 +57,30 @@ public class ClubListTest {
 		assertEquals(club, next.getStringExtra("iclubId"));
 	}
 
+	/** A club row whose follow flag came empty is drawn as not followed; tapping follow follows the club. */
+	@Test
+	public void followWithoutFlag() throws Exception {
+		String club = ClubTesting.createClub("1231", "羽毛球二会");
+		ClubTesting.login("1232");
+		// this adapter takes the signed-in user from LocalUserInfo
+		com.valsavia.beans.User me = new com.valsavia.beans.User();
+		me.iuserid = "1232";
+		me.tokenkey = "token1232";
+		com.valsavia.instance.LocalUserInfo.getInstance(me);
+		BallWillMainActivity a = Robolectric.buildActivity(BallWillMainActivity.class).setup().get();
+		com.valsavia.beans.BallWill item = new com.valsavia.beans.BallWill();
+		item.iclubid = club;
+		item.sclubname = "羽毛球二会";
+		com.valsavia.module.ballwill.adapter.BallWillMainAdapter rows = new com.valsavia.module.ballwill.adapter.BallWillMainAdapter(a,
+				new java.util.ArrayList<com.valsavia.beans.BallWill>(java.util.Collections.singletonList(item)));
+		android.view.View v = rows.getView(0, null, new android.widget.LinearLayout(a));
+		TextView follow = v.findViewById(R.id.tv_collect_ballwill_collect);
+		assertEquals("+ 关注", follow.getText().toString());
+		follow.performClick();
+		TestServer.waitFor(() -> "已关注".equals(follow.getText().toString()));
+		assertEquals("1", ClubTesting.call("1232", "clubdetail", "iclubid", club).getString("iscollect"));
+	}
+
 	/** My clubs lists only the clubs the user belongs to. */
 	@Test
 	public void myClubsOnlyMine() throws Exception {

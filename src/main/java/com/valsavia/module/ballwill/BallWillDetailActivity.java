@@ -640,8 +640,7 @@ public class BallWillDetailActivity extends BaseActivity implements View.OnClick
 						session.getUserId(),
 						session.getTokenKey(),
 						clubId,
-						String.valueOf(Math.abs(Integer
-								.parseInt(detailResult.iscollect) - 1)));
+						"1".equals(detailResult.iscollect) ? "0" : "1");
 	}
 
 	@Override

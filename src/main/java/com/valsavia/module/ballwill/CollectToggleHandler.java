@@ -30,9 +30,9 @@ class CollectToggleHandler extends AsyncHttpResponseHandler {
                 activity.showToast("网络数据异常", Toast.LENGTH_SHORT);
             } else if (result.errinfo == null) {
                 activity.showToast(result.successinfo, Toast.LENGTH_SHORT);
-                // Flips the flag with abs(x - 1): "1" becomes "0" and "0" becomes "1". iscollect
-                // must parse as an int.
-                activity.detailResult.iscollect = String.valueOf(Math.abs(Integer.parseInt(activity.detailResult.iscollect) - 1));
+                // Flips the flag as the menu draws it: "1" becomes "0", anything else (null, "", "0")
+                // becomes "1".
+                activity.detailResult.iscollect = "1".equals(activity.detailResult.iscollect) ? "0" : "1";
             } else {
                 activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
             }

@@ -119,10 +119,9 @@ public class BallWillMainAdapter extends BaseAdapter{
 					AppContext.toNextAct = BallWillMainActivity.class;
 					ActivitySwitcher.goLogin(context);
 				}else{
-					// Flips "1" to "0" and "0" to "1": |1-1| = 0 and |0-1| = 1. Integer.parseInt
-					// throws on null or on a non-numeric iscollect.
-					collectBallWill(String.valueOf(Math.abs(Integer.parseInt(
-							iscollect)-1)),
+					// Flips the state as drawn above: "1" becomes "0", anything else (null, "", "0")
+					// becomes "1".
+					collectBallWill("1".equals(iscollect) ? "0" : "1",
 							tvCollect,position);
 				}
 			}

@@ -49,7 +49,7 @@ class FollowClickListener implements View.OnClickListener {
 		}
 		
 		// 反转收藏状态 重复点击时切换关注与取消关注
-		String followedState = String.valueOf(Math.abs(Integer.parseInt(followState) - 1));
+		String followedState = "1".equals(followState) ? "0" : "1";
 		adapter.requestFollow(followedState, button, position);
 	}
 
