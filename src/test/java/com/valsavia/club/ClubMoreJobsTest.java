@@ -145,4 +145,20 @@ public class ClubMoreJobsTest {
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals(mine, ((com.valsavia.beans.BallWill) lv.getAdapter().getItem(0)).iclubid);
 	}
+
+	/** In pick mode a tapped club goes back to the caller with its id and my role, and the screen closes. */
+	@Test
+	public void pickManagedClub() throws Exception {
+		String mine = ClubTesting.createClub("1241", "我选的球会");
+		ClubTesting.login("1241");
+		ClubeAccessRightActivity a = Robolectric.buildActivity(ClubeAccessRightActivity.class,
+				new Intent().putExtra("Action", 0)).setup().get();
+		ListView lv = a.findViewById(R.id.lv_accessright);
+		TestServer.waitFor(() -> lv.getAdapter().getCount() > 0);
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
+		assertEquals(mine, Shadows.shadowOf(a).getResultIntent().getStringExtra("iclubid"));
+		assertEquals("会长", Shadows.shadowOf(a).getResultIntent().getStringExtra("mymembertype"));
+	}
 }

@@ -1,5 +1,6 @@
 package com.valsavia.module.ballwill.bank;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -102,7 +103,10 @@ public class ClubeAccessRightActivity extends BaseActivity implements AdapterVie
 			Bundle extras = new Bundle();
 			extras.putString("iclubid", ball.iclubid);
 			extras.putString("mymembertype", ball.mymembertype);
-			
+			Intent intent = new Intent();
+			intent.putExtras(extras);
+			setResult(RESULT_OK, intent);
+			finish();
 		} else if (action == 1) {
 			// Clubs with fewer than six members cannot host an event. A null count skips this
 			// check and the detail is loaded. A non-numeric count throws NumberFormatException.
