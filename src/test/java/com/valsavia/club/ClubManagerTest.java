@@ -201,6 +201,22 @@ public class ClubManagerTest {
 		assertEquals("6222000011116666", ClubTesting.server().store.find("clubpays", r -> second.equals(r.getString("iclubid"))).get(0).getString("saccountno"));
 	}
 
+	/** Confirming a withdrawal while the club has no bank card tells so and leaves submit usable. */
+	@Test
+	public void withdrawWithoutCardKeepsSubmit() throws Exception {
+		String club = ClubTesting.createClub("1251", "取现球会丙");
+		ClubTesting.login("1251");
+		BallWillManagerActivity a = open(club, "会长", "1");
+		a.<android.widget.RadioButton>findViewById(R.id.rb_get_ballwill_financial).setChecked(true);
+		TestServer.waitFor(() -> a.findViewById(R.id.tv_hasMoney_ballwill_finace_get) != null
+				&& ((TextView) a.findViewById(R.id.tv_hasMoney_ballwill_finace_get)).getText().length() > 0);
+		a.<EditText>findViewById(R.id.edt_money_ballwill_finace_get).setText("100");
+		a.findViewById(R.id.tv_submit_ballwill_financial_get).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_confirm).performClick();
+		assertEquals("没有银行卡信息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		org.junit.Assert.assertTrue(a.findViewById(R.id.tv_submit_ballwill_financial_get).isEnabled());
+	}
+
 	/** A refresh asked for after paging on reloads the finance events from the first page instead of adding a page twice. */
 	@Test
 	public void eventsRefreshFromFirstPage() throws Exception {

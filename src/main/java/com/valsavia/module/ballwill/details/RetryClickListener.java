@@ -11,9 +11,10 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.submitWithdraw();
-        // Disabled after sending, so the same button cannot send a second withdrawal.
+        // Disabled before sending, so the same button cannot send a second withdrawal;
+        // submitWithdraw enables it again when it sends nothing.
         host.submitButton.setEnabled(false);
+        host.submitWithdraw();
         host.confirmDialog.dismiss();
     }
 }

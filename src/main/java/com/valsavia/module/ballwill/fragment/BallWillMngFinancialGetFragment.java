@@ -354,10 +354,10 @@ public class BallWillMngFinancialGetFragment extends Fragment implements PullToR
 		popWindow.setOnSureClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				initSubmit();
 				// Keeps the submit button disabled while the request runs. The handler's onFinish
-				// enables it again.
+				// enables it again, or initSubmit at once when no request is sent.
 				tvSubmit.setEnabled(false);
+				initSubmit();
 				popWindow.disMiss();
 			}
 		});
