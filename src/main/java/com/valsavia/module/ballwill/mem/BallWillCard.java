@@ -241,9 +241,7 @@ public class BallWillCard extends BaseActivity {
             if (!"会长".equals(result.sclubmembertype)) {
                 //当前用户是会长，或者点击的是会员
                 if ("会长".equals(result.mymembertype) || "会员".equals(result.sclubmembertype)) {
-                    // This pops the menu up at once, as well as wiring the action bar button to
-                    // it.
-                    showPopupWindow(result.sclubmembertype);
+                    // The menu opens only when the action bar button is tapped.
                     actionBar.setRightImgButton(R.drawable.img_right_dot, View.VISIBLE, new MemberTypeClickListener(this, result));
                 } else {
                     actionBar.setRightImgButton(R.drawable.img_right_dot, View.GONE, null);

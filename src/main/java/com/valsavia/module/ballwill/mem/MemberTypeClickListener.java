@@ -21,7 +21,7 @@ class MemberTypeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Uses the detail captured at construction, not a later replacement of card.memDetail.
-		card.setMemberType(memberDetail.sclubmembertype);
+		card.showPopupWindow(memberDetail.sclubmembertype);
 	}
 
 }
