@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valsavia.beans.OnlineCountAllBankBean;
@@ -70,6 +71,7 @@ public class BankSelectDialog extends Dialog implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_bankselect);
+		ViewUtils.inject(this, getWindow().getDecorView());
 		// The list is recreated on every onCreate, before the request is sent.
 		banks=new ArrayList<OnlineCountAllBankItems>();
 		getJsonData();
