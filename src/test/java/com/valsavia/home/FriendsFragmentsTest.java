@@ -51,6 +51,32 @@ public class FriendsFragmentsTest {
 		chats.updateChatFriend(friend.getString("iuserid"), me.getString("iuserid"));
 	}
 
+	/** Makes friend and me friends both ways and stores an event named 周六夜场; returns the event. */
+	private JSONObject befriendAndPlanEvent(JSONObject friend) {
+		for (String[] pair : new String[][] { { me.getString("iuserid"), friend.getString("iuserid") },
+				{ friend.getString("iuserid"), me.getString("iuserid") } }) {
+			JSONObject f = new JSONObject();
+			f.put("iuserid", pair[0]);
+			f.put("ifriendid", pair[1]);
+			server.store.table("friends").add(f);
+		}
+		JSONObject event = new JSONObject();
+		event.put("sclubeventsname", "周六夜场");
+		server.store.insert("clubevents", "ieventsid", event);
+		return event;
+	}
+
+	/** Taps the first friend in the invite list once it is filled; the screen closes and the friend has the event's message. */
+	private void invitesFirstFriendToTheEvent(InviteBallFriendActivity screen, JSONObject friend) throws Exception {
+		ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.expandablelistview_my_ballfriend);
+		TestServer.waitFor(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
+		ShadowLooper.idleMainLooper();
+		groups.performItemClick(null, 1, 0);
+		TestServer.waitFor(screen::isFinishing);
+		assertTrue(server.store.find("messages", m -> friend.getString("iuserid").equals(m.getString("iuserid"))).stream()
+				.anyMatch(m -> m.getString("scontent").contains("周六夜场")));
+	}
+
 	private static String started(android.app.Activity a, String extra) {
 		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
 		return next.getComponent().getClassName() + ":" + next.getStringExtra(extra);
@@ -99,42 +125,18 @@ public class FriendsFragmentsTest {
 	@Test
 	public void invitingAFriendToAnEventLeavesThemAMessage() throws Exception {
 		JSONObject friend = HomeFixture.user(server, "Amy", "pw");
-		for (String[] pair : new String[][] { { me.getString("iuserid"), friend.getString("iuserid") },
-				{ friend.getString("iuserid"), me.getString("iuserid") } }) {
-			JSONObject f = new JSONObject();
-			f.put("iuserid", pair[0]);
-			f.put("ifriendid", pair[1]);
-			server.store.table("friends").add(f);
-		}
-		JSONObject event = new JSONObject();
-		event.put("sclubeventsname", "周六夜场");
-		server.store.insert("clubevents", "ieventsid", event);
+		JSONObject event = befriendAndPlanEvent(friend);
 
 		InviteBallFriendActivity screen = Robolectric.buildActivity(InviteBallFriendActivity.class, new Intent()
 				.putExtra("iclubid", "").putExtra("inviteType", "2").putExtra("iclubeventsid", event.getString("ieventsid")))
 				.setup().get();
-		ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.expandablelistview_my_ballfriend);
-		TestServer.waitFor(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
-		ShadowLooper.idleMainLooper();
-		groups.performItemClick(null, 1, 0);
-		TestServer.waitFor(screen::isFinishing);
-		assertTrue(server.store.find("messages", m -> friend.getString("iuserid").equals(m.getString("iuserid"))).stream()
-				.anyMatch(m -> m.getString("scontent").contains("周六夜场")));
+		invitesFirstFriendToTheEvent(screen, friend);
 	}
 
 	@Test
 	public void theInviteScreenTurnedStillInvites() throws Exception {
 		JSONObject friend = HomeFixture.user(server, "Amy", "pw");
-		for (String[] pair : new String[][] { { me.getString("iuserid"), friend.getString("iuserid") },
-				{ friend.getString("iuserid"), me.getString("iuserid") } }) {
-			JSONObject f = new JSONObject();
-			f.put("iuserid", pair[0]);
-			f.put("ifriendid", pair[1]);
-			server.store.table("friends").add(f);
-		}
-		JSONObject event = new JSONObject();
-		event.put("sclubeventsname", "周六夜场");
-		server.store.insert("clubevents", "ieventsid", event);
+		JSONObject event = befriendAndPlanEvent(friend);
 		ActivityController<InviteBallFriendActivity> controller = Robolectric.buildActivity(InviteBallFriendActivity.class, new Intent()
 				.putExtra("iclubid", "").putExtra("inviteType", "2").putExtra("iclubeventsid", event.getString("ieventsid")))
 				.setup();
@@ -142,12 +144,6 @@ public class FriendsFragmentsTest {
 		// a turn of the phone makes the screen and its fragment again
 		controller.recreate();
 		InviteBallFriendActivity screen = controller.get();
-		ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.expandablelistview_my_ballfriend);
-		TestServer.waitFor(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
-		ShadowLooper.idleMainLooper();
-		groups.performItemClick(null, 1, 0);
-		TestServer.waitFor(screen::isFinishing);
-		assertTrue(server.store.find("messages", m -> friend.getString("iuserid").equals(m.getString("iuserid"))).stream()
-				.anyMatch(m -> m.getString("scontent").contains("周六夜场")));
+		invitesFirstFriendToTheEvent(screen, friend);
 	}
 }
