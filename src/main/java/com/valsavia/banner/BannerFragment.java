@@ -19,7 +19,6 @@ public class BannerFragment extends BaseFragment {
 	String imageUrl;// 图片地址
 	String linkUrl;// 详情链接
 	String logoUrl;
-	Context context;// 上下文
 
 	/**
 	 * The framework recreates the fragment through this; onCreate then reads the values back from
@@ -30,7 +29,6 @@ public class BannerFragment extends BaseFragment {
 
 	public BannerFragment(String imageUrl, Context context, String linkUrl, String logoUrl) {
 		this.imageUrl = imageUrl;
-		this.context = context;
 		this.linkUrl = linkUrl;
 		this.logoUrl = logoUrl;
 		Bundle args = new Bundle();

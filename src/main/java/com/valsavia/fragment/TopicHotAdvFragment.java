@@ -23,7 +23,6 @@ public class TopicHotAdvFragment extends BaseFragment {
      */
     private String url;
 
-    private Context context;
     /**
      * 详细信息的链接
      */
@@ -39,7 +38,6 @@ public class TopicHotAdvFragment extends BaseFragment {
      */
     public TopicHotAdvFragment(String mUrl, Context context, String nextlink, String logo) {
         url = mUrl;
-        this.context = context;
         link = nextlink;
         this.logo = logo;
         Bundle args = new Bundle();
