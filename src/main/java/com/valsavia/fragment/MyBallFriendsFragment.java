@@ -76,6 +76,12 @@ public class MyBallFriendsFragment extends Fragment {
 	private AppContext baseApplication;
 
 	/**
+	 * The framework recreates the fragment through this after a turn of the phone or a restore.
+	 */
+	public MyBallFriendsFragment() {
+	}
+
+	/**
 	 * inviteType "2" sends an event invitation and "1" a club invitation. Any other value sends no
 	 * request on a tap.
 	 */
