@@ -20,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 /** The venue manager (user centre, prefs sid = the managed venue) books a court for a customer and looks the booking up. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,29 @@ public class VenueAdminActivityTest {
 			assertEquals("13800001111", ((TextView) dialog.findViewById(R.id.tv_usermobile)).getText().toString());
 		} finally {
 			server.store.remove("venueorders", o -> kept.contains(o));
+		}
+	}
+
+	@Test
+	public void aCourtThatClosesTwoHoursEarlierStillGetsEveryRowDrawn() throws Exception {
+		Map<String, StubServer.Action> actions = ReflectionHelpers.getField(server, "actions");
+		StubServer.Action venueSeats = actions.get("venuesorder");
+		server.register("venuesorder", (q, store) -> {
+			JSONObject reply = venueSeats.handle(q, store);
+			JSONObject court = reply.getJSONArray("items").getJSONObject(2); // 3号场 closes at 20:00
+			String price = court.getString("price");
+			court.put("price", price.substring(0, price.lastIndexOf('|', price.lastIndexOf('|') - 1)));
+			String value = court.getString("sitevalue");
+			court.put("sitevalue", value.substring(0, value.length() - 2));
+			return reply;
+		});
+		try {
+			VenueAdminActivity screen = Robolectric.buildActivity(VenueAdminActivity.class).setup().get();
+			LinearLayout seats = (LinearLayout) screen.findViewById(R.id.ll_seat);
+			TestServer.waitFor(() -> seats.getChildCount() == 15);
+			assertEquals(3, ((LinearLayout) seats.getChildAt(14)).getChildCount());
+		} finally {
+			server.register("venuesorder", venueSeats);
 		}
 	}
 }

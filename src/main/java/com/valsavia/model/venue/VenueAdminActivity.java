@@ -337,9 +337,9 @@ public class VenueAdminActivity extends BaseActivity implements OnClickListener 
 
 				TimePrice timePriceObj = null;
 				// When a site has fewer prices than grid rows, its first price is matched against
-				// "HH:00" row labels to find its offset. Rows before that offset get a TimePrice
-				// with price "999", and later rows are shifted back by the offset. If nothing
-				// matches, the offset stays 0.
+				// "HH:00" row labels to find its offset. Rows before that offset, and rows past the
+				// site's last price, get a TimePrice with price "999", and the rows between are
+				// shifted back by the offset. If nothing matches, the offset stays 0.
 				if (prices.size() < length) {
 					int index = 0; // 实际距离
 					for (int i = 0; i < times.size(); i++) {
@@ -349,7 +349,7 @@ public class VenueAdminActivity extends BaseActivity implements OnClickListener 
 							break;
 						}
 					}
-					if (row < index) {
+					if (row < index || row - index >= prices.size()) {
 						timePriceObj = new TimePrice("", "999");
 					} else {
 						timePriceObj = prices.get(row - index);
