@@ -42,6 +42,10 @@ public class EventManagerActivityTest {
 
 	/** The bundle the list row's check-in button hands on. */
 	static EventManagerActivity open(EventFixture f, JSONObject e, String role) {
+		return build(f, e, role).setup().get();
+	}
+
+	static org.robolectric.android.controller.ActivityController<EventManagerActivity> build(EventFixture f, JSONObject e, String role) {
 		EventBean bean = new EventBean();
 		bean.ieventsid = e.getString("ieventsid");
 		bean.iclubid = f.clubId;
@@ -58,7 +62,7 @@ public class EventManagerActivityTest {
 		b.putString("mymembertype", role);
 		b.putSerializable("event", bean);
 		b.putBoolean("isPay", false);
-		return Robolectric.buildActivity(EventManagerActivity.class, new Intent().putExtras(b)).setup().get();
+		return Robolectric.buildActivity(EventManagerActivity.class, new Intent().putExtras(b));
 	}
 
 	static ListAdapter rows(EventManagerActivity screen, int listId) {
@@ -120,6 +124,27 @@ public class EventManagerActivityTest {
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_settle).performClick();
 		TestServer.waitFor(() -> "1".equals(e.getString("iseventsrece")));
 		assertEquals("58", jiaMember.getString("mbalance"));
+	}
+
+	@Test
+	public void leavingBeforeTheSettleReplyStillLetsTheClubScreenReload() throws Exception {
+		EventFixture president = new EventFixture(server, "会长", "0");
+		JSONObject e = president.event("结算活动", 0, "1");
+		e.put("mvenuespayout", "100");
+		president.join(e, president.otherMember("甲", "会员"), "甲", 1, 0).put("ismark", "1");
+		org.robolectric.android.controller.ActivityController<EventManagerActivity> c = build(president, e, "会长").setup();
+		((android.widget.RadioGroup) c.get().findViewById(R.id.radioGroup_event_manager)).check(R.id.sf_radbtn);
+		TestServer.waitFor(() -> text(c.get(), R.id.tv_total_needpay_event_manager_charge).length() > 0);
+		com.valsavia.module.ballwill.BallWillManagerActivity.needRefresh = false;
+
+		EventFixture.clearClicks();
+		c.get().findViewById(R.id.tv_settle_event_manager_pay).performClick();
+		// the server holds the reply until the user has left the screen
+		synchronized (server.store) {
+			org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_settle).performClick();
+			c.pause().stop().destroy();
+		}
+		TestServer.waitFor(() -> com.valsavia.module.ballwill.BallWillManagerActivity.needRefresh);
 	}
 
 	@Test

@@ -130,6 +130,7 @@ public class EventChargeFragment extends BaseFragment implements View.OnClickLis
 	 * adapter and refreshes the summary.
 	 */
 	public void loadChargeInfo(){
+		if (getActivity() == null) return;
 		EventChargeLoadCallback callback = new EventChargeLoadCallback(EventChargeFragment.this);
 		UserSession session = UserSession
 				.getInstance(getActivity().getApplicationContext());

@@ -40,11 +40,10 @@ class SettleSubmitCallback extends AsyncHttpResponseHandler {
 							return;
 					}
 					
-					// Success means no errinfo. Charge info is reloaded so the page shows the
-					// settled amounts.
+					// Success means no errinfo. Charge info is reloaded, while the screen is still
+					// open, so the page shows the settled amounts.
 					if (result.getErrinfo() == null){
-						Toast.makeText(fragment.getActivity(), "结算成功",
-								android.widget.Toast.LENGTH_SHORT).show();
+						AppContext.showToast("结算成功", Toast.LENGTH_SHORT);
 
 						fragment.loadChargeInfo();
 						

@@ -117,6 +117,7 @@ public class EventManagerChargeFragment extends Fragment implements View.OnClick
     }
 
     public void loadData() {
+        if (getActivity() == null) return;
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
             public void onFinish() {
@@ -403,10 +404,10 @@ public class EventManagerChargeFragment extends Fragment implements View.OnClick
                         if (bean == null) {
                             Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                         } else if (bean.getErrinfo() == null) {//正常
-                            Toast.makeText(getActivity(), "结算成功", Toast.LENGTH_SHORT).show();
-                            // After a successful settlement this list reloads. The static flags
-                            // make the other tabs and screens reload the next time they check
-                            // them.
+                            AppContext.showToast("结算成功", Toast.LENGTH_SHORT);
+                            // After a successful settlement this list reloads while the screen is
+                            // still open. The static flags make the other tabs and screens reload
+                            // the next time they check them.
                             loadData();
                             EventManagerActivity.needMemberRefresh = true;
                             EventManagerActivity.needPayRefresh = true;
