@@ -18,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 and 2: the club list and my clubs. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,44 @@ public class ClubListTest {
 		follow.performClick();
 		TestServer.waitFor(() -> "已关注".equals(follow.getText().toString()));
 		assertEquals("1", ClubTesting.call("1232", "clubdetail", "iclubid", club).getString("iscollect"));
+	}
+
+	/** A club row of the list, as the server lists it to a user who neither follows nor belongs to it. */
+	static com.valsavia.beans.BallWill row(String clubId, String name) {
+		com.valsavia.beans.BallWill item = new com.valsavia.beans.BallWill();
+		item.iclubid = clubId;
+		item.sclubname = name;
+		item.ismyclub = "0";
+		return item;
+	}
+
+	/** The club list's rows over these clubs, for the user signed in with ClubTesting.login (this adapter takes the user from LocalUserInfo). */
+	static com.valsavia.module.ballwill.adapter.BallWillMainAdapter rows(String userId, com.valsavia.beans.BallWill... clubs) {
+		com.valsavia.beans.User me = new com.valsavia.beans.User();
+		me.iuserid = userId;
+		me.tokenkey = "token" + userId;
+		me.sfactmobile = "13800138000";
+		com.valsavia.instance.LocalUserInfo.getInstance(me);
+		BallWillMainActivity a = Robolectric.buildActivity(BallWillMainActivity.class).setup().get();
+		return new com.valsavia.module.ballwill.adapter.BallWillMainAdapter(a, new java.util.ArrayList<>(java.util.Arrays.asList(clubs)));
+	}
+
+	/** Joining a club, the row is scrolled away and its view drawn for another club before the answer comes: it still shows that other club. */
+	@Test
+	public void joinAnsweredAfterRowReused() throws Exception {
+		String club = ClubTesting.createClub("1241", "羽毛球三会");
+		ClubTesting.openToAll(club, "1241");
+		com.valsavia.beans.BallWill joined = row(club, "羽毛球三会");
+		ClubTesting.login("1242");
+		com.valsavia.module.ballwill.adapter.BallWillMainAdapter rows = rows("1242", joined, row(ClubTesting.createClub("1243", "羽毛球四会"), "羽毛球四会"));
+		android.widget.LinearLayout parent = new android.widget.LinearLayout(RuntimeEnvironment.getApplication());
+		android.view.View v = rows.getView(0, null, parent);
+		TextView status = v.findViewById(R.id.tv_status_ballwill_main);
+		status.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		rows.getView(1, v, parent);
+		TestServer.waitFor(() -> "1".equals(joined.ismyclub));
+		assertEquals("加入", status.getText().toString());
 	}
 
 	/** My clubs lists only the clubs the user belongs to. */

@@ -324,16 +324,17 @@ public class BallWillMainAdapter extends BaseAdapter{
 						String successContent = getStr(cmdresult.successinfo, "");
 						// A reply starting with either prefix means the application is pending
 						// approval, so the button stays "加入". Any other success means the user
-						// joined at once.
+						// joined at once. The rows are redrawn from the list, not through tvStatus,
+						// which may show another club by now.
 						if (successContent.startsWith("您已申请加入球会")
 								|| successContent.startsWith("加入球会申请成功")){
-							setStatusView(tvStatus, 0,position);
+							notifyDataSetChanged();
 						}else{
-							setStatusView(tvStatus, 1,position);
-							// With ismyclub "1" and "会员", getStatusInfo returns 1 on the next
-							// bind, matching the button set here.
+							// With ismyclub "1" and "会员", getStatusInfo returns 1 (已加入) on
+							// the redraw.
 							list.get(position).ismyclub = "1";
 							list.get(position).mymembertype = "会员";
+							notifyDataSetChanged();
 						}
 					}else{
 						Toast.makeText(context, cmdresult.errinfo, Toast.LENGTH_SHORT).show();

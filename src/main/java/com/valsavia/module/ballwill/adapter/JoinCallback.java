@@ -50,17 +50,18 @@ class JoinCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 		if (result.errinfo == null) {
 			Toast.makeText(adapter.activity, result.successinfo, Toast.LENGTH_SHORT).show();
 			String successInfo = adapter.firstNonEmpty(result.successinfo, "");
-			// Either prefix means the application is pending. The button stays "加入", state 0
-			// reinstalls JoinClickListener, and the cached item is left unchanged.
+			// Either prefix means the application is pending. The button stays "加入" and the
+			// cached item is left unchanged. The rows are redrawn from the cached items, not through
+			// button, which may show another club by now.
 			if (successInfo.startsWith("您已申请加入球会") || successInfo.startsWith("加入球会申请成功")) {
-				adapter.updateJoinButton(button, 0, position);
+				adapter.notifyDataSetChanged();
 		
 			} else {
 				// Any other success message counts as joined. The cache is set to ismyclub "1" and
-				// mymembertype "会员", so getJoinState returns 1 on rebind.
-				adapter.updateJoinButton(button, 1, position);
+				// mymembertype "会员", so getJoinState returns 1 on the redraw.
 				adapter.ballWills.get(position).ismyclub = "1";
 				adapter.ballWills.get(position).mymembertype = "会员";
+				adapter.notifyDataSetChanged();
 			}
 		} else {
 			Toast.makeText(adapter.activity, result.errinfo, Toast.LENGTH_SHORT).show();
