@@ -133,6 +133,23 @@ public class ClubManagerTest {
 		assertEquals("￥0", ((TextView) a.findViewById(R.id.tv_hasMoney_ballwill_finace_get)).getText().toString());
 	}
 
+	/** Leaving the club screen while the withdraw tab's first history page is on its way closes it without a crash. */
+	@Test
+	public void leavingBeforeTheWithdrawHistoryArrives() throws Exception {
+		String club = ClubTesting.createClub("1261", "取现球会丁");
+		ClubTesting.login("1261");
+		Intent in = new Intent().putExtra("iclubid", club).putExtra("mymembertype", "会长")
+				.putExtra("iclubName", "管理球会").putExtra("firstView", "1");
+		org.robolectric.android.controller.ActivityController<BallWillManagerActivity> c = Robolectric.buildActivity(BallWillManagerActivity.class, in).setup();
+		// the server holds its replies until the user has left the screen
+		synchronized (ClubTesting.server().store) {
+			c.get().<android.widget.RadioButton>findViewById(R.id.rb_get_ballwill_financial).setChecked(true);
+			c.pause().stop().destroy();
+		}
+		long until = System.currentTimeMillis() + 2000;
+		TestServer.waitFor(() -> System.currentTimeMillis() > until);
+	}
+
 	/** What a member moves from the account balance into the club is the club's cash, once: a sign-up paid from it adds nothing. */
 	@Test
 	public void topUpFromTheBalanceIsClubCash() throws Exception {

@@ -23,6 +23,7 @@ class FinancialHistoryHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, String response) {
         super.onSuccess(statusCode, response);
+        if (host.getActivity() == null) return;
         if (statusCode == 200 && StringUtils.isNotEmpty(response)) {
             host.historyBean = JSON.parseObject(response, BallWillFinancialGetHistoryBean.class);
             // A body that parses to null is reported as a network error, and the list is left as

@@ -223,6 +223,7 @@ public class BallWillMngFinancialGetFragment extends Fragment implements PullToR
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
+				if (getActivity() == null) return;
 				if (statusCode == 200 && CommonUtils.getResultVail(content)) {
 					historyBean = JSON.parseObject(content, BallWillFinancialGetHistoryBean.class);
 					if (historyBean == null) {
