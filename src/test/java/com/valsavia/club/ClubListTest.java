@@ -64,18 +64,16 @@ public class ClubListTest {
 	public void followWithoutFlag() throws Exception {
 		String club = ClubTesting.createClub("1231", "羽毛球二会");
 		ClubTesting.login("1232");
-		// this adapter takes the signed-in user from LocalUserInfo
-		com.valsavia.beans.User me = new com.valsavia.beans.User();
-		me.iuserid = "1232";
-		me.tokenkey = "token1232";
-		com.valsavia.instance.LocalUserInfo.getInstance(me);
-		BallWillMainActivity a = Robolectric.buildActivity(BallWillMainActivity.class).setup().get();
-		com.valsavia.beans.BallWill item = new com.valsavia.beans.BallWill();
-		item.iclubid = club;
-		item.sclubname = "羽毛球二会";
-		com.valsavia.module.ballwill.adapter.BallWillMainAdapter rows = new com.valsavia.module.ballwill.adapter.BallWillMainAdapter(a,
-				new java.util.ArrayList<com.valsavia.beans.BallWill>(java.util.Collections.singletonList(item)));
-		android.view.View v = rows.getView(0, null, new android.widget.LinearLayout(a));
+		com.valsavia.module.ballwill.adapter.BallWillMainAdapter rows = rows("1232", row(club, "羽毛球二会"));
+		android.widget.LinearLayout parent = new android.widget.LinearLayout(RuntimeEnvironment.getApplication());
+		android.view.View v = rows.getView(0, null, parent);
+		// as the list does, the row is drawn again when the adapter tells of a change
+		rows.registerDataSetObserver(new android.database.DataSetObserver() {
+			@Override
+			public void onChanged() {
+				rows.getView(0, v, parent);
+			}
+		});
 		TextView follow = v.findViewById(R.id.tv_collect_ballwill_collect);
 		assertEquals("+ 关注", follow.getText().toString());
 		follow.performClick();
@@ -119,6 +117,21 @@ public class ClubListTest {
 		rows.getView(1, v, parent);
 		TestServer.waitFor(() -> "1".equals(joined.ismyclub));
 		assertEquals("加入", status.getText().toString());
+	}
+
+	/** Following a club, the row is scrolled away and its view drawn for another club before the answer comes: it still shows that other club. */
+	@Test
+	public void followAnsweredAfterRowReused() throws Exception {
+		com.valsavia.beans.BallWill followed = row(ClubTesting.createClub("1251", "羽毛球五会"), "羽毛球五会");
+		ClubTesting.login("1252");
+		com.valsavia.module.ballwill.adapter.BallWillMainAdapter rows = rows("1252", followed, row(ClubTesting.createClub("1253", "羽毛球六会"), "羽毛球六会"));
+		android.widget.LinearLayout parent = new android.widget.LinearLayout(RuntimeEnvironment.getApplication());
+		android.view.View v = rows.getView(0, null, parent);
+		TextView follow = v.findViewById(R.id.tv_collect_ballwill_collect);
+		follow.performClick();
+		rows.getView(1, v, parent);
+		TestServer.waitFor(() -> "1".equals(followed.iscollect));
+		assertEquals("+ 关注", follow.getText().toString());
 	}
 
 	/** My clubs lists only the clubs the user belongs to. */

@@ -267,14 +267,13 @@ public class BallWillMainAdapter extends BaseAdapter{
 					if(null == cmdresult){
 						Toast.makeText(context,"网络异常", Toast.LENGTH_SHORT).show();
 					}else{
-						// A null errinfo means success. The row is redrawn with the new state, and
-						// a new listener that toggles from it is bound.
+						// A null errinfo means success. The new state is written back and the rows
+						// are redrawn from the list (not through v, which may show another club by
+						// now), binding a new listener that toggles from it.
 						if(null == cmdresult.errinfo){
 							Toast.makeText(context, cmdresult.successinfo, Toast.LENGTH_SHORT).show();
-							setCollectStatus(v,iscollect,position);
-							// Written back so later getView calls on this position show the new
-							// follow state.
 							list.get(position).iscollect = iscollect;
+							notifyDataSetChanged();
 						}else{
 							Toast.makeText(context, cmdresult.errinfo, Toast.LENGTH_SHORT).show();
 						}

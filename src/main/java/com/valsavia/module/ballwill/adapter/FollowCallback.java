@@ -51,10 +51,11 @@ class FollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 			return ;
 		} else if (result.errinfo == null) {
 			Toast.makeText(adapter.activity, result.successinfo, Toast.LENGTH_SHORT).show();
-			// Redrawing installs a listener holding the new state, so the next tap flips it back.
-			// Updating the cached item keeps the state when the row is rebound.
-			adapter.updateFollowButton(button, followState, position);
+			// The cached item takes the new state and the rows are redrawn from it (not through
+			// button, which may show another club by now), installing a listener holding the new
+			// state, so the next tap flips it back.
 			adapter.ballWills.get(position).iscollect = followState;
+			adapter.notifyDataSetChanged();
 		}else{
 			Toast.makeText(adapter.activity, result.errinfo, Toast.LENGTH_SHORT).show();
 		}
