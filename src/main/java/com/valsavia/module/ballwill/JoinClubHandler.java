@@ -26,7 +26,9 @@ class JoinClubHandler extends AsyncHttpResponseHandler {
 
             CmdBaseResult response = JSON.parseObject(content, CmdBaseResult.class);
 
-            if (response.errinfo == null) {
+            if (response == null) {
+                activity.showToast("网络数据异常", Toast.LENGTH_SHORT);
+            } else if (response.errinfo == null) {
                 activity.showToast(response.successinfo, Toast.LENGTH_SHORT);
                 // Needs detailResult already loaded. The flag is set to "1" before the screen
                 // closes.

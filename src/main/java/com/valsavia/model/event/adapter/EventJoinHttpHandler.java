@@ -40,7 +40,9 @@ class EventJoinHttpHandler extends com.loopj.android.http.AsyncHttpResponseHandl
         if (statusCode == 200 && StringUtils.isNotEmpty(content)) {
             CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
             // A null errinfo counts as success, whatever successinfo holds.
-            if (result.errinfo == null) {
+            if (result == null) {
+                AppContext.showToast("网络异常", Toast.LENGTH_SHORT);
+            } else if (result.errinfo == null) {
                 AppContext.showToast(result.successinfo, Toast.LENGTH_SHORT);
                 // A success message containing "审核" skips the follow-up signUp.
                 if (result.successinfo == null || result.successinfo.indexOf("审核") < 0) {

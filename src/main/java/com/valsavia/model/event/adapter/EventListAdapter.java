@@ -826,7 +826,9 @@ public class EventListAdapter extends BaseAdapter {
 					CmdBaseResult cmdresult = JSON.parseObject(content,
 							CmdBaseResult.class);
 
-					if (cmdresult.errinfo == null) {
+					if (cmdresult == null) {
+						Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
+					} else if (cmdresult.errinfo == null) {
 						AppContext.showToast(cmdresult.successinfo, Toast.LENGTH_SHORT);
 						// A success text containing "审核" means the join is waiting for approval,
 						// so the registration screen is not opened yet.

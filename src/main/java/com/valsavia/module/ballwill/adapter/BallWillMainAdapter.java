@@ -318,7 +318,9 @@ public class BallWillMainAdapter extends BaseAdapter{
 				Log.i("请求成功， 结果： ", statusCode+content);
 				if (statusCode == 200 && CommonUtils.getResultVail(content)) {
 					CmdBaseResult cmdresult = JSON.parseObject(content, CmdBaseResult.class);
-					if(null == cmdresult.errinfo){
+					if(null == cmdresult){
+						Toast.makeText(context,"网络异常", Toast.LENGTH_SHORT).show();
+					}else if(null == cmdresult.errinfo){
 						Toast.makeText(context, cmdresult.successinfo, Toast.LENGTH_SHORT).show();
 						String successContent = getStr(cmdresult.successinfo, "");
 						// A reply starting with either prefix means the application is pending

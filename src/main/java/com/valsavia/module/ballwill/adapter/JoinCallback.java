@@ -47,7 +47,9 @@ class JoinCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 		}
 		
 		CmdBaseResult result = JSON.parseObject(content, CmdBaseResult.class);
-		if (result.errinfo == null) {
+		if (result == null) {
+			Toast.makeText(adapter.activity, "网络异常", Toast.LENGTH_SHORT).show();
+		} else if (result.errinfo == null) {
 			Toast.makeText(adapter.activity, result.successinfo, Toast.LENGTH_SHORT).show();
 			String successInfo = adapter.firstNonEmpty(result.successinfo, "");
 			// Either prefix means the application is pending. The button stays "加入" and the
