@@ -150,6 +150,37 @@ public class ClubManagerTest {
 		TestServer.waitFor(() -> System.currentTimeMillis() > until);
 	}
 
+	/** Leaving the club screen right after confirming a withdrawal closes it without a crash, and the withdrawal is kept. */
+	@Test
+	public void leavingBeforeTheWithdrawReplyArrives() throws Exception {
+		String club = ClubTesting.createClub("1271", "取现球会戊");
+		JSONObject card = new JSONObject();
+		for (String k : new String[] { "sbankname", "sprovince", "scity", "sbankbranch", "saccountno", "saccountname", "ssmsmobile" })
+			card.put(k, k.equals("saccountno") ? "6222000011117777" : "x");
+		ClubTesting.call("1271", "clubaddbankaccount", "iclubid", club, "data", card.toJSONString());
+		ClubTesting.server().store.table("clubcash").add(new JSONObject().fluentPut("iclubid", club).fluentPut("tradetype", "充值")
+				.fluentPut("tradedate", "2026-01-01 10:00:00").fluentPut("trademoney", "500.00").fluentPut("remark", ""));
+		ClubTesting.login("1271");
+		Intent in = new Intent().putExtra("iclubid", club).putExtra("mymembertype", "会长")
+				.putExtra("iclubName", "管理球会").putExtra("firstView", "1");
+		org.robolectric.android.controller.ActivityController<BallWillManagerActivity> c = Robolectric.buildActivity(BallWillManagerActivity.class, in).setup();
+		BallWillManagerActivity a = c.get();
+		a.<android.widget.RadioButton>findViewById(R.id.rb_get_ballwill_financial).setChecked(true);
+		TestServer.waitFor(() -> a.findViewById(R.id.lv_bankCard_ballwill_finace_get) != null
+				&& ((android.widget.ListView) a.findViewById(R.id.lv_bankCard_ballwill_finace_get)).getCount() == 1
+				&& ((TextView) a.findViewById(R.id.tv_hasMoney_ballwill_finace_get)).getText().length() > 0);
+		a.<EditText>findViewById(R.id.edt_money_ballwill_finace_get).setText("100");
+		a.findViewById(R.id.tv_submit_ballwill_financial_get).performClick();
+		// the server holds its reply until the user has left the screen
+		synchronized (ClubTesting.server().store) {
+			org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_confirm).performClick();
+			c.pause().stop().destroy();
+		}
+		long until = System.currentTimeMillis() + 2000;
+		TestServer.waitFor(() -> System.currentTimeMillis() > until);
+		assertEquals(1, ClubTesting.server().store.find("clubpays", r -> club.equals(r.getString("iclubid"))).size());
+	}
+
 	/** What a member moves from the account balance into the club is the club's cash, once: a sign-up paid from it adds nothing. */
 	@Test
 	public void topUpFromTheBalanceIsClubCash() throws Exception {

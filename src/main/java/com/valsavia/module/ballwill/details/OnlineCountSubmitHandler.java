@@ -8,7 +8,7 @@ import com.valsavia.utils.StringUtils;
 
 /**
  * Handles the reply to a withdrawal submission and keeps the parsed reply on the fragment as
- * submitResponse.
+ * submitResponse. A reply that arrives after the fragment has left its screen is dropped.
  */
 class OnlineCountSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FinancialWithdrawFragment fragment;
@@ -24,6 +24,7 @@ class OnlineCountSubmitHandler extends com.loopj.android.http.AsyncHttpResponseH
     public void onSuccess(int i, String s)
     {
         super.onSuccess(i, s);
+        if(fragment.getActivity() == null) return;
         // A non-200 code or an empty body is ignored, and no message is shown.
         if(i != 200 || !StringUtils.isNotEmpty(s))
             return;

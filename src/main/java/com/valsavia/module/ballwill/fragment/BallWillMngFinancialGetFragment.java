@@ -396,6 +396,7 @@ public class BallWillMngFinancialGetFragment extends Fragment implements PullToR
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					super.onSuccess(statusCode, content);
+					if (getActivity() == null) return;
 					if (statusCode == 200 && CommonUtils.getResultVail(content)) {
 						submitBean = JSON.parseObject(content, SubmitOnlineCountGetBean.class);
 						if (submitBean == null) {
