@@ -24,9 +24,27 @@ import org.robolectric.annotation.Config;
 public class ClubManagerTest {
 
 	static BallWillManagerActivity open(String club, String role, String firstView) {
+		return build(club, role, firstView).setup().get();
+	}
+
+	static org.robolectric.android.controller.ActivityController<BallWillManagerActivity> build(String club, String role, String firstView) {
 		Intent in = new Intent().putExtra("iclubid", club).putExtra("mymembertype", role)
 				.putExtra("iclubName", "管理球会").putExtra("firstView", firstView);
-		return Robolectric.buildActivity(BallWillManagerActivity.class, in).setup().get();
+		return Robolectric.buildActivity(BallWillManagerActivity.class, in);
+	}
+
+	/** The club's president adds a bank card with this account number. */
+	static void addCard(String president, String club, String accountNo) throws Exception {
+		JSONObject card = new JSONObject();
+		for (String k : new String[] { "sbankname", "sprovince", "scity", "sbankbranch", "saccountno", "saccountname", "ssmsmobile" })
+			card.put(k, k.equals("saccountno") ? accountNo : "x");
+		ClubTesting.call(president, "clubaddbankaccount", "iclubid", club, "data", card.toJSONString());
+	}
+
+	/** Gives a reply that the server held until the screen was gone two seconds to come in. */
+	static void letTheHeldReplyIn() throws Exception {
+		long until = System.currentTimeMillis() + 2000;
+		TestServer.waitFor(() -> System.currentTimeMillis() > until);
 	}
 
 	/** The member tab lists the members with the club's total balance from the server. */
@@ -108,10 +126,7 @@ public class ClubManagerTest {
 	@Test
 	public void withdrawTab() throws Exception {
 		String club = ClubTesting.createClub("991", "管理球会丙");
-		JSONObject card = new JSONObject();
-		for (String k : new String[] { "sbankname", "sprovince", "scity", "sbankbranch", "saccountno", "saccountname", "ssmsmobile" })
-			card.put(k, k.equals("saccountno") ? "6222000011112222" : "x");
-		ClubTesting.call("991", "clubaddbankaccount", "iclubid", club, "data", card.toJSONString());
+		addCard("991", club, "6222000011112222");
 		// two members sign up for a fixed fee of 25 and leave it unpaid: nothing to withdraw
 		JSONObject event = new JSONObject().fluentPut("iclubid", club).fluentPut("sclubeventsname", "收费活动").fluentPut("ifeetype", "0")
 				.fluentPut("mfeeman", "25").fluentPut("allownonmemberjoin", "1").fluentPut("stimefrom", "19:00").fluentPut("stimeto", "21:00")
@@ -138,32 +153,24 @@ public class ClubManagerTest {
 	public void leavingBeforeTheWithdrawHistoryArrives() throws Exception {
 		String club = ClubTesting.createClub("1261", "取现球会丁");
 		ClubTesting.login("1261");
-		Intent in = new Intent().putExtra("iclubid", club).putExtra("mymembertype", "会长")
-				.putExtra("iclubName", "管理球会").putExtra("firstView", "1");
-		org.robolectric.android.controller.ActivityController<BallWillManagerActivity> c = Robolectric.buildActivity(BallWillManagerActivity.class, in).setup();
+		org.robolectric.android.controller.ActivityController<BallWillManagerActivity> c = build(club, "会长", "1").setup();
 		// the server holds its replies until the user has left the screen
 		synchronized (ClubTesting.server().store) {
 			c.get().<android.widget.RadioButton>findViewById(R.id.rb_get_ballwill_financial).setChecked(true);
 			c.pause().stop().destroy();
 		}
-		long until = System.currentTimeMillis() + 2000;
-		TestServer.waitFor(() -> System.currentTimeMillis() > until);
+		letTheHeldReplyIn();
 	}
 
 	/** Leaving the club screen right after confirming a withdrawal closes it without a crash, and the withdrawal is kept. */
 	@Test
 	public void leavingBeforeTheWithdrawReplyArrives() throws Exception {
 		String club = ClubTesting.createClub("1271", "取现球会戊");
-		JSONObject card = new JSONObject();
-		for (String k : new String[] { "sbankname", "sprovince", "scity", "sbankbranch", "saccountno", "saccountname", "ssmsmobile" })
-			card.put(k, k.equals("saccountno") ? "6222000011117777" : "x");
-		ClubTesting.call("1271", "clubaddbankaccount", "iclubid", club, "data", card.toJSONString());
+		addCard("1271", club, "6222000011117777");
 		ClubTesting.server().store.table("clubcash").add(new JSONObject().fluentPut("iclubid", club).fluentPut("tradetype", "充值")
 				.fluentPut("tradedate", "2026-01-01 10:00:00").fluentPut("trademoney", "500.00").fluentPut("remark", ""));
 		ClubTesting.login("1271");
-		Intent in = new Intent().putExtra("iclubid", club).putExtra("mymembertype", "会长")
-				.putExtra("iclubName", "管理球会").putExtra("firstView", "1");
-		org.robolectric.android.controller.ActivityController<BallWillManagerActivity> c = Robolectric.buildActivity(BallWillManagerActivity.class, in).setup();
+		org.robolectric.android.controller.ActivityController<BallWillManagerActivity> c = build(club, "会长", "1").setup();
 		BallWillManagerActivity a = c.get();
 		a.<android.widget.RadioButton>findViewById(R.id.rb_get_ballwill_financial).setChecked(true);
 		TestServer.waitFor(() -> a.findViewById(R.id.lv_bankCard_ballwill_finace_get) != null
@@ -176,8 +183,7 @@ public class ClubManagerTest {
 			org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_confirm).performClick();
 			c.pause().stop().destroy();
 		}
-		long until = System.currentTimeMillis() + 2000;
-		TestServer.waitFor(() -> System.currentTimeMillis() > until);
+		letTheHeldReplyIn();
 		assertEquals(1, ClubTesting.server().store.find("clubpays", r -> club.equals(r.getString("iclubid"))).size());
 	}
 
@@ -223,12 +229,8 @@ public class ClubManagerTest {
 	public void withdrawGoesToThisClubsCard() throws Exception {
 		String first = ClubTesting.createClub("1201", "取现球会甲");
 		String second = ClubTesting.createClub("1201", "取现球会乙");
-		for (String no : new String[] { "6222000011114444", "6222000011115555", "6222000011116666" }) {
-			JSONObject card = new JSONObject();
-			for (String k : new String[] { "sbankname", "sprovince", "scity", "sbankbranch", "saccountno", "saccountname", "ssmsmobile" })
-				card.put(k, k.equals("saccountno") ? no : "x");
-			ClubTesting.call("1201", "clubaddbankaccount", "iclubid", no.endsWith("6666") ? second : first, "data", card.toJSONString());
-		}
+		for (String no : new String[] { "6222000011114444", "6222000011115555", "6222000011116666" })
+			addCard("1201", no.endsWith("6666") ? second : first, no);
 		ClubTesting.server().store.table("clubcash").add(new JSONObject().fluentPut("iclubid", second).fluentPut("tradetype", "充值")
 				.fluentPut("tradedate", "2026-01-01 10:00:00").fluentPut("trademoney", "500.00").fluentPut("remark", ""));
 		ClubTesting.login("1201");
@@ -276,9 +278,7 @@ public class ClubManagerTest {
 			ClubTesting.server().store.insert("clubevents", "ieventsid", event);
 		}
 		ClubTesting.login("1021");
-		Intent in = new Intent().putExtra("iclubid", club).putExtra("mymembertype", "会长")
-				.putExtra("iclubName", "管理球会").putExtra("firstView", "1");
-		org.robolectric.android.controller.ActivityController<BallWillManagerActivity> c = Robolectric.buildActivity(BallWillManagerActivity.class, in).setup();
+		org.robolectric.android.controller.ActivityController<BallWillManagerActivity> c = build(club, "会长", "1").setup();
 		com.valsavia.module.ballwill.details.ManagerEventFragment events = (com.valsavia.module.ballwill.details.ManagerEventFragment)
 				c.get().getSupportFragmentManager().findFragmentById(R.id.fl_ballwill_manager);
 		TestServer.waitFor(() -> eventCount(c.get()) == 15);
